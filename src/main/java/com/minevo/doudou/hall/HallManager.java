@@ -1,0 +1,195 @@
+package com.minevo.doudou.hall;
+
+import android.annotation.SuppressLint;
+
+import androidx.lifecycle.l;
+
+import com.netease.nim.uikit.api.NimUIKit;
+import com.minevo.doudou.module_hall.im.msgholder.HallMsgViewHolder;
+import com.minevo.xchat_android_core.auth.AuthModel;
+import com.minevo.xchat_android_core.auth.event.LogoutEvent;
+import com.minevo.xchat_android_core.im.custom.AttachManager;
+import com.minevo.xchat_android_core.manager.event.HallInfoChangeEvent;
+import com.minevo.xchat_android_core.module_hall.hall.HallModel;
+import com.minevo.xchat_android_core.module_hall.hall.bean.ClanAndHallInfo;
+import com.minevo.xchat_android_core.module_hall.hall.bean.ClanInfo;
+import com.minevo.xchat_android_core.module_hall.hall.bean.HallInfo;
+import com.minevo.xchat_android_core.module_hall.im.HallAttachment;
+import com.minevo.xchat_android_core.user.UserModel;
+import com.minevo.xchat_android_core.user.event.UserInfoReadyEvent;
+
+import org.greenrobot.eventbus.ThreadMode;
+import org.greenrobot.eventbus.c_2;
+import org.greenrobot.eventbus.i;
+
+/**
+ * 家族相关逻辑在这里处理
+ */
+public class HallManager {
+
+    private HallInfo hallInfo;
+    /**
+     * -1 means no hall. getHallId() reads hallInfo instead and returns 0 in that case.
+     */
+    private long hallId = -1;
+    private int roleType = 0;
+    // 是否是元老
+    private boolean elder = false;
+    /**
+     * 家族名字监听
+     */
+    private l<String> hallNameLiveData;
+    /**
+     * 是否在家族状态监听
+     * true 在家族 或者是元老
+     * false 不在家族
+     */
+    private l<Boolean> inHallLiveData;
+    /**
+     * 家族id监听
+     */
+    private l<Long> hallIdLiveData;
+
+
+    /**
+     * Created on first get(); class initialization makes that single creation thread-safe.
+     */
+    private static final class SingletonHolder {
+        public static final HallManager instance = new HallManager();
+    }
+
+    public static HallManager get() {
+        return SingletonHolder.instance;
+    }
+
+    public void registerAttachments() {
+        AttachManager.register(32, HallAttachment.class);
+        HallModel.get();
+    }
+
+    /**
+     * 获取当前所在的hall id
+     */
+    public long getHallId() {
+        // Returns 0, not -1, when there is no hall.
+        return hallInfo == null ? 0 : hallInfo.getHallId();
+    }
+
+    /**
+     * 获取当前所在的hall name
+     */
+    public String getHallName() {
+        // Never returns null; a missing name becomes "".
+        String hallName = hallNameLiveData.e();
+        return hallName == null ? "" : hallName;
+    }
+
+    public int getRoleType() {
+        return roleType;
+    }
+
+    public boolean isElder() {
+        return elder;
+    }
+
+    /**
+     * 是否有管理权限
+     */
+    public boolean hasManagerRole() {
+        // Roles 1 and 2 count as managers. 0 is what updateHallInfo stores when there is no hall.
+        return roleType == 1 || roleType == 2;
+    }
+
+
+    /**
+     * 注册家族消息的显示
+     */
+    public void registerMsgViewHolder() {
+        NimUIKit.registerMsgItemViewHolder(HallAttachment.class, HallMsgViewHolder.class);
+
+    }
+
+    @SuppressLint("CheckResult")
+    public void loadUserHall() {
+        // Loads hall and clan for the current uid and hands the result to updateHallInfo.
+        HallModel.get().getUserHallAndClan(AuthModel.get().getCurrentUid())
+                .y(this::updateHallInfo);
+    }
+
+
+    /**
+     * info must not be null. With no hall, roleType is 0 and hallId is -1, and the name and id
+     * listeners keep their previous values. Membership is hallId > 0 or elder, so an elder of a
+     * clan with no hall still counts as in a hall.
+     */
+    public void updateHallInfo(ClanAndHallInfo info) {
+        hallInfo = info.getHall();
+        ClanInfo clan = info.getClan();
+        if (clan != null) {
+            elder = info.getClan().isUserIsElder();
+            info.getClan().getId();
+        } else {
+            elder = false;
+        }
+        if (hallInfo != null) {
+            hallId = hallInfo.getHallId();
+            hallNameLiveData.m(hallInfo.getHallName());
+            hallIdLiveData.m(hallInfo.getHallId());
+            roleType = hallInfo.getRoleType();
+        } else {
+            roleType = 0;
+            hallId = -1;
+        }
+        inHallLiveData.m(hallId > 0 || elder);
+    }
+
+    /**
+     * Requires a loaded hallInfo. A null name is stored as "".
+     */
+    public void setHallName(String newName) {
+        if (newName == null) newName = "";
+        hallInfo.setHallName(newName);
+        hallNameLiveData.m(newName);
+    }
+
+    /**
+     * Refreshes the current user's info, then reloads the hall.
+     */
+    @i(threadMode = ThreadMode.MAIN)
+    public void onHallInfoChangeEvent(HallInfoChangeEvent event) {
+        UserModel.get().updateCurrentUserInfo().w();
+        loadUserHall();
+    }
+
+    @i(threadMode = ThreadMode.MAIN)
+    public void onLoginInfoUpdate(UserInfoReadyEvent event) {
+        // Reloads only once the login user's info is cached.
+        if (UserModel.get().getCacheLoginUserInfo() != null) {
+            loadUserHall();
+        }
+    }
+
+    @i(threadMode = ThreadMode.MAIN)
+    public void onLogout(LogoutEvent event) {
+        // Pushes the same defaults the constructor sets.
+        hallInfo = null;
+        hallNameLiveData.m("");
+        hallIdLiveData.m(0L);
+        inHallLiveData.m(false);
+    }
+
+
+    /**
+     * Initial values are "", 0 and false, so readers see defaults before the first load.
+     */
+    private HallManager() {
+        c_2.c().n(this);
+        hallNameLiveData = new l<>();
+        inHallLiveData = new l<>();
+        hallIdLiveData = new l<>();
+        hallNameLiveData.m("");
+        hallIdLiveData.m(0L);
+        inHallLiveData.m(false);
+    }
+
+}

@@ -1,0 +1,13 @@
+package com.minevo.doudou.hall.contract;
+
+import com.minevo.xchat_android_library.base.MvpView;
+
+/**
+ * Shows a hall's name, notice, description and title.
+ */
+public interface HallNameView extends MvpView {
+    void showHallName(String hallName);
+    void showNotice(String notice);
+    void showDesc(String desc);
+    void showTitle(String title);
+}

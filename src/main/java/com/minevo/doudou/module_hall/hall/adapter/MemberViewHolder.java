@@ -1,0 +1,13 @@
+package com.minevo.doudou.module_hall.hall.adapter;
+
+import com.chad.library.adapter.base.BaseViewHolder;
+
+/**
+ * The constructor is protected, so only subclasses or this package can create one.
+ */
+public class MemberViewHolder extends BaseViewHolder {
+
+    protected MemberViewHolder() {
+        super(null);
+    }
+}

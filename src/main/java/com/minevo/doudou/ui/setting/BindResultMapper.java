@@ -1,0 +1,30 @@
+package com.minevo.doudou.ui.setting;
+
+import com.minevo.doudou.R;
+import com.minevo.xchat_android_core.bean.response.ServiceResult;
+import com.minevo.xchat_android_library.utils.ResourceUtils;
+
+import d.a.a.b.h;
+
+import io.reactivex.rxjava3.core.x;
+
+class BindResultMapper implements h<ServiceResult<String>, x<?>> {
+
+    /**
+     * The activity argument is not stored.
+     */
+    BindResultMapper(VerifyPhoneActivity activity) {
+
+    }
+
+    @Override
+    public x<?> apply(ServiceResult<String> result) throws Exception {
+        // Success maps to string resource 07; otherwise the server message is wrapped in a
+        // Throwable.
+        if (result.isSuccess()) {
+            return io.reactivex.rxjava3.core.t.s(ResourceUtils.getString(R.string.ui_setting_verifyphoneactivity_07));
+        } else {
+            return io.reactivex.rxjava3.core.t.p(new Throwable(result.getMessage()));
+        }
+    }
+}

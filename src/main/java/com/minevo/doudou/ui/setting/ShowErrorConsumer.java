@@ -1,0 +1,18 @@
+package com.minevo.doudou.ui.setting;
+
+import d.a.a.b.g;
+
+class ShowErrorConsumer implements g<Throwable> {
+
+    final VerifyPhoneActivity activity;
+
+    ShowErrorConsumer(VerifyPhoneActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void accept(Throwable throwable) throws Exception {
+        // Shows the throwable's message as a toast on the owning activity.
+        activity.toast(throwable.getMessage());
+    }
+}

@@ -1,0 +1,170 @@
+package com.minevo.doudou.ui.setting;
+
+import android.annotation.SuppressLint;
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.os.CountDownTimer;
+import android.text.TextUtils;
+import android.view.View;
+
+import com.minevo.doudou.R;
+import com.minevo.doudou.base.BaseBindingActivity;
+import com.minevo.doudou.databinding.ActivityVerifyPhoneBinding;
+import com.minevo.doudou.ui.login.CodeCountDownTimer;
+import com.minevo.doudou.ui.login.SelectAreaActivity;
+import com.minevo.doudou.utils.net.NetErrorConsumer;
+import com.minevo.xchat_android_core.auth.AuthModel;
+import com.minevo.xchat_android_core.code.CodeModel;
+import com.minevo.xchat_android_core.pay.PayModel;
+import com.minevo.xchat_android_core.user.UserModel;
+import com.minevo.xchat_android_library.presenter.CreatePresenter;
+import com.minevo.xchat_android_library.utils.ResourceUtils;
+
+@CreatePresenter(R.layout.activity_verify_phone)
+public class VerifyPhoneActivity extends BaseBindingActivity<ActivityVerifyPhoneBinding> {
+
+    private int codeType = 7;
+    private CodeCountDownTimer countDownTimer;
+    private boolean verified;
+
+    private boolean forgetPwd;
+
+    /**
+     * Opens the screen; forgetPwd decides whether a successful check leads to password change or
+     * to binding a new phone.
+     */
+    public static void start4(Context context,boolean forgetPwd) {
+        Intent intent = new Intent(context, VerifyPhoneActivity.class);
+        intent.putExtra("isForgetPwd",forgetPwd);
+        context.startActivity(intent);
+    }
+
+    @SuppressLint("CheckResult")
+    @Override
+    protected void init() {
+        initTitleBar(ResourceUtils.getString(R.string.ui_setting_verifyphoneactivity_01));
+        // Defaults to false, so without the extra the screen runs the verify-then-bind flow.
+        forgetPwd = getIntent().getBooleanExtra("isForgetPwd",false);
+        // Prefills the logged-in user's phone and locks the field, so the first code goes to the
+        // account's own number.
+        if (UserModel.get().getCacheLoginUserInfo() != null
+                && !TextUtils.isEmpty(UserModel.get().getCacheLoginUserInfo().getPhone())) {
+            mBinding.codeEdit.setText(UserModel.get().getCacheLoginUserInfo().getPhone());
+            mBinding.codeEdit.setEnabled(false);
+        }
+
+        // submitText opens area selection; its text later holds the chosen code with a leading
+        // "+".
+        mBinding.submitText.setOnClickListener(view -> SelectAreaActivity.start(this));
+
+        mBinding.titleText.setOnClickListener(view -> {
+            getDialogManager().showProgressDialog(this, ResourceUtils.getString(R.string.ui_setting_verifyphoneactivity_02));
+            // Checked on every send tap, so in forget-password mode type 6 replaces the current
+            // code type.
+            if(forgetPwd){
+                codeType = 6;
+            }
+            CodeModel.get().sendCode(mBinding.codeEdit.getText().toString(), "", codeType)
+                    .k(new ShowErrorConsumer(this))
+                    .i(new DismissDialogAction(this))
+                    .y(result -> {
+                        toast(ResourceUtils.getString(R.string.ui_setting_verifyphoneactivity_03));
+                        // 60 * 1000 ms gives a 60-second countdown on titleText, ticking once per
+                        // second.
+                        countDownTimer = new CodeCountDownTimer(mBinding.titleText, 60 * 1000, 1000);
+                        countDownTimer.start();
+                    });
+        });
+
+        mBinding.subtitleText.setOnClickListener(view -> {
+            // Both fields must be filled before either the verify or the bind request is sent.
+            if (TextUtils.isEmpty(mBinding.codeEdit.getText().toString())) {
+                toast(ResourceUtils.getString(R.string.ui_setting_verifyphoneactivity_04));
+                return;
+            }
+
+            if (TextUtils.isEmpty(mBinding.phoneEdit.getText().toString())) {
+                toast(ResourceUtils.getString(R.string.ui_setting_verifyphoneactivity_05));
+                return;
+            }
+
+            if (verified) {//绑定手机
+                getDialogManager().showProgressDialog(this, ResourceUtils.getString(R.string.ui_setting_verifyphoneactivity_06));
+                // The "+" is stripped and the area code is joined to the number, e.g. "+44" and
+                // "7000" give "447000".
+                String phoneStr = mBinding.submitText.getText().toString().replace("+", "");
+                String areaNo = phoneStr + mBinding.codeEdit.getText().toString();
+                PayModel.get().bindPhone(AuthModel.get().getCurrentUid() + "", areaNo, mBinding.phoneEdit.getText().toString(), AuthModel.get().getTicket())
+                        .d(bindToLifecycle())
+                        .r(new BindResultMapper(this))
+                        .k(new NetErrorConsumer(true))
+                        .x((result, error) -> {
+                            // The dialog is closed whether or not an error arrived; only success
+                            // shows the toast and closes the screen.
+                            getDialogManager().dismissDialog();
+                            if (error != null) return;
+                            toast(ResourceUtils.getString(R.string.ui_setting_verifyphoneactivity_08));
+                            finish();
+                        });
+            } else {//验证手机
+                PayModel.get().verifyCode(mBinding.codeEdit.getText().toString(), mBinding.phoneEdit.getText().toString())
+                        .d(bindToLifecycle())
+                        .k(new NetErrorConsumer(true))
+                        .y(result -> {
+                            // Later sends use type 4; this is set before the branch, though the
+                            // forgetPwd branch finishes at once.
+                            codeType = 4;
+                            if(forgetPwd){
+                                ModifyPwdActivity.startWithType(this,3);
+                                finish();
+                            }else {
+                                // From here the same submit tap binds instead of verifying.
+                                verified = true;
+                                initTitleBar(ResourceUtils.getString(R.string.ui_setting_verifyphoneactivity_09));
+                                // The timer exists only after a code was sent successfully.
+                                if (countDownTimer != null) {
+                                    countDownTimer.cancel();
+                                }
+                                mBinding.getCodeText.setVisibility(View.GONE);
+                                mBinding.codeContainer.setVisibility(View.GONE);
+                                mBinding.submitText.setVisibility(View.VISIBLE);
+                                mBinding.titleText.setText(ResourceUtils.getString(R.string.ui_setting_verifyphoneactivity_010));
+                                mBinding.titleText.setClickable(true);
+                                mBinding.titleText.setBackgroundResource(R.drawable.shape_semi_round_gray_solid);
+                                mBinding.subtitleText.setText(ResourceUtils.getString(R.string.ui_setting_verifyphoneactivity_011));
+                                // Clears and unlocks the number field so a new phone can be
+                                // entered.
+                                mBinding.codeEdit.setText("");
+                                mBinding.codeEdit.setEnabled(true);
+                                mBinding.codeEdit.requestFocus();
+                                mBinding.phoneEdit.setText("");
+                                mBinding.codeEdit.setHint(ResourceUtils.getString(R.string.ui_setting_verifyphoneactivity_012));
+                            }
+                        });
+            }
+        });
+    }
+
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        // Only an OK result for this request code is used; the area is shown with "+", which the
+        // bind step removes again.
+        if (requestCode == 65450 && resultCode == Activity.RESULT_OK) {
+            String areaCode = data.getStringExtra("EXTRA_AREA");
+            mBinding.submitText.setText(String.format("+%s", areaCode));
+        }
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // Stops the countdown so it no longer updates titleText after the screen is gone.
+        if (countDownTimer != null) {
+            countDownTimer.cancel();
+        }
+    }
+
+
+}

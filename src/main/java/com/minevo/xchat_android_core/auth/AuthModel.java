@@ -1,0 +1,910 @@
+package com.minevo.xchat_android_core.auth;
+
+import android.annotation.SuppressLint;
+import android.text.TextUtils;
+
+import cn.sharesdk.facebook.Facebook;
+import cn.sharesdk.framework.Platform;
+import cn.sharesdk.framework.PlatformActionListener;
+import cn.sharesdk.framework.ShareSDK;
+import cn.sharesdk.google.GooglePlus;
+import cn.sharesdk.line.Line;
+
+import com.google.gson.Gson;
+import com.netease.nimlib.sdk.NIMClient;
+import com.netease.nimlib.sdk.Observer;
+import com.netease.nimlib.sdk.RequestCallback;
+import com.netease.nimlib.sdk.StatusCode;
+import com.netease.nimlib.sdk.auth.AuthService;
+import com.netease.nimlib.sdk.auth.AuthServiceObserver;
+import com.netease.nimlib.sdk.auth.LoginInfo;
+import com.netease.nimlib.sdk.mixpush.MixPushService;
+import com.netease.nimlib.sdk.msg.MsgService;
+import com.orhanobut.logger.Logger;
+import com.minevo.xchat_android_core.DemoCache;
+import com.minevo.xchat_android_core.R;
+import com.minevo.xchat_android_core.UserUtils;
+import com.minevo.xchat_android_core.auth.entity.AccountInfo;
+import com.minevo.xchat_android_core.auth.entity.AreaInfo;
+import com.minevo.xchat_android_core.auth.entity.ThirdUserInfo;
+import com.minevo.xchat_android_core.auth.entity.TicketInfo;
+import com.minevo.xchat_android_core.auth.event.GetCurrentUidEvent;
+import com.minevo.xchat_android_core.auth.event.KickOutEvent;
+import com.minevo.xchat_android_core.auth.event.LoginEvent;
+import com.minevo.xchat_android_core.auth.event.LogoutEvent;
+import com.minevo.xchat_android_core.auth.exception.BanAccountException;
+import com.minevo.xchat_android_core.base.BaseModel;
+import com.minevo.xchat_android_core.bean.response.ServiceResult;
+import com.minevo.xchat_android_core.bean.response.result.LoginResult;
+import com.minevo.xchat_android_core.bean.response.result.RegisterResult;
+import com.minevo.xchat_android_core.bean.response.result.TicketResult;
+import com.minevo.xchat_android_core.im.custom.bean.CustomAttachParser;
+import com.minevo.xchat_android_core.linked.LinkedModel;
+import com.minevo.xchat_android_core.linked.bean.LinkedInfo;
+import com.minevo.xchat_android_core.manager.IMNetEaseManager;
+import com.minevo.xchat_android_core.utils.OldHttpErrorHandleUtil;
+import com.minevo.xchat_android_core.utils.net.RxHelper;
+import com.minevo.xchat_android_library.net.service.ServiceFactory;
+import com.minevo.xchat_android_library.utils.AppVersionUtils;
+import com.minevo.xchat_android_library.utils.config.BasicConfig;
+import com.minevo.xchat_android_library.utils.LogUtil;
+import com.minevo.xchat_android_library.utils.ResourceUtils;
+import com.minevo.xchat_android_library.utils.encrypt.DESUtils;
+
+import d.a.a.b.h;
+
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
+import io.reactivex.rxjava3.core.t;
+import io.reactivex.rxjava3.core.u;
+import io.reactivex.rxjava3.core.w;
+import io.reactivex.rxjava3.core.x;
+import io.reactivex.rxjava3.core.y;
+
+import java.nio.charset.StandardCharsets;
+import java.util.HashMap;
+import java.util.List;
+
+import org.greenrobot.eventbus.EventBus;
+
+import retrofit2.HttpException;
+import retrofit2.Response;
+import retrofit2.y.d_2;
+import retrofit2.y.e_2;
+import retrofit2.y.l;
+import retrofit2.y.q;
+
+public class AuthModel extends BaseModel implements IAuthModel {
+
+    private static final String TAG = "AuthModel";
+
+    public static final int CODE_BAN_ACCOUNT = 407;
+    public static final int CODE_BAN_DEVICE = 408;
+
+    public static final int TYPE_WECHAT_LOGIN  = 1;
+    public static final int TYPE_QQ_LOGIN      = 2;
+    public static final int TYPE_GOOGLE_LOGIN  = 5;
+    public static final int TYPE_LINE_LOGIN    = 6;
+    public static final int TYPE_FACEBOOK_LOGIN = 7;
+
+    private static volatile AuthModel instance;
+
+
+    private StatusCode statusCode;
+
+    private AccountInfo currentAccountInfo;
+    private TicketInfo ticketInfo;
+
+    private Platform facebook;
+    private Platform google;
+    private Platform line;
+
+    ThirdUserInfo thirdUserInfo;
+
+    // 身份验证相关接口服务类
+    private interface Api {
+
+        /**
+         * 请求 ticket
+         */
+        @e_2("/oauth/ticket")
+        t<TicketResult> requestTicket(@q("issue_type") String issueType, @q("access_token") String access_token);
+
+
+        /**
+         * 手机登录
+         *
+         * @param phone         手机号码
+         * @param phoneAreaCode 国家/地区
+         * @param username      登录账号
+         * @param password      登录密码
+         * @param grant_type    授权类型
+         */
+        @d_2
+        @l("/oauth/token")
+        t<LoginResult> login(@retrofit2.y.b_2("phone") String phone,
+                                    @retrofit2.y.b_2("phoneAreaCode") String phoneAreaCode,
+                                    @retrofit2.y.b_2("version") String version,
+                                    @retrofit2.y.b_2("client_id") String client_id,
+                                    @retrofit2.y.b_2("username") String username,
+                                    @retrofit2.y.b_2("password") String password,
+                                    @retrofit2.y.b_2("grant_type") String grant_type,
+                                    @retrofit2.y.b_2("client_secret") String client_secret,
+                                    @retrofit2.y.b_2("inviteCode") String inviteCode
+                                    );
+        /**
+         * 第三方登录
+         * @param openid
+         * @param type: 1：微信，2：QQ，5：Google，6：LINE，7：Facebook
+         * @return
+         */
+        @d_2
+        @l("/oauth/token")
+        t<LoginResult> thirdLogin(@retrofit2.y.b_2("version") String version,
+                                         @retrofit2.y.b_2("client_id") String client_id,
+                                         @retrofit2.y.b_2("grant_type") String grant_type,
+                                         @retrofit2.y.b_2("client_secret") String client_secret,
+                                         @retrofit2.y.b_2("openid") String openid,
+                                         @retrofit2.y.b_2("unionid") String unionid,
+                                         @retrofit2.y.b_2("type") String type,
+                                         @retrofit2.y.b_2("linkedmeChannel") String linkedmeChannel,
+                                         @retrofit2.y.b_2("inviteCode") String inviteCode,
+                                         @retrofit2.y.b_2("nick") String nick,
+                                         @retrofit2.y.b_2("avatar") String avatar,
+                                         @retrofit2.y.b_2("gender") String gender
+        );
+
+        /**
+         * 用户注册
+         *
+         * @param phone
+         * @param smsCode
+         * @param password
+         */
+        @d_2
+        @l("/user/signup")
+        t<RegisterResult> register(@retrofit2.y.b_2("phone") String phone,
+                                          @retrofit2.y.b_2("phoneAreaCode") String phoneAreaCode,
+                                          @retrofit2.y.b_2("smsCode") String smsCode,
+                                          @retrofit2.y.b_2("password") String password,
+                                          @retrofit2.y.b_2("linkedmeChannel") String linkedmeChannel,
+                                          @retrofit2.y.b_2("inviteCode") String inviteCode);
+
+
+        /**
+         * 绑定手机号码
+         *
+         * @param uid    用户id
+         * @param phone  手机号
+         * @param smsCode 验证码
+         * @return
+         */
+        @d_2
+        @l("/withDraw/phone")
+        t<ServiceResult> bindPhone(@retrofit2.y.b_2("uid") String uid,
+                                          @retrofit2.y.b_2("phone") String phone,
+                                          @retrofit2.y.b_2("phoneAreaCode") String phoneAreaCode,
+                                          @retrofit2.y.b_2("code") String smsCode,
+                                          @retrofit2.y.b_2("ticket") String ticket);
+
+
+        /**
+         * 请求重置登录密码
+         */
+        @d_2
+        @l("/user/pwd/reset")
+        t<ServiceResult> requestResetPsw(@retrofit2.y.b_2("phone") String phone,
+                                                @retrofit2.y.b_2("uid") long uid,
+                                                @retrofit2.y.b_2("smsCode") String smsCode,
+                                                @retrofit2.y.b_2("newPwd") String newpPwd);
+
+        /**
+         * 手机绑定状态
+         */
+        @e_2("/user/isBindPhone")
+        t<ServiceResult> isBindPhone(@q("uid") String uid);
+
+
+
+
+        /**
+         * 更改登录密码
+         *
+         * @param phone   手机号码
+         * @param pwd     旧密码
+         * @param newPwd  新密码
+         * @param ticket  票据
+         */
+        @d_2
+        @l("user/pwd/modify")
+        t<ServiceResult<String>> changeLoginPwd(@retrofit2.y.b_2("phone") String phone,
+                                                          @retrofit2.y.b_2("pwd") String pwd, @retrofit2.y.b_2("uid") long uid,
+                                                          @retrofit2.y.b_2("newPwd") String newPwd,
+                                                          @retrofit2.y.b_2("ticket") String ticket);
+
+        @d_2
+        @l("user/pwd/set")
+        t<ServiceResult<String>> setLoginPwd(@retrofit2.y.b_2("phone") String phone,
+                                                       @retrofit2.y.b_2("newPwd") String newPwd, @retrofit2.y.b_2("uid") String uid,
+                                                       @retrofit2.y.b_2("ticket") String ticket);
+
+        /**
+         * 请求 获取国家和地区信息
+         */
+        @e_2("areaInfo/list")
+        t<ServiceResult<List<AreaInfo>>> getAreaList();
+    }
+
+    private Api api;
+
+    private AuthModel() {
+        api = ServiceFactory.create(Api.class);
+
+        currentAccountInfo = DemoCache.readCurrentAccountInfo();
+        ticketInfo = DemoCache.readTicketInfo();
+        if (currentAccountInfo == null) {
+            currentAccountInfo = new AccountInfo();
+        }
+        if (ticketInfo == null) {
+            ticketInfo = new TicketInfo();
+        }
+        NIMClient.getService(MsgService.class).registerCustomAttachmentParser(new CustomAttachParser());
+        registerAuthServiceObserver();
+    }
+
+    public static AuthModel get() {
+        if (instance == null) {
+            synchronized (AuthModel.class) {
+                if (instance == null) {
+                    instance = new AuthModel();
+                }
+            }
+        }
+        return instance;
+    }
+
+    @Override
+    public void reset() {
+        currentAccountInfo = new AccountInfo();
+        ticketInfo = new TicketInfo();
+        thirdUserInfo = new ThirdUserInfo();
+        DemoCache.saveCurrentAccountInfo(new AccountInfo());
+        DemoCache.saveTicketInfo(new TicketInfo());
+        DemoCache.saveThirdUserInfo(new ThirdUserInfo());
+    }
+
+    public StatusCode getStatusCode() {
+        return statusCode;
+    }
+
+    @Override
+    public long getCurrentUid() {
+        return currentAccountInfo == null ? 0 : currentAccountInfo.getUid();
+    }
+
+    public AccountInfo getCurrentAccountInfo() {
+        return currentAccountInfo;
+    }
+
+    @Override
+    public String getTicket() {
+        if (ticketInfo == null || ticketInfo.getTickets() == null || ticketInfo.getTickets().size() <= 0)
+            return "";
+        return ticketInfo.getTickets().get(0).getTicket();
+    }
+
+    @Override
+    public boolean isImLogin() {
+        return statusCode == StatusCode.LOGINED;
+    }
+
+    @Override
+    public ThirdUserInfo getThirdUserInfo() {
+        return thirdUserInfo;
+    }
+
+    @Override
+    public t<String> requestResetPsw(String phone, String sms_code, String newPwd) {
+        return t.e(new w<String>() {
+            @Override
+            public void subscribe(u<String> emitter) throws Exception {
+                try {
+                    ServiceResult service = api.requestResetPsw(phone,
+                            UserUtils.getUserUid(), sms_code, DESAndBase64(newPwd)).c();
+
+                    if (!service.isSuccess()) {
+                        emitter.onError(new Throwable(service.getMessage()));
+                        return;
+                    }
+
+                    emitter.onSuccess(ResourceUtils.getString(R.string.xchat_android_core_auth_authmodel_013));
+                } catch (Exception e) {
+                    e.printStackTrace();
+
+                    emitter.onError(new Throwable(OldHttpErrorHandleUtil.handle(e)));
+                }
+            }
+
+        }).B(d.a.a.f.a_2.b())
+                .u(AndroidSchedulers.mainThread());
+    }
+
+    private t<TicketResult> requestTicket() {
+        return api.requestTicket("multi", currentAccountInfo.getAccess_token());
+    }
+
+    @Override
+    public t<String> register(String phone, String phoneAreaCode, String smsCode, String password) {
+
+        LinkedInfo linkedInfo = LinkedModel.get().getLinkedInfo();
+        String linkedChannel = null;
+        String inviteCode = null;
+        if (linkedInfo != null) {
+            if (!TextUtils.isEmpty(linkedInfo.getChannel())) {
+                linkedChannel = linkedInfo.getChannel();
+            }
+            if (!TextUtils.isEmpty(linkedInfo.getInviteCode())) {
+                inviteCode = linkedInfo.getInviteCode();
+            }
+        }
+        return api.register(phoneAreaCode + phone, phoneAreaCode, smsCode, DESAndBase64(password),linkedChannel, inviteCode)
+                .r(new h<RegisterResult, x<String>>() {
+            @Override
+            public x<String> apply(RegisterResult registerResult) throws Exception {
+                if (!registerResult.isSuccess())
+                    return t.p(new Throwable(registerResult.getMessage()));
+                return t.s(ResourceUtils.getString(R.string.xchat_android_core_auth_authmodel_018));
+            }
+        }).d(RxHelper.handleException())
+                .B(d.a.a.f.a_2.b())
+                .u(AndroidSchedulers.mainThread());
+    }
+
+    @Override
+    public t<String> facebookLogin() {
+        return t.e(new w<Platform>() {
+            @Override
+            public void subscribe(u<Platform> emitter) throws Exception {
+                facebook = ShareSDK.getPlatform(Facebook.NAME);
+                if (facebook == null || !facebook.isClientValid()) {
+                    emitter.onError(new Throwable(ResourceUtils.getString(R.string.xchat_android_core_auth_authmodel_03)));
+                    return;
+                }
+                if (facebook.isAuthValid()) {
+                    facebook.removeAccount(true);
+                }
+                facebook.setPlatformActionListener(new PlatformActionListener() {
+                    @Override
+                    public void onComplete(Platform platform, int i, HashMap<String, Object> hashMap) {
+                        if (i == 8){
+                            String openid = platform.getDb().getUserId();
+                            String unionid = platform.getDb().get("unionid");
+                            Logger.d(platform.getDb().getUserGender() + "----openid" + openid + "unionid" + unionid + platform
+                                    .getDb().getUserIcon());
+                            thirdUserInfo = new ThirdUserInfo();
+                            thirdUserInfo.setPlatform("Facebook");
+                            thirdUserInfo.setUserName(platform.getDb().getUserName());
+                            thirdUserInfo.setUserGender(platform.getDb().getUserGender());
+                            thirdUserInfo.setUserIcon(platform.getDb().getUserIcon());
+                            DemoCache.saveThirdUserInfo(thirdUserInfo);
+                            emitter.onSuccess(platform);
+                        }
+
+
+                    }
+
+                    @Override
+                    public void onError(Platform platform, int i, Throwable throwable) {
+                        emitter.onError(new Throwable(ResourceUtils.getString(R.string.xchat_android_core_auth_authmodel_04) + i));
+                        throwable.printStackTrace();
+                    }
+
+                    @Override
+                    public void onCancel(Platform platform, int i) {
+                        emitter.onError(new Throwable(ResourceUtils.getString(R.string.xchat_android_core_auth_authmodel_05)));
+                    }
+                });
+                facebook.SSOSetting(false);
+                facebook.showUser(null);
+            }
+        }).r(new h<Platform, x<String>>() {
+            @Override
+            public x<String> apply(Platform platform) throws Exception {
+                String openid = platform.getDb().getUserId();
+                String unionId = platform.getDb().get("unionid");
+                String userName = thirdUserInfo.getUserName();
+                String userIcon = thirdUserInfo.getUserIcon();
+                if (userIcon != null && userIcon.equals("null")){
+                    userIcon = null;
+                }
+                String userGender = thirdUserInfo.getUserGender();
+                if (userGender != null && !userGender.trim().isEmpty()){
+                    userGender = userGender.replace("m", "1");
+                    userGender = userGender.replace("f", "2");
+                }
+                return thirdLogin(openid, unionId, TYPE_FACEBOOK_LOGIN, userName, userIcon,userGender);
+            }
+        }).r(new h<String, x<String>>() {
+            @Override
+            public x<String> apply(String s) throws Exception {
+                return imLogin();
+            }
+        })
+        .B(AndroidSchedulers.mainThread())
+        .u(AndroidSchedulers.mainThread())
+        .n(s -> EventBus.getDefault().i(new LoginEvent()));
+
+    }
+
+    @Override
+    public t<String> googleLogin() {
+        return t.e(new w<Platform>() {
+            @Override
+            public void subscribe(u<Platform> emitter) throws Exception {
+                google = ShareSDK.getPlatform(GooglePlus.NAME);
+                if (google == null || !google.isClientValid()) {
+                    emitter.onError(new Throwable(ResourceUtils.getString(R.string.xchat_android_core_auth_authmodel_09)));
+                    return;
+                }
+                if (google.isAuthValid()) {
+                    google.removeAccount(true);
+                }
+                google.setPlatformActionListener(new PlatformActionListener() {
+                    @Override
+                    public void onComplete(Platform platform, int i, HashMap<String, Object> hashMap) {
+
+                        if (i == 8) {
+                            String openid = platform.getDb().getUserId();
+                            String unionId = platform.getDb().get("unionid");
+                            Logger.d("openid:" + openid + "    unionid:" + unionId + platform.getDb().getUserIcon());
+                            thirdUserInfo = new ThirdUserInfo();
+                            thirdUserInfo.setPlatform("Google");
+                            thirdUserInfo.setUserName(platform.getDb().getUserName());
+                            thirdUserInfo.setUserGender(platform.getDb().getUserGender());
+                            thirdUserInfo.setUserIcon(platform.getDb().getUserIcon());
+                            DemoCache.saveThirdUserInfo(thirdUserInfo);
+                            emitter.onSuccess(platform);
+                        }
+                    }
+
+                    @Override
+                    public void onError(Platform platform, int i, Throwable throwable) {
+                        throwable.printStackTrace();
+                        LogUtil.log("googleLogin" + i);
+                        emitter.onError(new Throwable(ResourceUtils.getString(R.string.xchat_android_core_auth_authmodel_010) + i));
+                    }
+
+                    @Override
+                    public void onCancel(Platform platform, int i) {
+                        emitter.onError(new Throwable(ResourceUtils.getString(R.string.xchat_android_core_auth_authmodel_011)));
+                    }
+                });
+                google.SSOSetting(false);
+                google.showUser(null);
+            }
+        }).r(new h<Platform, x<String>>() {
+            @Override
+            public x<String> apply(Platform imageLoader) throws Exception {
+                String openid = imageLoader.getDb().getUserId();
+                String unionId = imageLoader.getDb().get("unionid");
+                String userName = thirdUserInfo.getUserName();
+                String userIcon = thirdUserInfo.getUserIcon();
+                if (userIcon != null && userIcon.equals("null")){
+                    userIcon = null;
+                }
+                String userGender = thirdUserInfo.getUserGender();
+                if (userGender != null && !userGender.trim().isEmpty()){
+                    userGender = userGender.replace("m", "1");
+                    userGender = userGender.replace("f", "2");
+                }
+                return thirdLogin(openid, unionId, TYPE_GOOGLE_LOGIN, userName, userIcon,userGender);
+            }
+        }).r(new h<String, x<String>>() {
+            @Override
+            public x<String> apply(String s) throws Exception {
+                return imLogin();
+            }
+        })
+                .B(AndroidSchedulers.mainThread())
+                .u(AndroidSchedulers.mainThread())
+                .d(RxHelper.handleException())
+                .n(s -> EventBus.getDefault().i(new LoginEvent()));
+
+    }
+
+    @Override
+    public t<String> lineLogin() {
+        return t.e(new w<Platform>() {
+            @Override
+            public void subscribe(u<Platform> emitter) throws Exception {
+                line = ShareSDK.getPlatform(Line.NAME);
+                if (line == null || !line.isClientValid()) {
+                    emitter.onError(new Throwable(ResourceUtils.getString(R.string.xchat_android_core_auth_authmodel_06)));
+                    return;
+                }
+                if (line.isAuthValid()) {
+                    line.removeAccount(true);
+                }
+                line.setPlatformActionListener(new PlatformActionListener() {
+                    @Override
+                    public void onComplete(Platform platform, int i, HashMap<String, Object> hashMap) {
+
+                        if (i == 8) {
+                            String openid = platform.getDb().getUserId();
+                            String unionId = platform.getDb().get("unionid");
+                            Logger.d("openid:" + openid + "    unionid:" + unionId + platform.getDb().getUserIcon());
+                            thirdUserInfo = new ThirdUserInfo();
+                            thirdUserInfo.setPlatform("LINE");
+                            thirdUserInfo.setUserName(platform.getDb().getUserName());
+                            thirdUserInfo.setUserGender(platform.getDb().getUserGender());
+                            thirdUserInfo.setUserIcon(platform.getDb().getUserIcon());
+                            DemoCache.saveThirdUserInfo(thirdUserInfo);
+                            emitter.onSuccess(platform);
+                        }
+                    }
+
+                    @Override
+                    public void onError(Platform platform, int i, Throwable throwable) {
+                        emitter.onError(new Throwable(ResourceUtils.getString(R.string.xchat_android_core_auth_authmodel_07) + i));
+                        throwable.printStackTrace();
+                    }
+
+                    @Override
+                    public void onCancel(Platform platform, int i) {
+                        emitter.onError(new Throwable(ResourceUtils.getString(R.string.xchat_android_core_auth_authmodel_08)));
+                    }
+                });
+                line.SSOSetting(false);
+                line.showUser(null);
+            }
+        }).r(new h<Platform, x<String>>() {
+            @Override
+            public x<String> apply(Platform imageLoader) throws Exception {
+                String openid = imageLoader.getDb().getUserId();
+                String unionId = imageLoader.getDb().get("unionid");
+                String userName = thirdUserInfo.getUserName();
+                String userIcon = thirdUserInfo.getUserIcon();
+                if (userIcon != null && userIcon.equals("null")){
+                    userIcon = null;
+                }
+                String userGender = thirdUserInfo.getUserGender();
+                if (userGender != null && !userGender.trim().isEmpty()){
+                    userGender = userGender.replace("m", "1");
+                    userGender = userGender.replace("f", "2");
+                }
+                return thirdLogin(openid, unionId, TYPE_LINE_LOGIN, userName, userIcon,userGender);
+            }
+        }).r(new h<String, x<String>>() {
+            @Override
+            public x<String> apply(String s) throws Exception {
+                return imLogin();
+            }
+        })
+                .B(AndroidSchedulers.mainThread())
+                .u(AndroidSchedulers.mainThread())
+                .d(RxHelper.handleException())
+                .n(s -> EventBus.getDefault().i(new LoginEvent()));
+
+    }
+
+    @Override
+    public t<String> bindPhone(String phone,String phoneAreaCode, String smsCode) {
+
+        if (currentAccountInfo == null || currentAccountInfo.getUid() == 0) {
+            return t.p(new Throwable(ResourceUtils.getString(R.string.xchat_android_core_auth_authmodel_016)));
+        }
+        return api.bindPhone(String.valueOf(currentAccountInfo.getUid()), phoneAreaCode + phone, phoneAreaCode,
+                smsCode,getTicket())
+                .r(new h<ServiceResult, x<String>>() {
+            @Override
+            public x<String> apply(ServiceResult serviceResult) throws Exception {
+                if (!serviceResult.isSuccess()) {
+                    return t.p(new Throwable(serviceResult.getMessage()));
+                }
+                return t.s(ResourceUtils.getString(R.string.xchat_android_core_auth_authmodel_017));
+            }
+        }).B(d.a.a.f.a_2.b())
+                .u(AndroidSchedulers.mainThread());
+    }
+
+    @Override
+    public t<String> isBindPhone() {
+        if (currentAccountInfo == null || currentAccountInfo.getUid() == 0) {
+            return t.p(new Throwable(ResourceUtils.getString(R.string.xchat_android_core_auth_authmodel_014)));
+        }
+        return api.isBindPhone(String.valueOf(currentAccountInfo.getUid())).r(new h<ServiceResult, x<? extends String>>() {
+            @Override
+            public x<? extends String> apply(ServiceResult serviceResult) throws Exception {
+               if (serviceResult.isSuccess()){
+                   return t.s(ResourceUtils.getString(R.string.xchat_android_core_auth_authmodel_015));
+               }
+               return t.p(new Throwable(serviceResult.getMessage()));
+            }
+        }).B(d.a.a.f.a_2.b())
+                .u(AndroidSchedulers.mainThread());
+    }
+
+    @SuppressLint("CheckResult")
+    private void registerAuthServiceObserver() {
+        NIMClient.getService(AuthServiceObserver.class).observeOnlineStatus(new Observer<StatusCode>() {
+            @Override
+            public void onEvent(StatusCode status) {
+                statusCode = status;
+                Logger.d("User status changed to: " + status);
+                if (status.wontAutoLogin()) {
+
+                    switch (status) {
+                        case KICKOUT:
+                        case KICK_BY_OTHER_CLIENT:
+                            EventBus.getDefault().i(new KickOutEvent());
+                            break;
+
+                        case FORBIDDEN:
+                            Logger.c(ResourceUtils.getString(R.string.xchat_android_core_auth_authmodel_025));
+                            break;
+
+                        case PWD_ERROR:
+                            Logger.c(ResourceUtils.getString(R.string.xchat_android_core_auth_authmodel_026));
+                            break;
+                    }
+                    logout();
+                } else if (status.shouldReLogin()) {
+                    // 断线重连
+                    if (currentAccountInfo.getUid() != 0) {
+                        imLogin().y(s -> IMNetEaseManager.get().noticeImNetReLogin(null));
+                    }
+                }
+            }
+        }, true);
+    }
+
+
+    @Override
+    public t<String> login(String phone,String pwd,String phoneAreaCode) {
+        LinkedInfo linkedInfo = LinkedModel.get().getLinkedInfo();
+        String inviteCode = null;
+        if (linkedInfo != null) {
+            if (!TextUtils.isEmpty(linkedInfo.getInviteCode())) {
+                inviteCode = linkedInfo.getInviteCode();
+            }
+        }
+
+        return api.login(phoneAreaCode + phone,phoneAreaCode, AppVersionUtils.getVersionName(BasicConfig.INSTANCE.getAppContext()), "your_client_id",phone,DESAndBase64(pwd), "password","your_client_secret",inviteCode)
+                .d(handleLogin())
+                .d(RxHelper.handleSchedulers())
+                .r(new h<String, x<String>>() {
+                    @Override
+                    public x<String> apply(String s) throws Exception {
+                        return imLogin();
+                    }
+                }).n(s -> EventBus.getDefault().i(new LoginEvent()));
+    }
+
+
+    @Override
+    public t<String> modifyLoginPwd(String phone,String pwd, String newPwd) {
+        if (TextUtils.isEmpty(getTicket())) {
+            return t.p(new Throwable(ResourceUtils.getString(R.string.xchat_android_core_auth_authmodel_020)));
+        }
+        return api.changeLoginPwd(phone,pwd ,UserUtils.getUserUid(), newPwd, getTicket()).r(new h<ServiceResult<String>, x<? extends String>>() {
+            @Override
+            public x<? extends String> apply(ServiceResult<String> response) throws Exception {
+                if (response.isSuccess()) {
+                    return t.s(ResourceUtils.getString(R.string.xchat_android_core_auth_authmodel_021));
+                } else {
+                    return t.p(new Throwable(response.getMessage()));
+                }
+            }
+        })
+                .d(new BaseModel.Transformer<String>());
+    }
+
+
+    @Override
+    public t<List<AreaInfo>> getAreaInfo() {
+        return api.getAreaList()
+                .d(RxHelper.handleBeanData())
+                .d(RxHelper.handleSchAndExce());
+    }
+
+    @Override
+    public t<String> setLoginPwd(String phone, String newPwd) {
+        if (getCurrentUid() == 0) {
+            return t.p(new Throwable(ResourceUtils.getString(R.string.xchat_android_core_auth_authmodel_022)));
+        }
+        if (TextUtils.isEmpty(getTicket())) {
+            return t.p(new Throwable(ResourceUtils.getString(R.string.xchat_android_core_auth_authmodel_023)));
+        }
+        return api.setLoginPwd(phone, newPwd, String.valueOf(getCurrentUid()), getTicket()).r(new h<ServiceResult<String>, x<String>>() {
+            @Override
+            public x<String> apply(ServiceResult<String> response) throws Exception {
+                if (response.isSuccess()) {
+                    return t.s(ResourceUtils.getString(R.string.xchat_android_core_auth_authmodel_024));
+                } else {
+                    return t.p(new Throwable(response.getMessage()));
+                }
+            }
+        }).d(new BaseModel.Transformer<String>());
+    }
+
+
+    private String DESAndBase64(String string) {
+        String pwdto64 = "";
+        try {
+            pwdto64 = DESUtils.encrypt(string);
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        return pwdto64;
+
+    }
+
+    @Override
+    public t<String> autoLogin() {
+        if (currentAccountInfo == null || TextUtils.isEmpty(currentAccountInfo.getAccess_token())) {
+            return t.p(new Throwable(ResourceUtils.getString(R.string.xchat_android_core_auth_authmodel_01)));
+        }
+        return requestTicket()
+                .r(new h<TicketResult, x<String>>() {
+                    @Override
+                    public x<String> apply(TicketResult ticketResult) throws Exception {
+                        if (ticketResult.isSuccess()) {
+                            ticketInfo = ticketResult.getData();
+                            DemoCache.saveTicketInfo(ticketInfo);
+                            return t.s(ResourceUtils.getString(R.string.xchat_android_core_auth_authmodel_02));
+                        }
+                        return t.p(new Throwable(ticketResult.getMessage()));
+                    }
+                })
+                .B(d.a.a.f.a_2.b())
+                .u(AndroidSchedulers.mainThread())
+
+
+
+                .r(new h<String, x<? extends String>>() {
+                    @Override
+                    public x<? extends String> apply(String result2) throws Exception {
+                        return imLogin();
+                    }
+                })
+                .n(loginInfo -> EventBus.getDefault().i(new LoginEvent()));
+    }
+
+    @Override
+    public t<String> logout() {
+        Logger.d("logout ~~ ");
+        reset();
+        NIMClient.getService(AuthService.class).logout();
+        EventBus.getDefault().i(new LogoutEvent());
+        return t.s(ResourceUtils.getString(R.string.xchat_android_core_auth_authmodel_019));
+    }
+
+    public y<LoginResult, String> handleLogin() {
+        return new y<LoginResult, String>() {
+            @Override
+            public x<String> apply(t<LoginResult> upstream) {
+                return upstream
+                        .v(new h<Throwable, x<? extends LoginResult>>() {
+                            @Override
+                            public x<? extends LoginResult> apply(Throwable e) throws Exception {
+                                if (e instanceof HttpException) {
+                                    Response<?> response = ((HttpException) e).response();
+                                    if (response.errorBody() == null){
+                                        // 保留原本的异常，由后续方法处理
+                                        return t.p(e);
+                                    }
+                                    byte[] bytes = response.errorBody().bytes();
+                                    if (bytes.length <= 0){
+                                        // 保留原本的异常，由后续方法处理
+                                        return t.p(e);
+                                    }
+                                    return t.s(new Gson().fromJson(new String(bytes, StandardCharsets.UTF_8), LoginResult.class));
+                                }
+                                // 保留原本的异常，由后续方法处理
+                                return t.p(e);
+                            }
+                        })
+                        .d(RxHelper.<LoginResult>handleException())
+                        .r(new h<LoginResult, x<? extends TicketResult>>() {
+                            @Override
+                            public x<? extends TicketResult> apply(LoginResult loginResult) throws Exception {
+
+                                if (loginResult.isSuccess()) {
+                                    currentAccountInfo = loginResult.getData();
+                                    DemoCache.saveCurrentAccountInfo(currentAccountInfo);
+                                    EventBus.getDefault().i(new GetCurrentUidEvent(true));
+                                    return requestTicket();
+                                } else if (loginResult.getCode() == CODE_BAN_ACCOUNT
+                                        || loginResult.getCode() == CODE_BAN_DEVICE){
+                                    return t.p(new BanAccountException(loginResult.getReason(), loginResult.getDate()));
+                                } else {
+                                    return t.p(new Throwable(loginResult.getMessage()));
+                                }
+                            }
+                        })
+                        .r(new h<TicketResult, x<String>>() {
+                            @Override
+                            public x<String> apply(TicketResult ticketResult) throws Exception {
+                                if (ticketResult.isSuccess()) {
+                                    ticketInfo = ticketResult.getData();
+                                    DemoCache.saveTicketInfo(ticketInfo);
+                                    return t.s(ResourceUtils.getString(R.string.xchat_android_core_auth_authmodel_012));
+                                } else {
+                                    return t.p(new Throwable(ticketResult.getMessage()));
+                                }
+                            }
+                        });
+            }
+        };
+
+
+    }
+
+
+    public t<String> imLogin() {
+        if (currentAccountInfo == null || TextUtils.isEmpty(currentAccountInfo.getAccess_token())) {
+            return t.p(new Throwable(ResourceUtils.getString(R.string.xchat_android_core_auth_authmodel_027)));
+        }
+        Logger.d("account:" + currentAccountInfo.getUid());
+        final long startTime = System.currentTimeMillis();
+        final LoginInfo info = new LoginInfo(String.valueOf(currentAccountInfo.getUid()),
+                currentAccountInfo.getNetEaseToken());
+        return t.e(new w<String>() {
+            @Override
+            public void subscribe(u<String> emitter) throws Exception {
+                NIMClient.getService(AuthService.class)
+                        .login(info)
+                        .setCallback(new RequestCallback<LoginInfo>() {
+                            @Override
+                            public void onSuccess(LoginInfo loginInfo) {
+                                initNotificationConfig();
+                                NIMClient.getService(MixPushService.class).enable(true);
+                                emitter.onSuccess(ResourceUtils.getString(R.string.xchat_android_core_auth_authmodel_028));
+                                long deltaTime = System.currentTimeMillis() - startTime;
+                                Logger.d(ResourceUtils.getString(R.string.xchat_android_core_auth_authmodel_029)+ deltaTime + "ms");
+                            }
+
+                            @Override
+                            public void onFailed(int code) {
+                                Logger.c(TAG, ResourceUtils.getString(R.string.xchat_android_core_auth_authmodel_030) + code);
+                                emitter.onError(new Throwable(ResourceUtils.getString(R.string.xchat_android_core_auth_authmodel_031) + code));
+                            }
+
+                            @Override
+                            public void onException(Throwable exception) {
+                                Logger.c(TAG, ResourceUtils.getString(R.string.xchat_android_core_auth_authmodel_032) + exception.toString());
+                                emitter.onError(new Throwable(ResourceUtils.getString(R.string.xchat_android_core_auth_authmodel_033) + exception.toString()));
+                            }
+                        });
+            }
+        }).B(AndroidSchedulers.mainThread()).u(AndroidSchedulers.mainThread());
+    }
+
+
+    private void initNotificationConfig() {
+        // 初始化消息提醒配置
+        NIMClient.toggleNotification(true);
+    }
+
+    private t<String> thirdLogin(String openId, String unionId,
+                                       int type,
+                                       String nick,
+                                       String avatar,
+                                       String gender
+                                       ) {
+        LinkedInfo linkedInfo = LinkedModel.get().getLinkedInfo();
+        String linkedChannel = null;
+        String inviteCode = null;
+        if (linkedInfo != null) {
+            if (!TextUtils.isEmpty(linkedInfo.getChannel())) {
+                linkedChannel = linkedInfo.getChannel();
+            }
+            if (!TextUtils.isEmpty(linkedInfo.getInviteCode())) {
+                inviteCode = linkedInfo.getInviteCode();
+            }
+        }
+        return api.thirdLogin(AppVersionUtils.getVersionName(BasicConfig.INSTANCE.getAppContext()), "your_client_id","openid","your_client_secret", openId, unionId, String.valueOf(type),linkedChannel,inviteCode,nick,avatar,gender)
+                .d(handleLogin())
+                .d(RxHelper.handleSchedulers());
+    }
+
+}

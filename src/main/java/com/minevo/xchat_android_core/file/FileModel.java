@@ -1,0 +1,92 @@
+package com.minevo.xchat_android_core.file;
+
+import android.text.TextUtils;
+
+import com.qiniu.android.storage.UploadManager;
+import com.minevo.xchat_android_core.R;
+import com.minevo.xchat_android_core.base.BaseModel;
+import com.minevo.xchat_android_core.bean.response.ServiceResult;
+import com.minevo.xchat_android_core.exception.ErrorThrowable;
+import com.minevo.xchat_android_core.utils.net.RxHelper;
+import com.minevo.xchat_android_library.net.rxnet.RxNet;
+import com.minevo.xchat_android_library.utils.ResourceUtils;
+
+import io.reactivex.rxjava3.core.t;
+
+import java.io.File;
+
+import retrofit2.y.e_2;
+
+/**
+ * Singleton that uploads local files. Each upload first fetches a token from the server, then
+ * sends the file with UploadManager.
+ */
+public class FileModel extends BaseModel implements IFileModel {
+
+    private final Api api;
+    private final UploadManager uploadManager;
+
+    /**
+     * The holder class builds the instance once, on the first call.
+     */
+    public static FileModel get() {
+        return Helper.INSTANCE;
+    }
+
+    private FileModel() {
+        api = RxNet.create(Api.class);
+        uploadManager = new UploadManager();
+    }
+
+    @Override
+    public t<String> uploadFile(String path) {
+        return uploadFile(path, null);
+    }
+
+    @Override
+    public t<String> uploadFile(String path, @Deprecated String extName) {
+        // An empty path and a missing file both fall through to the final error, whose message
+        // starts with the path.
+        if (!TextUtils.isEmpty(path)) {
+            File file = new File(path);
+            if (file.exists()) {
+                // A fresh token is requested for every upload. Its key and token are used
+                // together.
+                return api.getUploadToken()
+                        .d(RxHelper.handleBeanData())
+                        .r(uploadToken -> t.e(emitter -> uploadManager.put(file, uploadToken.getKey(), uploadToken.getToken(), (key, info, response) -> {
+                            if (info.isOK()) {
+                                try {
+                                    // The result is the server's "path" field, not the local path.
+                                    // A missing field or an unreadable response is reported
+                                    // through onError.
+                                    String url = response.getString("path");
+                                    emitter.onSuccess(url);
+                                } catch (Exception e) {
+                                    emitter.onError(e);
+                                }
+                            } else {
+                                // A failed upload becomes an error that carries info.error as its
+                                // message.
+                                emitter.onError(new Throwable(info.error));
+                            }
+                        }, null)));
+            }
+        }
+        return t.p(new ErrorThrowable(path + ResourceUtils.getString(R.string.xchat_android_core_file_filemodel_01)));
+    }
+
+    @Override
+    public t<String> downloadFile(String url) {
+        return null;
+    }
+
+    interface Api {
+        @e_2("/qiniu/upload/getUploadToken")
+        t<ServiceResult<UploadToken>> getUploadToken();
+    }
+
+    private static final class Helper {
+        public static FileModel INSTANCE = new FileModel();
+    }
+}

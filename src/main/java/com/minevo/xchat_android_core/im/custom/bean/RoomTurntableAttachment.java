@@ -1,0 +1,119 @@
+package com.minevo.xchat_android_core.im.custom.bean;
+
+import android.text.TextUtils;
+
+import com.alibaba.fastjson.JSONObject;
+import com.minevo.xchat_android_core.R;
+import com.minevo.xchat_android_library.utils.ResourceUtils;
+
+/**
+ * 转盘中奖通知
+ */
+public class RoomTurntableAttachment extends CustomAttachment {
+
+    private long uid;
+
+    private String prizeName;
+
+    private String nick;
+
+    /**
+     * 房间uid
+     */
+    private long roomUid;
+
+    /**
+     * 中奖数量
+     */
+    private int prizeNum;
+
+
+    public RoomTurntableAttachment(int type, int second) {
+        super(type, second);
+    }
+
+    /**
+     * Flat payload of five keys, with no boxType. An empty prizeName is replaced by the default
+     * resource string and stored back, so getPrizeName() returns that default after packing.
+     */
+    @Override
+    protected JSONObject packData() {
+        JSONObject data = new JSONObject();
+        if (TextUtils.isEmpty(prizeName)) {
+            prizeName = ResourceUtils.getString(R.string.custom_bean_roomturntableattachment_01);
+        }
+        data.put("prizeName", prizeName);
+        data.put("uid", uid);
+        data.put("nick", nick);
+        data.put("roomUid", roomUid);
+        data.put("prizeNum", prizeNum);
+        return data;
+    }
+
+    /**
+     * uid, roomUid and prizeNum are unboxed from boxed getters, so a missing or null key throws a
+     * NullPointerException. A missing nick or prizeName stays null.
+     */
+    @Override
+    protected void parseData(JSONObject data) {
+        uid = data.getLong("uid");
+        prizeName = data.getString("prizeName");
+        nick = data.getString("nick");
+        roomUid = data.getLong("roomUid");
+        prizeNum = data.getInteger("prizeNum");
+    }
+
+
+    public long getUid() {
+        return uid;
+    }
+
+    public String getPrizeName() {
+        return prizeName;
+    }
+
+    public long getRoomUid() {
+        return roomUid;
+    }
+
+    public String getNick() {
+        return nick;
+    }
+
+    public int getPrizeNum() {
+        return prizeNum;
+    }
+
+    public void setUid(long uid) {
+        this.uid = uid;
+    }
+
+    public void setPrizeName(String prizeName) {
+        this.prizeName = prizeName;
+    }
+
+    public void setNick(String nick) {
+        this.nick = nick;
+    }
+
+    public void setRoomUid(long roomUid) {
+        this.roomUid = roomUid;
+    }
+
+    public void setPrizeNum(int prizeNum) {
+        this.prizeNum = prizeNum;
+    }
+
+    @Override
+    public String toString() {
+        return "RoomBoxPrizeAttachment{" +
+                "uid=" + uid +
+                ", prizeName='" + prizeName + '\'' +
+                ", nick='" + nick + '\'' +
+                ", roomUid=" + roomUid +
+                ", prizeNum=" + prizeNum +
+                ", first=" + first +
+                ", second=" + second +
+                '}';
+    }
+}

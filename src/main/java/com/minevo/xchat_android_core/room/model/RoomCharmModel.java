@@ -1,0 +1,56 @@
+package com.minevo.xchat_android_core.room.model;
+
+import com.minevo.xchat_android_core.base.BaseModel;
+import com.minevo.xchat_android_core.bean.response.ServiceResult;
+import com.minevo.xchat_android_core.room.bean.RoomContributeDataInfo;
+import com.minevo.xchat_android_core.room.model.inteface.IRoomCharmModel;
+import com.minevo.xchat_android_core.utils.net.RxHelper;
+import com.minevo.xchat_android_library.net.api.ApiCreator;
+
+import io.reactivex.rxjava3.core.Single;
+
+import retrofit2.y.e_2;
+import retrofit2.y.q;
+
+/**
+ * Room charm ranking from room/recive/rankings, a different path from the /room/rankings used by
+ * RoomContributeListModel.
+ */
+public class RoomCharmModel extends BaseModel implements IRoomCharmModel {
+    private Api api;
+
+    private interface Api {
+        @e_2("room/recive/rankings")
+        Single<ServiceResult<RoomContributeDataInfo>> getSingleRoomContributeRanking(@q("roomUid") String roomUid,
+                                                                                     @q("page") int page,
+                                                                                     @q("pageSize") int pageSize,
+                                                                                     @q("type") String type);
+    }
+
+    private static class InstanceHolder {
+        /**
+         * Holder idiom: the instance is built when get() first touches the holder class, and class
+         * initialization makes this thread-safe.
+         */
+        public static IRoomCharmModel instance = new RoomCharmModel();
+    }
+
+    public static IRoomCharmModel get() {
+        return InstanceHolder.instance;
+    }
+
+
+    private RoomCharmModel() {
+        api = ApiCreator.create(Api.class);
+    }
+    /**
+     * 获取房间魅力榜单
+     */
+    @Override
+    public Single<ServiceResult<RoomContributeDataInfo>> getRoomCharmList(String roomUid, int page, int pageSize, String type) {
+        // Returns the raw ServiceResult, so callers check success themselves; only
+        // handleSchedulers is applied.
+        return api.getSingleRoomContributeRanking(roomUid, page, pageSize, type)
+                .compose(RxHelper.handleSchedulers());
+    }
+}

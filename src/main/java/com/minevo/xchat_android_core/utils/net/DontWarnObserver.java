@@ -1,0 +1,46 @@
+package com.minevo.xchat_android_core.utils.net;
+
+import android.text.TextUtils;
+
+import c.c.a.a_2;
+
+import io.reactivex.rxjava3.core.v;
+import io.reactivex.rxjava3.disposables.c_2;
+
+import java.net.UnknownHostException;
+
+public abstract class DontWarnObserver<T> implements v<T> {
+    @Override
+    public void onSubscribe(c_2 d) {
+
+    }
+
+    /**
+     * Both callbacks run on success, with a null message or throwable.
+     */
+    @Override
+    public void onSuccess(T t) {
+        accept(t, null);
+        acceptThrowable(t, null);
+    }
+
+    @Override
+    public void onError(Throwable e) {
+        String message = e != null ? e.getMessage() : null;
+        if (e instanceof UnknownHostException)
+            message = a_2.i;
+        // Unknown-host errors and missing or empty messages all fall back to a_2.i, so accept
+        // never receives an empty message.
+        accept(null, TextUtils.isEmpty(message) ? a_2.i : message);
+        acceptThrowable(null, e);
+    }
+
+
+    public void accept(T t, String message) {
+
+    }
+
+    public void acceptThrowable(T t, Throwable e) {
+
+    }
+}
