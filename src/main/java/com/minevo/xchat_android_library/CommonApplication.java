@@ -2,17 +2,17 @@ package com.minevo.xchat_android_library;
 
 import android.app.Application;
 
-import com.orhanobut.logger.a_2;
-import com.orhanobut.logger.f_2;
+import com.orhanobut.logger.AndroidLogAdapter;
+import com.orhanobut.logger.Logger;
 
 public class CommonApplication extends Application {
     @Override
     public void onCreate() {
         // Returns false for every priority and tag; neither argument is looked at.
         super.onCreate();
-        f_2.a(new a_2() {
+        Logger.addLogAdapter(new AndroidLogAdapter() {
             @Override
-            public boolean b(int priority, String tag) {
+            public boolean isLoggable(int priority, String tag) {
                 return false;
             }
         });
