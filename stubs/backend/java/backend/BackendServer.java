@@ -1,0 +1,215 @@
+// Stand-in for the app's backend (the server behind UriProvider and the Retrofit APIs of the core
+// models), which can't be had: a small HTTP server on 127.0.0.1 with in-memory state (see Store).
+package backend;
+
+import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.IOException;
+import java.io.OutputStream;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
+import java.net.URLDecoder;
+import java.nio.charset.StandardCharsets;
+import java.util.HashMap;
+import java.util.LinkedHashMap;
+import java.util.Map;
+import java.util.concurrent.Executors;
+
+/**
+ * Serves the envelope that ServiceResult reads: {"code":200,"message":"success","data":...}.
+ * code 200 is success; failures keep HTTP 200 and carry their own code (see {@link Fail});
+ * an unknown path answers HTTP 404 with code 404.
+ */
+public class BackendServer {
+
+    public static final int OK = 200;
+    public static final int TICKET_INVALID = 401;
+    public static final int NOT_FOUND = 404;
+    public static final int BAN_ACCOUNT = 407;
+    public static final int BAD_PARAM = 500;
+    public static final int NO_ACCOUNT = 1001;
+    public static final int WRONG_PASSWORD = 1002;
+    public static final int WRONG_SMS_CODE = 1003;
+    public static final int ACCOUNT_EXISTS = 1004;
+    public static final int IN_OTHER_ROOM = 1500;
+    public static final int BALANCE_NOT_ENOUGH = 2103;
+    public static final int NO_PERMISSION = 3001;
+    public static final int IN_BLACK_LIST = 3002;
+
+    /** An answer with a code other than 200; extra fields go next to code/message (e.g. reason, date). */
+    public static class Fail extends RuntimeException {
+        final int code;
+        final Map<String, Object> extra = new LinkedHashMap<>();
+
+        public Fail(int code, String message) {
+            super(message);
+            this.code = code;
+        }
+
+        Fail with(String k, Object v) {
+            extra.put(k, v);
+            return this;
+        }
+    }
+
+    /** One request: query params and form fields merged (form wins), headers lower-cased. */
+    public static class Req {
+        public final String path, method;
+        public final Map<String, String> p = new HashMap<>(), h = new HashMap<>();
+
+        Req(String path, String method) {
+            this.path = path;
+            this.method = method;
+        }
+
+        public String s(String k) {
+            return p.get(k);
+        }
+
+        public String s(String k, String def) {
+            String v = p.get(k);
+            return v == null || v.isEmpty() ? def : v;
+        }
+
+        public String need(String k) {
+            String v = p.get(k);
+            if (v == null || v.isEmpty()) throw new Fail(BAD_PARAM, "missing " + k);
+            return v;
+        }
+
+        public long l(String k, long def) {
+            String v = p.get(k);
+            try {
+                return v == null || v.isEmpty() ? def : Long.parseLong(v.trim());
+            } catch (NumberFormatException e) {
+                try {
+                    return (long) Double.parseDouble(v.trim());
+                } catch (NumberFormatException e2) {
+                    throw new Fail(BAD_PARAM, "bad number " + k);
+                }
+            }
+        }
+
+        public long l(String k) {
+            need(k);
+            return l(k, 0);
+        }
+
+        public int i(String k, int def) {
+            return (int) l(k, def);
+        }
+
+        public boolean b(String k) {
+            String v = p.get(k);
+            return "true".equalsIgnoreCase(v) || "1".equals(v);
+        }
+
+        /** The ticket: header pub_ticket (ParamsInterceptor) or a ticket field/param. */
+        public String ticket() {
+            String t = h.get("pub_ticket");
+            return t == null || t.isEmpty() ? p.get("ticket") : t;
+        }
+    }
+
+    public interface Handler {
+        Object handle(Req r) throws Exception;
+    }
+
+    final Gson gson = new GsonBuilder().serializeNulls().create();
+    public final Store store = new Store();
+    private final Map<String, Handler> routes = Routes.table(store);
+    private HttpServer server;
+
+    /** Starts on a free port of 127.0.0.1 and returns the base URL (ending in '/'). */
+    public synchronized String start() throws IOException {
+        return start(0);
+    }
+
+    public synchronized String start(int port) throws IOException {
+        server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
+        server.createContext("/", this::serve);
+        server.setExecutor(Executors.newFixedThreadPool(4));
+        server.start();
+        return baseUrl();
+    }
+
+    public String baseUrl() {
+        return "http://127.0.0.1:" + server.getAddress().getPort() + "/";
+    }
+
+    public synchronized void stop() {
+        if (server != null) {
+            server.stop(0);
+            ((java.util.concurrent.ExecutorService) server.getExecutor()).shutdownNow();
+            server = null;
+        }
+    }
+
+    private void serve(HttpExchange ex) throws IOException {
+        String path = ex.getRequestURI().getPath().replaceAll("/+", "/").replaceAll("^/|/$", "");
+        Req r = new Req(path, ex.getRequestMethod());
+        parse(ex.getRequestURI().getRawQuery(), r.p);
+        String type = ex.getRequestHeaders().getFirst("Content-Type");
+        byte[] body = ex.getRequestBody().readAllBytes();
+        if (body.length > 0 && (type == null || type.contains("x-www-form-urlencoded"))) {
+            parse(new String(body, StandardCharsets.UTF_8), r.p);
+        }
+        ex.getRequestHeaders().forEach((k, v) -> r.h.put(k.toLowerCase(), v.isEmpty() ? "" : v.get(0)));
+        Map<String, Object> env = new LinkedHashMap<>();
+        int status = 200;
+        Handler hd = routes.get(path);
+        if (hd == null && path.contains("/")) { // one trailing path parameter, e.g. car/car/goods/{id}
+            hd = routes.get(path.substring(0, path.lastIndexOf('/')) + "/{}");
+            r.p.put("{}", path.substring(path.lastIndexOf('/') + 1));
+        }
+        if (hd == null) {
+            status = 404;
+            env.put("code", NOT_FOUND);
+            env.put("message", "no such path: /" + path);
+        } else {
+            try {
+                Object data;
+                synchronized (store) {
+                    data = hd.handle(r);
+                }
+                env.put("code", OK);
+                env.put("message", "success");
+                env.put("data", data);
+            } catch (Fail f) {
+                env.put("code", f.code);
+                env.put("message", f.getMessage());
+                env.putAll(f.extra);
+            } catch (Exception e) {
+                env.put("code", BAD_PARAM);
+                env.put("message", String.valueOf(e));
+            }
+        }
+        env.put("timestamp", System.currentTimeMillis());
+        byte[] out = gson.toJson(env).getBytes(StandardCharsets.UTF_8);
+        ex.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
+        ex.sendResponseHeaders(status, out.length);
+        try (OutputStream os = ex.getResponseBody()) {
+            os.write(out);
+        }
+    }
+
+    private static void parse(String s, Map<String, String> into) {
+        if (s == null || s.isEmpty()) return;
+        for (String kv : s.split("&")) {
+            int eq = kv.indexOf('=');
+            String k = eq < 0 ? kv : kv.substring(0, eq), v = eq < 0 ? "" : kv.substring(eq + 1);
+            into.put(URLDecoder.decode(k, StandardCharsets.UTF_8), URLDecoder.decode(v, StandardCharsets.UTF_8));
+        }
+    }
+
+    /** Manual run: {@code java backend.BackendServer [port]}; seeds one account 8613800000000 / 123456. */
+    public static void main(String[] args) throws Exception {
+        BackendServer b = new BackendServer();
+        String url = b.start(args.length > 0 ? Integer.parseInt(args[0]) : 0);
+        b.store.register("86", "13800000000", "123456");
+        System.out.println("backend stand-in at " + url);
+    }
+}

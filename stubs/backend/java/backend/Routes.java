@@ -1,0 +1,905 @@
+// Stand-in for the app's backend: the handler table of the backend stand-in (path -> answer computed
+// from the Store and the request).
+package backend;
+
+import static backend.BackendServer.*;
+import static backend.Store.*;
+
+import backend.BackendServer.Handler;
+import backend.BackendServer.Req;
+
+import java.util.ArrayList;
+import java.util.Comparator;
+import java.util.HashMap;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.Random;
+import java.util.stream.Collectors;
+
+/** Paths are written without the leading slash; "x/{}" takes one trailing path parameter as "{}". */
+final class Routes {
+
+    private Routes() {
+    }
+
+    static Map<String, Handler> table(Store s) {
+        Map<String, Handler> t = new HashMap<>();
+        Random rnd = new Random(7);
+
+        // ------------------------------------------------------------ auth (AuthModel)
+        t.put("oauth/token", r -> {
+            if ("password".equals(r.s("grant_type"))) {
+                Map<String, Object> a = s.account(r.s("phone", ""), r.s("phoneAreaCode"), r.s("username"));
+                if (a == null) throw new Fail(NO_ACCOUNT, "account not found");
+                if (!String.valueOf(a.get("password")).equals(r.s("password"))) throw new Fail(WRONG_PASSWORD, "wrong password");
+                return s.token(num(a, "uid"));
+            }
+            String key = "third:" + r.s("type", "0") + ":" + r.need("openid");
+            if (!s.accounts.containsKey(key)) s.signUp(key, "", null, m("nick", r.s("nick"), "avatar", r.s("avatar"),
+                    "gender", r.s("gender") == null ? null : Integer.valueOf(r.s("gender")), "bindType", Integer.valueOf(r.s("type", "0"))));
+            return s.token(num(s.accounts.get(key), "uid"));
+        });
+        t.put("oauth/ticket", r -> s.ticket(r.s("access_token")));
+        t.put("user/signup", r -> {
+            String phone = r.need("phone");
+            s.checkSms(phone, r.s("phoneAreaCode"), r.s("smsCode"));
+            return m("uid", s.signUp(phone, r.s("phoneAreaCode", ""), r.need("password"), null));
+        });
+        t.put("sms/getCode", r -> {
+            s.sendSms(r.need("mobile"));
+            return null;
+        });
+        t.put("sms/verify", r -> {
+            s.checkSms(r.need("mobile"), null, r.s("code"));
+            return null;
+        });
+        t.put("user/pwd/reset", r -> {
+            Map<String, Object> a = s.account(r.need("phone"), null, null);
+            if (a == null) throw new Fail(NO_ACCOUNT, "account not found");
+            s.checkSms(r.s("phone"), null, r.s("smsCode"));
+            a.put("password", r.need("newPwd"));
+            return null;
+        });
+        t.put("user/pwd/modify", r -> {
+            Map<String, Object> a = accountOf(s, s.me(r));
+            if (!String.valueOf(a.get("password")).equals(r.s("pwd"))) throw new Fail(WRONG_PASSWORD, "wrong password");
+            a.put("password", r.need("newPwd"));
+            return null;
+        });
+        t.put("user/pwd/set", r -> {
+            long me = s.me(r);
+            accountOf(s, me).put("password", r.need("newPwd"));
+            s.user(me).put("bindPasswd", true);
+            return null;
+        });
+        t.put("user/isBindPhone", r -> {
+            if (String.valueOf(s.user(s.uidOf(r)).get("phone")).isEmpty()) throw new Fail(BAD_PARAM, "phone not bound");
+            return null;
+        });
+        t.put("withDraw/phone", r -> {
+            long me = s.me(r);
+            s.checkSms(r.need("phone"), r.s("phoneAreaCode"), r.s("code"));
+            Map<String, Object> u = s.user(me);
+            u.put("phone", r.s("phone"));
+            u.put("bindPhone", true);
+            accountOf(s, me).put("phone", r.s("phone"));
+            return null;
+        });
+        t.put("areaInfo/list", r -> s.areas);
+
+        // ------------------------------------------------------------ users, follows, teen mode
+        Handler getUser = r -> s.userOut(r.l("uid", 0) != 0 ? r.l("uid") : s.me(r));
+        t.put("user/get", getUser);
+        t.put("user/v2/get", getUser);
+        t.put("user/v3/get", getUser);
+        Handler update = r -> {
+            Map<String, Object> u = s.user(s.me(r));
+            for (String k : new String[]{"nick", "avatar", "userDesc", "region", "userVoice"})
+                if (r.s(k) != null) u.put(k, r.s(k));
+            if (r.s("gender") != null) u.put("gender", r.i("gender", 1));
+            if (r.s("birth") != null) u.put("birth", r.s("birth").matches("\\d+") ? (Object) r.l("birth", 0) : r.s("birth"));
+            u.put("newUser", false);
+            return s.userOut(num(u, "uid"));
+        };
+        t.put("user/update", update);
+        t.put("user/v2/update", update);
+        t.put("user/list", r -> ids(r.s("uids")).stream().filter(s.users::containsKey).map(s::userOut).collect(Collectors.toList()));
+        t.put("search/user", r -> searchUsers(s, r.need("key")));
+        t.put("user/search", r -> searchUsers(s, r.need("key")));
+        t.put("user/photo/upload", r -> {
+            List<Object> ph = (List<Object>) s.user(s.me(r)).get("privatePhoto");
+            Map<String, Object> p = m("pid", s.id(), "photoUrl", r.need("photoStr"));
+            ph.add(p);
+            return p;
+        });
+        t.put("user/photo/delPhoto", r -> {
+            long pid = r.l("pid");
+            ((List<Map<String, Object>>) s.user(s.me(r)).get("privatePhoto")).removeIf(p -> num(p, "pid") == pid);
+            return null;
+        });
+        t.put("fans/like", r -> { // type 1 follow, 2 unfollow
+            s.follow(s.me(r), r.l("likedUid"), r.i("type", 1) == 1);
+            return null;
+        });
+        t.put("fans/islike", r -> s.follows.contains(s.uidOf(r) + ">" + r.l("isLikeUid")));
+        t.put("fans/following", r -> followList(s, r, true));
+        t.put("fans/fanslist", r -> m("fansList", followList(s, r, false), "count",
+                s.follows.stream().filter(f -> f.endsWith(">" + r.l("uid", 0))).count()));
+        t.put("fans/friend/list", r -> {
+            long u = s.uidOf(r);
+            return page(s.follows.stream().filter(f -> f.startsWith(u + ">")).map(f -> Long.valueOf(f.substring(f.indexOf('>') + 1)))
+                    .filter(x -> s.follows.contains(x + ">" + u)).map(s::vo).collect(Collectors.toList()), r.i("pageNo", 1), r.i("pageSize", 20));
+        });
+        t.put("user/teen", r -> {
+            long me = s.me(r);
+            Map<String, Object> u = s.user(me);
+            if (r.b("open")) {
+                u.put("teenMode", true);
+                u.put("teenPassword", r.need("password"));
+            } else {
+                if (u.get("teenPassword") != null && !u.get("teenPassword").equals(r.s("password")))
+                    throw new Fail(WRONG_PASSWORD, "wrong password");
+                u.put("teenMode", false);
+                u.remove("teenPassword");
+            }
+            return null;
+        });
+
+        // ------------------------------------------------------------ init, home, search, version, feedback, share
+        t.put("client/init", r -> {
+            Map<String, Object> i = new LinkedHashMap<>(s.init);
+            i.put("appUpgradeStrategy", s.versions.get(0));
+            return i;
+        });
+        t.put("version/get", r -> s.versions.get(0));
+        t.put("version/check", r -> m("hasNew", !s.versions.get(0).get("version").equals(r.s("version")), "version", s.versions.get(0)));
+        t.put("facejson/get", r -> m("faces", new ArrayList<>(), "version", 1, "zipUrl", ""));
+        t.put("room/emoji", r -> "");
+        t.put("qiniu/upload/getUploadToken", r -> m("key", "upload/" + s.id(), "token", java.util.UUID.randomUUID().toString()));
+        t.put("room/tag/top", r -> s.tags);
+        t.put("room/tag/all", r -> s.tags);
+        t.put("banner/rank/list", r -> s.banners);
+        t.put("home/v2/hotindex", r -> {
+            List<Map<String, Object>> rooms = openRooms(s);
+            return m("banners", s.banners, "listRoom", page(rooms, r.i("pageNum", 1), r.i("pageSize", 20)),
+                    "hotRooms", page(rooms, 1, 6), "recommendRooms", rooms.stream().filter(x -> num(x, "isRecom") == 1).collect(Collectors.toList()));
+        });
+        t.put("home/v2/tagindex", r -> {
+            long tag = r.l("tagId", 0);
+            return page(openRooms(s).stream().filter(x -> tag == 0 || num(x, "tagId") == tag).collect(Collectors.toList()),
+                    r.i("pageNum", 1), r.i("pageSize", 20));
+        });
+        t.put("home/v2/getRoomEntryData", r -> openRooms(s).stream().filter(x -> num(x, "type") == r.l("type", 3)).findFirst().orElse(null));
+        t.put("room/short-cut/recommend", r -> openRooms(s).stream().findFirst().map(x -> String.valueOf(x.get("uid"))).orElse(""));
+        t.put("advertise/advTopList", r -> m("banners", s.banners, "rooms", page(openRooms(s), 1, 4)));
+        t.put("activity/query", r -> new ArrayList<>());
+        t.put("search/room", r -> {
+            String k = r.need("key");
+            return s.rooms.values().stream().filter(x -> String.valueOf(x.get("title")).contains(k) || k.equals(String.valueOf(s.user(owner(x)).get("erbanNo")))
+                    || String.valueOf(x.get("nick")).contains(k)).map(x -> searchRoom(s, owner(x))).collect(Collectors.toList());
+        });
+        t.put("feedback", r -> {
+            s.feedbacks.add(m("uid", s.me(r), "feedbackDesc", r.need("feedbackDesc"), "contact", r.s("contact"), "createTime", now()));
+            return null;
+        });
+        Handler share = r -> {
+            s.shares.add(m("uid", s.me(r), "path", r.path, "targetUid", r.s("targetUid"), "shareType", r.s("shareType"),
+                    "worksId", r.s("worksId"), "platform", r.s("platform"), "createTime", now()));
+            return null;
+        };
+        t.put("usershare/save", share);
+        t.put("works/share", share);
+        t.put("basicusers/record", r -> null);
+
+        // ------------------------------------------------------------ rooms
+        t.put("room/open", r -> {
+            long me = s.me(r);
+            Long cur = s.inRoom.get(me);
+            if (cur != null && cur != me) throw new Fail(IN_OTHER_ROOM, "in another room");
+            Map<String, Object> room = s.openRoom(me, r.i("type", 3), r.s("title", String.valueOf(s.user(me).get("nick"))));
+            for (String k : new String[]{"roomDesc", "backPic", "roomPwd"}) if (r.s(k) != null) room.put(k, r.s(k));
+            return s.enter(me, me);
+        });
+        t.put("room/close", r -> {
+            long me = s.me(r);
+            s.room(me).put("valid", false);
+            for (Long u : new ArrayList<>(set(s.members, me))) s.leave(u, me);
+            return null;
+        });
+        t.put("room/get", r -> s.rooms.containsKey(r.l("uid")) ? s.roomOut(r.l("uid")) : null);
+        t.put("userroom/get", r -> s.inRoom.containsKey(r.l("uid")) ? s.roomOut(s.inRoom.get(r.l("uid"))) : null);
+        t.put("userroom/in", r -> s.enter(s.me(r), r.l("roomUid")));
+        t.put("userroom/out", r -> {
+            s.leave(s.me(r), r.l("roomUid"));
+            return null;
+        });
+        t.put("room/inroom/record", r -> s.roomHistory.getOrDefault(s.me(r), List.of()).stream()
+                .filter(s.rooms::containsKey).map(u -> searchRoom(s, u)).collect(Collectors.toList()));
+        t.put("room/inroom/delete", r -> {
+            s.roomHistory.remove(s.me(r));
+            return null;
+        });
+        t.put("room/online", r -> s.vos(set(s.members, r.l("roomUid"))));
+        Handler roomUpdate = r -> {
+            long me = s.me(r), owner = r.l("roomUid", me);
+            s.requireAdmin(owner, me);
+            Map<String, Object> room = s.room(owner);
+            for (String k : new String[]{"title", "roomDesc", "introduction", "roomPwd", "roomTag"}) if (r.s(k) != null) room.put(k, r.s(k));
+            for (String k : new String[]{"tagId", "audioQuality", "playType"}) if (r.s(k) != null) room.put(k, r.i(k, 0));
+            for (String k : new String[]{"hasAnimationEffect", "isLeaveMode"}) if (r.s(k) != null) room.put(k, r.b(k));
+            return s.roomOut(owner);
+        };
+        t.put("room/update", roomUpdate);
+        t.put("room/updateByAdmin", roomUpdate);
+        t.put("room/setCloseScreen", r -> {
+            Map<String, Object> room = s.roomById(r.l("roomId"));
+            s.requireAdmin(owner(room), s.me(r));
+            room.put("isCloseScreen", r.b("isCloseScreen"));
+            return room;
+        });
+        t.put("room/admin", r -> { // add=true makes uid a manager of the room (the caller must own it)
+            Map<String, Object> room = s.roomById(r.l("roomId"));
+            long me = s.me(r);
+            if (me != owner(room)) throw new Fail(NO_PERMISSION, "no permission");
+            if (r.b("add")) set(s.managers, owner(room)).add(r.l("uid"));
+            else set(s.managers, owner(room)).remove(r.l("uid"));
+            return null;
+        });
+        t.put("room/admin/list", r -> s.vos(set(s.managers, r.l("roomUid"))));
+        t.put("room/black/add", r -> {
+            long owner = r.l("roomUid");
+            s.requireAdmin(owner, s.me(r));
+            s.blacklist(owner, r.l("targetUid"), true);
+            return null;
+        });
+        t.put("room/black/remove", r -> {
+            long owner = r.l("roomUid");
+            s.requireAdmin(owner, s.me(r));
+            s.blacklist(owner, r.l("targetUid"), false);
+            return null;
+        });
+        t.put("room/black/list", r -> s.vos(set(s.blacks, r.l("roomUid"))));
+        // microphones and the waiting queue
+        t.put("room/mic/upmic", r -> {
+            long owner = owner(s.roomById(r.l("roomId"))), uid = r.l("micUid");
+            int pos = r.i("position", 0);
+            Map<String, Object> mic = s.mic(owner, pos);
+            if (Integer.valueOf(1).equals(mic.get("posState")) && !s.isAdmin(owner, uid)) throw new Fail(NO_PERMISSION, "mic locked");
+            if (mic.get("micUid") != null && !mic.get("micUid").equals(uid)) throw new Fail(BAD_PARAM, "mic taken");
+            s.mics.get(owner).values().forEach(p -> { if (Long.valueOf(uid).equals(p.get("micUid"))) p.put("micUid", null); });
+            mic.put("micUid", uid);
+            s.queues.getOrDefault(owner, new ArrayList<>()).remove(uid);
+            return null;
+        });
+        t.put("room/mic/downmic", r -> {
+            Map<String, Object> mic = s.mic(owner(s.roomById(r.l("roomId"))), r.i("position", 0));
+            if (Long.valueOf(r.l("micUid")).equals(mic.get("micUid"))) mic.put("micUid", null);
+            return null;
+        });
+        t.put("room/mic/lockpos", r -> lock(s, r, "posState"));
+        t.put("room/mic/lockmic", r -> lock(s, r, "micState"));
+        t.put("room/mic/list", r -> new ArrayList<>(s.mics.getOrDefault(r.l("roomUid"), Map.of()).values()));
+        t.put("room/mic/countdown/start", r -> {
+            s.requireAdmin(r.l("roomUid"), s.me(r));
+            s.mic(r.l("roomUid"), r.i("position", 0)).put("countdownEnd", now() + r.l("seconds", 0) * 1000);
+            return null;
+        });
+        t.put("room/mic/countdown/stop", r -> {
+            s.requireAdmin(r.l("roomUid"), s.me(r));
+            s.mic(r.l("roomUid"), r.i("position", 0)).remove("countdownEnd");
+            return null;
+        });
+        t.put("room/mic-waiting/queue/open", r -> queueState(s, r, true));
+        t.put("room/mic-waiting/queue/close", r -> queueState(s, r, false));
+        t.put("room/mic-waiting/queue/add", r -> {
+            Map<String, Object> room = s.roomById(r.l("roomId"));
+            if (!Boolean.TRUE.equals(room.get("queueOpen"))) throw new Fail(BAD_PARAM, "queue closed");
+            List<Long> q = s.queues.computeIfAbsent(owner(room), x -> new ArrayList<>());
+            if (!q.contains(r.l("uid"))) q.add(r.l("uid"));
+            return null;
+        });
+        t.put("room/mic-waiting/queue/remove", r -> {
+            s.queues.getOrDefault(owner(s.roomById(r.l("roomId"))), new ArrayList<>()).remove(Long.valueOf(r.l("uid")));
+            return null;
+        });
+        t.put("room/mic-waiting/queue/up", r -> {
+            long owner = owner(s.roomById(r.l("roomId"))), uid = r.l("uid");
+            s.requireAdmin(owner, s.me(r));
+            if (!s.queues.getOrDefault(owner, new ArrayList<>()).remove(Long.valueOf(uid))) throw new Fail(BAD_PARAM, "not in queue");
+            s.mic(owner, r.i("position", 0)).put("micUid", uid);
+            return null;
+        });
+        t.put("room/mic-waiting/queue/user", r -> s.vos(s.queues.getOrDefault(owner(s.roomById(r.l("roomId"))), List.of())));
+        t.put("room/mute/add", r -> mute(s, r, true));
+        t.put("room/mute/del", r -> mute(s, r, false));
+        t.put("blind-date/state", r -> {
+            Map<String, Object> room = s.room(r.l("roomUserId"));
+            s.requireAdmin(owner(room), s.me(r));
+            room.put("blindDateState", "".equals(room.get("blindDateState")) ? "1" : "");
+            return room.get("blindDateState");
+        });
+        t.put("blind-date/connection", r -> {
+            s.room(r.l("roomUserId")).put("blindDateChosen", m("chosen", r.l("chosenUserId"), "elector", r.l("electorUserId")));
+            return null;
+        });
+        for (String k : new String[]{"createPk", "start", "finishPK", "forceEnd"}) {
+            t.put("clanPk/" + k, r -> {
+                s.requireAdmin(r.l("roomUid"), s.me(r));
+                s.room(r.l("roomUid")).put("pkState", k);
+                return k;
+            });
+        }
+        t.put("clanPk/getPkDetail", r -> m("roomUid", r.l("roomUid"), "state", s.room(r.l("roomUid")).get("pkState")));
+        // room rankings
+        t.put("room/rankings", r -> ranking(s, s.contributions.getOrDefault(r.l("roomUid"), Map.of()), r));
+        t.put("room/recive/rankings", r -> ranking(s, s.charms.getOrDefault(r.l("roomUid"), Map.of()), r));
+        t.put("room/rankings/summary", r -> ranking(s, s.contributions.getOrDefault(r.l("roomUid"), Map.of()), r));
+        t.put("allrank/room/halfHour", r -> m("rankings", rankList(s, s.contributions.getOrDefault(r.l("currentRoomUid"), Map.of())),
+                "currentRoomUid", r.l("currentRoomUid")));
+        t.put("weekStar/getRankListInRoom", r -> rankList(s, s.charms.getOrDefault(r.l("uid", 0), Map.of())));
+        t.put("allrank/geth", r -> { // whole-site ranking: type 1 wealth (gold given as gifts), 2 charm (gifts received)
+            Map<Long, Long> sum = new HashMap<>();
+            boolean wealth = r.i("type", 1) == 1;
+            for (Map<String, Object> b : s.bills)
+                if (num(b, "type") == 1) sum.merge(wealth ? num(b, "uid") : num(b, "targetUid"), num(b, "goldNum"), Long::sum);
+            return rankList(s, sum);
+        });
+
+        // ------------------------------------------------------------ gifts, magic, wallet, bills, pay
+        t.put("gift/v2/listV2", r -> m("gift", s.gifts, "luckyBagGift", new ArrayList<>(), "clanGift", new ArrayList<>()));
+        t.put("backpack/listUserBackpackV2", r -> s.backpack(s.uidOf(r)));
+        t.put("gift/v2/sendNormal", r -> s.sendGift(s.me(r), r.i("giftId", 0), ids(r.s("targetUids")), r.i("giftNum", 1), r.l("roomUid", 0), r.b("bag")));
+        t.put("gift/v2/sendLucky", r -> {
+            long me = s.me(r);
+            List<Map<String, Object>> out = new ArrayList<>();
+            for (Long u : ids(r.s("targetUids")))
+                out.add(s.sendGift(me, r.i("giftId", 0), List.of(u), r.i("giftNum", 1), r.l("roomUid", 0), r.b("bag")));
+            return out;
+        });
+        t.put("gift/v2/sendHitCall", r -> {
+            long owner = r.l("roomUid");
+            return s.sendGift(s.me(r), r.i("giftId", 0), List.of(owner), r.i("giftNum", 1), owner, false);
+        });
+        t.put("hit-call/giftPanel", r -> m("roomUid", r.l("roomUid"), "type", r.i("type", 0), "giftList", s.gifts,
+                "rankList", rankList(s, s.contributions.getOrDefault(r.l("roomUid"), Map.of()))));
+        t.put("giftmagic/list", r -> s.magics);
+        t.put("magicwall/get", r -> s.magics);
+        t.put("giftmagic/v2/send/single", r -> magic(s, r, ids(r.s("targetUid"))).get(0));
+        t.put("giftmagic/v2/send/wholemicro", r -> m("magicReceivedInfos", magic(s, r, ids(r.s("targetUids")))));
+        t.put("purse/query", r -> s.wallet(s.me(r)));
+        t.put("chargeprod/list", r -> s.chargeProds);
+        t.put("chargeprod/listHelpChargeUser", r -> new ArrayList<>());
+        t.put("first/charge/list", r -> m("rewards", new ArrayList<>(), "isFirstCharge", s.user(s.me(r)).get("firstCharge")));
+        t.put("charge/v2/wxpay/type", r -> m("type", 0));
+        t.put("charge/apply", r -> { // the order is created; with no payment service here it stays unpaid
+            Map<String, Object> prod = find(s.chargeProds, p -> num(p, "chargeProdId") == r.l("chargeProdId"), "product not found");
+            return m("chargeRecordId", s.id(), "chargeProdId", prod.get("chargeProdId"), "money", prod.get("money"), "paid", false);
+        });
+        t.put("googlePlayBilling/placeOrder", r -> {
+            find(s.chargeProds, p -> num(p, "chargeProdId") == r.l("chargeProdId"), "product not found");
+            long id = s.id();
+            s.bills.add(0, m("id", id, "uid", s.me(r), "type", 0, "chargeProdId", r.l("chargeProdId"), "status", "unpaid"));
+            return m("recordId", id, "chargeRecordId", id);
+        });
+        t.put("googlePlayBilling/verifyOrder", r -> { // no store to verify the purchase token with: it stays unpaid
+            throw new Fail(BAD_PARAM, "purchase not verified");
+        });
+        t.put("change/gold", r -> { // diamonds to gold at exchangeGoldRate
+            long me = s.me(r);
+            double d = r.l("diamondNum");
+            s.addDiamond(me, -d);
+            long g = (long) (d * ((Number) s.init.get("exchangeGoldRate")).doubleValue());
+            s.addGold(me, g);
+            s.bill(me, 8, g, d);
+            return s.wallet(me);
+        });
+        t.put("user/gold/give", r -> {
+            long me = s.me(r), to = r.l("toUid"), n = r.l("goldNum");
+            if (n <= 0) throw new Fail(BAD_PARAM, "bad amount");
+            s.user(to);
+            s.addGold(me, -n);
+            s.addGold(to, n);
+            s.bill(me, 9, n, 0, "targetUid", to, "user", s.vo(to), "realGoldNum", String.valueOf(n));
+            return null;
+        });
+        t.put("redeemcode/use", r -> {
+            throw new Fail(BAD_PARAM, "redeem code invalid");
+        });
+        t.put("billrecord/get", r -> {
+            long me = s.me(r);
+            int type = r.i("type", 1);
+            return page(s.bills.stream().filter(b -> num(b, "uid") == me && num(b, "type") == type).collect(Collectors.toList()),
+                    r.i("pageNo", 1), r.i("pageSize", 20));
+        });
+        t.put("packetrecord/get", r -> bills(s, r, 7));
+        t.put("packetrecord/deposit", r -> bills(s, r, 6));
+        t.put("bill/diamond-to-gold/history", r -> bills(s, r, 8));
+        t.put("user/gold/give/history", r -> bills(s, r, 9));
+        t.put("red-envelope/bill/out", r -> bills(s, r, 6));
+        t.put("red-envelope/bill/income/diamond", r -> bills(s, r, 7));
+        t.put("red-envelope/bill/income/gift", r -> new ArrayList<>());
+        t.put("room/income", r -> {
+            long me = s.me(r);
+            return page(s.bills.stream().filter(b -> num(b, "type") == 2 && num(b, "roomUid") == me).map(b -> m("id", b.get("id"),
+                    "diamondNum", b.get("diamondNum"), "senderUser", s.vo(num(b, "targetUid")), "receiveUser", s.vo(num(b, "uid")),
+                    "giftVo", s.gift((int) num(b, "giftId")))).collect(Collectors.toList()), r.i("pageNo", 1), r.i("pageSize", 20));
+        });
+
+        // ------------------------------------------------------------ red packets
+        t.put("red-envelope", r -> {
+            long me = s.me(r), room = r.l("roomUId"), gold = r.l("goldNum");
+            int n = r.i("num", 1);
+            if (gold <= 0 || n <= 0 || gold < n) throw new Fail(BAD_PARAM, "bad red packet");
+            s.room(room);
+            s.addGold(me, -gold);
+            String id = String.valueOf(s.id());
+            s.redPackets.add(m("id", id, "userId", me, "roomUId", room, "type", r.i("type", 1), "message", r.s("message", ""),
+                    "redEnvelopeAmount", (double) gold, "left", gold, "totalNum", String.valueOf(n), "pickNum", "0",
+                    "takers", new ArrayList<Long>(), "createTime", now(), "beginTime", now(), "endTime", now() + 86400000L,
+                    "updateTime", now(), "userVO", s.vo(me)));
+            s.bill(me, 6, gold, 0, "redEnvelopeId", id, "roomUid", room);
+            return id;
+        });
+        t.put("room/red-envelop", r -> s.redPackets.stream().filter(p -> num(p, "roomUId") == r.l("uid")
+                && Integer.parseInt((String) p.get("pickNum")) < Integer.parseInt((String) p.get("totalNum"))).collect(Collectors.toList()));
+        t.put("red-envelope/open", r -> {
+            long me = s.me(r);
+            Map<String, Object> p = find(s.redPackets, x -> x.get("id").equals(r.s("redEnvelopeId")), "red packet not found");
+            List<Long> takers = (List<Long>) p.get("takers");
+            int total = Integer.parseInt((String) p.get("totalNum")), picked = takers.size();
+            if (takers.contains(me) || picked >= total) return m("redEnvelopeId", p.get("id"), "amount", 0, "state", takers.contains(me) ? 1 : 2);
+            long left = num(p, "left"), cut = picked == total - 1 ? left : 1 + rnd.nextInt((int) Math.max(1, 2 * left / (total - picked) - 1));
+            cut = Math.min(cut, left - (total - picked - 1));
+            p.put("left", left - cut);
+            takers.add(me);
+            p.put("pickNum", String.valueOf(takers.size()));
+            s.addGold(me, cut);
+            s.bill(me, 7, cut, 0, "redEnvelopeId", p.get("id"), "user", p.get("userVO"));
+            return m("redEnvelopeId", p.get("id"), "amount", cut, "goldNum", cut, "state", 0, "userVO", p.get("userVO"));
+        });
+
+        // ------------------------------------------------------------ boxes and eggs
+        for (String kind : new String[]{"box", "egg"}) {
+            t.put(kind + "/userkey", r -> keyInfo(s, kind, s.uidOf(r), r.i("boxType", 1)));
+            t.put(kind + "/prizesV2", r -> s.prizes);
+            t.put(kind + "/open/status", r -> m("open", true, "status", 1));
+            t.put(kind + "/getGlobalCritStatus", r -> m("status", 0, "roundId", 0));
+            t.put(kind + "/crit/checkGlobalCritOpening", r -> false);
+            t.put(kind + "/drawrecord", r -> {
+                long me = s.uidOf(r);
+                List<Map<String, Object>> l = s.drawRecords.stream().filter(d -> num(d, "uid") == me && kind.equals(d.get("kind"))).collect(Collectors.toList());
+                if (r.i("sortType", 1) == 2) l.sort(Comparator.comparingLong(d -> -num(d, "platformValue")));
+                return page(l, r.i("page", 1), r.i("pageSize", 20));
+            });
+            t.put(kind + "/drawV3", r -> {
+                long me = s.me(r);
+                int n = r.i("keyNum", 1), type = r.i("boxType", 1);
+                String k = kind + ":" + me + ":" + type;
+                int have = s.boxKeys.getOrDefault(k, 0);
+                if (have < n) { // missing keys are bought with gold (keyPrice 20)
+                    if (!r.b("autoBuyKey") && have == 0) throw new Fail(BALANCE_NOT_ENOUGH, "no keys");
+                    s.addGold(me, -20L * (n - have));
+                    have = n;
+                }
+                s.boxKeys.put(k, have - n);
+                List<Map<String, Object>> won = new ArrayList<>();
+                for (int i = 0; i < n; i++) {
+                    Map<String, Object> p = new LinkedHashMap<>(s.prizes.get(rnd.nextInt(s.prizes.size())));
+                    won.add(p);
+                    Map<String, Object> rec = new LinkedHashMap<>(p);
+                    rec.putAll(m("uid", me, "kind", kind, "createTime", now(), "roomUid", r.l("roomUid", 0)));
+                    s.drawRecords.add(0, rec);
+                }
+                s.bill(me, 11, 0, 0, "kind", kind, "prizes", won.size());
+                return m("goldNum", s.gold(me), "prizeItemList", won, "remainKeyNum", have - n);
+            });
+        }
+
+        // ------------------------------------------------------------ decorations (cars, headwear)
+        t.put("car/goods", r -> page(s.cars, r.i("page", 1), r.i("pageSize", 20)));
+        t.put("car/car/goods/{}", r -> find(s.cars, c -> String.valueOf(c.get("carId")).equals(r.s("{}")), "car not found"));
+        t.put("car/carport/list", r -> new ArrayList<>(s.ownedCars.getOrDefault(s.uidOf(r), Map.of()).values()));
+        t.put("car/carport/use", r -> {
+            s.useDecoration(true, s.me(r), r.i("carId", 0));
+            return null;
+        });
+        t.put("car/pay/byGold", r -> {
+            long me = s.me(r);
+            return s.buyDecoration(true, me, me, r.i("carId", 0));
+        });
+        t.put("car/pay/giveByGold", r -> {
+            s.buyDecoration(true, s.me(r), r.l("targetUid"), r.i("carId", 0));
+            return null;
+        });
+        t.put("headwear/list", r -> page(s.headwears, r.i("page", 1), r.i("pageSize", 20)));
+        t.put("headwear/user/list", r -> new ArrayList<>(s.ownedHeadwears.getOrDefault(s.uidOf(r), Map.of()).values()));
+        t.put("headwear/use", r -> {
+            s.useDecoration(false, s.me(r), r.i("headwearId", 0));
+            return null;
+        });
+        t.put("headwear/buy", r -> {
+            long me = s.me(r);
+            return s.buyDecoration(false, me, me, r.i("headwearId", 0));
+        });
+        t.put("headwear/give", r -> {
+            s.buyDecoration(false, s.me(r), r.l("targetUid"), r.i("headwearId", 0));
+            return null;
+        });
+
+        // ------------------------------------------------------------ recommend cards
+        t.put("recommend/stock/get", r -> String.valueOf(Math.max(0, 10 - s.recommendCards.stream().filter(c -> num(c, "status") == 2).count())));
+        t.put("recommend/backpack", r -> {
+            long me = s.me(r);
+            int st = r.i("status", 0);
+            return page(s.recommendCards.stream().filter(c -> num(c, "uid") == me && (st == 0 || num(c, "status") == st))
+                    .collect(Collectors.toList()), r.i("page", 1), r.i("pageSize", 20));
+        });
+        t.put("recommend/apply", r -> {
+            long me = s.me(r);
+            Map<String, Object> c = s.recommendCards.stream().filter(x -> num(x, "uid") == me && num(x, "status") == 1).findFirst()
+                    .orElseThrow(() -> new Fail(BAD_PARAM, "no recommend card"));
+            c.put("status", 2);
+            c.put("useStartTime", r.s("useStartTime"));
+            if (s.rooms.containsKey(me)) s.rooms.get(me).put("isRecom", 1);
+            return null;
+        });
+
+        // ------------------------------------------------------------ halls and clans
+        t.put("clan/getUserHallAndClan", r -> {
+            Map<String, Object> h = hallOf(s, s.uidOf(r));
+            return m("hall", h == null ? null : hallOut(s, h, s.uidOf(r)), "clan", h == null ? null
+                    : s.clans.stream().filter(c -> num(c, "id") == num(h, "clanId")).findFirst().orElse(null));
+        });
+        t.put("clan/income/listRank", r -> s.clans);
+        t.put("clan/listHall", r -> s.halls.stream().filter(h -> num(h, "clanId") == r.l("clanId")).map(h -> hallOut(s, h, 0)).collect(Collectors.toList()));
+        t.put("clan/listMember", r -> {
+            long clan = s.clans.stream().filter(c -> num(c, "elderUid") == r.l("uid")).map(c -> num(c, "id")).findFirst().orElse(-1L);
+            List<Long> all = new ArrayList<>();
+            s.halls.stream().filter(h -> num(h, "clanId") == clan).forEach(h -> all.addAll((List<Long>) h.get("members")));
+            return memberList(s, null, all, r);
+        });
+        t.put("hall/getHallInfo", r -> hallOut(s, hall(s, r.l("hallId")), s.uidOf(r)));
+        t.put("hall/getOwnerHallInfo", r -> {
+            Map<String, Object> h = hallOf(s, r.l("targetUid"));
+            return h == null ? null : hallOut(s, h, r.l("targetUid"));
+        });
+        t.put("hall/getHallManager", r -> memberList(s, hall(s, r.l("hallId")), (List<Long>) hall(s, r.l("hallId")).get("managers"), r));
+        t.put("hall/listMembers", r -> memberList(s, hall(s, r.l("hallId")), (List<Long>) hall(s, r.l("hallId")).get("members"), r));
+        t.put("hall/apply", r -> {
+            long me = s.me(r);
+            if (hallOf(s, me) != null) throw new Fail(90121, "already in a hall");
+            Map<String, Object> h = hall(s, r.l("hallId"));
+            List<Long> ap = (List<Long>) h.get("applies");
+            if (ap.contains(me)) throw new Fail(90122, "already applied");
+            ap.add(me);
+            return null;
+        });
+        t.put("hall/invite", r -> { // the owner or a manager takes a user (who applied or was invited) into the hall
+            Map<String, Object> h = hallOf(s, s.me(r));
+            long target = r.l("targetUid");
+            if (h == null || !hallAdmin(h, s.me(r))) throw new Fail(NO_PERMISSION, "no permission");
+            if (hallOf(s, target) != null) throw new Fail(90121, "already in a hall");
+            ((List<Long>) h.get("applies")).remove(Long.valueOf(target));
+            ((List<Long>) h.get("members")).add(target);
+            return null;
+        });
+        t.put("hall/quit", r -> {
+            long me = s.me(r);
+            Map<String, Object> h = hallOf(s, me);
+            if (h == null) throw new Fail(BAD_PARAM, "not in a hall");
+            if (num(h, "ownerUid") == me) throw new Fail(NO_PERMISSION, "owner cannot quit");
+            ((List<Long>) h.get("members")).remove(Long.valueOf(me));
+            ((List<Long>) h.get("managers")).remove(Long.valueOf(me));
+            return null;
+        });
+        t.put("hall/remove", r -> {
+            Map<String, Object> h = hallOf(s, s.me(r));
+            long target = r.l("targetUid");
+            if (h == null || !hallAdmin(h, s.me(r)) || num(h, "ownerUid") == target) throw new Fail(NO_PERMISSION, "no permission");
+            ((List<Long>) h.get("members")).remove(Long.valueOf(target));
+            ((List<Long>) h.get("managers")).remove(Long.valueOf(target));
+            return memberList(s, h, (List<Long>) h.get("members"), r);
+        });
+        t.put("hall/setManager", r -> manager(s, r, true));
+        t.put("hall/removeManager", r -> manager(s, r, false));
+        t.put("hall/updateHallName", r -> {
+            Map<String, Object> h = hallOf(s, s.me(r));
+            if (h == null || num(h, "ownerUid") != s.me(r)) throw new Fail(NO_PERMISSION, "no permission");
+            h.put("hallName", r.need("hallName"));
+            return null;
+        });
+        List<Map<String, Object>> authDefs = List.of(m("code", "hall_income", "name", "hall_income", "description", "", "status", 0),
+                m("code", "hall_exit", "name", "hall_exit", "description", "", "status", 0),
+                m("code", "hall_name_set", "name", "hall_name_set", "description", "", "status", 0));
+        t.put("hallAuth/getHallAuths", r -> authDefs);
+        t.put("hallAuth/getHallManagerAuths", r -> {
+            Map<String, Object> h = hallOf(s, r.l("managerUid"));
+            String have = h == null ? "" : ((Map<Long, String>) h.get("auths")).getOrDefault(r.l("managerUid"), "");
+            return authDefs.stream().map(a -> { Map<String, Object> c = new LinkedHashMap<>(a);
+                c.put("status", have.contains((String) a.get("code")) ? 1 : 0); return c; }).collect(Collectors.toList());
+        });
+        t.put("hallAuth/setHallManagerAuths", r -> {
+            Map<String, Object> h = hallOf(s, s.me(r));
+            if (h == null || num(h, "ownerUid") != s.me(r)) throw new Fail(NO_PERMISSION, "no permission");
+            ((Map<Long, String>) h.get("auths")).put(r.l("managerUid"), r.s("authStr", ""));
+            return null;
+        });
+        t.put("hallAuth/getHallMenusByUid", r -> {
+            long me = s.uidOf(r);
+            Map<String, Object> h = hallOf(s, me);
+            if (h == null) return new ArrayList<>();
+            if (num(h, "ownerUid") == me) return authDefs;
+            String have = ((Map<Long, String>) h.get("auths")).getOrDefault(me, "");
+            return authDefs.stream().filter(a -> have.contains((String) a.get("code"))).collect(Collectors.toList());
+        });
+        t.put("public/chatroom/getMsg", r -> page(s.publicMessages, r.i("page", 1), r.i("pageSize", 20)));
+
+        // ------------------------------------------------------------ community (dynamics)
+        t.put("dynamic/publish", r -> {
+            long me = s.me(r);
+            Map<String, Object> d = m("id", s.id(), "userId", me, "text", r.s("content", ""), "pictureUrls", ids2(r.s("images")),
+                    "voiceUrl", r.s("voiceUrl"), "voiceSecond", r.i("voiceSecond", 0), "topicIds", r.s("topicIds", ""),
+                    "createTime", now(), "likers", new ArrayList<Long>(), "viewers", new ArrayList<Long>());
+            s.dynamics.add(0, d);
+            return dyn(s, d, me);
+        });
+        t.put("dynamic/list", r -> { // viewType 1 square, 2 followed users, 3 one user's; topicId filters
+            long me = s.uidOf(r), user = r.l("userId", 0), topic = r.l("topicId", 0);
+            int vt = r.i("viewType", 1);
+            return page(s.dynamics.stream().filter(d -> (vt != 2 || s.follows.contains(me + ">" + num(d, "userId")))
+                    && (vt != 3 || num(d, "userId") == (user == 0 ? me : user))
+                    && (topic == 0 || ("," + d.get("topicIds") + ",").contains("," + topic + ",")))
+                    .map(d -> dyn(s, d, me)).collect(Collectors.toList()), r.i("page", 1), r.i("pageSize", 20));
+        });
+        t.put("dynamic/detail", r -> dyn(s, dynamic(s, r.l("id")), s.uidOf(r)));
+        t.put("dynamic/view", r -> {
+            List<Long> v = (List<Long>) dynamic(s, r.l("id")).get("viewers");
+            long me = s.me(r);
+            if (!v.contains(me)) v.add(me);
+            return null;
+        });
+        t.put("dynamic/like", r -> toggle(s.me(r), (List<Long>) dynamic(s, r.l("id")).get("likers")));
+        t.put("dynamic/delete", r -> {
+            Map<String, Object> d = dynamic(s, r.l("id"));
+            if (num(d, "userId") != s.me(r)) throw new Fail(NO_PERMISSION, "no permission");
+            s.dynamics.remove(d);
+            s.comments.removeIf(c -> num(c, "dynamicId") == num(d, "id"));
+            return null;
+        });
+        t.put("dynamic/comment", r -> {
+            long me = s.me(r);
+            Map<String, Object> d = dynamic(s, r.l("id"));
+            Map<String, Object> ref = r.l("replyId", 0) == 0 ? null : find(s.comments, c -> num(c, "id") == r.l("replyId", 0), "comment not found");
+            Map<String, Object> c = m("id", s.id(), "dynamicId", d.get("id"), "commentUserId", me, "textComment", r.need("content"),
+                    "text", r.s("content"), "createTime", now(), "likers", new ArrayList<Long>(),
+                    "referenceUserId", ref == null ? null : ref.get("commentUserId"),
+                    "referenceUserNick", ref == null ? null : s.user(num(ref, "commentUserId")).get("nick"));
+            s.comments.add(c);
+            return comment(s, c, me);
+        });
+        t.put("dynamic/comment/list", r -> {
+            long me = s.uidOf(r), only = r.l("userId", 0);
+            return page(s.comments.stream().filter(c -> num(c, "dynamicId") == r.l("id") && (only == 0 || num(c, "commentUserId") == only))
+                    .map(c -> comment(s, c, me)).collect(Collectors.toList()), r.i("page", 1), r.i("pageSize", 20));
+        });
+        t.put("dynamic/comment/like", r -> toggle(s.me(r), (List<Long>) find(s.comments, c -> num(c, "id") == r.l("id"), "comment not found").get("likers")));
+        t.put("dynamic/comment/delete", r -> {
+            Map<String, Object> c = find(s.comments, x -> num(x, "id") == r.l("id"), "comment not found");
+            if (num(c, "commentUserId") != s.me(r)) throw new Fail(NO_PERMISSION, "no permission");
+            s.comments.remove(c);
+            return null;
+        });
+        t.put("dynamic/topic", r -> s.topics.stream().filter(x -> r.i("type", 0) == 0 || num(x, "type") == r.i("type", 0)).collect(Collectors.toList()));
+        t.put("dynamic/notification", r -> {
+            long me = s.me(r);
+            List<Map<String, Object>> out = new ArrayList<>();
+            for (Map<String, Object> c : s.comments) {
+                Map<String, Object> d = s.dynamics.stream().filter(x -> num(x, "id") == num(c, "dynamicId")).findFirst().orElse(null);
+                if (d != null && num(d, "userId") == me && num(c, "commentUserId") != me)
+                    out.add(0, m("id", c.get("id"), "notifyTypeCode", 2, "notifyUserVO", s.vo(num(c, "commentUserId")),
+                            "textComment", c.get("textComment"), "createTime", c.get("createTime"), "dynamicInfo", dyn(s, d, me)));
+            }
+            return page(out, r.i("page", 1), r.i("pageSize", 20));
+        });
+        return t;
+    }
+
+    // ---------------------------------------------------------------- helpers
+
+    static Map<String, Object> accountOf(Store s, long uid) {
+        return s.accounts.values().stream().filter(a -> num(a, "uid") == uid).findFirst().orElseThrow(() -> new Fail(NO_ACCOUNT, "account not found"));
+    }
+
+    static List<Map<String, Object>> searchUsers(Store s, String key) {
+        return s.users.values().stream().filter(u -> String.valueOf(u.get("erbanNo")).equals(key) || String.valueOf(u.get("nick")).contains(key))
+                .map(u -> s.userOut(num(u, "uid"))).collect(Collectors.toList());
+    }
+
+    static List<Map<String, Object>> followList(Store s, Req r, boolean following) {
+        long u = r.l("uid", 0) != 0 ? r.l("uid") : s.me(r);
+        List<Map<String, Object>> l = s.follows.stream().filter(f -> following ? f.startsWith(u + ">") : f.endsWith(">" + u))
+                .map(f -> Long.valueOf(following ? f.substring(f.indexOf('>') + 1) : f.substring(0, f.indexOf('>'))))
+                .map(x -> { Map<String, Object> v = s.vo(x); v.put("userInRoom", s.inRoom.containsKey(x) ? s.roomOut(s.inRoom.get(x)) : null);
+                    v.put("fansNum", s.follows.stream().filter(f -> f.endsWith(">" + x)).count()); return v; })
+                .collect(Collectors.toList());
+        return page(l, r.i("pageNo", 1), r.i("pageSize", 20));
+    }
+
+    static List<Map<String, Object>> openRooms(Store s) {
+        List<Map<String, Object>> l = new ArrayList<>();
+        for (Map<String, Object> room : s.rooms.values())
+            if (Boolean.TRUE.equals(room.get("valid"))) {
+                Map<String, Object> h = new LinkedHashMap<>(s.roomOut(owner(room)));
+                Map<String, Object> u = s.user(owner(room));
+                h.putAll(m("gender", u.get("gender"), "erbanNo", u.get("erbanNo"), "defUser", u.get("defUser"), "userLevelVo", u.get("userLevelVo")));
+                l.add(h);
+            }
+        l.sort(Comparator.comparingLong(x -> -num(x, "onlineNum")));
+        return l;
+    }
+
+    static Map<String, Object> searchRoom(Store s, long owner) {
+        Map<String, Object> room = s.roomOut(owner), u = s.user(owner);
+        return m("uid", owner, "roomId", room.get("roomId"), "title", room.get("title"), "avatar", u.get("avatar"), "nick", u.get("nick"),
+                "erbanNo", u.get("erbanNo"), "gender", u.get("gender"), "onlineNum", room.get("onlineNum"), "valid", room.get("valid"),
+                "type", room.get("type"));
+    }
+
+    static Object lock(Store s, Req r, String key) {
+        long owner = r.l("roomUid");
+        s.requireAdmin(owner, s.me(r));
+        s.mic(owner, r.i("position", 0)).put(key, r.i("state", 0));
+        return null;
+    }
+
+    static Object queueState(Store s, Req r, boolean open) {
+        Map<String, Object> room = s.roomById(r.l("roomId"));
+        s.requireAdmin(owner(room), s.me(r));
+        room.put("queueOpen", open);
+        if (!open) s.queues.remove(owner(room));
+        return null;
+    }
+
+    static Object mute(Store s, Req r, boolean on) {
+        long owner = r.l("roomUid");
+        s.requireAdmin(owner, s.me(r));
+        Map<String, Object> room = s.room(owner);
+        Map<Long, Long> muted = (Map<Long, Long>) room.computeIfAbsent("muted", x -> new HashMap<Long, Long>());
+        if (on) muted.put(r.l("targetUid"), now() + r.l("duration", 0) * 1000);
+        else muted.remove(r.l("targetUid"));
+        return true;
+    }
+
+    static List<Map<String, Object>> rankList(Store s, Map<Long, Long> sums) {
+        List<Map<String, Object>> l = sums.entrySet().stream().sorted((a, b) -> Long.compare(b.getValue(), a.getValue()))
+                .map(e -> { Map<String, Object> v = s.vo(e.getKey()); v.put("sumGold", e.getValue()); v.put("totalNum", e.getValue()); return v; })
+                .collect(Collectors.toList());
+        for (int i = 0; i < l.size(); i++) l.get(i).put("rowNum", i + 1);
+        return l;
+    }
+
+    static Map<String, Object> ranking(Store s, Map<Long, Long> sums, Req r) {
+        List<Map<String, Object>> all = rankList(s, sums);
+        long me = s.uidOf(r);
+        Map<String, Object> mine = all.stream().filter(x -> num(x, "uid") == me).findFirst().orElse(null);
+        return m("rankings", page(all, r.i("page", 1), r.i("pageSize", 20)), "me", mine, "totalNum", sums.values().stream().mapToLong(x -> x).sum());
+    }
+
+    static List<Map<String, Object>> magic(Store s, Req r, List<Long> targets) {
+        long me = s.me(r);
+        Map<String, Object> mg = find(s.magics, x -> num(x, "magicId") == r.l("giftMagicId"), "magic not found");
+        if (targets.isEmpty()) throw new Fail(BAD_PARAM, "no target");
+        long price = num(mg, "price");
+        s.addGold(me, -price * targets.size());
+        List<Map<String, Object>> out = new ArrayList<>();
+        for (Long t : targets) {
+            s.user(t);
+            s.addDiamond(t, price / 2.0);
+            s.bill(me, 12, price, 0, "magicId", mg.get("magicId"), "targetUid", t);
+            out.add(m("uid", me, "nick", s.user(me).get("nick"), "targetUid", t, "targetNick", s.user(t).get("nick"),
+                    "magicId", mg.get("magicId"), "giftMagicId", mg.get("magicId"), "magic", mg, "roomUid", r.l("roomUid", 0), "goldNum", s.gold(me)));
+        }
+        return out;
+    }
+
+    static List<Map<String, Object>> bills(Store s, Req r, int type) {
+        long me = s.me(r);
+        return page(s.bills.stream().filter(b -> num(b, "uid") == me && num(b, "type") == type).collect(Collectors.toList()),
+                r.i("pageNo", 1), r.i("pageSize", 20));
+    }
+
+    static Map<String, Object> keyInfo(Store s, String kind, long uid, int type) {
+        return m("keyNum", s.boxKeys.getOrDefault(kind + ":" + uid + ":" + type, 0), "keyPrice", 20, "goldNum", s.gold(uid),
+                "diamondsUseKeyNum", 0, "maxPrizeValue", s.prizes.stream().mapToLong(p -> num(p, "platformValue")).max().orElse(0));
+    }
+
+    static Map<String, Object> hall(Store s, long id) {
+        return find(s.halls, h -> num(h, "hallId") == id, "hall not found");
+    }
+
+    static Map<String, Object> hallOf(Store s, long uid) {
+        return s.halls.stream().filter(h -> ((List<Long>) h.get("members")).contains(uid)).findFirst().orElse(null);
+    }
+
+    static boolean hallAdmin(Map<String, Object> h, long uid) {
+        return num(h, "ownerUid") == uid || ((List<Long>) h.get("managers")).contains(uid);
+    }
+
+    static int role(Map<String, Object> h, long uid) { // 1 owner, 2 manager, 3 member, 0 none
+        return h == null ? 0 : num(h, "ownerUid") == uid ? 1 : ((List<Long>) h.get("managers")).contains(uid) ? 2
+                : ((List<Long>) h.get("members")).contains(uid) ? 3 : 0;
+    }
+
+    static Map<String, Object> hallOut(Store s, Map<String, Object> h, long viewer) {
+        Map<String, Object> o = s.user(num(h, "ownerUid"));
+        return m("hallId", h.get("hallId"), "hallName", h.get("hallName"), "ownerUid", h.get("ownerUid"), "ownerAvatar", o.get("avatar"),
+                "ownerNick", o.get("nick"), "clanId", h.get("clanId"), "roleType", role(h, viewer),
+                "memberCount", ((List<Long>) h.get("members")).size(), "applyCount", ((List<Long>) h.get("applies")).size());
+    }
+
+    static Map<String, Object> memberList(Store s, Map<String, Object> h, List<Long> uids, Req r) {
+        String q = r.s("queryStr");
+        List<Map<String, Object>> l = new ArrayList<>();
+        for (Long u : uids) {
+            Map<String, Object> v = s.vo(u);
+            if (q != null && !q.isEmpty() && !String.valueOf(v.get("nick")).contains(q) && !String.valueOf(v.get("erbanNo")).equals(q)) continue;
+            v.put("roleType", h == null ? (s.clans.stream().anyMatch(c -> num(c, "elderUid") == u) ? 1 : 3) : role(h, u));
+            l.add(v);
+        }
+        return m("count", l.size(), "members", page(l, r.i("page", 1), r.i("pageSize", 20)));
+    }
+
+    static Object manager(Store s, Req r, boolean on) {
+        Map<String, Object> h = hall(s, r.l("hallId"));
+        long target = r.l("targetUid");
+        if (num(h, "ownerUid") != s.me(r)) throw new Fail(NO_PERMISSION, "no permission");
+        if (!((List<Long>) h.get("members")).contains(target)) throw new Fail(BAD_PARAM, "not a member");
+        List<Long> mg = (List<Long>) h.get("managers");
+        mg.remove(Long.valueOf(target));
+        if (on) mg.add(target);
+        return null;
+    }
+
+    static List<String> ids2(String csv) {
+        List<String> l = new ArrayList<>();
+        if (csv != null) for (String x : csv.split(",")) if (!x.trim().isEmpty()) l.add(x.trim());
+        return l;
+    }
+
+    static Map<String, Object> dynamic(Store s, long id) {
+        return find(s.dynamics, d -> num(d, "id") == id, "dynamic not found");
+    }
+
+    static Map<String, Object> dyn(Store s, Map<String, Object> d, long viewer) {
+        Map<String, Object> o = new LinkedHashMap<>(d);
+        List<Long> likers = (List<Long>) d.get("likers");
+        o.remove("likers");
+        o.remove("viewers");
+        o.put("userVo", s.vo(num(d, "userId")));
+        o.put("pyqLikeCount", likers.size());
+        o.put("likeCount", likers.size());
+        o.put("pyqCommentCount", s.comments.stream().filter(c -> num(c, "dynamicId") == num(d, "id")).count());
+        o.put("isLikeByCurrentUser", likers.contains(viewer));
+        o.put("isView", ((List<Long>) d.get("viewers")).contains(viewer));
+        o.put("dynamicTopicList", s.topics.stream().filter(t -> ("," + d.get("topicIds") + ",").contains("," + t.get("id") + ","))
+                .collect(Collectors.toList()));
+        return o;
+    }
+
+    static Map<String, Object> comment(Store s, Map<String, Object> c, long viewer) {
+        Map<String, Object> o = new LinkedHashMap<>(c);
+        List<Long> likers = (List<Long>) o.remove("likers");
+        o.put("userVo", s.vo(num(c, "commentUserId")));
+        o.put("likeCount", likers.size());
+        o.put("isCurrentUserLike", likers.contains(viewer));
+        return o;
+    }
+
+    /** Adds or removes uid; answers whether it is now in the list. */
+    static boolean toggle(long uid, List<Long> l) {
+        if (l.remove(Long.valueOf(uid))) return false;
+        l.add(uid);
+        return true;
+    }
+}
