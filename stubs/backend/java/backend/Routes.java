@@ -98,7 +98,12 @@ final class Routes {
             for (String k : new String[]{"nick", "avatar", "userDesc", "region", "userVoice"})
                 if (r.s(k) != null) u.put(k, r.s(k));
             if (r.s("gender") != null) u.put("gender", r.i("gender", 1));
-            if (r.s("birth") != null) u.put("birth", r.s("birth").matches("\\d+") ? (Object) r.l("birth", 0) : r.s("birth"));
+            String birth = r.s("birth", r.s("birthStr"));
+            if (birth != null) { // millis, or yyyy-MM-dd
+                u.put("birth", birth.matches("\\d+") ? r.l("birth", 0)
+                        : java.time.LocalDate.parse(birth).atStartOfDay(java.time.ZoneOffset.UTC).toInstant().toEpochMilli());
+                u.put("birthStr", java.time.Instant.ofEpochMilli(num(u, "birth")).atZone(java.time.ZoneOffset.UTC).toLocalDate().toString());
+            }
             u.put("newUser", false);
             return s.userOut(num(u, "uid"));
         };
@@ -172,7 +177,8 @@ final class Routes {
         });
         t.put("home/v2/getRoomEntryData", r -> openRooms(s).stream().filter(x -> num(x, "type") == r.l("type", 3)).findFirst().orElse(null));
         t.put("room/short-cut/recommend", r -> openRooms(s).stream().findFirst().map(x -> String.valueOf(x.get("uid"))).orElse(""));
-        t.put("advertise/advTopList", r -> m("banners", s.banners, "rooms", page(openRooms(s), 1, 4)));
+        t.put("advertise/advTopList", r -> m("advList", s.banners, "recommendRooms", page(openRooms(s), 1, 4),
+                "chatroomMsgRecords", page(s.publicMessages, 1, 20)));
         t.put("activity/query", r -> new ArrayList<>());
         t.put("search/room", r -> {
             String k = r.need("key");
@@ -335,8 +341,12 @@ final class Routes {
         t.put("room/rankings", r -> ranking(s, s.contributions.getOrDefault(r.l("roomUid"), Map.of()), r));
         t.put("room/recive/rankings", r -> ranking(s, s.charms.getOrDefault(r.l("roomUid"), Map.of()), r));
         t.put("room/rankings/summary", r -> ranking(s, s.contributions.getOrDefault(r.l("roomUid"), Map.of()), r));
-        t.put("allrank/room/halfHour", r -> m("rankings", rankList(s, s.contributions.getOrDefault(r.l("currentRoomUid"), Map.of())),
-                "currentRoomUid", r.l("currentRoomUid")));
+        t.put("allrank/room/halfHour", r -> { // rooms by gift value received
+            Map<Long, Long> sums = new HashMap<>();
+            s.charms.forEach((room, m) -> sums.put(room, m.values().stream().mapToLong(x -> x).sum()));
+            List<Map<String, Object>> l = rankList(s, sums);
+            return m("rankVoList", l, "me", l.stream().filter(x -> num(x, "uid") == r.l("currentRoomUid", 0)).findFirst().orElse(null));
+        });
         t.put("weekStar/getRankListInRoom", r -> rankList(s, s.charms.getOrDefault(r.l("uid", 0), Map.of())));
         t.put("allrank/geth", r -> { // whole-site ranking: type 1 wealth (gold given as gifts), 2 charm (gifts received)
             Map<Long, Long> sum = new HashMap<>();
@@ -361,16 +371,35 @@ final class Routes {
             long owner = r.l("roomUid");
             return s.sendGift(s.me(r), r.i("giftId", 0), List.of(owner), r.i("giftNum", 1), owner, false);
         });
-        t.put("hit-call/giftPanel", r -> m("roomUid", r.l("roomUid"), "type", r.i("type", 0), "giftList", s.gifts,
-                "rankList", rankList(s, s.contributions.getOrDefault(r.l("roomUid"), Map.of()))));
+        t.put("hit-call/giftPanel", r -> { // the room's place among rooms by gift value received
+            long room = r.l("roomUid");
+            List<Map.Entry<Long, Long>> all = s.charms.entrySet().stream().map(e -> Map.entry(e.getKey(), e.getValue().values().stream()
+                    .mapToLong(x -> x).sum())).sorted((a, b) -> Long.compare(b.getValue(), a.getValue())).collect(Collectors.toList());
+            int i = 0;
+            while (i < all.size() && all.get(i).getKey() != room) i++;
+            long hot = i < all.size() ? all.get(i).getValue() : 0;
+            return m("roomUid", room, "type", r.i("type", 0), "giftList", s.gifts, "hotVal", hot, "rank", i < all.size() ? i + 1 : 0,
+                    "diffPre", i > 0 && i < all.size() ? all.get(i - 1).getValue() - hot : 0,
+                    "diffNext", i + 1 < all.size() ? hot - all.get(i + 1).getValue() : 0,
+                    "prizeKeyNum", s.boxKeys.getOrDefault("box:" + s.uidOf(r) + ":1", 0));
+        });
         t.put("giftmagic/list", r -> s.magics);
         t.put("magicwall/get", r -> s.magics);
         t.put("giftmagic/v2/send/single", r -> magic(s, r, ids(r.s("targetUid"))).get(0));
-        t.put("giftmagic/v2/send/wholemicro", r -> m("magicReceivedInfos", magic(s, r, ids(r.s("targetUids")))));
+        t.put("giftmagic/v2/send/wholemicro", r -> {
+            List<Long> to = ids(r.s("targetUids"));
+            Map<String, Object> one = magic(s, r, to).get(0);
+            one.remove("targetUid");
+            one.remove("targetNick");
+            one.put("targetUids", to);
+            one.put("number", to.size());
+            return one;
+        });
         t.put("purse/query", r -> s.wallet(s.me(r)));
         t.put("chargeprod/list", r -> s.chargeProds);
         t.put("chargeprod/listHelpChargeUser", r -> new ArrayList<>());
-        t.put("first/charge/list", r -> m("rewards", new ArrayList<>(), "isFirstCharge", s.user(s.me(r)).get("firstCharge")));
+        t.put("first/charge/list", r -> m("chargeProdTitle", s.chargeProds.get(0).get("prodName"), "chargeProdDesc",
+                s.chargeProds.get(0).get("prodDesc"), "firstChargeRewardList", new ArrayList<>()));
         t.put("charge/v2/wxpay/type", r -> m("type", 0));
         t.put("charge/apply", r -> { // the order is created; with no payment service here it stays unpaid
             Map<String, Object> prod = find(s.chargeProds, p -> num(p, "chargeProdId") == r.l("chargeProdId"), "product not found");
@@ -528,19 +557,24 @@ final class Routes {
         });
 
         // ------------------------------------------------------------ recommend cards
-        t.put("recommend/stock/get", r -> String.valueOf(Math.max(0, 10 - s.recommendCards.stream().filter(c -> num(c, "status") == 2).count())));
+        t.put("recommend/stock/get", r -> String.valueOf(Math.max(0, 10 - s.recommendCards.stream() // 10 places per time slot
+                .filter(c -> String.valueOf(r.l("time", 0)).equals(String.valueOf(c.get("useStartTime")))).count())));
         t.put("recommend/backpack", r -> {
             long me = s.me(r);
             int st = r.i("status", 0);
-            return page(s.recommendCards.stream().filter(c -> num(c, "uid") == me && (st == 0 || num(c, "status") == st))
+            return page(s.recommendCards.stream().filter(c -> num(c, "uid") == me && (st == 0 ? num(c, "status") != 3 : num(c, "status") == st))
                     .collect(Collectors.toList()), r.i("page", 1), r.i("pageSize", 20));
         });
         t.put("recommend/apply", r -> {
             long me = s.me(r);
-            Map<String, Object> c = s.recommendCards.stream().filter(x -> num(x, "uid") == me && num(x, "status") == 1).findFirst()
+            Map<String, Object> c = s.recommendCards.stream().filter(x -> num(x, "uid") == me && num(x, "status") == 1
+                    && num(x, "validStartTime") == r.l("validStartTime", num(x, "validStartTime"))
+                    && num(x, "validEndTime") == r.l("validEndTime", num(x, "validEndTime"))).findFirst()
                     .orElseThrow(() -> new Fail(BAD_PARAM, "no recommend card"));
-            c.put("status", 2);
-            c.put("useStartTime", r.s("useStartTime"));
+            if (num(c, "validEndTime") < now()) throw new Fail(BAD_PARAM, "recommend card expired");
+            c.put("count", num(c, "count") - 1);
+            if (num(c, "count") == 0) c.put("status", 2);
+            s.recommendCards.add(m("uid", me, "status", 3, "useStartTime", r.l("useStartTime", 0)));
             if (s.rooms.containsKey(me)) s.rooms.get(me).put("isRecom", 1);
             return null;
         });
@@ -797,8 +831,10 @@ final class Routes {
             s.user(t);
             s.addDiamond(t, price / 2.0);
             s.bill(me, 12, price, 0, "magicId", mg.get("magicId"), "targetUid", t);
-            out.add(m("uid", me, "nick", s.user(me).get("nick"), "targetUid", t, "targetNick", s.user(t).get("nick"),
-                    "magicId", mg.get("magicId"), "giftMagicId", mg.get("magicId"), "magic", mg, "roomUid", r.l("roomUid", 0), "goldNum", s.gold(me)));
+            out.add(m("uid", me, "nick", s.user(me).get("nick"), "avatar", s.user(me).get("avatar"), "targetUid", t,
+                    "targetNick", s.user(t).get("nick"), "magicId", mg.get("magicId"), "pathAnim", mg.get("pathAnim"),
+                    "explodeAnim", mg.get("explodeAnim"), "position", mg.get("position"), "needShowExplodeEffect", true,
+                    "needShowExplode", true, "roomUid", r.l("roomUid", 0), "goldNum", s.gold(me)));
         }
         return out;
     }
