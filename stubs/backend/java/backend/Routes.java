@@ -152,13 +152,19 @@ final class Routes {
         });
 
         // ------------------------------------------------------------ init, home, search, version, feedback, share
-        t.put("client/init", r -> {
-            Map<String, Object> i = new LinkedHashMap<>(s.init);
-            i.put("appUpgradeStrategy", s.versions.get(0));
+        t.put("client/init", r -> { // the upgrade strategy compares the caller's version (appVersion header or version param) with the latest
+            Map<String, Object> i = new LinkedHashMap<>(s.init), latest = s.versions.get(s.versions.size() - 1);
+            String mine = r.s("version", r.s("appVersion", r.h.getOrDefault("appversion", "")));
+            boolean old = !mine.isEmpty() && compareVersions(mine, (String) latest.get("version")) < 0;
+            i.put("appUpgradeStrategy", m("strategyId", latest.get("versionCode"), "strategyTitle", latest.get("version"),
+                    "status", old ? 1 : 2, "upgradeType", Boolean.TRUE.equals(latest.get("forceUpdate")) ? 2 : 1,
+                    "upgradeText", latest.get("updateVersionDesc"), "directUrl", latest.get("downloadUrl")));
             return i;
         });
-        t.put("version/get", r -> s.versions.get(0));
-        t.put("version/check", r -> m("hasNew", !s.versions.get(0).get("version").equals(r.s("version")), "version", s.versions.get(0)));
+        t.put("version/get", r -> { // a known version answers its own entry (status 2 = under review), else the latest
+            String v = r.s("version", "");
+            return s.versions.stream().filter(x -> v.equals(x.get("version"))).findFirst().orElse(s.versions.get(s.versions.size() - 1));
+        });
         t.put("facejson/get", r -> m("faces", new ArrayList<>(), "version", 1, "zipUrl", ""));
         t.put("room/emoji", r -> "");
         t.put("qiniu/upload/getUploadToken", r -> m("key", "upload/" + s.id(), "token", java.util.UUID.randomUUID().toString()));
@@ -226,7 +232,6 @@ final class Routes {
             s.roomHistory.remove(s.me(r));
             return null;
         });
-        t.put("room/online", r -> s.vos(set(s.members, r.l("roomUid"))));
         Handler roomUpdate = r -> {
             long me = s.me(r), owner = r.l("roomUid", me);
             s.requireAdmin(owner, me);
@@ -252,20 +257,6 @@ final class Routes {
             else set(s.managers, owner(room)).remove(r.l("uid"));
             return null;
         });
-        t.put("room/admin/list", r -> s.vos(set(s.managers, r.l("roomUid"))));
-        t.put("room/black/add", r -> {
-            long owner = r.l("roomUid");
-            s.requireAdmin(owner, s.me(r));
-            s.blacklist(owner, r.l("targetUid"), true);
-            return null;
-        });
-        t.put("room/black/remove", r -> {
-            long owner = r.l("roomUid");
-            s.requireAdmin(owner, s.me(r));
-            s.blacklist(owner, r.l("targetUid"), false);
-            return null;
-        });
-        t.put("room/black/list", r -> s.vos(set(s.blacks, r.l("roomUid"))));
         // microphones and the waiting queue
         t.put("room/mic/upmic", r -> {
             long owner = owner(s.roomById(r.l("roomId"))), uid = r.l("micUid");
@@ -285,7 +276,6 @@ final class Routes {
         });
         t.put("room/mic/lockpos", r -> lock(s, r, "posState"));
         t.put("room/mic/lockmic", r -> lock(s, r, "micState"));
-        t.put("room/mic/list", r -> new ArrayList<>(s.mics.getOrDefault(r.l("roomUid"), Map.of()).values()));
         t.put("room/mic/countdown/start", r -> {
             s.requireAdmin(r.l("roomUid"), s.me(r));
             s.mic(r.l("roomUid"), r.i("position", 0)).put("countdownEnd", now() + r.l("seconds", 0) * 1000);
@@ -736,6 +726,87 @@ final class Routes {
             }
             return page(out, r.i("page", 1), r.i("pageSize", 20));
         });
+
+        // ------------------------------------------------------------ room backgrounds, gift values, broadcasts, withdraw, limits
+        t.put("background/list", r -> page(s.backgrounds, r.i("page", 1), r.i("pageSize", 20)));
+        t.put("background/user/list", r -> new ArrayList<>(s.ownedBackgrounds.getOrDefault(s.uidOf(r), Map.of()).values()));
+        t.put("background/buy", r -> {
+            long me = s.me(r);
+            Map<String, Object> bg = find(s.backgrounds, b -> num(b, "id") == r.l("id"), "background not found");
+            Map<Integer, Map<String, Object>> mine = s.ownedBackgrounds.computeIfAbsent(me, x -> new LinkedHashMap<>());
+            long price = num(bg, mine.containsKey((int) num(bg, "id")) ? "renewPrice" : "price");
+            s.addGold(me, -price);
+            s.bill(me, 10, price, 0, "name", bg.get("name"));
+            Map<String, Object> own = mine.computeIfAbsent((int) num(bg, "id"), x -> new LinkedHashMap<>(bg));
+            own.put("expireDays", num(own, "expireDays") + num(bg, "days"));
+            return own;
+        });
+        t.put("background/use", r -> { // sets the background of the caller's room (id 0 clears it)
+            long me = s.me(r);
+            Map<String, Object> own = r.l("id", 0) == 0 ? null : s.ownedBackgrounds.getOrDefault(me, Map.of()).get(r.i("id", 0));
+            if (r.l("id", 0) != 0 && own == null) throw new Fail(BAD_PARAM, "not owned");
+            s.room(me).put("background", own);
+            s.room(me).put("backPic", own == null ? "" : own.get("pic"));
+            return s.roomOut(me);
+        });
+        t.put("room/giftValue/open", r -> {
+            long me = s.me(r), owner = r.l("roomUid", me);
+            s.requireAdmin(owner, me);
+            s.room(owner).put("showGiftValue", r.b("open"));
+            return m("roomUid", owner, "showGiftValue", r.b("open"), "giftValues", s.charms.getOrDefault(owner, Map.of()));
+        });
+        t.put("room/giftValue/clear", r -> {
+            long me = s.me(r), owner = r.l("roomUid", me);
+            s.requireAdmin(owner, me);
+            s.charms.getOrDefault(owner, new HashMap<>()).remove(r.l("micUid"));
+            return m("roomUid", owner, "uid", r.l("micUid"), "giftValues", s.charms.getOrDefault(owner, Map.of()));
+        });
+        t.put("broadcast/templates", r -> s.templates.stream().filter(x -> r.i("gender", 0) == 0 || num(x, "gender") == r.i("gender", 0))
+                .collect(Collectors.toList()));
+        t.put("broadcast/top", r -> s.topMessages.isEmpty() ? null : s.topMessages.get(0));
+        t.put("broadcast/send", r -> { // the highest amount stays on top; the amount is paid in gold
+            long me = s.me(r), amount = r.l("amount");
+            long top = s.topMessages.isEmpty() ? 0 : num(s.topMessages.get(0), "amount");
+            if (amount <= top) throw new Fail(BAD_PARAM, "amount must exceed the top message");
+            s.addGold(me, -amount);
+            s.bill(me, 13, amount, 0);
+            Map<String, Object> msg = m("id", s.id(), "uid", me, "nick", s.user(me).get("nick"), "avatar", s.user(me).get("avatar"),
+                    "content", r.need("content"), "amount", amount, "createTime", now());
+            s.topMessages.add(0, msg);
+            return msg;
+        });
+        t.put("user/chat/limit", r -> { // private chat needs the levels named in client/init
+            Map<String, Object> lv = (Map<String, Object>) s.user(s.uidOf(r)).get("userLevelVo");
+            long wealth = num(lv, "experLevelSeq"), charm = num(lv, "charmLevelSeq");
+            return m("chat", wealth >= ((Number) s.init.getOrDefault("privateChatLevelNo", 0)).longValue(), "wealthLevel", wealth, "charmLevel", charm);
+        });
+        t.put("user/certification/type", r -> m("certificationType", s.init.getOrDefault("certificationType", 0),
+                "certified", s.user(s.uidOf(r)).get("certified")));
+        t.put("withDraw/userInfo", r -> {
+            long u = s.uidOf(r);
+            Map<String, Object> us = s.user(u);
+            return m("uid", u, "diamondNum", s.diamond(u), "phone", us.get("phone"), "bindPhone", us.get("bindPhone"),
+                    "agreeAgreement", Boolean.TRUE.equals(us.get("withdrawAgreed")));
+        });
+        t.put("withDraw/agreement", r -> {
+            s.user(s.me(r)).put("withdrawAgreed", true);
+            return null;
+        });
+        t.put("withDraw/apply", r -> { // diamonds leave the wallet; the payout itself is outside this stand-in
+            long me = s.me(r);
+            if (!Boolean.TRUE.equals(s.user(me).get("withdrawAgreed"))) throw new Fail(BAD_PARAM, "agreement not accepted");
+            double d = r.l("diamondNum");
+            if (d <= 0) throw new Fail(BAD_PARAM, "bad amount");
+            s.addDiamond(me, -d);
+            s.bill(me, 5, 0, d, "status", "applied");
+            return s.wallet(me);
+        });
+        t.put("hall/income", r -> { // gift diamonds received by the hall's members
+            Map<String, Object> h = hall(s, r.l("hallId"));
+            List<Long> mem = (List<Long>) h.get("members");
+            double sum = s.bills.stream().filter(b -> num(b, "type") == 2 && mem.contains(num(b, "uid"))).mapToDouble(b -> ((Number) b.get("diamondNum")).doubleValue()).sum();
+            return m("hallId", h.get("hallId"), "totalDiamondNum", sum, "members", memberList(s, h, mem, r).get("members"));
+        });
         return t;
     }
 
@@ -895,6 +966,15 @@ final class Routes {
         mg.remove(Long.valueOf(target));
         if (on) mg.add(target);
         return null;
+    }
+
+    static int compareVersions(String a, String b) {
+        String[] x = a.split("\\."), y = b.split("\\.");
+        for (int i = 0; i < Math.max(x.length, y.length); i++) {
+            int p = Integer.parseInt("0" + (i < x.length ? x[i].replaceAll("\\D", "") : "")), q = Integer.parseInt("0" + (i < y.length ? y[i].replaceAll("\\D", "") : ""));
+            if (p != q) return Integer.compare(p, q);
+        }
+        return 0;
     }
 
     static List<String> ids2(String csv) {
