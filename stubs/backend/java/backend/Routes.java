@@ -37,7 +37,7 @@ final class Routes {
             }
             String key = "third:" + r.s("type", "0") + ":" + r.need("openid");
             if (!s.accounts.containsKey(key)) s.signUp(key, "", null, m("nick", r.s("nick"), "avatar", r.s("avatar"),
-                    "gender", r.s("gender") == null ? null : Integer.valueOf(r.s("gender")), "bindType", Integer.valueOf(r.s("type", "0"))));
+                    "gender", r.s("gender", "").matches("\\d+") ? r.i("gender", 1) : null, "bindType", r.i("type", 0)));
             return s.token(num(s.accounts.get(key), "uid"));
         });
         t.put("oauth/ticket", r -> s.ticket(r.s("access_token")));
