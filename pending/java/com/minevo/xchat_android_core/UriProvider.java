@@ -3,7 +3,7 @@ package com.minevo.xchat_android_core;
 import android.text.TextUtils;
 
 import com.minevo.xchat_android_library.utils.config.BasicConfig;
-import com.minevo.xchat_android_library.utils.g0.a_2;
+import com.minevo.xchat_android_library.utils.preference.SharedPreferenceUtils;
 
 /**
  * Static holder for the two base URLs. Every page getter appends a fixed path to one of them, so a
@@ -48,7 +48,7 @@ public class UriProvider {
      * selects DEBUG_URL when one is set, otherwise testUri.
      */
     private static void initTestUri(String testUri) {
-        int isTestEnvironment = a_2.m().c("enviroment");
+        int isTestEnvironment = SharedPreferenceUtils.getInstance().getInt("enviroment");
         /**
          * 默认是正式环境
          */

@@ -19,7 +19,7 @@ import com.minevo.xchat_android_core.room.bean.RoomResult;
 import com.minevo.xchat_android_core.room.model.AvRoomModel;
 import com.minevo.xchat_android_core.user.UserModel;
 import com.minevo.xchat_android_core.user.bean.UserInfo;
-import com.minevo.xchat_android_library.net.rxnet.callback.CallBack;
+import com.minevo.xchat_android_library.net.rxnet.callback.ResultCallback;
 import com.minevo.xchat_android_library.utils.ResourceUtils;
 import com.minevo.xchat_android_library.utils.ToastUtils;
 
@@ -57,7 +57,7 @@ public class RoomEntryHelper {
     private void quitCurrentRoom() {
         // Leaves the current room through the service; on success it enters the own room again
         // with default info, and on failure it shows the message.
-        AvRoomModel.get().quitRoomForOurService(new CallBack<String>() {
+        AvRoomModel.get().quitRoomForOurService(new ResultCallback<String>() {
             @Override
             public void onSuccess(String data) {
                 enterOwnRoom(null);

@@ -44,7 +44,7 @@ import com.minevo.xchat_android_core.linked.bean.LinkedInfo;
 import com.minevo.xchat_android_core.manager.IMNetEaseManager;
 import com.minevo.xchat_android_core.utils.OldHttpErrorHandleUtil;
 import com.minevo.xchat_android_core.utils.net.RxHelper;
-import com.minevo.xchat_android_library.net.service.ServiceFactory;
+import com.minevo.xchat_android_library.net.rxnet.RxNet;
 import com.minevo.xchat_android_library.utils.AppVersionUtils;
 import com.minevo.xchat_android_library.utils.config.BasicConfig;
 import com.minevo.xchat_android_library.utils.LogUtil;
@@ -237,7 +237,7 @@ public class AuthModel extends BaseModel implements IAuthModel {
     private Api api;
 
     private AuthModel() {
-        api = ServiceFactory.create(Api.class);
+        api = RxNet.create(Api.class);
 
         currentAccountInfo = DemoCache.readCurrentAccountInfo();
         ticketInfo = DemoCache.readTicketInfo();

@@ -16,7 +16,7 @@ import com.minevo.xchat_android_core.bills.result.ExpendResult;
 import com.minevo.xchat_android_core.bills.result.IncomedResult;
 import com.minevo.xchat_android_core.bills.result.RedBagResult;
 import com.minevo.xchat_android_core.utils.net.RxHelper;
-import com.minevo.xchat_android_library.net.api.ApiFactory;
+import com.minevo.xchat_android_library.net.rxnet.RxNet;
 
 import rx.support.core.schedulers.MainThreadSchedulers;
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
@@ -35,7 +35,7 @@ public class BillModel extends BaseModel implements IBillModel {
     /**
      * Built once per instance, and Helper holds the only instance, so every call shares one Api.
      */
-    private final Api api = ApiFactory.create(Api.class);
+    private final Api api = RxNet.create(Api.class);
 
     /**
      * Helper is only loaded on the first call, so the instance is created lazily, and class

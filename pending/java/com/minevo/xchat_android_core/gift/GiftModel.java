@@ -28,7 +28,7 @@ import com.minevo.xchat_android_core.room.bean.RoomInfo;
 import com.minevo.xchat_android_core.room.queue.bean.MicMemberInfo;
 import com.minevo.xchat_android_core.statistic.StatUtil;
 import com.minevo.xchat_android_core.utils.net.RxHelper;
-import com.minevo.xchat_android_library.net.retrofit.ServiceCreator;
+import com.minevo.xchat_android_library.net.rxnet.RxNet;
 import com.minevo.xchat_android_library.utils.CollectionUtils;
 import com.minevo.xchat_android_library.utils.ResourceUtils;
 import com.minevo.xchat_android_library.utils.ToastUtils;
@@ -59,7 +59,7 @@ public class GiftModel extends BaseModel implements IGiftModel {
      */
     private static volatile IGiftModel model;
 
-    private Api api = ServiceCreator.create(Api.class);
+    private Api api = RxNet.create(Api.class);
 
     private GiftModel() {
         // Starts loading the full gift list, which fills giftInfoList on success, so

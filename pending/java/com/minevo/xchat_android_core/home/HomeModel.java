@@ -10,7 +10,7 @@ import com.minevo.xchat_android_core.home.bean.HomeInfo;
 import com.minevo.xchat_android_core.home.bean.HomeRoom;
 import com.minevo.xchat_android_core.home.bean.TabInfo;
 import com.minevo.xchat_android_core.utils.net.RxHelper;
-import com.minevo.xchat_android_library.net.service.ServiceCreator;
+import com.minevo.xchat_android_library.net.rxnet.RxNet;
 import com.minevo.xchat_android_library.utils.ResourceUtils;
 
 import io.reactivex.rxjava3.core.Single;
@@ -49,7 +49,7 @@ public class HomeModel extends BaseModel {
     private Api api;
 
     private HomeModel() {
-        api = ServiceCreator.create(Api.class);
+        api = RxNet.create(Api.class);
     }
 
     // Get home aggregation TAB data.

@@ -20,7 +20,7 @@ import com.minevo.xchat_android_core.public_chat_hall.manager.PublicChatHallData
 import com.minevo.xchat_android_core.utils.CurrentTimeUtils;
 import com.minevo.xchat_android_core.utils.SharedPreferenceUtils;
 import com.minevo.xchat_android_core.withdraw.WithdrawModel;
-import com.minevo.xchat_android_library.net.api.ApiFactory;
+import com.minevo.xchat_android_library.net.rxnet.RxNet;
 import com.minevo.xchat_android_library.utils.config.BasicConfig;
 import com.minevo.xchat_android_library.utils.NetworkUtils;
 import com.minevo.xchat_android_library.utils.ResourceUtils;
@@ -71,7 +71,7 @@ public class InitialModel extends BaseModel implements IInitialModel {
      * response. If registration fails, the error is swallowed and no automatic retry happens.
      */
     private InitialModel() {
-        api = ApiFactory.create(Api.class);
+        api = RxNet.create(Api.class);
         final IntentFilter filter = new IntentFilter(ConnectivityManager.CONNECTIVITY_ACTION);
         receiver = new BroadcastReceiver() {
             @Override

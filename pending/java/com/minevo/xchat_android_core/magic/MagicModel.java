@@ -23,7 +23,7 @@ import com.minevo.xchat_android_core.manager.IMNetEaseManager;
 import com.minevo.xchat_android_core.manager.RoomEvent;
 import com.minevo.xchat_android_core.room.bean.RoomInfo;
 import com.minevo.xchat_android_core.utils.net.BalanceNotEnoughExeption;
-import com.minevo.xchat_android_library.net.api.ApiFactory;
+import com.minevo.xchat_android_library.net.rxnet.RxNet;
 import com.minevo.xchat_android_library.utils.CollectionUtils;
 import com.minevo.xchat_android_library.utils.ResourceUtils;
 
@@ -59,7 +59,7 @@ public class MagicModel extends BaseModel implements IMagicModel {
     private volatile static IMagicModel model;
 
     private MagicModel() {
-        api = ApiFactory.create(Api.class);
+        api = RxNet.create(Api.class);
         handler = new UiHandler(this);
         // The remote list is requested as soon as the singleton is created.
         getRemoteMagicList().w();

@@ -100,7 +100,7 @@ import com.minevo.xchat_android_core.user.bean.UserInfo;
 import com.minevo.xchat_android_core.utils.AntiSpamUtil;
 import com.minevo.xchat_android_core.utils.ExtensionUtils;
 import com.minevo.xchat_android_core.utils.SharedPreferenceUtils;
-import com.minevo.xchat_android_library.net.request.callback.CallBack;
+import com.minevo.xchat_android_library.net.rxnet.callback.ResultCallback;
 import com.minevo.xchat_android_library.utils.CollectionUtils;
 import com.minevo.xchat_android_library.utils.LogUtil;
 import com.minevo.xchat_android_library.utils.ResourceUtils;
@@ -1765,7 +1765,7 @@ public final class IMNetEaseManager {
      * @param callback
      */
     @SuppressLint("CheckResult")
-    public void downMicroPhoneByNim(int position, final CallBack<String> callback) {
+    public void downMicroPhoneByNim(int position, final ResultCallback<String> callback) {
         RoomInfo roomInfo = AvRoomDataManager.get().mCurrentRoomInfo;
         if (roomInfo == null) return;
         // The uid is read before pollQueue, because the resulting POLL notice clears the slot. On
@@ -1800,7 +1800,7 @@ public final class IMNetEaseManager {
     }
 
     @SuppressLint("CheckResult")
-    public void downMicroPhoneByService(final int position, final CallBack<String> callback) {
+    public void downMicroPhoneByService(final int position, final ResultCallback<String> callback) {
         final RoomInfo roomInfo = AvRoomDataManager.get().mCurrentRoomInfo;
         if (roomInfo == null) return;
         final String finalUid = AvRoomDataManager.get().getRoomQueueMemberUidByMicPosition(position);
@@ -1977,7 +1977,7 @@ public final class IMNetEaseManager {
 
     }
 
-    public void markBlackListBySdk(String roomId, String account, boolean mark, final CallBack<ChatRoomMember> callBack) {
+    public void markBlackListBySdk(String roomId, String account, boolean mark, final ResultCallback<ChatRoomMember> callBack) {
         NIMClient.getService(ChatRoomService.class).markChatRoomBlackList(mark, new MemberOption(roomId, account))
                 .setCallback(new RequestCallback<ChatRoomMember>() {
                     @Override
@@ -2085,7 +2085,7 @@ public final class IMNetEaseManager {
      * Success reports the original message; any failure reports code 0 with the throwable's
      * message.
      */
-    public void sendChatRoomMessage(ChatRoomMessage message, final CallBack<ChatRoomMessage> callBack) {
+    public void sendChatRoomMessage(ChatRoomMessage message, final ResultCallback<ChatRoomMessage> callBack) {
         get().sendChatRoomMessage(message, false).x((chatRoomMessage, throwable) -> {
             if (callBack != null) {
                 if (throwable == null) {

@@ -21,7 +21,7 @@ import com.minevo.xchat_android_core.user.bean.UserInfo;
 import com.minevo.xchat_android_core.user.event.UserInfoReadyEvent;
 import com.minevo.xchat_android_core.utils.net.IgnoreException;
 import com.minevo.xchat_android_core.utils.net.RxHelper;
-import com.minevo.xchat_android_library.network.retrofit.RetrofitManager;
+import com.minevo.xchat_android_library.net.rxnet.RxNet;
 import com.minevo.xchat_android_library.utils.NetworkUtils;
 import com.minevo.xchat_android_library.utils.ResourceUtils;
 
@@ -74,7 +74,7 @@ public class PayModel extends BaseModel implements IPayModel {
     }
 
     private PayModel() {
-        api = RetrofitManager.create(PayModel.Api.class);
+        api = RxNet.create(PayModel.Api.class);
         // Registration is needed for onUserInfoReadyEvent to fire. It stays registered for the
         // life of the instance.
         EventBus.getDefault().register(this);

@@ -3,7 +3,7 @@ package com.minevo.xchat_android_core.recommend;
 import com.minevo.xchat_android_core.UserUtils;
 import com.minevo.xchat_android_core.bean.response.ServiceResult;
 import com.minevo.xchat_android_core.utils.net.RxHelper;
-import com.minevo.xchat_android_library.e.a.a_2;
+import com.minevo.xchat_android_library.net.rxnet.RxNet;
 
 import io.reactivex.rxjava3.core.t;
 
@@ -28,7 +28,7 @@ public class RecommendModel implements IRecommendModel {
      */
     private RecommendModel() {
         //创建一个代理类的实例
-        api = a_2.b(Api.class);
+        api = RxNet.create(Api.class);
     }
 
     /**

@@ -4,7 +4,7 @@ import com.minevo.xchat_android_core.bean.response.ServiceResult
 import com.minevo.xchat_android_core.utils.net.handleBeanData
 import com.minevo.xchat_android_core.utils.net.handleStringData
 import com.minevo.xchat_android_core.utils.net.io2main
-import com.minevo.xchat_android_library.e.a.a_2
+import com.minevo.xchat_android_library.net.rxnet.RxNet
 
 import io.reactivex.rxjava3.core.m
 import io.reactivex.rxjava3.core.t
@@ -22,7 +22,7 @@ object RedPackageModel {
     /**
      * Created once, when the object is first used, and shared by every call.
      */
-    private val api: Api = a_2.b(Api::class.java)
+    private val api: Api = RxNet.create(Api::class.java)
 
     /**
      * 获取红包消息

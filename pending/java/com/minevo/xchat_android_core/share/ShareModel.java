@@ -29,7 +29,7 @@ import com.minevo.xchat_android_core.statistic.StatUtil;
 import com.minevo.xchat_android_core.user.UserModel;
 import com.minevo.xchat_android_core.user.bean.UserInfo;
 import com.minevo.xchat_android_core.web.bean.WebJsBeanInfo;
-import com.minevo.xchat_android_library.net.api.ServiceCreator;
+import com.minevo.xchat_android_library.net.rxnet.RxNet;
 import com.minevo.xchat_android_library.utils.LogHelper;
 import com.minevo.xchat_android_library.utils.ResourceUtils;
 
@@ -46,7 +46,7 @@ import retrofit2.y.l;
 import retrofit2.y.q;
 
 public class ShareModel extends BaseModel implements IShareModel{
-    private final Api api = ServiceCreator.create(Api.class);
+    private final Api api = RxNet.create(Api.class);
 
     /**
      * Default host, kept only when init info gives no web host name. Page paths are concatenated

@@ -3,7 +3,7 @@ package com.minevo.xchat_android_core.teen
 import com.minevo.xchat_android_core.UserUtils
 import com.minevo.xchat_android_core.utils.net.handleStringData
 import com.minevo.xchat_android_core.utils.net.io2main
-import com.minevo.xchat_android_library.net.rx.RxNet
+import com.minevo.xchat_android_library.net.rxnet.RxNet
 
 import io.reactivex.rxjava3.core.t
 

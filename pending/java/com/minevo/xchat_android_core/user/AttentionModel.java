@@ -6,7 +6,7 @@ import com.minevo.xchat_android_core.bean.response.result.FansListResult;
 import com.minevo.xchat_android_core.user.bean.AttentionInfo;
 import com.minevo.xchat_android_core.user.bean.FansListInfo;
 import com.minevo.xchat_android_core.utils.net.RxHelper;
-import com.minevo.xchat_android_library.net.service.ServiceFactory;
+import com.minevo.xchat_android_library.net.rxnet.RxNet;
 
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
 import io.reactivex.rxjava3.core.Single;
@@ -51,7 +51,7 @@ public class AttentionModel extends BaseModel implements IAttentionModel {
                                            @Query("pageSize") String pageSize);
     }
 
-    private final Api api = ServiceFactory.create(Api.class);
+    private final Api api = RxNet.create(Api.class);
 
     @Override
     public Single<List<AttentionInfo>> getAttentionList(long userId, int pageNo, int pageSize) {

@@ -98,7 +98,7 @@ import com.minevo.xchat_android_core.user.UserModel;
 import com.minevo.xchat_android_core.utils.net.DontWarnObserver;
 import com.minevo.xchat_android_library.base.mvp.CreatePresenter;
 import com.minevo.xchat_android_library.net.base.util.NetworkUtil;
-import com.minevo.xchat_android_library.rxbus.RxBus;
+import com.minevo.xchat_android_library.bus.RxBus;
 import com.minevo.xchat_android_library.utils.LogUtil;
 import com.minevo.xchat_android_library.utils.ParseUtil;
 import com.minevo.xchat_android_library.utils.ResourceUtils;

@@ -24,7 +24,7 @@ import com.minevo.xchat_android_core.room.bean.OnlineChatMember;
 import com.minevo.xchat_android_core.room.bean.ShowUserInfoDialog;
 import com.minevo.xchat_android_core.utils.net.NetworkUtil;
 import com.minevo.xchat_android_library.base.mvp.CreatePresenter;
-import com.minevo.xchat_android_library.event.EventBus;
+import com.minevo.xchat_android_library.bus.RxBus;
 import com.minevo.xchat_android_library.utils.CollectionUtils;
 import com.minevo.xchat_android_library.utils.ResourceUtils;
 
@@ -208,7 +208,7 @@ public class OnlineUserFragment extends BaseMvpFragment<HomePartyUserListView, H
             }
             ChatRoomMember chatRoomMember = list.get(i).chatRoomMember;
             if (chatRoomMember != null) {
-                EventBus.get().post(new ShowUserInfoDialog(chatRoomMember.getAccount(), -2));
+                RxBus.get().post(new ShowUserInfoDialog(chatRoomMember.getAccount(), -2));
             }
         }
     }

@@ -23,7 +23,7 @@ import com.minevo.xchat_android_core.room.model.RoomCharmModel;
 import com.minevo.xchat_android_core.room.model.RoomContributeListModel;
 import com.minevo.xchat_android_core.utils.net.NetworkUtil;
 import com.minevo.xchat_android_core.utils.net.RxHelper;
-import com.minevo.xchat_android_library.event.EventBus;
+import com.minevo.xchat_android_library.bus.RxBus;
 import com.minevo.xchat_android_library.utils.CollectionUtils;
 
 import java.util.List;
@@ -162,6 +162,6 @@ public class RoomConsumeRankFragment extends BaseFragment implements BaseQuickAd
         }
 
         RoomRankItem item = data.get(position);
-        EventBus.get().post(new ShowUserInfoDialog("" + item.getUid(), -2));
+        RxBus.get().post(new ShowUserInfoDialog("" + item.getUid(), -2));
     }
 }

@@ -15,7 +15,7 @@ import com.minevo.xchat_android_core.room.bean.RoomRankItem;
 import com.minevo.xchat_android_core.room.bean.ShowUserInfoDialog;
 import com.minevo.xchat_android_core.utils.net.NetworkUtil;
 import com.minevo.xchat_android_library.base.mvp.CreatePresenter;
-import com.minevo.xchat_android_library.event.EventBus;
+import com.minevo.xchat_android_library.bus.RxBus;
 
 import java.util.List;
 
@@ -40,7 +40,7 @@ public class RoomRankRoomInsideFragment2 extends BaseMvpFragment<RoomRankDataVie
         if (dismissListener != null) {
             dismissListener.onDismiss();
         }
-        EventBus.get().post(new ShowUserInfoDialog(uid, -2));
+        RxBus.get().post(new ShowUserInfoDialog(uid, -2));
     }
 
     public static RoomRankRoomInsideFragment2 newInstance(boolean isCharm, String subType, RoomRankDismissListener dismissListener) {

@@ -61,7 +61,7 @@ import com.minevo.xchat_android_core.room.bean.RoomInfo;
 import com.minevo.xchat_android_core.room.bean.ShowUserInfoDialog;
 import com.minevo.xchat_android_core.room.queue.bean.MicMemberInfo;
 import com.minevo.xchat_android_core.user.UserModel;
-import com.minevo.xchat_android_library.bus.AppBus;
+import com.minevo.xchat_android_library.bus.RxBus;
 import com.minevo.xchat_android_library.utils.CollectionUtils;
 import com.minevo.xchat_android_library.utils.ResourceUtils;
 import com.minevo.xchat_android_library.utils.SimpleTextWatcher;
@@ -733,7 +733,7 @@ public class GiftDialog extends BottomSheetDialog implements
     private void showTargetUserInfo() {
         if (this.selectedMembers.size() == 1) {
             MicMemberInfo target = this.selectedMembers.get(0);
-            AppBus.get().post(new ShowUserInfoDialog(String.valueOf(target.getUid()), -2));
+            RxBus.get().post(new ShowUserInfoDialog(String.valueOf(target.getUid()), -2));
             this.dismiss();
         }
     }

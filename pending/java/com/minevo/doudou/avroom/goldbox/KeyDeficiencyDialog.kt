@@ -4,7 +4,7 @@ import com.minevo.doudou.R
 import com.minevo.doudou.base.BaseDialog
 import com.minevo.doudou.databinding.DialogKeyDeficiencyBinding
 import com.minevo.xchat_android_core.room.box.ShowGiftDialogEvent
-import com.minevo.xchat_android_library.eventbus.EventBus
+import com.minevo.xchat_android_library.bus.RxBus
 import com.minevo.xchat_android_library.utils.ResourceUtils
 
 class KeyDeficiencyDialog : BaseDialog<DialogKeyDeficiencyBinding>() {
@@ -41,7 +41,7 @@ class KeyDeficiencyDialog : BaseDialog<DialogKeyDeficiencyBinding>() {
         binding.stvBuy.setOnClickListener {
             dismissAllowingStateLoss()
             activity?.finish()
-            EventBus.getDefault().post(ShowGiftDialogEvent(type))
+            RxBus.getDefault().post(ShowGiftDialogEvent(type))
         }
 
         binding.ivClose.setOnClickListener { dismissAllowingStateLoss() }

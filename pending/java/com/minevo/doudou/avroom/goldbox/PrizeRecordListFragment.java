@@ -12,7 +12,7 @@ import com.minevo.doudou.bindadapter.BaseAdapter;
 import com.minevo.doudou.databinding.FragmentRecyclerViewBindNoBgBinding;
 import com.minevo.doudou.ui.EmptyViewHelper;
 import com.minevo.xchat_android_core.room.box.bean.PrizeInfo;
-import com.minevo.xchat_android_library.event.EventBus;
+import com.minevo.xchat_android_library.bus.RxBus;
 import com.minevo.xchat_android_library.presenter.CreatePresenter;
 import com.minevo.xchat_android_library.utils.ResourceUtils;
 
@@ -51,7 +51,7 @@ public class PrizeRecordListFragment extends BaseBindingFragment<FragmentRecycle
 
         // Any posted PrizeRecordRefreshEvent reloads the first page. The subscription goes through
         // bindToLifecycle().
-        EventBus.get().toObservable(PrizeRecordRefreshEvent.class)
+        RxBus.get().toObservable(PrizeRecordRefreshEvent.class)
                 .c(bindToLifecycle())
                 .n(prizeRecordRefreshEvent -> loadData(false));
 

@@ -30,8 +30,8 @@ import com.minevo.xchat_android_core.room.model.HomePartyModel;
 import com.minevo.xchat_android_core.room.queue.bean.MicMemberInfo;
 import com.minevo.xchat_android_core.user.UserModel;
 import com.minevo.xchat_android_core.user.bean.UserInfo;
-import com.minevo.xchat_android_library.event.EventCenter;
-import com.minevo.xchat_android_library.net.request.callback.RequestCallback;
+import com.minevo.xchat_android_library.bus.RxBus;
+import com.minevo.xchat_android_library.net.rxnet.callback.ResultCallback;
 import com.minevo.xchat_android_library.utils.CollectionUtils;
 import com.minevo.xchat_android_library.utils.ParseUtil;
 import com.minevo.xchat_android_library.utils.ResourceUtils;
@@ -161,7 +161,7 @@ public class HomePartyPresenter extends BaseMvpPresenter<HomePartyView> {
         if (!lockPending) return;
         lockPending = false;
         homePartyModel.lockMicroPhone(micPosition, String.valueOf(uid),
-            AuthModel.get().getTicket(), new RequestCallback<String>() {
+            AuthModel.get().getTicket(), new ResultCallback<String>() {
                 @Override
                 public void onSuccess(String data) {
                     Logger.d("用户%1$s锁坑成功: %2$s", String.valueOf(uid), data);
@@ -185,7 +185,7 @@ public class HomePartyPresenter extends BaseMvpPresenter<HomePartyView> {
         String currentUid = String.valueOf(AuthModel.get().getCurrentUid());
         // In leave mode, position -1 opens the room uid's profile instead of any seat action.
         if (micPosition == -1 && roomInfo.isLeaveMode()) {
-            EventCenter.get()
+            RxBus.get()
                 .post(new ShowUserInfoDialog(String.valueOf(roomInfo.getUid()), -1));
             return;
         }
@@ -210,7 +210,7 @@ public class HomePartyPresenter extends BaseMvpPresenter<HomePartyView> {
         }
 
         // The room uid is sent, not the current user's uid, and the log prints the same value.
-        homePartyModel.openMicroPhone(micPosition, roomInfo.getUid(), new RequestCallback<String>() {
+        homePartyModel.openMicroPhone(micPosition, roomInfo.getUid(), new ResultCallback<String>() {
             @Override
             public void onSuccess(String data) {
                 Logger.d("用户%1$s开麦成功: %2$s", String.valueOf(roomInfo.getUid()), data);
@@ -577,7 +577,7 @@ public class HomePartyPresenter extends BaseMvpPresenter<HomePartyView> {
             return;
         }
 
-        homePartyModel.closeMicroPhone(micPosition, roomInfo.getUid(), new RequestCallback<String>() {
+        homePartyModel.closeMicroPhone(micPosition, roomInfo.getUid(), new ResultCallback<String>() {
             @Override
             public void onSuccess(String data) {
                 Logger.d("用户%1$s闭麦成功: %2$s", String.valueOf(roomInfo.getUid()), data);

@@ -7,7 +7,7 @@ import com.minevo.doudou.base.BaseMvpPresenter;
 import com.minevo.doudou.mvp.view.RoomBlackView;
 import com.minevo.xchat_android_core.room.model.RoomBaseModel;
 import com.minevo.xchat_android_core.user.UserModel;
-import com.minevo.xchat_android_library.net.request.callback.RequestCallback;
+import com.minevo.xchat_android_library.net.rxnet.callback.ResultCallback;
 
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
 
@@ -30,7 +30,7 @@ public class RoomBlackPresenter extends BaseMvpPresenter<RoomBlackView> {
      * action finished. A null uid becomes the text "null" through String.valueOf.
      */
     public void addToBlackList(long roomId, String uid, boolean isBlack) {
-        roomBaseModel.markBlackList(roomId, String.valueOf(uid), isBlack, new RequestCallback<ChatRoomMember>() {
+        roomBaseModel.markBlackList(roomId, String.valueOf(uid), isBlack, new ResultCallback<ChatRoomMember>() {
             @Override
             public void onSuccess(ChatRoomMember param) {
                 if (getMvpView() != null) {

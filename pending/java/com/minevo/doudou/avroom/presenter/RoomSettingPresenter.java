@@ -13,7 +13,7 @@ import com.minevo.xchat_android_core.room.bean.RoomInfo;
 import com.minevo.xchat_android_core.room.model.RoomSettingModel;
 import com.minevo.xchat_android_core.user.UserModel;
 import com.minevo.xchat_android_core.user.bean.UserInfo;
-import com.minevo.xchat_android_library.net.request.callback.RequestCallback;
+import com.minevo.xchat_android_library.net.rxnet.callback.ResultCallback;
 import com.minevo.xchat_android_library.utils.ResourceUtils;
 
 import d.a.a.b.b_2;
@@ -29,7 +29,7 @@ public class RoomSettingPresenter extends BaseMvpPresenter<RoomSettingView> {
      * The room uid is sent as text. onFail does nothing, so the view only hears of success.
      */
     public void loadRoomInfo(long roomUid) {
-        RequestCallback<RoomInfo> rr = new RequestCallback<RoomInfo>() {
+        ResultCallback<RoomInfo> rr = new ResultCallback<RoomInfo>() {
             @Override
             public void onSuccess(RoomInfo param) {
                 if (getMvpView() != null) {

@@ -3,7 +3,7 @@ package com.minevo.doudou.avroom.presenter;
 import com.orhanobut.logger.Logger;
 import com.minevo.xchat_android_core.room.giftvalue.helper.GiftValueMrg;
 import com.minevo.xchat_android_library.base.PresenterEvent;
-import com.minevo.xchat_android_library.net.request.callback.RequestCallback;
+import com.minevo.xchat_android_library.net.rxnet.callback.ResultCallback;
 
 import io.reactivex.rxjava3.core.t;
 
@@ -13,7 +13,7 @@ import java.util.concurrent.TimeUnit;
  * Handles the result of an up-mic request for one mic position and account on behalf of a
  * HomePartyPresenter.
  */
-class UpMicCallback implements RequestCallback<String> {
+class UpMicCallback implements ResultCallback<String> {
 
 
     final boolean reconnecting;

@@ -79,7 +79,7 @@ import com.minevo.xchat_android_core.statistic.StatUtil;
 import com.minevo.xchat_android_core.user.UserModel;
 import com.minevo.xchat_android_core.user.bean.UserInfo;
 import com.minevo.xchat_android_core.utils.HeadWearUtil;
-import com.minevo.xchat_android_library.eventbus.EventBus;
+import com.minevo.xchat_android_library.bus.RxBus;
 import com.minevo.xchat_android_library.utils.CollectionUtils;
 import com.minevo.xchat_android_library.utils.LogUtil;
 import com.minevo.xchat_android_library.utils.ParseUtil;
@@ -1293,7 +1293,7 @@ public class MessageView extends FrameLayout {
             if (TextUtils.isEmpty(lastClickUid)) {
                 return;
             }
-            EventBus.get().post(new ShowUserInfoDialog(lastClickUid, -2));
+            RxBus.get().post(new ShowUserInfoDialog(lastClickUid, -2));
             // Cleared after every post, so a click on a message type that sets no uid never
             // reopens the previously tapped user.
             lastClickUid = null;

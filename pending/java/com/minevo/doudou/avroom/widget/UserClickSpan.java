@@ -5,7 +5,7 @@ import android.text.style.ClickableSpan;
 import android.view.View;
 
 import com.minevo.xchat_android_core.room.bean.ShowUserInfoDialog;
-import com.minevo.xchat_android_library.event.EventBus;
+import com.minevo.xchat_android_library.bus.RxBus;
 
 /**
  * 用户点击Span
@@ -24,7 +24,7 @@ public class UserClickSpan extends ClickableSpan {
             return;
         }
         // The uid is sent as a string.
-        EventBus.getDefault().post(new ShowUserInfoDialog(String.valueOf(userId), -2));
+        RxBus.getDefault().post(new ShowUserInfoDialog(String.valueOf(userId), -2));
     }
 
     @Override

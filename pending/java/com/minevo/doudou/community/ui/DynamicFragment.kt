@@ -22,7 +22,7 @@ import com.minevo.xchat_android_core.community.DynamicInfo
 import com.minevo.xchat_android_core.community.DynamicTopic
 import com.minevo.xchat_android_core.statistic.StatUtil
 import com.minevo.xchat_android_core.utils.net.NetworkUtil
-import com.minevo.xchat_android_library.event.EventBus
+import com.minevo.xchat_android_library.bus.RxBus
 import com.minevo.xchat_android_library.utils.ResourceUtils
 import io.reactivex.rxjava3.core.Single
 import org.greenrobot.eventbus.Subscribe
@@ -133,7 +133,7 @@ class DynamicFragment : LazyLoadFragment() {
         // Only view types 1 and 4 reload after a publish event. bindToLifecycle ends this
         // subscription with the fragment.
         if (viewType == 1 || viewType == 4) {
-            EventBus.get().toObservable(DynamicPublishEvent::class.java).compose(bindToLifecycle()).subscribe {
+            RxBus.get().toObservable(DynamicPublishEvent::class.java).compose(bindToLifecycle()).subscribe {
                 refreshData(true)
             }
         }

@@ -6,7 +6,7 @@ import com.minevo.doudou.home.view.HomeView;
 import com.minevo.xchat_android_core.room.bean.RoomInfo;
 import com.minevo.xchat_android_core.room.model.AvRoomModel;
 import com.minevo.xchat_android_library.base.MvpPresenter;
-import com.minevo.xchat_android_library.net.rxnet.callback.CallBack;
+import com.minevo.xchat_android_library.net.rxnet.callback.ResultCallback;
 
 /**
  * Every view call is guarded because the view may be detached before a result arrives.
@@ -23,7 +23,7 @@ public class MainPresenter extends MvpPresenter<HomeView> {
      * Exits the current room and hands the returned room info to the view.
      */
     public void exitRoom() {
-        roomModel.exitRoom2(new CallBack<RoomInfo>() {
+        roomModel.exitRoom2(new ResultCallback<RoomInfo>() {
 
             @Override
             public void onSuccess(RoomInfo roomInfo) {

@@ -9,7 +9,7 @@ import com.minevo.xchat_android_core.room.bean.RoomInfo;
 import com.minevo.xchat_android_core.room.bean.RoomResult;
 import com.minevo.xchat_android_core.room.model.AvRoomModel;
 import com.minevo.xchat_android_library.base.MvpPresenter;
-import com.minevo.xchat_android_library.net.http.callback.RequestCallback;
+import com.minevo.xchat_android_library.net.rxnet.callback.ResultCallback;
 import com.minevo.xchat_android_library.utils.ResourceUtils;
 import com.minevo.xchat_android_library.utils.ToastUtils;
 
@@ -64,7 +64,7 @@ public class RoomPresenter extends MvpPresenter<RoomView> {
      */
     private void quitRoom() {
         mMvpView.showLoading(ResourceUtils.getString(R.string.room_presenter_roompresenter_02));
-        AvRoomModel.get().quitRoomForOurService(new RequestCallback<String>() {
+        AvRoomModel.get().quitRoomForOurService(new ResultCallback<String>() {
             @Override
             public void onSuccess(String data) {
                 // 退房成功才开房

@@ -4,7 +4,7 @@ import com.minevo.xchat_android_core.UserUtils;
 import com.minevo.xchat_android_core.bean.response.ServiceResult;
 import com.minevo.xchat_android_core.msg.sys.ApproveMsgInfo;
 import com.minevo.xchat_android_core.msg.sys.ErbanSysMsgModel;
-import com.minevo.xchat_android_library.net.retrofit.ApiFactory;
+import com.minevo.xchat_android_library.net.rxnet.RxNet;
 
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
 import io.reactivex.rxjava3.core.Single;
@@ -18,7 +18,7 @@ public class ApproveMsgRepository {
     private ErbanSysMsgModel.Api api;
 
     public ApproveMsgRepository() {
-        api = ApiFactory.create(ErbanSysMsgModel.Api.class);
+        api = RxNet.create(ErbanSysMsgModel.Api.class);
     }
 
     public Single<ApproveMsgInfo> requestApproveMsg(String url, int roomId, Map<String, String> headerMap) {

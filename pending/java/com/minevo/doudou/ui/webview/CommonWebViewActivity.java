@@ -48,7 +48,7 @@ import com.minevo.xchat_android_core.certification.event.CertificationResultEven
 import com.minevo.xchat_android_core.share.ShareModel;
 import com.minevo.xchat_android_core.utils.net.RxHelper;
 import com.minevo.xchat_android_core.web.bean.WebJsBeanInfo;
-import com.minevo.xchat_android_library.bus.EventBus;
+import com.minevo.xchat_android_library.bus.RxBus;
 import com.minevo.xchat_android_library.utils.ClickUtils;
 import com.minevo.xchat_android_library.utils.ResourceUtils;
 import com.minevo.xchat_android_library.utils.ToastUtils;
@@ -290,7 +290,7 @@ public class CommonWebViewActivity extends BaseActivity implements View.OnClickL
         initViews();
         initData();
         loadUrl(url, null);
-        EventBus.get().observe(JsNavInfo.class).c(bindUntilEvent(ActivityEvent.DESTROY))
+        RxBus.get().observe(JsNavInfo.class).c(bindUntilEvent(ActivityEvent.DESTROY))
                 .r(d.a.a.f.a_2.a())
                 .g(AndroidSchedulers.mainThread())
                 .n(e -> {

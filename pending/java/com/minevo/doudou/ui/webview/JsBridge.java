@@ -219,7 +219,7 @@ public class JsBridge {
     @JavascriptInterface
     public void initNav(String json) {
         WebJsBeanInfo bean = JSON.parseObject(json, WebJsBeanInfo.class);
-        com.minevo.xchat_android_library.eventbus.EventBus.get().post(new JsNavInfo().setInfo(bean));
+        com.minevo.xchat_android_library.bus.RxBus.get().post(new JsNavInfo().setInfo(bean));
     }
 
     /**

@@ -33,7 +33,7 @@ import com.minevo.xchat_android_core.room.event.DatingSelectUserEvent;
 import com.minevo.xchat_android_core.user.UserModel;
 import com.minevo.xchat_android_core.user.bean.UserInfo;
 import com.minevo.xchat_android_core.user.event.OtherUserInfoEvent;
-import com.minevo.xchat_android_library.event.AppEventBus;
+import com.minevo.xchat_android_library.bus.RxBus;
 import com.minevo.xchat_android_library.utils.ResourceUtils;
 import com.minevo.xchat_android_library.utils.ToastUtils;
 
@@ -107,7 +107,7 @@ public class UserInfoDialog extends AppCompatDialog implements View.OnClickListe
     }
 
     public void onDatingUserSelected(RoomInfo item) {
-        AppEventBus.get().post(new DatingSelectUserEvent(targetUid, currentUid,item.getUid()));
+        RxBus.get().post(new DatingSelectUserEvent(targetUid, currentUid,item.getUid()));
         dismiss();
     }
 

@@ -6,7 +6,7 @@ import com.minevo.xchat_android_core.bean.response.ServiceResult;
 import com.minevo.xchat_android_core.decoration.car.bean.CarInfo;
 import com.minevo.xchat_android_core.utils.net.BalanceNotEnoughExeption;
 import com.minevo.xchat_android_core.utils.net.RxHelper;
-import com.minevo.xchat_android_library.net.api.ApiFactory;
+import com.minevo.xchat_android_library.net.rxnet.RxNet;
 import com.minevo.xchat_android_library.utils.ResourceUtils;
 
 import io.reactivex.rxjava3.core.Single;
@@ -41,7 +41,7 @@ public class CarModel extends BaseModel implements ICarModel {
     private static volatile CarModel model;
 
     private CarModel() {
-        api = ApiFactory.create(Api.class);
+        api = RxNet.create(Api.class);
     }
 
     public static CarModel get() {

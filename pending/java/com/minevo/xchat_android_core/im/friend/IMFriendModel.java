@@ -12,7 +12,7 @@ import com.minevo.xchat_android_core.manager.IMMessageManager;
 import com.minevo.xchat_android_core.manager.IMNetEaseManager;
 import com.minevo.xchat_android_core.manager.RelationShipEvent;
 import com.minevo.xchat_android_core.user.bean.UserInfo;
-import com.minevo.xchat_android_library.net.api.ApiFactory;
+import com.minevo.xchat_android_library.net.rxnet.RxNet;
 import com.minevo.xchat_android_library.utils.ResourceUtils;
 
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
@@ -33,7 +33,7 @@ import retrofit2.y.q;
 public class IMFriendModel extends BaseMvpModel {
 
     private static IMFriendModel model;
-    private Api api = ApiFactory.create(Api.class);
+    private Api api = RxNet.create(Api.class);
     /**
      * Accounts marked "no longer prompt". Kept in memory only and lost when the process ends.
      * Duplicates are kept because adding does not check for them.

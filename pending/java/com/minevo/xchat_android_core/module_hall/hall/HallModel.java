@@ -15,7 +15,7 @@ import com.minevo.xchat_android_core.module_hall.hall.bean.ListMemberInfo;
 import com.minevo.xchat_android_core.module_hall.hall.bean.OptionInfo;
 import com.minevo.xchat_android_core.module_hall.hall.bean.OwnerHallInfo;
 import com.minevo.xchat_android_core.utils.net.RxHelper;
-import com.minevo.xchat_android_library.net.api.ApiServiceFactory;
+import com.minevo.xchat_android_library.net.rxnet.RxNet;
 import com.minevo.xchat_android_library.utils.ResourceUtils;
 
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
@@ -41,7 +41,7 @@ public class HallModel extends BaseModel implements IHallModel {
      * One Api proxy is built per HallModel, and only the singleton creates one, so every call
      * shares it.
      */
-    private final Api api = ApiServiceFactory.create(Api.class);
+    private final Api api = RxNet.create(Api.class);
 
     /**
      * api crud方法类

@@ -4,7 +4,7 @@ import com.minevo.xchat_android_core.auth.AuthModel;
 import com.minevo.xchat_android_core.base.BaseModel;
 import com.minevo.xchat_android_core.bean.response.ServiceResult;
 import com.minevo.xchat_android_core.utils.net.RxHelper;
-import com.minevo.xchat_android_library.net.api.ApiServiceFactory;
+import com.minevo.xchat_android_library.net.rxnet.RxNet;
 
 import io.reactivex.rxjava3.core.t;
 
@@ -16,7 +16,7 @@ import retrofit2.y.l;
  * */
 public class HallNameModel extends BaseModel implements IHallNameModel {
     private static final String TAG = "HallNameModel";
-    private final Api api = ApiServiceFactory.create(Api.class);
+    private final Api api = RxNet.create(Api.class);
 
     /**
      * Package-private, so only this package can use it.

@@ -22,7 +22,7 @@ import com.minevo.xchat_android_core.user.bean.UserInfo;
 import com.minevo.xchat_android_core.user.event.CurrentUserInfoCompleteEvent;
 import com.minevo.xchat_android_core.user.event.UserInfoReadyEvent;
 import com.minevo.xchat_android_core.utils.net.RxHelper;
-import com.minevo.xchat_android_library.net.service.ServiceCreator;
+import com.minevo.xchat_android_library.net.rxnet.RxNet;
 import com.minevo.xchat_android_library.utils.LogUtil;
 
 import d.a.a.f.a_2;
@@ -147,7 +147,7 @@ public class PublicChatHallModel extends BaseModel implements IPublicChatHallMod
 
     @SuppressLint("CheckResult")
     private PublicChatHallModel() {
-        api = ServiceCreator.create(Api.class);
+        api = RxNet.create(Api.class);
 
         // Registration is never undone in this class, so every CurrentUserInfoCompleteEvent or
         // UserInfoReadyEvent calls enterRoom().

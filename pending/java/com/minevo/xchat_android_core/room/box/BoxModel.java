@@ -15,7 +15,7 @@ import com.minevo.xchat_android_core.statistic.StatUtil;
 import com.minevo.xchat_android_core.utils.net.BalanceNotEnoughExeption;
 import com.minevo.xchat_android_core.utils.net.RxHelper;
 import com.minevo.xchat_android_core.utils.net.ServerException;
-import com.minevo.xchat_android_library.net.api.ApiFactory;
+import com.minevo.xchat_android_library.net.rxnet.RxNet;
 import com.minevo.xchat_android_library.utils.ResourceUtils;
 
 import io.reactivex.rxjava3.core.t;
@@ -36,7 +36,7 @@ public class BoxModel extends BaseModel {
     private BoxModel() {
     }
 
-    private Api api = ApiFactory.create(Api.class);
+    private Api api = RxNet.create(Api.class);
 
     public static BoxModel get() {
         return BoxModelHelper.instance;

@@ -27,7 +27,7 @@ import com.minevo.xchat_android_core.room.queue.bean.MicMemberInfo;
 import com.minevo.xchat_android_core.user.UserModel;
 import com.minevo.xchat_android_core.user.bean.UserInfo;
 import com.minevo.xchat_android_core.utils.net.RxHelper;
-import com.minevo.xchat_android_library.net.http.RetrofitFactory;
+import com.minevo.xchat_android_library.net.rxnet.RxNet;
 import com.minevo.xchat_android_library.utils.config.BasicConfig;
 import com.minevo.xchat_android_library.utils.codec.StringCodecUtils;
 import com.minevo.xchat_android_library.utils.codec.Md5Utils;
@@ -102,7 +102,7 @@ public class DynamicFaceModel extends BaseModel implements IDynamicFaceModel {
 
     @Override
     public void init() {
-        api = RetrofitFactory.create(Api.class);
+        api = RxNet.create(Api.class);
         facesRootDir = new File(BasicConfig.INSTANCE.getAppContext().getFilesDir() + "/faces");
         facesZipPath = new File(facesRootDir.getAbsolutePath() + "/" + "face.zip");
         if (!facesRootDir.exists()) {

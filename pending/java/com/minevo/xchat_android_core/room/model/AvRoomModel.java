@@ -30,7 +30,7 @@ import com.minevo.xchat_android_core.statistic.protocol.StatisticsProtocol;
 import com.minevo.xchat_android_core.user.UserModel;
 import com.minevo.xchat_android_core.utils.ExtensionUtils;
 import com.minevo.xchat_android_core.utils.net.RxHelper;
-import com.minevo.xchat_android_library.net.rxnet.callback.DataCallback;
+import com.minevo.xchat_android_library.net.rxnet.callback.ResultCallback;
 import com.minevo.xchat_android_library.utils.config.BasicConfig;
 import com.minevo.xchat_android_library.utils.CollectionUtils;
 import com.minevo.xchat_android_library.utils.ResourceUtils;
@@ -201,7 +201,7 @@ public class AvRoomModel extends RoomBaseModel implements IAvRoomModel {
      */
     @SuppressLint("CheckResult")
     @Override
-    public void exitRoom2(DataCallback<RoomInfo> dataCallback) {
+    public void exitRoom2(ResultCallback<RoomInfo> dataCallback) {
         // Leaves the current room in this order: optional mic release, statistics, a local event
         // and the caller's callback, then the server exit and the IM exit. With no current room it
         // reports failure with code 0 and stops. On that path dataCallback is dereferenced, while
@@ -229,7 +229,7 @@ public class AvRoomModel extends RoomBaseModel implements IAvRoomModel {
             StatisticManager.Instance().onEventEnd(BasicConfig.INSTANCE.getAppContext(), StatisticsProtocol.Event.EVENT_OPENROOM, ResourceUtils.getString(R.string.room_model_avroommodel_02),map);
             if (roomInfo.getType() != 3) {
                 //通知伺服器退出
-                quitRoomForOurService(new DataCallback<String>() {
+                quitRoomForOurService(new ResultCallback<String>() {
                     @Override
                     public void onSuccess(String data) {
                         Logger.d(ResourceUtils.getString(R.string.room_model_avroommodel_03) + data);
@@ -288,7 +288,7 @@ public class AvRoomModel extends RoomBaseModel implements IAvRoomModel {
     }
 
     @Override
-    public void getActionDialog(int type, DataCallback<List<ActionDialogInfo>> dataCallback) {
+    public void getActionDialog(int type, ResultCallback<List<ActionDialogInfo>> dataCallback) {
         execute(mRoomService.getActionDialog(String.valueOf(type))
                         .c0(a_2.b())
                         .m0(a_2.b())
@@ -314,7 +314,7 @@ public class AvRoomModel extends RoomBaseModel implements IAvRoomModel {
      * @param callback
      */
     @Override
-    public void quitRoomForOurService(DataCallback<String> callback) {
+    public void quitRoomForOurService(ResultCallback<String> callback) {
         String uid = String.valueOf(AuthModel.get().getCurrentUid());
         String ticket = AuthModel.get().getTicket();
         execute(mRoomService.quiteRoomForOurService(uid, ticket)

@@ -6,8 +6,8 @@ import com.minevo.xchat_android_core.bean.response.ServiceResult;
 import com.minevo.xchat_android_core.room.bean.ClanPkInfo;
 import com.minevo.xchat_android_core.room.model.inteface.IHomePartyModel;
 import com.minevo.xchat_android_core.utils.net.RxHelper;
-import com.minevo.xchat_android_library.net.rxnet.ServiceCreator;
-import com.minevo.xchat_android_library.net.rxnet.callback.DataCallback;
+import com.minevo.xchat_android_library.net.rxnet.RxNet;
+import com.minevo.xchat_android_library.net.rxnet.callback.ResultCallback;
 import com.minevo.xchat_android_library.utils.ResourceUtils;
 
 import d.a.a.f.a_2;
@@ -31,7 +31,7 @@ public class HomePartyModel extends RoomBaseModel implements IHomePartyModel{
     private final HomePartyService mHomePartyService;
 
     public HomePartyModel() {
-        mHomePartyService = ServiceCreator.create(HomePartyService.class);
+        mHomePartyService = RxNet.create(HomePartyService.class);
     }
 
     /**
@@ -57,7 +57,7 @@ public class HomePartyModel extends RoomBaseModel implements IHomePartyModel{
      * @param dataCallback
      */
     @Override
-    public void lockMicroPhone(int position, String roomUid, String ticket, DataCallback<String> dataCallback) {
+    public void lockMicroPhone(int position, String roomUid, String ticket, ResultCallback<String> dataCallback) {
         execute(mHomePartyService.lockMicroPhone(position, "1", roomUid, ticket, AuthModel.get().getCurrentUid())
                         .c0(a_2.b())
                         .m0(a_2.b())
@@ -74,7 +74,7 @@ public class HomePartyModel extends RoomBaseModel implements IHomePartyModel{
      * @param dataCallback
      */
     @Override
-    public void openOrCloseMicroPhone(int position, int enable, long uid, String ticket, DataCallback<String> dataCallback) {
+    public void openOrCloseMicroPhone(int position, int enable, long uid, String ticket, ResultCallback<String> dataCallback) {
         // Posts to room/mic/lockmic. The uid argument is sent as the roomUid field, and the
         // current user's uid fills the uid field. enable is sent unchanged as state.
         execute(mHomePartyService.openMicroPhone(position, enable, uid, ticket, AuthModel.get().getCurrentUid())
@@ -92,7 +92,7 @@ public class HomePartyModel extends RoomBaseModel implements IHomePartyModel{
      * @param dataCallback
      */
     @Override
-    public void openMicroPhone(int position, long uid, DataCallback<String> dataCallback) {
+    public void openMicroPhone(int position, long uid, ResultCallback<String> dataCallback) {
         // openMicroPhone sends enable 0 and closeMicroPhone sends 1, each with the stored ticket.
         openOrCloseMicroPhone(position, 0, uid, AuthModel.get().getTicket(), dataCallback);
     }
@@ -104,7 +104,7 @@ public class HomePartyModel extends RoomBaseModel implements IHomePartyModel{
      * @param dataCallback
      */
     @Override
-    public void closeMicroPhone(int position, long uid, DataCallback<String> dataCallback) {
+    public void closeMicroPhone(int position, long uid, ResultCallback<String> dataCallback) {
         openOrCloseMicroPhone(position, 1, uid, AuthModel.get().getTicket(), dataCallback);
     }
 

@@ -30,8 +30,8 @@ import com.minevo.xchat_android_core.room.queue.bean.MicMemberInfo;
 import com.minevo.xchat_android_core.user.UserModel;
 import com.minevo.xchat_android_core.user.bean.UserInfo;
 import com.minevo.xchat_android_core.utils.net.RxHelper;
-import com.minevo.xchat_android_library.net.api.ApiCreator;
-import com.minevo.xchat_android_library.net.api.callback.HttpCallback;
+import com.minevo.xchat_android_library.net.rxnet.RxNet;
+import com.minevo.xchat_android_library.net.rxnet.callback.ResultCallback;
 import com.minevo.xchat_android_library.utils.CollectionUtils;
 import com.minevo.xchat_android_library.utils.ResourceUtils;
 
@@ -236,7 +236,7 @@ public class RoomBaseModel extends BaseModel implements IRoomBaseModel {
      * Each instance builds its own service proxy, which subclasses share through mRoomService.
      */
     public RoomBaseModel() {
-        mRoomService = ApiCreator.create(Api.class);
+        mRoomService = RxNet.create(Api.class);
     }
 
     public Api getmRoomService() {
@@ -374,7 +374,7 @@ public class RoomBaseModel extends BaseModel implements IRoomBaseModel {
 
 
     @Override
-    public void markBlackList(long roomId, String account, boolean markBlack, final HttpCallback<ChatRoomMember> callback) {
+    public void markBlackList(long roomId, String account, boolean markBlack, final ResultCallback<ChatRoomMember> callback) {
         IMNetEaseManager.get().markBlackListBySdk(String.valueOf(roomId), account, markBlack, callback);
     }
 
@@ -465,7 +465,7 @@ public class RoomBaseModel extends BaseModel implements IRoomBaseModel {
      * reports code -1 through callBack, if it is non-null.
      */
     @Override
-    public void upMicroPhone(final int micPosition, final String uId, final String roomId, boolean force, final HttpCallback<String> callBack) {
+    public void upMicroPhone(final int micPosition, final String uId, final String roomId, boolean force, final ResultCallback<String> callBack) {
         final RoomMicInfo roomMicInfo;
         // No entry for micPosition ends the call with a failure before any other check.
         final RoomQueueInfo roomQueueInfo = AvRoomDataManager.get().mMicQueueMemberMap.get(micPosition);
@@ -519,7 +519,7 @@ public class RoomBaseModel extends BaseModel implements IRoomBaseModel {
             // succeeds.
             if (AvRoomDataManager.get().isOnMic(userInfo.getUid())) {
                 int downPosition = AvRoomDataManager.get().getMicPosition(userInfo.getUid());
-                IMNetEaseManager.get().downMicroPhoneByNim(downPosition, new HttpCallback<String>() {
+                IMNetEaseManager.get().downMicroPhoneByNim(downPosition, new ResultCallback<String>() {
                     @Override
                     public void onSuccess(String data) {
                         upMicroPhone(micPosition,uId,roomId,callBack);
@@ -550,7 +550,7 @@ public class RoomBaseModel extends BaseModel implements IRoomBaseModel {
      * not kept, so nothing here can dispose it; the CheckResult lint is suppressed for that.
      */
     @SuppressLint("CheckResult")
-    private void upMicroPhone(int micPosition, String uId, String roomId, final HttpCallback<String> callBack) {
+    private void upMicroPhone(int micPosition, String uId, String roomId, final ResultCallback<String> callBack) {
         AvRoomModel.get().upMicroPhone(micPosition, uId, roomId).subscribe(serviceResult -> {
             // A null callback still sends the request; only the reporting is skipped.
             if (callBack == null) return;

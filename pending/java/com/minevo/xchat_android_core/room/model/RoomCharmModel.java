@@ -5,7 +5,7 @@ import com.minevo.xchat_android_core.bean.response.ServiceResult;
 import com.minevo.xchat_android_core.room.bean.RoomContributeDataInfo;
 import com.minevo.xchat_android_core.room.model.inteface.IRoomCharmModel;
 import com.minevo.xchat_android_core.utils.net.RxHelper;
-import com.minevo.xchat_android_library.net.api.ApiCreator;
+import com.minevo.xchat_android_library.net.rxnet.RxNet;
 
 import io.reactivex.rxjava3.core.Single;
 
@@ -41,7 +41,7 @@ public class RoomCharmModel extends BaseModel implements IRoomCharmModel {
 
 
     private RoomCharmModel() {
-        api = ApiCreator.create(Api.class);
+        api = RxNet.create(Api.class);
     }
     /**
      * 获取房间魅力榜单

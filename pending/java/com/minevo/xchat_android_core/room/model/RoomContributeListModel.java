@@ -7,7 +7,7 @@ import com.minevo.xchat_android_core.manager.AvRoomDataManager;
 import com.minevo.xchat_android_core.room.bean.RoomContributeDataInfo;
 import com.minevo.xchat_android_core.room.model.inteface.IRoomContributeListModel;
 import com.minevo.xchat_android_core.utils.net.RxHelper;
-import com.minevo.xchat_android_library.net.api.ApiCreator;
+import com.minevo.xchat_android_library.net.rxnet.RxNet;
 import com.minevo.xchat_android_library.utils.ResourceUtils;
 
 import io.reactivex.rxjava3.core.Single;
@@ -46,7 +46,7 @@ public class RoomContributeListModel extends BaseModel implements IRoomContribut
      * Api proxy.
      */
     public RoomContributeListModel() {
-        api = ApiCreator.create(Api.class);
+        api = RxNet.create(Api.class);
     }
 
     @Override

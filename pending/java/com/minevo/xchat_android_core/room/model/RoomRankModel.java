@@ -6,7 +6,7 @@ import com.minevo.xchat_android_core.room.bean.RoomRankHalfHourDataInfo;
 import com.minevo.xchat_android_core.room.bean.RoomRankWeekStarDataInfo;
 import com.minevo.xchat_android_core.room.model.inteface.IRoomRankModel;
 import com.minevo.xchat_android_core.utils.net.RxHelper;
-import com.minevo.xchat_android_library.net.rxnet.ServiceCreator;
+import com.minevo.xchat_android_library.net.rxnet.RxNet;
 
 import io.reactivex.rxjava3.core.Single;
 
@@ -21,7 +21,7 @@ import retrofit2.http.Query;
  */
 public class RoomRankModel extends BaseModel implements IRoomRankModel {
 
-    private Api api = ServiceCreator.create(Api.class);
+    private Api api = RxNet.create(Api.class);
 
     public static IRoomRankModel get() {
         return InstanceHolder.instance;

@@ -4,7 +4,7 @@ import com.minevo.xchat_android_core.bean.response.ServiceResult;
 import com.minevo.xchat_android_core.manager.BaseMvpModel;
 import com.minevo.xchat_android_core.room.bean.RoomInfo;
 import com.minevo.xchat_android_core.room.bean.RoomSettingTabInfo;
-import com.minevo.xchat_android_library.net.rxnet.ServiceCreator;
+import com.minevo.xchat_android_library.net.rxnet.RxNet;
 import com.minevo.xchat_android_library.net.rxnet.callback.ResultCallback;
 
 import d.a.a.f.a_2;
@@ -30,7 +30,7 @@ public class RoomSettingModel extends BaseMvpModel {
     public RoomSettingModel() {
     }
 
-    private final RoomSettingService mRoomSettingService = ServiceCreator.create(RoomSettingService.class);
+    private final RoomSettingService mRoomSettingService = RxNet.create(RoomSettingService.class);
 
     /**
      * 获取房间信息

@@ -1,6 +1,7 @@
 package com.minevo.doudou.application;
 
 import com.minevo.xchat_android_library.CommonApplication;
+import com.minevo.xchat_android_library.app.ActivityStack;
 import com.minevo.xchat_android_library.utils.config.BasicConfig;
 
 /**
@@ -23,5 +24,6 @@ public class XChatApplication extends CommonApplication {
         instance = this;
         BasicConfig.INSTANCE.setAppContext(this);
         BasicConfig.INSTANCE.setChannel(System.getProperty(CHANNEL_SETTING, ""));
+        ActivityStack.getInstance().init(this);
     }
 }

@@ -25,7 +25,7 @@ import com.minevo.xchat_android_core.user.UserModel;
 import com.minevo.xchat_android_core.user.bean.UserInfo;
 import com.minevo.xchat_android_core.withdraw.event.AgreeWithdrawAgreementEvent;
 import com.minevo.xchat_android_library.base.mvp.CreatePresenter;
-import com.minevo.xchat_android_library.bus.EventBus;
+import com.minevo.xchat_android_library.bus.RxBus;
 import com.minevo.xchat_android_library.utils.ClickUtils;
 import com.minevo.xchat_android_library.utils.ResourceUtils;
 import com.minevo.xchat_android_library.utils.ToastUtils;
@@ -91,7 +91,7 @@ public class MyIncomeActivity extends BaseMvpActivity<IncomeView, IncomePresente
 
         // When the agreement is accepted, the same dialog as for state 1 is shown. bindToLifecycle
         // ends the subscription with this activity.
-        EventBus.get().toObservable(AgreeWithdrawAgreementEvent.class)
+        RxBus.get().toObservable(AgreeWithdrawAgreementEvent.class)
                 .compose(bindToLifecycle())
                 .subscribe(aVoid -> {
                     showWithdrawDialog(this);

@@ -12,7 +12,7 @@ import com.minevo.doudou.base.BaseActivity
 import com.minevo.xchat_android_core.user.UserModel
 import com.minevo.xchat_android_core.withdraw.WithdrawModel
 import com.minevo.xchat_android_core.withdraw.event.AgreeWithdrawAgreementEvent
-import com.minevo.xchat_android_library.event.EventBus
+import com.minevo.xchat_android_library.bus.RxBus
 import com.minevo.xchat_android_library.utils.ResourceUtils
 import com.minevo.xchat_android_library.utils.ToastUtils
 
@@ -58,7 +58,7 @@ class WithdrawAgreementActivity : BaseActivity() {
                                     ?.setWithdrawPrtl(1)
                                 // The cache is updated before the event is posted and before the
                                 // screen closes.
-                                EventBus.getDefault().post(AgreeWithdrawAgreementEvent())
+                                RxBus.getDefault().post(AgreeWithdrawAgreementEvent())
                                 finish()
                             }
                         })

@@ -31,7 +31,7 @@ import com.minevo.xchat_android_core.initial.InitialModel;
 import com.minevo.xchat_android_core.share.ShareModel;
 import com.minevo.xchat_android_core.statistic.StatUtil;
 import com.minevo.xchat_android_core.utils.net.RxHelper;
-import com.minevo.xchat_android_library.event.EventBus;
+import com.minevo.xchat_android_library.bus.RxBus;
 import com.minevo.xchat_android_library.utils.LogUtil;
 import com.minevo.xchat_android_library.utils.ResUtil;
 
@@ -274,7 +274,7 @@ public class ShareImageDialog extends AppCompatDialog {
                 .z(message -> {
                     l.l(message);
                     // publish success, send an event that a dynamic was published
-                    EventBus.get().post(new DynamicPublishEvent());
+                    RxBus.get().post(new DynamicPublishEvent());
                     StatUtil.onEvent("dongtaipublish_publish", ResUtil.getString(R.string.community_ui_releasedynamicactivity_015));
                 }, throwable -> {
                     l.l(throwable.getMessage());
