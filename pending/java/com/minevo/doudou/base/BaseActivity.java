@@ -72,7 +72,7 @@ import com.minevo.xchat_android_library.utils.NetworkUtils;
 import com.minevo.xchat_android_library.utils.ParseUtil;
 import com.minevo.xchat_android_library.utils.ResourceUtils;
 import com.minevo.xchat_android_library.utils.ToastUtils;
-import com.minevo.xchat_android_library.utils.log.LogUtil;
+import com.minevo.xchat_android_library.utils.LogUtil;
 
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
 import io.reactivex.rxjava3.core.m;

@@ -11,7 +11,7 @@ import com.minevo.doudou.ui.webview.BottomDialogWebViewActivity
 import com.minevo.xchat_android_core.UriProvider
 import com.minevo.xchat_android_core.room.bean.ClanPkResult
 import com.minevo.xchat_android_library.utils.ResourceUtils
-import com.minevo.xchat_android_library.utils.ScreenUtil3
+import com.minevo.xchat_android_library.utils.ScreenUtil2
 import io.reactivex.rxjava3.android.b.b_2
 import io.reactivex.rxjava3.core.m
 import java.util.concurrent.TimeUnit
@@ -69,8 +69,8 @@ class ClanPkResultDialog(private val result: ClanPkResult?) : BaseDialog<DialogC
            setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT))
        }?.attributes
        wlp?.apply {
-           width = ScreenUtil3.getScreenWidth(context)
-           height = ScreenUtil3.getScreenHeight(context)
+           width = ScreenUtil2.getScreenWidth(context)
+           height = ScreenUtil2.getScreenHeight(context)
            dimAmount = 0.5f
 
        }?.let {

@@ -45,7 +45,7 @@ import com.minevo.xchat_android_core.manager.IMNetEaseManager;
 import com.minevo.xchat_android_core.utils.OldHttpErrorHandleUtil;
 import com.minevo.xchat_android_core.utils.net.RxHelper;
 import com.minevo.xchat_android_library.net.rxnet.RxNet;
-import com.minevo.xchat_android_library.utils.AppVersionUtils;
+import com.minevo.xchat_android_library.utils.VersionUtil;
 import com.minevo.xchat_android_library.utils.config.BasicConfig;
 import com.minevo.xchat_android_library.utils.LogUtil;
 import com.minevo.xchat_android_library.utils.ResourceUtils;
@@ -668,7 +668,7 @@ public class AuthModel extends BaseModel implements IAuthModel {
             }
         }
 
-        return api.login(phoneAreaCode + phone,phoneAreaCode, AppVersionUtils.getVersionName(BasicConfig.INSTANCE.getAppContext()), "your_client_id",phone,DESAndBase64(pwd), "password","your_client_secret",inviteCode)
+        return api.login(phoneAreaCode + phone,phoneAreaCode, VersionUtil.getVersionName(BasicConfig.INSTANCE.getAppContext()), "your_client_id",phone,DESAndBase64(pwd), "password","your_client_secret",inviteCode)
                 .d(handleLogin())
                 .d(RxHelper.handleSchedulers())
                 .r(new h<String, x<String>>() {
@@ -902,7 +902,7 @@ public class AuthModel extends BaseModel implements IAuthModel {
                 inviteCode = linkedInfo.getInviteCode();
             }
         }
-        return api.thirdLogin(AppVersionUtils.getVersionName(BasicConfig.INSTANCE.getAppContext()), "your_client_id","openid","your_client_secret", openId, unionId, String.valueOf(type),linkedChannel,inviteCode,nick,avatar,gender)
+        return api.thirdLogin(VersionUtil.getVersionName(BasicConfig.INSTANCE.getAppContext()), "your_client_id","openid","your_client_secret", openId, unionId, String.valueOf(type),linkedChannel,inviteCode,nick,avatar,gender)
                 .d(handleLogin())
                 .d(RxHelper.handleSchedulers());
     }

@@ -106,7 +106,7 @@ import com.minevo.xchat_android_library.utils.LogUtil;
 import com.minevo.xchat_android_library.utils.ResourceUtils;
 import com.minevo.xchat_android_library.utils.ToastUtils;
 import com.minevo.xchat_android_library.utils.config.BasicConfig;
-import com.minevo.xchat_android_library.utils.log.LogHelper;
+import com.minevo.xchat_android_library.utils.LogHelper;
 
 import org.greenrobot.eventbus.EventBus;
 

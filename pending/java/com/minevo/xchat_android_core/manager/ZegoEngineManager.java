@@ -8,7 +8,7 @@ import app.config.constants.ZegoConfig;
 import com.minevo.xchat_android_core.auth.AuthModel;
 import com.minevo.xchat_android_core.player.PlayerModel;
 import com.minevo.xchat_android_library.utils.config.BasicConfig;
-import com.minevo.xchat_android_library.utils.NumberUtils;
+import com.minevo.xchat_android_library.utils.ParseUtil;
 import com.minevo.xchat_android_library.utils.LogUtil;
 import com.zego.zegoaudioroom.ZegoAudioLivePublisherDelegate;
 import com.zego.zegoaudioroom.ZegoAudioRoom;
@@ -60,7 +60,7 @@ public class ZegoEngineManager extends AudioEngineManager {
 
         // streamID 以 '-' 分隔，第二段为uid
         String[] split = streamID.split("-");
-        return split.length > 1 ? NumberUtils.toInt(split[1]) : -1;
+        return split.length > 1 ? ParseUtil.toInt(split[1]) : -1;
     }
 
     /**

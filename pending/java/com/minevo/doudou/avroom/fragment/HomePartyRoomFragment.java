@@ -97,7 +97,7 @@ import com.minevo.xchat_android_core.statistic.StatUtil;
 import com.minevo.xchat_android_core.user.UserModel;
 import com.minevo.xchat_android_core.utils.net.DontWarnObserver;
 import com.minevo.xchat_android_library.base.mvp.CreatePresenter;
-import com.minevo.xchat_android_library.net.base.util.NetworkUtil;
+import com.minevo.xchat_android_library.utils.NetworkUtils;
 import com.minevo.xchat_android_library.bus.RxBus;
 import com.minevo.xchat_android_library.utils.LogUtil;
 import com.minevo.xchat_android_library.utils.ParseUtil;
@@ -1004,7 +1004,7 @@ public class HomePartyRoomFragment extends BaseMvpFragment<HomePartyView, HomePa
 
                             // The gift value reconnect runs only with a network and while the
                             // owner is not on a mic.
-                            if (NetworkUtil.isNetworkAvailable(mContext) == true && !AvRoomDataManager.get().isOwnerOnMic()) {
+                            if (NetworkUtils.isNetworkAvailable(mContext) == true && !AvRoomDataManager.get().isOwnerOnMic()) {
                                 // 重连
                                 GiftValueMrg.get().handleReconnect(false);
                             }

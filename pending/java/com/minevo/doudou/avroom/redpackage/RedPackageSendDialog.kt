@@ -25,7 +25,7 @@ import com.minevo.xchat_android_core.redpackage.RedPackageModel
 import com.minevo.xchat_android_core.statistic.StatUtil
 import com.minevo.xchat_android_core.user.UserModel
 import com.minevo.xchat_android_core.utils.toIntOrDef
-import com.minevo.xchat_android_library.utils.ResUtil
+import com.minevo.xchat_android_library.utils.ResourceUtils
 import com.minevo.xchat_android_library.utils.ToastUtils
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
@@ -60,7 +60,7 @@ class RedPackageSendDialog : BaseDialog<DialogRedPackageSendBinding>(), GridPass
             binding.tvRoomRed.alpha = 0.5f
             binding.indicatorAllRed.visibility = View.VISIBLE
             binding.indicatorRoomRed.visibility = View.GONE
-            binding.tvGoldNumHint.text = String.format(ResUtil.getString(R.string.msg7), cacheInitInfo.serverRedEnvelopeMinAmount.toString())
+            binding.tvGoldNumHint.text = String.format(ResourceUtils.getString(R.string.msg7), cacheInitInfo.serverRedEnvelopeMinAmount.toString())
             binding.editRedNum.hint = "${cacheInitInfo.serverRedEnvelopeMinNum}-${cacheInitInfo.serverRedEnvelopeMaxNum}"
         }
         val showRoomRed = {
@@ -69,7 +69,7 @@ class RedPackageSendDialog : BaseDialog<DialogRedPackageSendBinding>(), GridPass
             binding.tvRoomRed.alpha = 1f
             binding.indicatorAllRed.visibility = View.GONE
             binding.indicatorRoomRed.visibility = View.VISIBLE
-            binding.tvGoldNumHint.text = String.format(ResUtil.getString(R.string.msg8), cacheInitInfo.roomRedEnvelopeMinAmount.toString())
+            binding.tvGoldNumHint.text = String.format(ResourceUtils.getString(R.string.msg8), cacheInitInfo.roomRedEnvelopeMinAmount.toString())
             binding.editRedNum.hint = "${cacheInitInfo.roomRedEnvelopeMinNum}-${cacheInitInfo.roomRedEnvelopeMaxNum}"
         }
         // Any position other than 2 opens on the room tab.
@@ -89,12 +89,12 @@ class RedPackageSendDialog : BaseDialog<DialogRedPackageSendBinding>(), GridPass
         binding.tvChangeType.setOnClickListener {
             if (customModeSelected) {
                 customModeSelected = false
-                binding.tvRedTypeHint.text = ResUtil.getString(R.string.msg9)
-                binding.tvChangeType.text = ResUtil.getString(R.string.msg10)
+                binding.tvRedTypeHint.text = ResourceUtils.getString(R.string.msg9)
+                binding.tvChangeType.text = ResourceUtils.getString(R.string.msg10)
             } else {
                 customModeSelected = true
-                binding.tvRedTypeHint.text = ResUtil.getString(R.string.m1)
-                binding.tvChangeType.text = ResUtil.getString(R.string.m2)
+                binding.tvRedTypeHint.text = ResourceUtils.getString(R.string.m1)
+                binding.tvChangeType.text = ResourceUtils.getString(R.string.m2)
             }
         }
         // Reuses the click handler so the flag and both labels switch together.
@@ -128,27 +128,27 @@ class RedPackageSendDialog : BaseDialog<DialogRedPackageSendBinding>(), GridPass
             val exchangeDiamondsRate = if (cacheInitInfo.exchangeDiamondsRate == 0.0) 0.68 else cacheInitInfo.exchangeDiamondsRate
             val number = binding.editRedNum.text.toString().toIntOrDef()
             if (number < minNumber || number > maxNumber) {
-                ToastUtils.showToast(String.format(ResUtil.getString(R.string.m23), minNumber.toString(), maxNumber.toString()))
+                ToastUtils.showToast(String.format(ResourceUtils.getString(R.string.m23), minNumber.toString(), maxNumber.toString()))
             } else {
                 val amount = binding.editGoldNum.text.toString().toIntOrDef()
                 // The multiple-of-100 rule is checked before the range, so 250 is rejected even
                 // when it falls within min and max.
                 if (amount % 100 != 0) {
-                    ToastUtils.showToast(ResUtil.getString(R.string.m24))
+                    ToastUtils.showToast(ResourceUtils.getString(R.string.m24))
                 } else if (amount < minAmount || amount > maxAmount) {
-                    ToastUtils.showToast(String.format(ResUtil.getString(R.string.m25), minAmount.toString(), maxAmount.toString()))
+                    ToastUtils.showToast(String.format(ResourceUtils.getString(R.string.m25), minAmount.toString(), maxAmount.toString()))
                 } else {
                     // In custom mode, each package must average at least 1. For example, 100 split
                     // over 200 packages gives 0.5, which is rejected.
                     if (customModeSelected && amount.toFloat() / number < 1) {
-                        ToastUtils.showToast(ResUtil.getString(R.string.m26))
+                        ToastUtils.showToast(ResourceUtils.getString(R.string.m26))
                         return@setOnClickListener
                     }
                     // In standard mode, the average per package times the rate must reach 0.1. For
                     // example, 100 over 200 packages gives 0.5 * 0.68 = 0.34, which passes; 100
                     // over 1000 packages gives 0.068, which is rejected.
                     if (!customModeSelected && amount.toFloat() / number * exchangeDiamondsRate < 0.1) {
-                        ToastUtils.showToast(ResUtil.getString(R.string.m28))
+                        ToastUtils.showToast(ResourceUtils.getString(R.string.m28))
                         return@setOnClickListener
                     }
                     // The amount is passed as raw text. Sending continues in C once the password
@@ -214,7 +214,7 @@ class RedPackageSendDialog : BaseDialog<DialogRedPackageSendBinding>(), GridPass
             val amount = binding.editGoldNum.text.toString()
             val text = binding.editRedText.text.toString()
             // An empty message is replaced by the default text.
-            val content = if (text.isEmpty()) ResUtil.getString(R.string.m3) else text
+            val content = if (text.isEmpty()) ResourceUtils.getString(R.string.m3) else text
             val number = binding.editRedNum.text.toString()
             RedPackageModel.sendRedPackage(amount, content, number, AvRoomDataManager.get().mCurrentRoomInfo?.uid.toString(), getRedPackageType(), password)
                     .k { t ->
@@ -226,7 +226,7 @@ class RedPackageSendDialog : BaseDialog<DialogRedPackageSendBinding>(), GridPass
                     }
                     .y {
                         dialogManager.dismiss()
-                        ToastUtils.showToast(ResUtil.getString(R.string.m27))
+                        ToastUtils.showToast(ResourceUtils.getString(R.string.m27))
                         StatUtil.onEvent("room_sendhongbao_success", "发红包成功")
                         // On success, both the password dialog and this dialog close.
                         passwordDialog?.dismissAllowingStateLoss()

@@ -8,7 +8,7 @@ import com.minevo.xchat_android_core.room.bean.RoomInfo
 import com.minevo.xchat_android_core.room.model.AvRoomModel
 import com.minevo.xchat_android_core.utils.toast
 import com.minevo.xchat_android_library.utils.ClickUtils
-import com.minevo.xchat_android_library.utils.ResUtil
+import com.minevo.xchat_android_library.utils.ResourceUtils
 
 internal class AddQueueClickListener(
 
@@ -24,7 +24,7 @@ internal class AddQueueClickListener(
         // A user on a mic can't join the queue, but can still leave it.
         if (add && AvRoomDataManager.get().isOnMic(UserUtils.getUserUid())) {
 
-            ResUtil.getString(R.string.m29).toast()
+            ResourceUtils.getString(R.string.m29).toast()
             return
         }
         // Presses within 1000ms are ignored; this runs after the mic check, so a blocked join

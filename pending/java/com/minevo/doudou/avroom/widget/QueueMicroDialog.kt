@@ -21,7 +21,7 @@ import com.minevo.xchat_android_core.UserUtils
 import com.minevo.xchat_android_core.community.UserVo
 import com.minevo.xchat_android_core.extension.bindRvAdapter
 import com.minevo.xchat_android_core.manager.AvRoomDataManager
-import com.minevo.xchat_android_library.utils.ResUtil
+import com.minevo.xchat_android_library.utils.ResourceUtils
 
 /**
  * 排麦抽屉
@@ -65,19 +65,19 @@ class QueueMicroDialog : BaseDialog<DialogQueueMicroBinding>() {
             // join, depending on whether the current user is queued.
             override fun onChanged() {
                 binding.tvTitle.text =
-                        String.format(ResUtil.getString(R.string.m4), "(" + adapter.data.size)
+                        String.format(ResourceUtils.getString(R.string.m4), "(" + adapter.data.size)
                 if (queueUsers.contains(currentUser)) {
-                    binding.tvAddQueue.text = ResUtil.getString(R.string.m5)
+                    binding.tvAddQueue.text = ResourceUtils.getString(R.string.m5)
                     binding.tvAddQueue.setBackgroundResource(R.drawable.shape_fa6c84_100dp)
                 } else {
-                    binding.tvAddQueue.text = ResUtil.getString(R.string.m6)
+                    binding.tvAddQueue.text = ResourceUtils.getString(R.string.m6)
                     binding.tvAddQueue.setBackgroundResource(R.drawable.common_btn_bg)
                 }
             }
         })
         // The empty-list message takes a different filler for managers and for regular users.
-        val block: String = if (isManager) "~" else ResUtil.getString(R.string.m8)
-        adapter.emptyView = EmptyViewHelper.createEmptyView(context, String.format(ResUtil.getString(R.string.m7), block))
+        val block: String = if (isManager) "~" else ResourceUtils.getString(R.string.m8)
+        adapter.emptyView = EmptyViewHelper.createEmptyView(context, String.format(ResourceUtils.getString(R.string.m7), block))
         adapter.emptyView.findViewById<View>(R.id.iv_status).setPadding(0, ScreenUtil.dip2px(80f), 0, ScreenUtil.dip2px(40f))
         adapter.setOnItemChildClickListener(BaseQuickAdapter.OnItemChildClickListener { _, v, pos ->
             val item = adapter.getItem(pos)

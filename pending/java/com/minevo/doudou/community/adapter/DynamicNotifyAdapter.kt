@@ -13,7 +13,7 @@ import com.minevo.doudou.R
 import com.minevo.doudou.image.ImageLoader
 import com.minevo.xchat_android_core.community.DynamicNotifyInfo
 import com.minevo.xchat_android_core.statistic.StatUtil
-import com.minevo.xchat_android_library.utils.ResUtil
+import com.minevo.xchat_android_library.utils.ResourceUtils
 import com.minevo.xchat_android_library.utils.TimeUtils
 
 /**
@@ -29,7 +29,7 @@ class DynamicNotifyAdapter : BaseQuickAdapter<DynamicNotifyInfo, BaseViewHolder>
                     // If the notifying user is missing, the user page opens with uid 0 instead of
                     // the click being ignored.
                     PageNavigator.openUserInfoPage(mContext, getItem(position)?.notifyUserVO?.uid ?: 0L)
-                    StatUtil.onEvent("dongtainotice_homepage", ResUtil.getString(R.string.community_adapter_dynamicnotifyadapter_01))
+                    StatUtil.onEvent("dongtainotice_homepage", ResourceUtils.getString(R.string.community_adapter_dynamicnotifyadapter_01))
                 }
             }
         }
@@ -57,10 +57,10 @@ class DynamicNotifyAdapter : BaseQuickAdapter<DynamicNotifyInfo, BaseViewHolder>
         // Only codes 0 to 3 have a label. Any other code gives an empty string, which hides the
         // operator view below.
         val operator = when (item.notifyTypeCode) {
-            0 -> ResUtil.getString(R.string.community_adapter_dynamicnotifyadapter_02)
-            1 -> ResUtil.getString(R.string.community_adapter_dynamicnotifyadapter_03)
-            2 -> ResUtil.getString(R.string.community_adapter_dynamicnotifyadapter_04)
-            3 -> ResUtil.getString(R.string.community_adapter_dynamicnotifyadapter_05)
+            0 -> ResourceUtils.getString(R.string.community_adapter_dynamicnotifyadapter_02)
+            1 -> ResourceUtils.getString(R.string.community_adapter_dynamicnotifyadapter_03)
+            2 -> ResourceUtils.getString(R.string.community_adapter_dynamicnotifyadapter_04)
+            3 -> ResourceUtils.getString(R.string.community_adapter_dynamicnotifyadapter_05)
             else -> ""
         }
         val tvOperator = helper.getView<TextView>(R.id.tv_operator)

@@ -17,7 +17,7 @@ import com.minevo.xchat_android_core.community.DynamicTopic
 import com.minevo.xchat_android_core.initial.InitialModel
 import com.minevo.xchat_android_core.statistic.StatUtil
 import com.minevo.xchat_android_library.utils.ClickUtils
-import com.minevo.xchat_android_library.utils.ResUtil
+import com.minevo.xchat_android_library.utils.ResourceUtils
 import com.minevo.xchat_android_library.utils.ToastUtils
 
 /**
@@ -46,7 +46,7 @@ class AddTopicActivity : BaseActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_dynamic_notify)
-        initTitleBar(ResUtil.getString(R.string.community_ui_addtopicactivity_01))
+        initTitleBar(ResourceUtils.getString(R.string.community_ui_addtopicactivity_01))
 
         // The extra may be absent. Then nothing counts as selected and every topic can be picked.
         val selected = intent.getIntegerArrayListExtra("extraArray")
@@ -66,7 +66,7 @@ class AddTopicActivity : BaseActivity() {
                 // return exits the whole listener.
                 for (id in selectedTopicIds) {
                     if (id == it.id) {
-                        toast(ResUtil.getString(R.string.community_ui_addtopicactivity_02))
+                        toast(ResourceUtils.getString(R.string.community_ui_addtopicactivity_02))
                         return@OnItemClickListener
                     }
                 }
@@ -80,7 +80,7 @@ class AddTopicActivity : BaseActivity() {
 
             // This runs after a successful pick, because finish() does not return. It also runs
             // when getItem gives null. It is skipped for duplicates.
-            StatUtil.onEvent("addHT_add", ResUtil.getString(R.string.community_ui_addtopicactivity_03))
+            StatUtil.onEvent("addHT_add", ResourceUtils.getString(R.string.community_ui_addtopicactivity_03))
         }
         // Pull-to-refresh reloads as a refresh, not an append.
         findViewById<SwipeRefreshLayout>(R.id.refreshLayout).setOnRefreshListener { loadTopics(true) }

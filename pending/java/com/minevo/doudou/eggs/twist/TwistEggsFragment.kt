@@ -26,8 +26,8 @@ import com.minevo.xchat_android_core.room.box.bean.PrizeInfo
 import com.minevo.xchat_android_core.utils.net.BalanceNotEnoughExeption
 import com.minevo.xchat_android_core.utils.net.ServerException
 import com.minevo.xchat_android_library.utils.DensityUtils
-import com.minevo.xchat_android_library.utils.ResUtil
-import com.minevo.xchat_android_library.utils.ScreenUtil3
+import com.minevo.xchat_android_library.utils.ResourceUtils
+import com.minevo.xchat_android_library.utils.ScreenUtil2
 import com.minevo.xchat_android_library.utils.ToastUtils
 
 import org.greenrobot.eventbus.EventBus
@@ -65,16 +65,16 @@ class TwistEggsFragment : BaseFragment() {
         // With keys left, or outside gold mode, the text shows keys per twist and keys owned.
         // Otherwise it shows the gold cost per twist, e.g. useKeyNum 1 × keyPrice 40 = 40 gold.
         if (keyNum > 0 || !goldMode) {
-            val format = ResUtil.getString(R.string.layout_fragment_twist_eggs_07)
+            val format = ResourceUtils.getString(R.string.layout_fragment_twist_eggs_07)
             binding.tvDescription.text =
                 String.format(format, useKeyNum.toString(), keyNum.toString())
         } else {
             //金币扭蛋：每次所需金币与剩余金币
-            val format = ResUtil.getString(R.string.layout_fragment_twist_eggs_08)
+            val format = ResourceUtils.getString(R.string.layout_fragment_twist_eggs_08)
             binding.tvDescription.text =
                 String.format(format, (useKeyNum * keyPrice).toString(), goldNum.toString())
         }
-        binding.tvGold.text = "${goldNum}${ResUtil.getString(R.string.gold_text)}"
+        binding.tvGold.text = "${goldNum}${ResourceUtils.getString(R.string.gold_text)}"
     }
 
     @SuppressLint("SetTextI18n")
@@ -86,7 +86,7 @@ class TwistEggsFragment : BaseFragment() {
 
         val finalGoldNum = gold?:0
         PayModel.get().currentWalletInfo?.setGoldNum(finalGoldNum.toDouble())
-        binding.tvGold.text = "${finalGoldNum}${ResUtil.getString(R.string.gold_text)}"
+        binding.tvGold.text = "${finalGoldNum}${ResourceUtils.getString(R.string.gold_text)}"
         refreshDescription(finalGoldNum)
     }
 
@@ -101,7 +101,7 @@ class TwistEggsFragment : BaseFragment() {
         EggsModel.get().twistEggs(count, true, eggsType, goldMode)
                 .compose(bindToLifecycle())
                 .doOnError {
-                    val message = ResUtil.getString(R.string.room_box_eggsmodel_03)
+                    val message = ResourceUtils.getString(R.string.room_box_eggsmodel_03)
                     if (it is BalanceNotEnoughExeption) {
                         //余额不足
                         dialogManager.showBalanceNotEnoughDialog()
@@ -212,12 +212,12 @@ class TwistEggsFragment : BaseFragment() {
                     useKeyNum = if (eggsType == 3) it.diamondsUseKeyNum else 1
                     keyPrice = it.keyPrice
                     updateKeyNum(it.keyNum, null)
-                    val format = ResUtil.getString(R.string.layout_fragment_twist_eggs_06)
+                    val format = ResourceUtils.getString(R.string.layout_fragment_twist_eggs_06)
                     tipsText =
                         String.format(format, it.maxPrizeValue)
                     binding.tvTips.text = tipsText
-                    val goldName = ResUtil.getString(R.string.layuot_fragment_twist_eggs_jinbi)
-                    val ticketName = ResUtil.getString(R.string.layout_fragment_twist_eggs_niudanquan)
+                    val goldName = ResourceUtils.getString(R.string.layuot_fragment_twist_eggs_jinbi)
+                    val ticketName = ResourceUtils.getString(R.string.layout_fragment_twist_eggs_niudanquan)
                     // Button prices scale with the twist count. For example, useKeyNum 2 and
                     // keyPrice 40 give 80, 800 and 8000 gold for 1, 10 and 100 twists.
                     binding.btnTwistOnce.text =
@@ -243,7 +243,7 @@ class TwistEggsFragment : BaseFragment() {
             EggsModel.get().getEggsOpenStatusInfo()
                     .compose(bindToLifecycle())
                     .subscribe {
-                        val openTip = ResUtil.getString(R.string.layout_fragment_gold_box_xuyuan_xianshi)
+                        val openTip = ResourceUtils.getString(R.string.layout_fragment_gold_box_xuyuan_xianshi)
                         binding.tvLimit.text = openTip + it.startTime + "-" + it.endTime
                         binding.tvLimit.visibility = View.VISIBLE
                         //扭蛋开放
@@ -266,7 +266,7 @@ class TwistEggsFragment : BaseFragment() {
 
         // The fall area is the screen width minus 46dp.
         binding.prizeFallView.setup(
-                ScreenUtil3.getScreenWidth(mContext) - DensityUtils.dip2px(mContext, 46f), 0
+                ScreenUtil2.getScreenWidth(mContext) - DensityUtils.dip2px(mContext, 46f), 0
         )
 
         initSvgaPlayer()

@@ -42,7 +42,7 @@ import com.minevo.xchat_android_core.user.bean.UserInfo;
 import com.minevo.xchat_android_core.user.event.CurrentUserInfoCompleteFailEvent;
 import com.minevo.xchat_android_library.utils.ResourceUtils;
 import com.minevo.xchat_android_library.utils.file.FileCacheUtils;
-import com.minevo.xchat_android_library.utils.log.LogUtil;
+import com.minevo.xchat_android_library.utils.LogUtil;
 
 import java.io.File;
 import java.text.ParseException;

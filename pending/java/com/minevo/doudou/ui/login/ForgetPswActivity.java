@@ -21,7 +21,7 @@ import com.minevo.xchat_android_core.code.CodeModel;
 import com.minevo.xchat_android_core.user.UserModel;
 import com.minevo.xchat_android_core.utils.Logger;
 import com.minevo.xchat_android_library.utils.ResourceUtils;
-import com.minevo.xchat_android_library.utils.StringUtil;
+import com.minevo.xchat_android_library.utils.StringUtils;
 
 import io.reactivex.rxjava3.core.SingleObserver;
 import io.reactivex.rxjava3.disposables.Disposable;
@@ -56,12 +56,12 @@ public class ForgetPswActivity extends BaseActivity implements View.OnClickListe
      */
     private boolean validateInput(String phone, String psw) {
 
-        if (StringUtil.isEmpty(psw) && psw.length() < 6) {
+        if (StringUtils.isEmpty(psw) && psw.length() < 6) {
             errorMessage = ResourceUtils.getString(R.string.ui_login_forgetpswactivity_06);
             return false;
 
         }
-        if (StringUtil.isEmpty(phone)) {
+        if (StringUtils.isEmpty(phone)) {
             errorMessage = ResourceUtils.getString(R.string.ui_login_forgetpswactivity_07);
             return false;
 
@@ -182,7 +182,7 @@ public class ForgetPswActivity extends BaseActivity implements View.OnClickListe
                 String code = binding.etCode.getText().toString();
 
                 // An empty code returns before validateInput, so errorMessage is not touched.
-                if (!StringUtil.isEmpty(code)) {
+                if (!StringUtils.isEmpty(code)) {
                     if (this.validateInput(phone, psw)) {
                         // Area code and phone are sent as one string, e.g. "86" + "13800000000"
                         // gives "8613800000000". Errors are shown through doOnError.

@@ -3,7 +3,7 @@ package com.minevo.doudou.ui.setting
 import android.os.Bundle
 import com.minevo.doudou.R
 import com.minevo.doudou.base.BaseActivity
-import com.minevo.xchat_android_library.utils.ResUtil
+import com.minevo.xchat_android_library.utils.ResourceUtils
 
 class DeleteUserActivity : BaseActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -13,7 +13,7 @@ class DeleteUserActivity : BaseActivity() {
         // Only the layout and the title are set up here; the title text comes from a string
         // resource.
         initTitleBar(
-            ResUtil.getString(
+            ResourceUtils.getString(
                 R.string.ui_setting_deleteuseractivity_01
             )
         )

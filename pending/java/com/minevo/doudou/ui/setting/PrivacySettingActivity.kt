@@ -8,7 +8,7 @@ import com.minevo.doudou.base.BaseActivity
 import com.minevo.xchat_android_core.user.IUserModel
 import com.minevo.xchat_android_core.user.UserModel
 import com.minevo.xchat_android_core.user.bean.UserInfo
-import com.minevo.xchat_android_library.utils.ResUtil
+import com.minevo.xchat_android_library.utils.ResourceUtils
 import com.minevo.xchat_android_library.utils.ToastUtils
 import io.reactivex.rxjava3.functions.BiConsumer
 
@@ -42,7 +42,7 @@ class PrivacySettingActivity : BaseActivity() {
                         ToastUtils.showError(error)
                     } else {
                         ToastUtils.show(
-                            ResUtil.getString(
+                            ResourceUtils.getString(
                                 R.string.ui_setting_privacysettingactivity_01
                             )
                         )

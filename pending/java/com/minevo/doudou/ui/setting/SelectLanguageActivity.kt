@@ -15,7 +15,7 @@ import com.minevo.doudou.community.EmptyViewHelper
 import com.minevo.doudou.databinding.SelectAreaBinding
 import com.minevo.doudou.utils.image.RVDelegate
 import com.minevo.xchat_android_core.interceptor.ParamsInterceptor
-import com.minevo.xchat_android_library.utils.ResUtil
+import com.minevo.xchat_android_library.utils.ResourceUtils
 import java.util.Locale
 
 class SelectLanguageActivity : BaseViewBindingActivity<SelectAreaBinding>() {
@@ -65,7 +65,7 @@ class SelectLanguageActivity : BaseViewBindingActivity<SelectAreaBinding>() {
     )
 
     override fun init() {
-        initTitleBar(ResUtil.getString(R.string.ui_login_selectareaactivity_02))
+        initTitleBar(ResourceUtils.getString(R.string.ui_login_selectareaactivity_02))
 
         // Five options fit inside one page of 20, so the list loads in a single page.
         rvDelegate = RVDelegate.Builder<String>()

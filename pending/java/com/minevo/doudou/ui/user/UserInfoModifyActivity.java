@@ -43,7 +43,7 @@ import com.minevo.xchat_android_library.utils.StringUtils;
 import com.minevo.xchat_android_library.utils.TimeUtils;
 import com.minevo.xchat_android_library.utils.ToastUtils;
 import com.minevo.xchat_android_library.utils.file.FileCacheUtils;
-import com.minevo.xchat_android_library.utils.log.LogUtil;
+import com.minevo.xchat_android_library.utils.LogUtil;
 
 import io.realm.RealmList;
 

@@ -8,7 +8,7 @@ import com.minevo.doudou.base.BaseViewBindingActivity
 import com.minevo.doudou.databinding.TurntableOpenDialogBinding
 import com.minevo.xchat_android_core.initial.InitialModel
 import com.minevo.xchat_android_core.utils.extFormat
-import com.minevo.xchat_android_library.utils.ResUtil
+import com.minevo.xchat_android_library.utils.ResourceUtils
 
 class TurntableOpenDialog : BaseViewBindingActivity<TurntableOpenDialogBinding>() {
 
@@ -25,7 +25,7 @@ class TurntableOpenDialog : BaseViewBindingActivity<TurntableOpenDialogBinding>(
     @SuppressLint("SetTextI18n")
     override fun init() {
         // The string resource is filled with the level name taken from the cached init info.
-        binding.tvContent.text = ResUtil.getString(R.string.m45).extFormat(InitialModel.get().cacheInitInfo.richFamilyLimitLevelName.toString())
+        binding.tvContent.text = ResourceUtils.getString(R.string.m45).extFormat(InitialModel.get().cacheInitInfo.richFamilyLimitLevelName.toString())
         binding.closeButton.setOnClickListener {
             finish()
         }

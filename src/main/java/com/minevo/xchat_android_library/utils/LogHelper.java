@@ -3,7 +3,7 @@ package com.minevo.xchat_android_library.utils;
 import android.util.Log;
 
 /**
- * Logs under the tag "LogHelper".
+ * Logs under the caller's tag, or under "LogHelper".
  */
 public class LogHelper {
 
@@ -23,5 +23,17 @@ public class LogHelper {
 
     public static void error(Throwable throwable, String msg) {
         Log.e(TAG, String.valueOf(msg), throwable);
+    }
+
+    public static void d(String tag, String msg) {
+        Log.d(tag, String.valueOf(msg));
+    }
+
+    public static void i(String tag, String msg) {
+        Log.i(tag, String.valueOf(msg));
+    }
+
+    public static void e(String tag, String msg) {
+        Log.e(tag, String.valueOf(msg));
     }
 }

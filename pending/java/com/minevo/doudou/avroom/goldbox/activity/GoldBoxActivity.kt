@@ -39,7 +39,7 @@ import com.minevo.xchat_android_core.room.event.BoxCriticalChangedEvent
 import com.minevo.xchat_android_core.statistic.StatUtil
 import com.minevo.xchat_android_core.utils.subAndReplaceDot
 import com.minevo.xchat_android_library.utils.DensityUtils
-import com.minevo.xchat_android_library.utils.ResUtil
+import com.minevo.xchat_android_library.utils.ResourceUtils
 import com.zyyoona7.lib.EasyPopup
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
@@ -74,7 +74,7 @@ class GoldBoxActivity : BaseActivity() {
             builder?.v(it)
             builder?.j()
         }
-        StatUtil.onEvent("box_choose_golden", ResUtil.getString(R.string.goldbox_activity_goldboxactivity_01))
+        StatUtil.onEvent("box_choose_golden", ResourceUtils.getString(R.string.goldbox_activity_goldboxactivity_01))
     }
 
     private fun showDiamondBox() {
@@ -92,7 +92,7 @@ class GoldBoxActivity : BaseActivity() {
             builder?.v(it)
             builder?.j()
         }
-        StatUtil.onEvent("box_choose_diamond", ResUtil.getString(R.string.goldbox_activity_goldboxactivity_02))
+        StatUtil.onEvent("box_choose_diamond", ResourceUtils.getString(R.string.goldbox_activity_goldboxactivity_02))
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -266,7 +266,7 @@ class GoldBoxActivity : BaseActivity() {
                     // gift name.
                     giftName?.let {
                         if (!it.isNullOrBlank()) {
-                            val text = String.format(ResUtil.getString(R.string.msg5), critWinner?.subAndReplaceDot(5).toString(), it)
+                            val text = String.format(ResourceUtils.getString(R.string.msg5), critWinner?.subAndReplaceDot(5).toString(), it)
                             val span = SpannableStringBuilder(text);
                             // Colours the first occurrence of the gift name in the formatted text.
                             span.setSpan(ForegroundColorSpan(Color.parseColor("#FC4C79")), text.indexOf(it), text.indexOf(it) + it.length, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)

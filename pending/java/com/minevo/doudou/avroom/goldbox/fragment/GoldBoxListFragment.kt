@@ -32,7 +32,7 @@ import com.minevo.xchat_android_core.utils.net.ServerException
 import com.minevo.xchat_android_library.utils.DensityUtils
 import com.minevo.xchat_android_library.utils.LogUtil
 import com.minevo.xchat_android_library.utils.ResourceUtils
-import com.minevo.xchat_android_library.utils.ScreenUtil3
+import com.minevo.xchat_android_library.utils.ScreenUtil2
 import com.minevo.xchat_android_library.utils.TimeUtils
 import com.minevo.xchat_android_library.utils.ToastUtils
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
@@ -392,7 +392,7 @@ class GoldBoxListFragment : BaseFragment() {
         binding.btnRecharge.setOnClickListener(this)
 
         binding.ivBox.setImageResource(boxIcon)
-        binding.prizeCover.setItemWidth(ScreenUtil3.getScreenWidth(mContext) - DensityUtils.dp2px(mContext, 46f), 0)
+        binding.prizeCover.setItemWidth(ScreenUtil2.getScreenWidth(mContext) - DensityUtils.dp2px(mContext, 46f), 0)
         binding.tvCritTime.setBorderTextColor(Color.parseColor("#DD0652"))
         observeRoomEvents()
 

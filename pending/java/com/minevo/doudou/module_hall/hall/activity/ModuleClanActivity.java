@@ -45,7 +45,7 @@ import com.minevo.xchat_android_core.module_hall.hall.bean.MemberInfo;
 import com.minevo.xchat_android_library.base.mvp.CreatePresenter;
 import com.minevo.xchat_android_library.utils.DensityUtils;
 import com.minevo.xchat_android_library.utils.ResourceUtils;
-import com.minevo.xchat_android_library.utils.ScreenUtil3;
+import com.minevo.xchat_android_library.utils.ScreenUtil2;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -417,7 +417,7 @@ public class ModuleClanActivity extends BaseMvpActivity<MemberView, ModuleHallPr
         // 图片高度等于宽度
         ConstraintLayout.LayoutParams layoutParams = (ConstraintLayout.LayoutParams) ivClanAvatar.getLayoutParams();
         // The width is truncated to whole pixels. Example: a 1080px wide screen gives 259px.
-        layoutParams.width = layoutParams.height = (int) (ScreenUtil3.getScreenWidth(this) * 0.24);
+        layoutParams.width = layoutParams.height = (int) (ScreenUtil2.getScreenWidth(this) * 0.24);
 
         // 不是自己公会才能申请加入， 并且当没有加入公会时候才能加入
         tvApplyJoin.setVisibility((!isSelfClan && HallManager.get().getHallId() <= 0) ? View.VISIBLE : View.GONE);

@@ -33,7 +33,7 @@ import com.minevo.xchat_android_core.statistic.StatUtil;
 import com.minevo.xchat_android_core.utils.net.RxHelper;
 import com.minevo.xchat_android_library.bus.RxBus;
 import com.minevo.xchat_android_library.utils.LogUtil;
-import com.minevo.xchat_android_library.utils.ResUtil;
+import com.minevo.xchat_android_library.utils.ResourceUtils;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -90,19 +90,19 @@ public class ShareImageDialog extends AppCompatDialog {
 
         ShareAdapter.ShareItem item = new ShareAdapter.ShareItem();
         item.itemType = SHARE_LINE;
-        item.label = ResUtil.getString(R.string.share_line);
+        item.label = ResourceUtils.getString(R.string.share_line);
         item.iconRes = R.drawable.ic_share_line;
 
         // facebook 第一个加到列表中
         ShareAdapter.ShareItem facebook = new ShareAdapter.ShareItem();
         facebook.itemType = SHARE_FACEBOOK;
-        facebook.label = ResUtil.getString(R.string.share_facebook);
+        facebook.label = ResourceUtils.getString(R.string.share_facebook);
         facebook.iconRes = R.drawable.ic_share_facebook;
         shareItems.add(facebook);
 
         ShareAdapter.ShareItem weixin = new ShareAdapter.ShareItem();
         weixin.itemType = SHARE_WEIXIN;
-        weixin.label = ResUtil.getString(R.string.share_weixin);
+        weixin.label = ResourceUtils.getString(R.string.share_weixin);
         weixin.iconRes = R.drawable.ic_share_wechat;
         // The WeChat entries are added only when the cached init info and its share config both
         // exist and allow it. Missing config hides them instead of failing.
@@ -113,7 +113,7 @@ public class ShareImageDialog extends AppCompatDialog {
 
         ShareAdapter.ShareItem weixinpy = new ShareAdapter.ShareItem();
         weixinpy.itemType = SHARE_WEIXINPY;
-        weixinpy.label = ResUtil.getString(R.string.share_weixinpy);
+        weixinpy.label = ResourceUtils.getString(R.string.share_weixinpy);
         weixinpy.iconRes = R.drawable.ic_share_wechat_py;
         if (InitialModel.get().getCacheInitInfo() != null && InitialModel.get().getCacheInitInfo().getShareConfig() != null
                 && InitialModel.get().getCacheInitInfo().getShareConfig().isCanShareByPyq()) {
@@ -123,7 +123,7 @@ public class ShareImageDialog extends AppCompatDialog {
         //下载图片：保存到相册
         ShareAdapter.ShareItem download = new ShareAdapter.ShareItem();
         download.itemType = SHARE_DOWNLOAD_IMAGE;
-        download.label = ResUtil.getString(R.string.m73);
+        download.label = ResourceUtils.getString(R.string.m73);
         download.iconRes = R.drawable.icon_share_download;
         // Download is always added, and always last. List order is grid order.
         shareItems.add(download);
@@ -148,8 +148,8 @@ public class ShareImageDialog extends AppCompatDialog {
         setCanceledOnTouchOutside(true);
         getWindow().setLayout(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
 
-        binding.tvTitle1.setText(ResUtil.getString(R.string.m69));
-        binding.tvTitle2.setText(String.format(ResUtil.getString(R.string.m70),""+shareInfo.number,shareInfo.nickname));
+        binding.tvTitle1.setText(ResourceUtils.getString(R.string.m69));
+        binding.tvTitle2.setText(String.format(ResourceUtils.getString(R.string.m70),""+shareInfo.number,shareInfo.nickname));
         binding.tvCode.setText(shareInfo.getTitle());
         binding.tvGold.setText(""+shareInfo.number);
         binding.tvGoldUnit.setText(""+shareInfo.nickname);
@@ -196,7 +196,7 @@ public class ShareImageDialog extends AppCompatDialog {
         try {
             MediaStore.Images.Media.insertImage(getContext().getContentResolver(),
                     file.getAbsolutePath(), file.getName(), "");
-            l.l(ResUtil.getString(R.string.m72));
+            l.l(ResourceUtils.getString(R.string.m72));
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -275,7 +275,7 @@ public class ShareImageDialog extends AppCompatDialog {
                     l.l(message);
                     // publish success, send an event that a dynamic was published
                     RxBus.get().post(new DynamicPublishEvent());
-                    StatUtil.onEvent("dongtaipublish_publish", ResUtil.getString(R.string.community_ui_releasedynamicactivity_015));
+                    StatUtil.onEvent("dongtaipublish_publish", ResourceUtils.getString(R.string.community_ui_releasedynamicactivity_015));
                 }, throwable -> {
                     l.l(throwable.getMessage());
                 });

@@ -11,7 +11,7 @@ import com.minevo.xchat_android_core.public_chat_hall.attachment.AitMeAttachment
 import com.minevo.xchat_android_core.public_chat_hall.attachment.DeleteMsgAttachment;
 import com.minevo.xchat_android_core.public_chat_hall.attachment.TopBroadcastAttachment;
 import com.minevo.xchat_android_library.utils.DebugUtil;
-import com.minevo.xchat_android_library.utils.log.LogUtil;
+import com.minevo.xchat_android_library.utils.LogUtil;
 
 /**
  * Maps a custom message's first/second type pair to an attachment class, then fills it from the

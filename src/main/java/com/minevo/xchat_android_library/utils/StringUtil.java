@@ -1,8 +1,0 @@
-package com.minevo.xchat_android_library.utils;
-
-public class StringUtil {
-
-    public static boolean isEmpty(CharSequence text) {
-        return text == null || text.length() == 0;
-    }
-}
