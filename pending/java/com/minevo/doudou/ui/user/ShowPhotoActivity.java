@@ -9,7 +9,7 @@ import com.minevo.doudou.R;
 import com.minevo.doudou.base.BaseActivity;
 import com.minevo.xchat_android_core.user.bean.UserPhoto;
 
-import io.realm.w;
+import io.realm.RealmList;
 
 import java.util.ArrayList;
 
@@ -23,7 +23,7 @@ public class ShowPhotoActivity extends BaseActivity {
     private ShowPhotoActivity host;
 
     public ShowPhotoActivity() {
-        new w<>();
+        new RealmList<>();
     }
 
     @Override
