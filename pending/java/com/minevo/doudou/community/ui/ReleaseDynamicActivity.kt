@@ -274,19 +274,19 @@ class ReleaseDynamicActivity : BaseActivity(), TextWatcher, KeyboardListener {
             override fun superPermission() {
                 hideIME()
                 val builder =
-                    com.zhihu.matisse.a_2.c(this@ReleaseDynamicActivity)
-                        .a(EnumSet.of(MimeType.JPEG,
+                    com.zhihu.matisse.Matisse.from(this@ReleaseDynamicActivity)
+                        .choose(EnumSet.of(MimeType.JPEG,
                             MimeType.PNG,
                             MimeType.WEBP))
-                builder.g(R.style.Matisse_Dracula)
-                builder.a(true)
+                builder.theme(R.style.Matisse_Dracula)
+                builder.countable(true)
                 // Remaining slots: with 4 images already chosen, 5 more are allowed.
-                builder.e(9 - imageAdapter.getItemCount())
-                builder.f(true)
-                builder.d(10)
-                builder.c(MatisseImageEngine())
+                builder.maxSelectable(9 - imageAdapter.getItemCount())
+                builder.originalEnable(true)
+                builder.maxOriginalSize(10)
+                builder.imageEngine(MatisseImageEngine())
                 // Must match the request code checked in onActivityResult.
-                builder.b(43588)
+                builder.forResult(43588)
             }
         }, R.string.ask_again,
             Manifest.permission.WRITE_EXTERNAL_STORAGE,
@@ -489,7 +489,7 @@ class ReleaseDynamicActivity : BaseActivity(), TextWatcher, KeyboardListener {
         super.onActivityResult(requestCode, resultCode, data)
         if (resultCode == Activity.RESULT_OK) {
             if (requestCode == 43588) {
-                val paths: List<String> = com.zhihu.matisse.a_2.f(data)
+                val paths: List<String> = com.zhihu.matisse.Matisse.obtainPathResult(data)
                 // New picks are appended to earlier ones, not replacing them.
                 imagePaths.addAll(paths)
                 imageAdapter.setNewData(imagePaths)
