@@ -32,6 +32,8 @@ public class ZegoAudioRoom {
     private boolean initialized;
     private String memberId;
     private String roomId;
+    /** Counts logins and logouts, so that a login still on its way is dropped by a later logout. */
+    private int loginSeq;
     private boolean manualPublish;
     private boolean manualPlay;
     private boolean micEnabled = true;
@@ -131,9 +133,16 @@ public class ZegoAudioRoom {
         if (!initialized || room == null) {
             return false;
         }
+        int seq;
+        synchronized (ROOMS) {
+            seq = ++loginSeq;
+        }
         main.post(() -> {
             List<ZegoAudioStream> existing = new ArrayList<>();
             synchronized (ROOMS) {
+                if (seq != loginSeq) {
+                    return;
+                }
                 if (roomId != null) {
                     leave();
                 }
@@ -162,6 +171,7 @@ public class ZegoAudioRoom {
 
     public boolean logoutRoom() {
         synchronized (ROOMS) {
+            loginSeq++;
             if (roomId == null) {
                 return false;
             }

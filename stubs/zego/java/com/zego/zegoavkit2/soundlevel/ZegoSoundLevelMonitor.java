@@ -28,7 +28,11 @@ public class ZegoSoundLevelMonitor {
                     cb.onCaptureSoundLevelUpdate(own);
                 }
             }
-            main.postDelayed(this, cycleMillis);
+            synchronized (ZegoSoundLevelMonitor.this) {
+                if (running) {
+                    main.postDelayed(this, cycleMillis);
+                }
+            }
         }
     };
 
