@@ -9,6 +9,7 @@ package com.jph.takephoto.app;
 
 import android.app.Activity;
 import android.content.ActivityNotFoundException;
+import android.content.ClipData;
 import android.content.ContentResolver;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -80,7 +81,11 @@ public class TakePhotoImpl implements TakePhoto {
     }
 
     private void capture(Uri target, int requestCode) {
-        start(new Intent(MediaStore.ACTION_IMAGE_CAPTURE).putExtra(MediaStore.EXTRA_OUTPUT, target), requestCode);
+        Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE).putExtra(MediaStore.EXTRA_OUTPUT, target);
+        // The output Uri also goes in the ClipData, which grants the camera the right to write it.
+        intent.setClipData(ClipData.newRawUri("output", target));
+        intent.addFlags(Intent.FLAG_GRANT_WRITE_URI_PERMISSION | Intent.FLAG_GRANT_READ_URI_PERMISSION);
+        start(intent, requestCode);
     }
 
     private void pick(int requestCode) {
