@@ -286,9 +286,9 @@ public class UserInfoActivity extends BaseMvpActivity<UserInfoView, UserInfoPres
 
     @Override
     public void playSvga(String svgaUrl) {
-        if (!mSVGAImageView.k()) {
+        if (!mSVGAImageView.isAnimating()) {
             try {
-                SVGAParser.h.b().s(new URL(svgaUrl), new SVGAParser.ParseCompletion() {
+                SVGAParser.Companion.shareParser().decodeFromURL(new URL(svgaUrl), new SVGAParser.ParseCompletion() {
                     @Override
                     public void onError() {
                         // A parse failure hides the view, so no empty frame is left on screen.
@@ -302,7 +302,7 @@ public class UserInfoActivity extends BaseMvpActivity<UserInfoView, UserInfoPres
                         mSVGAImageView.setLoops(1);
                         SVGADrawable drawable = new SVGADrawable(svgaVideoEntity);
                         mSVGAImageView.setImageDrawable(drawable);
-                        mSVGAImageView.s();
+                        mSVGAImageView.startAnimation();
                     }
                 });
             } catch (MalformedURLException e) {

@@ -113,7 +113,7 @@ public class AVRoomActivity extends BaseMvpActivity<AvRoomView, AvRoomPresenter>
                 binding.svgaBackground.setScaleType(ImageView.ScaleType.CENTER_CROP);
                 SVGADrawable drawable = new SVGADrawable(videoItem);
                 binding.svgaBackground.setImageDrawable(drawable);
-                binding.svgaBackground.s();
+                binding.svgaBackground.startAnimation();
             }
 
             @Override
@@ -344,7 +344,7 @@ public class AVRoomActivity extends BaseMvpActivity<AvRoomView, AvRoomPresenter>
                             binding.svgaEffect.setVisibility(View.VISIBLE);
                             SVGADrawable drawable = new SVGADrawable(videoItem);
                             binding.svgaEffect.setImageDrawable(drawable);
-                            binding.svgaEffect.s();
+                            binding.svgaEffect.startAnimation();
                         }
 
                         @Override

@@ -212,14 +212,14 @@ public class HomePartyFragment extends AvRoomFragment implements View.OnClickLis
         // Without it, a second effect could start parsing in parallel.
         carEffectPlaying = true;
         try {
-            SVGAParser.Companion.shareParser().s(new URL(effect), new SVGAParser.ParseCompletion() {
+            SVGAParser.Companion.shareParser().decodeFromURL(new URL(effect), new SVGAParser.ParseCompletion() {
                 @Override
                 public void onComplete(SVGAVideoEntity svgaVideoEntity) {
                     carSvgaView.setVisibility(View.VISIBLE);
                     carSvgaView.setLoops(1);
                     carSvgaView.setClearsAfterStop(true);
                     carSvgaView.setImageDrawable(new SVGADrawable(svgaVideoEntity));
-                    carSvgaView.s();
+                    carSvgaView.startAnimation();
                 }
 
                 @Override
@@ -255,7 +255,7 @@ public class HomePartyFragment extends AvRoomFragment implements View.OnClickLis
                                 // that the finish callback removes.
                                 pendingEffectUrls.add(userInfo.getCarInfo().getEffect());
                             }
-                            if (!carSvgaView.k() && !carEffectPlaying) {
+                            if (!carSvgaView.isAnimating() && !carEffectPlaying) {
                                 playCarEffect(userInfo.getCarInfo().getEffect());
                             }
                             IMNetEaseManager.get().sendCarPlayRoomMsgBySdk(userInfo.getCarInfo(), userInfo.getUid(), userInfo.getNick())
@@ -271,7 +271,7 @@ public class HomePartyFragment extends AvRoomFragment implements View.OnClickLis
             if (AvRoomDataManager.get().mIsNeedGiftEffect) {
                 pendingEffectUrls.add(effect);
             }
-            if (!carSvgaView.k() && !carEffectPlaying) {
+            if (!carSvgaView.isAnimating() && !carEffectPlaying) {
                 playCarEffect(effect);
             }
         }
@@ -362,7 +362,7 @@ public class HomePartyFragment extends AvRoomFragment implements View.OnClickLis
                 .u(AndroidSchedulers.mainThread())
                 .q(it -> info.getHasHeart())
                 .c()
-                .y(it -> Observable.g(emitter -> SVGAParser.Companion.shareParser().s(new URL(info.getSvgaUrl()), new DatingSvgaParseCompletion(this, info, emitter, it))))
+                .y(it -> Observable.g(emitter -> SVGAParser.Companion.shareParser().decodeFromURL(new URL(info.getSvgaUrl()), new DatingSvgaParseCompletion(this, info, emitter, it))))
                 .y(it -> Observable.intervalRange(1, it.getSvgaSecond(), 1, 1, TimeUnit.SECONDS))
                 .N(AndroidSchedulers.mainThread())
                 .k(() -> binding.flBottom.setVisibility(View.GONE))
@@ -666,7 +666,7 @@ public class HomePartyFragment extends AvRoomFragment implements View.OnClickLis
         // URL, if any.
         carSvgaView.setCallback(new SvgaCallbackAdapter() {
             @Override
-            public void a() {
+            public void onFinished() {
                 carEffectPlaying = false;
                 // An empty queue here means the effect was not queued (effects off), so the view
                 // is hidden.
@@ -682,7 +682,7 @@ public class HomePartyFragment extends AvRoomFragment implements View.OnClickLis
         });
         // Tapping ivBg2 stops the dating animation, hides its panel and cancels the countdown.
         binding.ivBg2.setOnClickListener(v -> {
-            binding.svgaView.v();
+            binding.svgaView.stopAnimation();
             binding.flBottom.setVisibility(View.GONE);
             if (datingNotifyDisposable != null) {
                 datingNotifyDisposable.dispose();

@@ -378,9 +378,9 @@ public class HomePartyRoomFragment extends BaseMvpFragment<HomePartyView, HomePa
             return;
         }
         String url = svgaQueue.get(0);
-        SVGAParser.h.b().o(url, new SVGAParser.c_2() {
+        SVGAParser.Companion.shareParser().decodeFromAssets(url, new SVGAParser.ParseCompletion() {
             @Override
-            public void b(SVGAVideoEntity videoItem) {
+            public void onComplete(SVGAVideoEntity videoItem) {
                 binding.svgaImageView.setVideoItem(videoItem);
                 binding.svgaImageView.setLoops(1);
                 binding.svgaImageView.setCallback(new SvgaCallbackAdapter() {
@@ -395,11 +395,11 @@ public class HomePartyRoomFragment extends BaseMvpFragment<HomePartyView, HomePa
                         }
                     }
                 });
-                binding.svgaImageView.s();
+                binding.svgaImageView.startAnimation();
             }
 
             @Override
-            public void a() {
+            public void onError() {
             }
         });
     }

@@ -281,7 +281,7 @@ public class GiftEffectView extends FrameLayout implements SVGACallback {
     }
 
     @Override
-    public void a() {
+    public void onFinished() {
         // Hides the background that was shown with the SVGA animation.
         svgaImageBg.setVisibility(GONE);
     }
@@ -292,7 +292,7 @@ public class GiftEffectView extends FrameLayout implements SVGACallback {
     }
 
     @Override
-    public void c() {
+    public void onRepeat() {
 
     }
 

@@ -214,13 +214,13 @@ public class GiftV2View extends FrameLayout implements GiftEffectView.GiftEffect
                         imageView.setLoops(1);
                         imageView.setImageDrawable(drawable);
                         imageView.setClearsAfterStop(true);
-                        imageView.s();
+                        imageView.startAnimation();
 
                         // The one-argument callback has no pooled view, so this override only
                         // advances the explode queue.
                         imageView.setCallback(new PoolReturnCallback(view){
                             @Override
-                            public void a() {
+                            public void onFinished() {
                                 GiftV2View view = GiftMessageHandler.this.viewRef.get();
                                 if (view == null) {
                                     return;
@@ -262,7 +262,7 @@ public class GiftV2View extends FrameLayout implements GiftEffectView.GiftEffect
                 return;
             }
             URL url = new URL(path);
-            SVGAParser.h.b().s(url, callback);
+            SVGAParser.Companion.shareParser().decodeFromURL(url, callback);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -509,7 +509,7 @@ public class GiftV2View extends FrameLayout implements GiftEffectView.GiftEffect
                     // The explode chain starts only when this entry is the sole queued item; later
                     // entries are started one by one from the end-of-playback callback in
                     // GiftMessageHandler.
-                    if (magicQueue.size() == 1 && !magicExplodeView.k()) {
+                    if (magicQueue.size() == 1 && !magicExplodeView.isAnimating()) {
                         Message msg = Message.obtain();
                         msg.what = 1;
                         msg.obj = magicQueue.get(0);
@@ -540,7 +540,7 @@ public class GiftV2View extends FrameLayout implements GiftEffectView.GiftEffect
             this.imageView = imageView;
         }
 
-        public void a() {
+        public void onFinished() {
             GiftV2View view = viewRef.get();
             if (view == null) {
                 return;
@@ -548,11 +548,11 @@ public class GiftV2View extends FrameLayout implements GiftEffectView.GiftEffect
             if (this.imageView == null) {
                 return;
             }
-            this.imageView.w(true);
+            this.imageView.stopAnimation(true);
             view.svgaPool.returnObject(this.imageView);
         }
 
-        public void c() {}
+        public void onRepeat() {}
         public void onStep(int frame, double percentage) {}
     }
 
@@ -586,7 +586,7 @@ public class GiftV2View extends FrameLayout implements GiftEffectView.GiftEffect
                 flyView.setLoops(1);
                 flyView.setImageDrawable(drawable);
                 flyView.setClearsAfterStop(true);
-                flyView.s();
+                flyView.startAnimation();
                 // The two-argument callback returns flyView to the pool once playback ends.
                 flyView.setCallback(new PoolReturnCallback(GiftV2View.this, flyView));
             }
@@ -896,7 +896,7 @@ public class GiftV2View extends FrameLayout implements GiftEffectView.GiftEffect
         effectView.cancelPendingHide();
         handler.removeCallbacksAndMessages(null);
         handler.removeMessages(0);
-        magicExplodeView.v();
+        magicExplodeView.stopAnimation();
         magicExplodeView.clearAnimation();
         svgaPool.shutdown();
         if (chatSubscription != null) {

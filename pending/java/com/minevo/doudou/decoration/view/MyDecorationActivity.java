@@ -441,7 +441,7 @@ public class MyDecorationActivity extends BaseBindingActivity<MyDecorationBindin
                     SVGADrawable drawable = new SVGADrawable(svgaVideoEntity);
                     svgaPlay.setLoops(-1);
                     svgaPlay.setImageDrawable(drawable);
-                    svgaPlay.s();
+                    svgaPlay.startAnimation();
                     svgaPlay.setClearsAfterStop(true);
                 }
             });

@@ -125,7 +125,7 @@ class TwistEggsFragment : BaseFragment() {
         if (eggsType == 3) {
             // videoEntity remains null until parsing completes, so twists made before then show no
             // animation.
-            svgaParser.o("twist_diamond_eggs.svga", object : SVGAParser.ParseCompletion {
+            svgaParser.decodeFromAssets("twist_diamond_eggs.svga", object : SVGAParser.ParseCompletion {
                 override fun onError() {
                     Logger.t("TwistEggsFragment").a("onError")
                 }
@@ -135,7 +135,7 @@ class TwistEggsFragment : BaseFragment() {
                 }
             })
         } else {
-            svgaParser.o("twist_gold_eggs.svga", object : SVGAParser.ParseCompletion {
+            svgaParser.decodeFromAssets("twist_gold_eggs.svga", object : SVGAParser.ParseCompletion {
                 override fun onError() {
                     Logger.t("TwistEggsFragment").a("onError")
                 }
@@ -151,7 +151,7 @@ class TwistEggsFragment : BaseFragment() {
             // Drops every prize gathered since the animation started into the fall view, then
             // restores the static egg image. Resetting svgaSet lets the next result start a new
             // animation.
-            override fun a() {
+            override fun onFinished() {
                 if (!hidePrizes)
                     binding.prizeFallView.addPrizes(prizes)
                 binding.svgaEggs.setImageResource(getEggsDrawableRes())

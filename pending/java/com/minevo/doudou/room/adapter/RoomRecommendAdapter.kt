@@ -26,7 +26,7 @@ class RoomRecommendAdapter : BaseQuickAdapter<HomeRoom, BaseViewHolder>(R.layout
         helper.setText(R.id.tv_left_tag, item.recommendTag)
         val svgaImageView = helper.getView<SVGAImageView>(R.id.iv_hot_tag)
         // Only more than 99 online picks "flame.svga": 100 gives flame, 99 gives voice.
-        SVGAParser.h.b().o(if (item.onlineNum > 99) "flame.svga" else "voice.svga", HotTagCallback(svgaImageView))
+        SVGAParser.shareParser().decodeFromAssets(if (item.onlineNum > 99) "flame.svga" else "voice.svga", HotTagCallback(svgaImageView))
         helper.itemView.setOnClickListener {
             StatUtil.onEvent("home_find_TJroom", ResourceUtils.getString(R.string.room_adapter_roomrecommendadapter_01))
             AVRoomActivity.start(mContext, item.uid)
@@ -37,14 +37,14 @@ class RoomRecommendAdapter : BaseQuickAdapter<HomeRoom, BaseViewHolder>(R.layout
     /**
      * b hands the parsed entity to this row's view and calls s(); a does nothing.
      */
-    internal class HotTagCallback(private val view: SVGAImageView) : SVGAParser.c_2 {
+    internal class HotTagCallback(private val view: SVGAImageView) : SVGAParser.ParseCompletion {
 
-        override fun b(videoItem: SVGAVideoEntity) {
+        override fun onComplete(videoItem: SVGAVideoEntity) {
             view.setVideoItem(videoItem)
-            view.s()
+            view.startAnimation()
         }
 
-        override fun a() {
+        override fun onError() {
 
         }
     }

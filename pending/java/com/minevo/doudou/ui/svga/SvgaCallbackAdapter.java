@@ -1,18 +1,18 @@
 package com.minevo.doudou.ui.svga;
 
-import com.opensource.svgaplayer.b_2;
+import com.opensource.svgaplayer.SVGACallback;
 
 /**
  * Both methods are empty. Subclass this and override only the ones you need.
  */
-public class SvgaCallbackAdapter implements b_2 {
+public class SvgaCallbackAdapter implements SVGACallback {
     @Override
-    public void c() {
+    public void onRepeat() {
 
     }
 
     @Override
-    public void b(int i, double v) {
+    public void onStep(int i, double v) {
 
     }
 }

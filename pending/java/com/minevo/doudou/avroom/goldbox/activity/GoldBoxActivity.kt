@@ -251,7 +251,7 @@ class GoldBoxActivity : BaseActivity() {
     }
 
     private fun playSvga(fileName: String, isResult: Boolean, giftName: String?, critWinner: String?) {
-        SVGAParser.shareParser().o(fileName, object : SVGAParser.ParseCompletion {
+        SVGAParser.shareParser().decodeFromAssets(fileName, object : SVGAParser.ParseCompletion {
             override fun onComplete(videoItem: SVGAVideoEntity) {
                 if (isResult) {
                     val dynamicEntity = SVGADynamicEntity()
@@ -286,7 +286,7 @@ class GoldBoxActivity : BaseActivity() {
                 // and moves to the next one.
                 binding.svgaView.loops = 1
                 binding.svgaView.callback = object : SvgaCallbackAdapter() {
-                    override fun a() {
+                    override fun onFinished() {
                         // The queue is not touched once the activity is destroyed.
                         if (!destroyed) {
                             critBanners.removeAt(0)
@@ -294,7 +294,7 @@ class GoldBoxActivity : BaseActivity() {
                         }
                     }
                 }
-                binding.svgaView.s()
+                binding.svgaView.startAnimation()
             }
 
             override fun onError() {

@@ -1,0 +1,94 @@
+// Stand-in for SVGAPlayer-Android 2.5 (com.opensource.svgaplayer.SVGADrawable), which no registry serves:
+// the drawable an SVGAImageView animates, holding the entity and the current frame. Of the frame content it
+// draws the dynamic images and texts, each centred.
+package com.opensource.svgaplayer;
+
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.ColorFilter;
+import android.graphics.PixelFormat;
+import android.graphics.Rect;
+import android.graphics.drawable.Drawable;
+import android.text.StaticLayout;
+
+import androidx.annotation.NonNull;
+
+public class SVGADrawable extends Drawable {
+
+    private final SVGAVideoEntity videoItem;
+    private final SVGADynamicEntity dynamicItem;
+    private int currentFrame;
+    private boolean cleared = true;
+
+    public SVGADrawable(SVGAVideoEntity videoItem, SVGADynamicEntity dynamicItem) {
+        this.videoItem = videoItem;
+        this.dynamicItem = dynamicItem;
+    }
+
+    public SVGADrawable(SVGAVideoEntity videoItem) {
+        this(videoItem, new SVGADynamicEntity());
+    }
+
+    public SVGAVideoEntity getVideoItem() {
+        return videoItem;
+    }
+
+    public SVGADynamicEntity getDynamicItem() {
+        return dynamicItem;
+    }
+
+    public int getCurrentFrame() {
+        return currentFrame;
+    }
+
+    public void setCurrentFrame(int currentFrame) {
+        if (this.currentFrame != currentFrame) {
+            this.currentFrame = currentFrame;
+            invalidateSelf();
+        }
+    }
+
+    public boolean getCleared() {
+        return cleared;
+    }
+
+    public void setCleared(boolean cleared) {
+        if (this.cleared != cleared) {
+            this.cleared = cleared;
+            invalidateSelf();
+        }
+    }
+
+    @Override
+    public void draw(@NonNull Canvas canvas) {
+        if (cleared) {
+            return;
+        }
+        Rect bounds = getBounds();
+        for (Bitmap bitmap : dynamicItem.getDynamicImage().values()) {
+            if (bitmap != null) {
+                canvas.drawBitmap(bitmap, bounds.exactCenterX() - bitmap.getWidth() / 2f,
+                        bounds.exactCenterY() - bitmap.getHeight() / 2f, null);
+            }
+        }
+        for (StaticLayout layout : dynamicItem.getDynamicStaticLayoutText().values()) {
+            canvas.save();
+            canvas.translate(bounds.exactCenterX() - layout.getWidth() / 2f, bounds.exactCenterY() - layout.getHeight() / 2f);
+            layout.draw(canvas);
+            canvas.restore();
+        }
+    }
+
+    @Override
+    public void setAlpha(int alpha) {
+    }
+
+    @Override
+    public void setColorFilter(ColorFilter colorFilter) {
+    }
+
+    @Override
+    public int getOpacity() {
+        return PixelFormat.TRANSLUCENT;
+    }
+}
