@@ -250,15 +250,15 @@ public class ViewAdapter {
         switch (type) {
             case "day":
                 view.setText(ResourceUtils.getString(R.string.doudou_bindadapter_viewadapter_03));
-                view.x(0xFF65D6B3);
+                view.setSolid(0xFF65D6B3);
                 break;
             case "week":
                 view.setText(ResourceUtils.getString(R.string.doudou_bindadapter_viewadapter_02));
-                view.x(0xFFF9B5B7);
+                view.setSolid(0xFFF9B5B7);
                 break;
             case "total":
                 view.setText(ResourceUtils.getString(R.string.doudou_bindadapter_viewadapter_01));
-                view.x(0xFFB78FF0);
+                view.setSolid(0xFFB78FF0);
                 break;
         }
     }

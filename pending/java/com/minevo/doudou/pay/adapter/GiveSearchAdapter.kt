@@ -17,11 +17,11 @@ class GiveSearchAdapter : BaseQuickAdapter<SearchRoomInfo, BaseViewHolder>(R.lay
         // Only gender values 1 and 2 change the icon and colour.
         if (gender == 1) {
             view.setCompoundDrawablesRelativeWithIntrinsicBounds(R.drawable.ic_man_white, 0, 0, 0)
-            view.x(Color.parseColor("#FF72D1E7"))
+            view.setSolid(Color.parseColor("#FF72D1E7"))
         }
         if (gender == 2) {
             view.setCompoundDrawablesRelativeWithIntrinsicBounds(R.drawable.ic_women_white, 0, 0, 0)
-            view.x(Color.parseColor("#FFEF82B6"))
+            view.setSolid(Color.parseColor("#FFEF82B6"))
         }
         // Milliseconds since birth become whole seconds, and integer division drops any remainder.
         val lo = (CurrentTimeUtils.getCurrentTime() - birth) / 1000

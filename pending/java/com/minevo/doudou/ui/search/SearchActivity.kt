@@ -67,8 +67,8 @@ class SearchActivity : BaseViewBindingActivity<SearchActivityBinding>() {
         superTextView.text = text //默认text
         superTextView.textSize = 12F //默认文字大小
         superTextView.setTextColor("#A6A8CC".toColorInt()) //默认text字体颜色
-        superTextView.x("#EFF1F7".toColorInt()) //设置默认背景
-        superTextView.w(ScreenUtil.dip2px(13f)) //设置默认圆角
+        superTextView.setSolid("#EFF1F7".toColorInt()) //设置默认背景
+        superTextView.setCorner(ScreenUtil.dip2px(13f).toFloat()) //设置默认圆角
 
         val params = FlexboxLayout.LayoutParams(
             FlexboxLayout.LayoutParams.WRAP_CONTENT,

@@ -66,12 +66,12 @@ public class TagsView extends LinearLayout {
         // but the view is still shown.
         if (gender == 1) {
             tvGender.setCompoundDrawablesRelativeWithIntrinsicBounds(R.drawable.ic_man_white, 0, 0, 0);
-            tvGender.x(0xFF72D1E7);
+            tvGender.setSolid(0xFF72D1E7);
         }
 
         if (gender == 2) {
             tvGender.setCompoundDrawablesRelativeWithIntrinsicBounds(R.drawable.ic_women_white, 0, 0, 0);
-            tvGender.x(0xFFEF82B6);
+            tvGender.setSolid(0xFFEF82B6);
         }
 
         // Whole years since birthday in milliseconds, using 365-day years. 631152000000 ms is 7305

@@ -96,11 +96,11 @@ public class UserInfoDialog extends AppCompatDialog implements View.OnClickListe
         SuperTextView stvAge = binding.followButton;
         if (gender == 1) {
             stvAge.setCompoundDrawablesRelativeWithIntrinsicBounds(R.drawable.ic_man_white, 0, 0, 0);
-            stvAge.x(0xFF289CFF);
+            stvAge.setSolid(0xFF289CFF);
         }
         if (gender == 2) {
             stvAge.setCompoundDrawablesRelativeWithIntrinsicBounds(R.drawable.ic_women_white, 0, 0, 0);
-            stvAge.x(0xFFEF82B6);
+            stvAge.setSolid(0xFFEF82B6);
         }
         stvAge.setText(age + "");
 
