@@ -26,7 +26,7 @@ import com.minevo.xchat_android_library.utils.TimeUtils;
 
 import java.text.SimpleDateFormat;
 
-public class UseRecommendCardActivity extends BaseActivity implements com.jzxiang.pickerview.e.a_2 {
+public class UseRecommendCardActivity extends BaseActivity implements com.jzxiang.pickerview.listener.OnDateSetListener {
 
     /**
      * Milliseconds per hour and per day, used to align and bound the picked time.
@@ -45,7 +45,7 @@ public class UseRecommendCardActivity extends BaseActivity implements com.jzxian
     @BindView(R.id.tv_hint)
     TextView tvHint;
 
-    private com.jzxiang.pickerview.a_2.a_3 pickerBuilder;
+    private com.jzxiang.pickerview.TimePickerDialog.Builder pickerBuilder;
     private long selectedTime;
     private RecommendCard recommendCard;
 
@@ -89,23 +89,23 @@ public class UseRecommendCardActivity extends BaseActivity implements com.jzxian
         loadStockRecommend();
         SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd HH:mm");
         tvRecommendDay.setText(format.format(selectedTime));
-        pickerBuilder = new com.jzxiang.pickerview.a_2.a_3()
-                .i(Type.ALL)
-                .h(ResourceUtils.getString(R.string.doudou_recommend_userecommendcardactivity_06))
-                .f(selectedTime)
+        pickerBuilder = new com.jzxiang.pickerview.TimePickerDialog.Builder()
+                .setType(Type.ALL)
+                .setTitleStringId(ResourceUtils.getString(R.string.doudou_recommend_userecommendcardactivity_06))
+                .setMinMillseconds(selectedTime)
                 // 最晚可选到次日23点
-                .e(selectedTime + DAY + (23 - TimeUtils.getHour(selectedTime)) * HOUR)
-                .d(false)
-                .c(selectedTime)    //默认时间
-                .g(getResources().getColor(R.color.appColor))
-                .j(getResources().getColor(R.color.appColor))
-                .k(getResources().getColor(R.color.black))
-                .b(this);
+                .setMaxMillseconds(selectedTime + DAY + (23 - TimeUtils.getHour(selectedTime)) * HOUR)
+                .setCyclic(false)
+                .setCurrentMillseconds(selectedTime)    //默认时间
+                .setThemeColor(getResources().getColor(R.color.appColor))
+                .setWheelItemTextNormalColor(getResources().getColor(R.color.appColor))
+                .setWheelItemTextSelectorColor(getResources().getColor(R.color.black))
+                .setCallBack(this);
     }
 
     @SuppressLint("SimpleDateFormat")
     @Override
-    public void l(com.jzxiang.pickerview.a_2 timePickerView, long millseconds) {
+    public void onDateSet(com.jzxiang.pickerview.TimePickerDialog timePickerView, long millseconds) {
         selectedTime = millseconds;
         selectedTime = selectedTime - selectedTime % HOUR;
         SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd HH:mm");
@@ -130,8 +130,8 @@ public class UseRecommendCardActivity extends BaseActivity implements com.jzxian
         switch (view.getId()) {
             case R.id.tv_recommend_day:
                 // Reopening the picker starts from the last chosen hour.
-                pickerBuilder.c(selectedTime);
-                DialogFragment dialog = pickerBuilder.a();
+                pickerBuilder.setCurrentMillseconds(selectedTime);
+                DialogFragment dialog = pickerBuilder.build();
                 // showNow creates the dialog synchronously, so getDialog() below is non-null.
                 dialog.showNow(getSupportFragmentManager(), "dayDialog");
                 // Hides the minute column, so only whole hours can be picked.

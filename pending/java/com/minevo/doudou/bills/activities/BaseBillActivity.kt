@@ -14,7 +14,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.BaseViewHolder
 import com.jzxiang.pickerview.TimePickerDialog
 import com.jzxiang.pickerview.data.Type
-import com.jzxiang.pickerview.e.a_2
+import com.jzxiang.pickerview.listener.OnDateSetListener
 import com.minevo.doudou.R
 import com.minevo.doudou.base.BaseActivity
 import com.minevo.doudou.base.TitleBar
@@ -35,7 +35,7 @@ import java.util.Locale
  * Paged bill list with an optional day filter. Subclasses supply the request, the adapter and the
  * title.
  */
-abstract class BaseBillActivity<T : BaseBillItem> : BaseActivity(), a_2,
+abstract class BaseBillActivity<T : BaseBillItem> : BaseActivity(), OnDateSetListener,
     SwipeRefreshLayout.OnRefreshListener {
 
     private lateinit var adapter: BaseQuickAdapter<T, BaseViewHolder>
@@ -95,7 +95,7 @@ abstract class BaseBillActivity<T : BaseBillItem> : BaseActivity(), a_2,
         binding.llDate.setOnClickListener {
             // The builder is assigned later in onCreate. This runs only on click, after onCreate
             // has returned, so it is initialized by then.
-            mDialogYearMonthDayBuild.a().show(supportFragmentManager, "year_month_day")
+            mDialogYearMonthDayBuild.build().show(supportFragmentManager, "year_month_day")
         }
 
         //添加滚动监听
@@ -136,11 +136,11 @@ abstract class BaseBillActivity<T : BaseBillItem> : BaseActivity(), a_2,
         })
 
         mDialogYearMonthDayBuild = TimePickerDialog.Builder()
-            .i(Type.YEAR_MONTH_DAY)
-            .h(ResourceUtils.str(R.string.bills_activities_basebillactivity_01))
-            .g(ContextCompat.getColor(this, R.color.appColor))
-            .j(ContextCompat.getColor(this, R.color.timetimepicker_default_text_color))
-            .k(ContextCompat.getColor(this, R.color.black))
+            .setType(Type.YEAR_MONTH_DAY)
+            .setTitleStringId(ResourceUtils.str(R.string.bills_activities_basebillactivity_01))
+            .setThemeColor(ContextCompat.getColor(this, R.color.appColor))
+            .setWheelItemTextNormalColor(ContextCompat.getColor(this, R.color.timetimepicker_default_text_color))
+            .setWheelItemTextSelectorColor(ContextCompat.getColor(this, R.color.black))
             .setCallBack(this)
 
 
@@ -203,7 +203,7 @@ abstract class BaseBillActivity<T : BaseBillItem> : BaseActivity(), a_2,
     }
 
     // 时间选择器选定日期后，按该日期重新加载
-    override fun l(dialog: TimePickerDialog?, millseconds: Long) {
+    override fun onDateSet(dialog: TimePickerDialog?, millseconds: Long) {
         // The picked day becomes the filter and the list reloads as a refresh.
         currentDate = dateFormat.format(millseconds)
         setTimeText(millseconds)

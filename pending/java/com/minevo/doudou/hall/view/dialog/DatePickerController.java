@@ -3,7 +3,7 @@ package com.minevo.doudou.hall.view.dialog;
 import android.content.Context;
 import android.view.View;
 
-import com.jzxiang.pickerview.data.b.a_2;
+import com.jzxiang.pickerview.data.source.TimeRepository;
 import com.jzxiang.pickerview.wheel.WheelView;
 import com.minevo.doudou.R;
 
@@ -21,11 +21,11 @@ public class DatePickerController {
     WheelView hourWheel;
     WheelView minuteWheel;
 
-    com.jzxiang.pickerview.c.c_2 yearAdapter;
-    com.jzxiang.pickerview.c.c_2 monthAdapter;
-    com.jzxiang.pickerview.c.c_2 dayAdapter;
-    com.jzxiang.pickerview.c.c_2 hourAdapter;
-    com.jzxiang.pickerview.c.c_2 minuteAdapter;
+    com.jzxiang.pickerview.adapters.NumericWheelAdapter yearAdapter;
+    com.jzxiang.pickerview.adapters.NumericWheelAdapter monthAdapter;
+    com.jzxiang.pickerview.adapters.NumericWheelAdapter dayAdapter;
+    com.jzxiang.pickerview.adapters.NumericWheelAdapter hourAdapter;
+    com.jzxiang.pickerview.adapters.NumericWheelAdapter minuteAdapter;
 
     private int selectedMonth;
     private int selectedDay;
@@ -36,9 +36,9 @@ public class DatePickerController {
     /**
      * Stores the new index and rebuilds the month range, then reports the change.
      */
-    com.jzxiang.pickerview.wheel.b_2 monthListener = new com.jzxiang.pickerview.wheel.b_2() {
+    com.jzxiang.pickerview.wheel.OnWheelChangedListener monthListener = new com.jzxiang.pickerview.wheel.OnWheelChangedListener() {
         @Override
-        public void a(WheelView wheel, int oldValue, int newValue) {
+        public void onChanged(WheelView wheel, int oldValue, int newValue) {
             selectedMonth = newValue;
             updateMonths();
             // changeListener stays null until setOnDateChangedListener is called, so every report
@@ -49,9 +49,9 @@ public class DatePickerController {
         }
     };
 
-    com.jzxiang.pickerview.wheel.b_2 dayListener = new com.jzxiang.pickerview.wheel.b_2() {
+    com.jzxiang.pickerview.wheel.OnWheelChangedListener dayListener = new com.jzxiang.pickerview.wheel.OnWheelChangedListener() {
         @Override
-        public void a(WheelView wheel, int oldValue, int newValue) {
+        public void onChanged(WheelView wheel, int oldValue, int newValue) {
             selectedDay = newValue;
             updateDays();
             if (changeListener != null) {
@@ -60,9 +60,9 @@ public class DatePickerController {
         }
     };
 
-    com.jzxiang.pickerview.wheel.b_2 hourListener = new com.jzxiang.pickerview.wheel.b_2() {
+    com.jzxiang.pickerview.wheel.OnWheelChangedListener hourListener = new com.jzxiang.pickerview.wheel.OnWheelChangedListener() {
         @Override
-        public void a(WheelView wheel, int oldValue, int newValue) {
+        public void onChanged(WheelView wheel, int oldValue, int newValue) {
             selectedHour = newValue;
             updateHours();
             if (changeListener != null) {
@@ -71,9 +71,9 @@ public class DatePickerController {
         }
     };
 
-    com.jzxiang.pickerview.wheel.b_2 minuteListener = new com.jzxiang.pickerview.wheel.b_2() {
+    com.jzxiang.pickerview.wheel.OnWheelChangedListener minuteListener = new com.jzxiang.pickerview.wheel.OnWheelChangedListener() {
         @Override
-        public void a(WheelView wheel, int oldValue, int newValue) {
+        public void onChanged(WheelView wheel, int oldValue, int newValue) {
             updateMinutes();
             if (changeListener != null) {
                 changeListener.onDateChanged();
@@ -81,15 +81,15 @@ public class DatePickerController {
         }
     };
 
-    com.jzxiang.pickerview.d.b_2 options;
+    com.jzxiang.pickerview.config.PickerConfig options;
 
-    a_2 dataCalculator;
+    TimeRepository dataCalculator;
 
     Context context;
 
-    public DatePickerController(View root, com.jzxiang.pickerview.d.b_2 options) {
+    public DatePickerController(View root, com.jzxiang.pickerview.config.PickerConfig options) {
         this.options = options;
-        dataCalculator = new a_2(this.options);
+        dataCalculator = new TimeRepository(this.options);
         this.context = root.getContext();
 
         initialize(root);
@@ -103,14 +103,14 @@ public class DatePickerController {
     public int getDay() {
         int year = getYear();
         int month = getMonth();
-        return dayWheel.getCurrentItem() + dataCalculator.g(year, month);
+        return dayWheel.getCurrentItem() + dataCalculator.getMinDay(year, month);
     }
 
     public int getHour() {
         int year = getYear();
         int month = getMonth();
         int day = getDay();
-        return hourWheel.getCurrentItem() + dataCalculator.h(year, month, day);
+        return hourWheel.getCurrentItem() + dataCalculator.getMinHour(year, month, day);
     }
 
     public int getMinute() {
@@ -118,16 +118,16 @@ public class DatePickerController {
         int month = getMonth();
         int day = getDay();
         int hour = getHour();
-        return minuteWheel.getCurrentItem() + dataCalculator.i(year, month, day, hour);
+        return minuteWheel.getCurrentItem() + dataCalculator.getMinMinute(year, month, day, hour);
     }
 
     public int getMonth() {
         int year = getYear();
-        return monthWheel.getCurrentItem() + dataCalculator.j(year);
+        return monthWheel.getCurrentItem() + dataCalculator.getMinMonth(year);
     }
 
     public int getYear() {
-        return yearWheel.getCurrentItem() + dataCalculator.k();
+        return yearWheel.getCurrentItem() + dataCalculator.getMinYear();
     }
 
     /**
@@ -139,10 +139,10 @@ public class DatePickerController {
         int year = getYear();
         int month = getMonth();
 
-        int day_i = dataCalculator.g(year, month);
+        int day_i = dataCalculator.getMinDay(year, month);
 
-        dayWheel.setCurrentItem(dataCalculator.a().c - day_i);
-        dayWheel.setCyclic(options.i);
+        dayWheel.setCurrentItem(dataCalculator.getDefaultCalendar().day - day_i);
+        dayWheel.setCyclic(options.cyclic);
     }
 
     void initHour() {
@@ -150,10 +150,10 @@ public class DatePickerController {
         int year = getYear();
         int month = getMonth();
         int day = getDay();
-        int hour_i = dataCalculator.h(year, month, day);
+        int hour_i = dataCalculator.getMinHour(year, month, day);
 
-        hourWheel.setCurrentItem(dataCalculator.a().d - hour_i);
-        hourWheel.setCyclic(options.i);
+        hourWheel.setCurrentItem(dataCalculator.getDefaultCalendar().hour - hour_i);
+        hourWheel.setCyclic(options.cyclic);
     }
 
     void initMinute() {
@@ -162,10 +162,10 @@ public class DatePickerController {
         int month = getMonth();
         int day = getDay();
         int hour = getHour();
-        int minute_i = dataCalculator.i(year, month, day, hour);
+        int minute_i = dataCalculator.getMinMinute(year, month, day, hour);
 
-        minuteWheel.setCurrentItem(dataCalculator.a().e - minute_i);
-        minuteWheel.setCyclic(options.i);
+        minuteWheel.setCurrentItem(dataCalculator.getDefaultCalendar().minute - minute_i);
+        minuteWheel.setCyclic(options.cyclic);
     }
 
     /**
@@ -175,10 +175,10 @@ public class DatePickerController {
     void initMonth() {
         updateMonths();
         int year = getYear();
-        int month_i = dataCalculator.j(year);
+        int month_i = dataCalculator.getMinMonth(year);
 
-        monthWheel.setCurrentItem(dataCalculator.a().b - month_i);
-        monthWheel.setCyclic(options.i);
+        monthWheel.setCurrentItem(dataCalculator.getDefaultCalendar().month - month_i);
+        monthWheel.setCyclic(options.cyclic);
     }
 
     void bindViews(View root) {
@@ -189,22 +189,22 @@ public class DatePickerController {
         hourWheel = (WheelView) root.findViewById(R.id.hour);
         minuteWheel = (WheelView) root.findViewById(R.id.minute);
 
-        switch (options.a) {
+        switch (options.mType) {
 
             case YEAR_MONTH_DAY:
-                com.jzxiang.pickerview.f.a_2.a(hourWheel, minuteWheel);
+                com.jzxiang.pickerview.utils.Utils.hideViews(hourWheel, minuteWheel);
                 break;
             case YEAR_MONTH:
-                com.jzxiang.pickerview.f.a_2.a(dayWheel, hourWheel, minuteWheel);
+                com.jzxiang.pickerview.utils.Utils.hideViews(dayWheel, hourWheel, minuteWheel);
                 break;
             case MONTH_DAY_HOUR_MIN:
-                com.jzxiang.pickerview.f.a_2.a(yearWheel);
+                com.jzxiang.pickerview.utils.Utils.hideViews(yearWheel);
                 break;
             case HOURS_MINS:
-                com.jzxiang.pickerview.f.a_2.a(yearWheel, monthWheel, dayWheel);
+                com.jzxiang.pickerview.utils.Utils.hideViews(yearWheel, monthWheel, dayWheel);
                 break;
             case YEAR:
-                com.jzxiang.pickerview.f.a_2.a(monthWheel, dayWheel, hourWheel, minuteWheel);
+                com.jzxiang.pickerview.utils.Utils.hideViews(monthWheel, dayWheel, hourWheel, minuteWheel);
                 break;
 
         }
@@ -212,16 +212,16 @@ public class DatePickerController {
         // Each wheel also notifies the listeners of every wheel below it, so one change cascades
         // to all lower ranges. They are added top-down to match the order in which the ranges
         // depend on each other.
-        yearWheel.g(monthListener);
-        yearWheel.g(dayListener);
-        yearWheel.g(hourListener);
-        yearWheel.g(minuteListener);
-        monthWheel.g(dayListener);
-        monthWheel.g(hourListener);
-        monthWheel.g(minuteListener);
-        dayWheel.g(hourListener);
-        dayWheel.g(minuteListener);
-        hourWheel.g(minuteListener);
+        yearWheel.addChangingListener(monthListener);
+        yearWheel.addChangingListener(dayListener);
+        yearWheel.addChangingListener(hourListener);
+        yearWheel.addChangingListener(minuteListener);
+        monthWheel.addChangingListener(dayListener);
+        monthWheel.addChangingListener(hourListener);
+        monthWheel.addChangingListener(minuteListener);
+        dayWheel.addChangingListener(hourListener);
+        dayWheel.addChangingListener(minuteListener);
+        hourWheel.addChangingListener(minuteListener);
     }
 
     /**
@@ -229,14 +229,14 @@ public class DatePickerController {
      * above minYear selects index 5.
      */
     void setupYearWheel() {
-        int minYear = dataCalculator.k();
-        int maxYear = dataCalculator.f();
+        int minYear = dataCalculator.getMinYear();
+        int maxYear = dataCalculator.getMaxYear();
 
-        yearAdapter = new com.jzxiang.pickerview.c.c_2(context, minYear, maxYear, "%02d", options.j);
-        yearAdapter.h(options);
+        yearAdapter = new com.jzxiang.pickerview.adapters.NumericWheelAdapter(context, minYear, maxYear, "%02d", options.mYear);
+        yearAdapter.setConfig(options);
         yearWheel.setViewAdapter(yearAdapter);
 
-        int year_i = dataCalculator.a().a - minYear;
+        int year_i = dataCalculator.getDefaultCalendar().year - minYear;
         yearWheel.setCurrentItem(year_i);
     }
 
@@ -274,23 +274,23 @@ public class DatePickerController {
         cal.set(Calendar.YEAR, cal.get(Calendar.YEAR) + yearWheel.getCurrentItem());
         cal.set(Calendar.MONTH, month);
 
-        int maxDays = dataCalculator.b(year, month);
+        int maxDays = dataCalculator.getMaxDay(year, month);
 
-        int minDays = dataCalculator.g(year, month);
+        int minDays = dataCalculator.getMinDay(year, month);
 
-        dayAdapter = new com.jzxiang.pickerview.c.c_2(context, minDays, maxDays, "%02d", options.l);
-        dayAdapter.h(options);
+        dayAdapter = new com.jzxiang.pickerview.adapters.NumericWheelAdapter(context, minDays, maxDays, "%02d", options.mDay);
+        dayAdapter.setConfig(options);
         dayWheel.setViewAdapter(dayAdapter);
 
-        if (dataCalculator.n(year, month)) {
-            dayWheel.D(0, true);
+        if (dataCalculator.isMinMonth(year, month)) {
+            dayWheel.setCurrentItem(0, true);
         }
 
         // After the range shrinks, the old index may be past the end. With 28 items, an index of
         // 30 is moved to 27.
-        int count = dayAdapter.b();
+        int count = dayAdapter.getItemsCount();
         if (dayWheel.getCurrentItem() >= count) {
-            dayWheel.D(count - 1, true);
+            dayWheel.setCurrentItem(count - 1, true);
         }
     }
 
@@ -303,15 +303,15 @@ public class DatePickerController {
         int month = getMonth();
         int day = getDay();
 
-        int minHours = dataCalculator.h(year, month, day);
-        int maxHours = dataCalculator.c(year, month, day);
+        int minHours = dataCalculator.getMinHour(year, month, day);
+        int maxHours = dataCalculator.getMaxHour(year, month, day);
 
-        hourAdapter = new com.jzxiang.pickerview.c.c_2(context, minHours, maxHours, "%02d", options.m);
-        hourAdapter.h(options);
+        hourAdapter = new com.jzxiang.pickerview.adapters.NumericWheelAdapter(context, minHours, maxHours, "%02d", options.mHour);
+        hourAdapter.setConfig(options);
         hourWheel.setViewAdapter(hourAdapter);
 
-        if (dataCalculator.l(year, month, day)) {
-            hourWheel.D(0, false);
+        if (dataCalculator.isMinDay(year, month, day)) {
+            hourWheel.setCurrentItem(0, false);
         }
     }
 
@@ -325,15 +325,15 @@ public class DatePickerController {
         int day = getDay();
         int hour = getHour();
 
-        int minMinutes = dataCalculator.i(year, month, day, hour);
-        int maxMinutes = dataCalculator.d(year, month, day, hour);
+        int minMinutes = dataCalculator.getMinMinute(year, month, day, hour);
+        int maxMinutes = dataCalculator.getMaxMinute(year, month, day, hour);
 
-        minuteAdapter = new com.jzxiang.pickerview.c.c_2(context, minMinutes, maxMinutes, "%02d", options.n);
-        minuteAdapter.h(options);
+        minuteAdapter = new com.jzxiang.pickerview.adapters.NumericWheelAdapter(context, minMinutes, maxMinutes, "%02d", options.mMinute);
+        minuteAdapter.setConfig(options);
         minuteWheel.setViewAdapter(minuteAdapter);
 
-        if (dataCalculator.m(year, month, day, hour)) {
-            minuteWheel.D(0, false);
+        if (dataCalculator.isMinHour(year, month, day, hour)) {
+            minuteWheel.setCurrentItem(0, false);
         }
     }
 
@@ -343,15 +343,15 @@ public class DatePickerController {
         }
 
         int year = getYear();
-        int minMonths = dataCalculator.j(year);
-        int maxMonths = dataCalculator.e(year);
+        int minMonths = dataCalculator.getMinMonth(year);
+        int maxMonths = dataCalculator.getMaxMonth(year);
 
-        monthAdapter = new com.jzxiang.pickerview.c.c_2(context, minMonths, maxMonths, "%02d", options.k);
-        monthAdapter.h(options);
+        monthAdapter = new com.jzxiang.pickerview.adapters.NumericWheelAdapter(context, minMonths, maxMonths, "%02d", options.mMonth);
+        monthAdapter.setConfig(options);
         monthWheel.setViewAdapter(monthAdapter);
 
-        if (dataCalculator.o(year)) {
-            monthWheel.D(0, false);
+        if (dataCalculator.isMinYear(year)) {
+            monthWheel.setCurrentItem(0, false);
         }
     }
 

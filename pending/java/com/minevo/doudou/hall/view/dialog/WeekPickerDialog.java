@@ -24,7 +24,7 @@ import java.util.Calendar;
  * Builder.
  */
 public class WeekPickerDialog extends DialogFragment implements View.OnClickListener {
-    com.jzxiang.pickerview.d.b_2 pickerOptions;
+    com.jzxiang.pickerview.config.PickerConfig pickerOptions;
     private long initialMillis;
     private DatePickerController calendarHelper;
     private long selectedMillis;                // 选定的日期
@@ -37,13 +37,13 @@ public class WeekPickerDialog extends DialogFragment implements View.OnClickList
     private String firstDay;
     private String lastDay;
 
-    private void setup(com.jzxiang.pickerview.d.b_2 options, long curTimeMillis, boolean showWeekGroup) {
+    private void setup(com.jzxiang.pickerview.config.PickerConfig options, long curTimeMillis, boolean showWeekGroup) {
         this.pickerOptions = options;
         this.initialMillis = curTimeMillis;
         this.showWeekGroup = showWeekGroup;
     }
 
-    private static WeekPickerDialog newInstance(com.jzxiang.pickerview.d.b_2 options, long curTimeMilli, boolean showWeekGroup) {
+    private static WeekPickerDialog newInstance(com.jzxiang.pickerview.config.PickerConfig options, long curTimeMilli, boolean showWeekGroup) {
         WeekPickerDialog dialog = new WeekPickerDialog();
         dialog.setup(options, curTimeMilli, showWeekGroup);
         return dialog;
@@ -106,9 +106,9 @@ public class WeekPickerDialog extends DialogFragment implements View.OnClickList
         firstDayText = (TextView) contentView.findViewById(R.id.tv_week_first_day);
         lastDayText = (TextView) contentView.findViewById(R.id.tv_week_last_day);
         weekGroup.setVisibility(showWeekGroup ? View.VISIBLE : View.GONE);
-        titleTv.setText(pickerOptions.e);
-        cancelTv.setText(pickerOptions.c);
-        sureTv.setText(pickerOptions.d);
+        titleTv.setText(pickerOptions.mTitleString);
+        cancelTv.setText(pickerOptions.mCancelString);
+        sureTv.setText(pickerOptions.mSureString);
         toolbar.setBackgroundColor(context.getResources().getColor(R.color.white));
 
         calendarHelper = new DatePickerController(contentView, pickerOptions);
@@ -182,11 +182,11 @@ public class WeekPickerDialog extends DialogFragment implements View.OnClickList
      * Without setInitialMillis the start time is 0, which the dialog turns into now.
      */
     public static class Builder {
-        com.jzxiang.pickerview.d.b_2 pickerOptions;
+        com.jzxiang.pickerview.config.PickerConfig pickerOptions;
         long initialMillis;
         boolean showWeekGroup;
         public Builder() {
-            pickerOptions = new com.jzxiang.pickerview.d.b_2();
+            pickerOptions = new com.jzxiang.pickerview.config.PickerConfig();
         }
 
         public WeekPickerDialog build() {
@@ -196,32 +196,32 @@ public class WeekPickerDialog extends DialogFragment implements View.OnClickList
         public Builder setInitialMillis(long initialMillis) {
             this.initialMillis = initialMillis;
             // Also passes the same start time into the picker options.
-            pickerOptions.q = new com.jzxiang.pickerview.data.a_2(initialMillis);
+            pickerOptions.mCurrentCalendar = new com.jzxiang.pickerview.data.WheelCalendar(initialMillis);
             return this;
         }
 
         public Builder setSelectorColor(int color) {
-            pickerOptions.b = color;
+            pickerOptions.mThemeColor = color;
             return this;
         }
 
         public Builder setTitle(String title) {
-            pickerOptions.e = title;
+            pickerOptions.mTitleString = title;
             return this;
         }
 
         public Builder setType(Type type) {
-            pickerOptions.a = type;
+            pickerOptions.mType = type;
             return this;
         }
 
         public Builder setMinYear(int minYear) {
-            pickerOptions.f = minYear;
+            pickerOptions.mWheelTVNormalColor = minYear;
             return this;
         }
 
         public Builder setMaxYear(int maxYear) {
-            pickerOptions.g = maxYear;
+            pickerOptions.mWheelTVSelectorColor = maxYear;
             return this;
         }
 
