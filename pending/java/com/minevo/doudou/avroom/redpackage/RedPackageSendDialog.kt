@@ -35,7 +35,7 @@ import org.greenrobot.eventbus.ThreadMode
  * Dialog for sending a red package in the current room. It receives the payment-password result
  * through GridPasswordView.e_2 and keeps the message length counter updated through TextWatcher.
  */
-class RedPackageSendDialog : BaseDialog<DialogRedPackageSendBinding>(), GridPasswordView.e_2, TextWatcher {
+class RedPackageSendDialog : BaseDialog<DialogRedPackageSendBinding>(), GridPasswordView.OnPasswordChangedListener, TextWatcher {
 
     private val dialogManager by lazy { ConfirmDialog(context) }
     private var allRedSelected: Boolean = false
@@ -200,12 +200,12 @@ class RedPackageSendDialog : BaseDialog<DialogRedPackageSendBinding>(), GridPass
         binding.tvBalanceNum.text = PayModel.get().currentWalletInfo?.goldNum?.toString() ?: "0"
     }
 
-    override fun M(psw: String) {
+    override fun onTextChanged(psw: String) {
     }
 
     // Sends the red package once the 6-digit payment password has been entered
     @SuppressLint("CheckResult")
-    override fun C(psw: String) {
+    override fun onInputFinish(psw: String) {
         // The password is read from the dialog's view, and is empty if that view is gone. Anything
         // other than 6 characters sends nothing.
         val password = passwordDialog?.passwordView?.password ?: ""

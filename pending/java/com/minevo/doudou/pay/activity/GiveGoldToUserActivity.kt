@@ -73,7 +73,7 @@ class GiveGoldToUserActivity : BaseActivity(), GridPasswordView.OnPasswordChange
         editGold.addTextChangedListener(this)
     }
 
-    override fun C(psw: String) {
+    override fun onInputFinish(psw: String) {
         val userInfo = user ?: return
         // The password comes from the dialog's view, not from psw; anything other than six
         // characters sends nothing.
@@ -102,7 +102,7 @@ class GiveGoldToUserActivity : BaseActivity(), GridPasswordView.OnPasswordChange
     }
 
     @SuppressLint("CheckResult")
-    override fun M(psw: String) {
+    override fun onTextChanged(psw: String) {
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {

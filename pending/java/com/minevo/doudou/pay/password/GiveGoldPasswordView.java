@@ -104,7 +104,7 @@ public class GiveGoldPasswordView extends RelativeLayout {
     public void clearPassword() {
         // All three states are reset together so that getPassword and the grid agree afterwards.
         passwordBuilder.setLength(0);
-        pswView.f();
+        pswView.clearPassword();
         passwordList.clear();
     }
 
