@@ -418,17 +418,17 @@ public class GiftDialog extends BottomSheetDialog implements
         numberPopup = new EasyPopup(getContext());
         numberPopup.setContentView(themeStyle == 1 ? R.layout.dialog_gift_number :
                 R.layout.dialog_gift_number_white);
-        numberPopup.D(true);
-        numberPopup.s();
-        numberPopup.v(R.id.number_1).setOnClickListener(this);
-        numberPopup.v(R.id.number_10).setOnClickListener(this);
-        numberPopup.v(R.id.number_99).setOnClickListener(this);
-        numberPopup.v(R.id.number_66).setOnClickListener(this);
-        numberPopup.v(R.id.number_188).setOnClickListener(this);
-        numberPopup.v(R.id.number_520).setOnClickListener(this);
-        numberPopup.v(R.id.number_1314).setOnClickListener(this);
+        numberPopup.setFocusAndOutsideEnable(true);
+        numberPopup.createPopup();
+        numberPopup.getView(R.id.number_1).setOnClickListener(this);
+        numberPopup.getView(R.id.number_10).setOnClickListener(this);
+        numberPopup.getView(R.id.number_99).setOnClickListener(this);
+        numberPopup.getView(R.id.number_66).setOnClickListener(this);
+        numberPopup.getView(R.id.number_188).setOnClickListener(this);
+        numberPopup.getView(R.id.number_520).setOnClickListener(this);
+        numberPopup.getView(R.id.number_1314).setOnClickListener(this);
         if (all) {
-            View allNumber = numberPopup.v(R.id.number_all);
+            View allNumber = numberPopup.getView(R.id.number_all);
             allNumber.setOnClickListener(this);
             allNumber.setVisibility(View.VISIBLE);
         }
@@ -1011,7 +1011,7 @@ public class GiftDialog extends BottomSheetDialog implements
             giftNumberText.setText("" + this.giftNumber);
         }
         if (numberPopup != null) {
-            numberPopup.t();
+            numberPopup.dismiss();
         }
     }
 

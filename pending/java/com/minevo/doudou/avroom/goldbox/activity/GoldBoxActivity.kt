@@ -120,16 +120,16 @@ class GoldBoxActivity : BaseActivity() {
         binding.tvDiamondBox.setOnClickListener({ showDiamondBox() })
 
         popup = EasyPopup(this)
-                .C(R.layout.dialog_gold_box_more)
-                .D(true)
+                .setContentView(R.layout.dialog_gold_box_more)
+                .setFocusAndOutsideEnable(true)
                 .createPopup()
 
-        popup.v<TextView>(R.id.tv_record).setOnClickListener(this)
-        popup.v<TextView>(R.id.tv_current_jackpot).setOnClickListener(this)
-        popup.v<TextView>(R.id.tv_ranking_list).setOnClickListener(this)
-        popup.v<TextView>(R.id.tv_help).setOnClickListener(this)
+        popup.getView<TextView>(R.id.tv_record).setOnClickListener(this)
+        popup.getView<TextView>(R.id.tv_current_jackpot).setOnClickListener(this)
+        popup.getView<TextView>(R.id.tv_ranking_list).setOnClickListener(this)
+        popup.getView<TextView>(R.id.tv_help).setOnClickListener(this)
 
-        binding.moreIcon.setOnClickListener { popup.E(binding.moreIcon, 2, 4) }
+        binding.moreIcon.setOnClickListener { popup.showAtAnchorView(binding.moreIcon, 2, 4) }
 
         // Tapping the container area outside the content closes the screen like Back.
         binding.container.setOnClickListener { onBackPressed() }
@@ -321,21 +321,21 @@ class GoldBoxActivity : BaseActivity() {
         when (v.id) {
             R.id.tv_ranking_list -> {
                 BottomDialogWebViewActivity.startDialog(this, UriProvider.JAVA_WEB_URL + "anan_vestBag/activity/box-rank/index.html", DensityUtils.dip2px(this, 550f), Color.WHITE,false)
-                popup.t()
+                popup.dismiss()
             }
             R.id.tv_help -> {
                 BottomDialogWebViewActivity.startDialog(this, UriProvider.JAVA_WEB_URL + "anan_vestBag/modules/rules/help-dream-pursuit.html", DensityUtils.dip2px(this, 550f), Color.parseColor("#100023"),true)
-                popup.t()
+                popup.dismiss()
             }
             R.id.tv_record -> {
                 GoldBoxMoreActivity.STARTER.start(this, 0)
-                popup.t()
+                popup.dismiss()
             }
             R.id.tv_current_jackpot -> {
                 // The box type sent matches the selected tab, the same 1/3 values the list
                 // fragments use.
                 GoldBoxMoreActivity.STARTER.start(this, 1, if (binding.tvGoldBox.isSelected) 1 else 3)
-                popup.t()
+                popup.dismiss()
             }
         }
     }
