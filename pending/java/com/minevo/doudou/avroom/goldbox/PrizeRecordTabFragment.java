@@ -54,11 +54,11 @@ public class PrizeRecordTabFragment extends BaseBindingFragment<FragmentBoxPrize
         // moves the tab back, so both stay on the same index.
         mBinding.tabLayout.setOnTabSelectListener(new OnTabSelectListener() {
             @Override
-            public void a(int position) {
+            public void onTabReselect(int position) {
             }
 
             @Override
-            public void b(int position) {
+            public void onTabSelect(int position) {
                 mBinding.viewPager.setCurrentItem(position);
             }
         });
