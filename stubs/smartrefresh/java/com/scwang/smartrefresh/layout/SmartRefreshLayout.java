@@ -4,6 +4,8 @@
 package com.scwang.smartrefresh.layout;
 
 import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
 import android.util.AttributeSet;
 import android.view.MotionEvent;
 import android.view.View;
@@ -26,6 +28,7 @@ public class SmartRefreshLayout extends ViewGroup implements RefreshLayout {
     private boolean enableLoadMore = true;
     private int state = STATE_NONE;
 
+    private final Handler handler = new Handler(Looper.getMainLooper());
     private final int touchSlop;
     private final float triggerDistance;
     private float downY;
@@ -79,7 +82,7 @@ public class SmartRefreshLayout extends ViewGroup implements RefreshLayout {
 
     @Override
     public RefreshLayout finishRefresh(int delayed) {
-        postDelayed(() -> finish(STATE_REFRESHING), Math.max(0, delayed));
+        handler.postDelayed(() -> finish(STATE_REFRESHING), Math.max(0, delayed));
         return this;
     }
 
@@ -90,7 +93,7 @@ public class SmartRefreshLayout extends ViewGroup implements RefreshLayout {
 
     @Override
     public RefreshLayout finishLoadMore(int delayed) {
-        postDelayed(() -> finish(STATE_LOADING), Math.max(0, delayed));
+        handler.postDelayed(() -> finish(STATE_LOADING), Math.max(0, delayed));
         return this;
     }
 
