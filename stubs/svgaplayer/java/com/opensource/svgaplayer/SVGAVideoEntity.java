@@ -7,7 +7,6 @@ public class SVGAVideoEntity {
     public static final int DEFAULT_FPS = 20;
     public static final int DEFAULT_FRAMES = 40;
 
-    private final String source;
     private final int fps;
     private final int frames;
 
@@ -16,14 +15,8 @@ public class SVGAVideoEntity {
     }
 
     public SVGAVideoEntity(String source, int fps, int frames) {
-        this.source = source;
         this.fps = fps;
         this.frames = frames;
-    }
-
-    /** The asset name or URL it was parsed from. */
-    public String getSource() {
-        return source;
     }
 
     public int getFPS() {
