@@ -120,16 +120,16 @@ class GoldBoxActivity : BaseActivity() {
         binding.tvDiamondBox.setOnClickListener({ showDiamondBox() })
 
         popup = EasyPopup(this)
-                .C(R.layout.dialog_gold_box_more)
-                .D(true)
+                .setContentView(R.layout.dialog_gold_box_more)
+                .setFocusAndOutsideEnable(true)
                 .createPopup()
 
-        popup.v<TextView>(R.id.tv_record).setOnClickListener(this)
-        popup.v<TextView>(R.id.tv_current_jackpot).setOnClickListener(this)
-        popup.v<TextView>(R.id.tv_ranking_list).setOnClickListener(this)
-        popup.v<TextView>(R.id.tv_help).setOnClickListener(this)
+        popup.getView<TextView>(R.id.tv_record).setOnClickListener(this)
+        popup.getView<TextView>(R.id.tv_current_jackpot).setOnClickListener(this)
+        popup.getView<TextView>(R.id.tv_ranking_list).setOnClickListener(this)
+        popup.getView<TextView>(R.id.tv_help).setOnClickListener(this)
 
-        binding.moreIcon.setOnClickListener { popup.E(binding.moreIcon, 2, 4) }
+        binding.moreIcon.setOnClickListener { popup.showAtAnchorView(binding.moreIcon, 2, 4) }
 
         // Tapping the container area outside the content closes the screen like Back.
         binding.container.setOnClickListener { onBackPressed() }
@@ -251,7 +251,7 @@ class GoldBoxActivity : BaseActivity() {
     }
 
     private fun playSvga(fileName: String, isResult: Boolean, giftName: String?, critWinner: String?) {
-        SVGAParser.shareParser().o(fileName, object : SVGAParser.ParseCompletion {
+        SVGAParser.shareParser().decodeFromAssets(fileName, object : SVGAParser.ParseCompletion {
             override fun onComplete(videoItem: SVGAVideoEntity) {
                 if (isResult) {
                     val dynamicEntity = SVGADynamicEntity()
@@ -286,7 +286,7 @@ class GoldBoxActivity : BaseActivity() {
                 // and moves to the next one.
                 binding.svgaView.loops = 1
                 binding.svgaView.callback = object : SvgaCallbackAdapter() {
-                    override fun a() {
+                    override fun onFinished() {
                         // The queue is not touched once the activity is destroyed.
                         if (!destroyed) {
                             critBanners.removeAt(0)
@@ -294,7 +294,7 @@ class GoldBoxActivity : BaseActivity() {
                         }
                     }
                 }
-                binding.svgaView.s()
+                binding.svgaView.startAnimation()
             }
 
             override fun onError() {
@@ -321,21 +321,21 @@ class GoldBoxActivity : BaseActivity() {
         when (v.id) {
             R.id.tv_ranking_list -> {
                 BottomDialogWebViewActivity.startDialog(this, UriProvider.JAVA_WEB_URL + "anan_vestBag/activity/box-rank/index.html", DensityUtils.dip2px(this, 550f), Color.WHITE,false)
-                popup.t()
+                popup.dismiss()
             }
             R.id.tv_help -> {
                 BottomDialogWebViewActivity.startDialog(this, UriProvider.JAVA_WEB_URL + "anan_vestBag/modules/rules/help-dream-pursuit.html", DensityUtils.dip2px(this, 550f), Color.parseColor("#100023"),true)
-                popup.t()
+                popup.dismiss()
             }
             R.id.tv_record -> {
                 GoldBoxMoreActivity.STARTER.start(this, 0)
-                popup.t()
+                popup.dismiss()
             }
             R.id.tv_current_jackpot -> {
                 // The box type sent matches the selected tab, the same 1/3 values the list
                 // fragments use.
                 GoldBoxMoreActivity.STARTER.start(this, 1, if (binding.tvGoldBox.isSelected) 1 else 3)
-                popup.t()
+                popup.dismiss()
             }
         }
     }
