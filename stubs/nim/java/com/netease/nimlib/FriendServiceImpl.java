@@ -9,6 +9,8 @@ import com.netease.nimlib.sdk.friend.FriendService;
 import com.netease.nimlib.sdk.friend.FriendServiceObserve;
 import com.netease.nimlib.sdk.friend.model.FriendChangedNotify;
 import com.netease.nimlib.sdk.uinfo.UserService;
+import com.netease.nimlib.sdk.uinfo.UserServiceObserve;
+import com.netease.nimlib.sdk.friend.model.BlackListChangedNotify;
 import com.netease.nimlib.sdk.uinfo.model.NimUserInfo;
 
 import java.util.ArrayList;
@@ -17,7 +19,7 @@ import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Set;
 
-class FriendServiceImpl implements FriendService, FriendServiceObserve, UserService {
+class FriendServiceImpl implements FriendService, FriendServiceObserve, UserService, UserServiceObserve {
     private final NimServer s;
 
     FriendServiceImpl(NimServer server) {
@@ -53,6 +55,7 @@ class FriendServiceImpl implements FriendService, FriendServiceObserve, UserServ
             if (account == null || account.isEmpty()) return NimFuture.failed(ResponseCode.RES_EPARAM);
             blackOf().add(account);
         }
+        s.blackListChanged.notify(new BlackListChangedNotify(Collections.singletonList(account), Collections.emptyList()));
         return NimFuture.success(null);
     }
 
@@ -62,6 +65,7 @@ class FriendServiceImpl implements FriendService, FriendServiceObserve, UserServ
             if (!s.loggedIn()) return NimFuture.failed(ResponseCode.RES_EXCEPTION);
             if (!blackOf().remove(account)) return NimFuture.failed(ResponseCode.RES_ENONEXIST);
         }
+        s.blackListChanged.notify(new BlackListChangedNotify(Collections.emptyList(), Collections.singletonList(account)));
         return NimFuture.success(null);
     }
 
@@ -82,6 +86,16 @@ class FriendServiceImpl implements FriendService, FriendServiceObserve, UserServ
     @Override
     public void observeFriendChangedNotify(Observer<FriendChangedNotify> observer, boolean register) {
         s.friendChanged.register(observer, register);
+    }
+
+    @Override
+    public void observeBlackListChangedNotify(Observer<BlackListChangedNotify> observer, boolean register) {
+        s.blackListChanged.register(observer, register);
+    }
+
+    @Override
+    public void observeUserInfoUpdate(Observer<List<NimUserInfo>> observer, boolean register) {
+        s.userInfoUpdate.register(observer, register);
     }
 
     @Override

@@ -59,6 +59,8 @@ public final class NimServer {
     final Deliver.Observers<BroadcastMessage> broadcastMessage = new Deliver.Observers<>();
     final Deliver.Observers<Integer> systemUnread = new Deliver.Observers<>();
     final Deliver.Observers<FriendChangedNotify> friendChanged = new Deliver.Observers<>();
+    final Deliver.Observers<com.netease.nimlib.sdk.friend.model.BlackListChangedNotify> blackListChanged = new Deliver.Observers<>();
+    final Deliver.Observers<List<com.netease.nimlib.sdk.uinfo.model.NimUserInfo>> userInfoUpdate = new Deliver.Observers<>();
     final Deliver.Observers<List<ChatRoomMessage>> roomMessage = new Deliver.Observers<>();
     final Deliver.Observers<ChatRoomStatusChangeData> roomStatus = new Deliver.Observers<>();
     final Deliver.Observers<ChatRoomKickOutEvent> roomKickOut = new Deliver.Observers<>();
@@ -111,6 +113,7 @@ public final class NimServer {
         services.put(com.netease.nimlib.sdk.friend.FriendService.class, friend);
         services.put(com.netease.nimlib.sdk.friend.FriendServiceObserve.class, friend);
         services.put(com.netease.nimlib.sdk.uinfo.UserService.class, friend);
+        services.put(com.netease.nimlib.sdk.uinfo.UserServiceObserve.class, friend);
         services.put(com.netease.nimlib.sdk.chatroom.ChatRoomService.class, room);
         services.put(com.netease.nimlib.sdk.chatroom.ChatRoomServiceObserver.class, room);
         services.put(com.netease.nimlib.sdk.mixpush.MixPushService.class, new MixPushServiceImpl(this));
@@ -164,7 +167,7 @@ public final class NimServer {
         }
         for (Deliver.Observers<?> o : new Deliver.Observers<?>[]{onlineStatus, receiveMessage, msgStatus,
                 recentContact, recentContactDeleted, customNotification, broadcastMessage, systemUnread,
-                friendChanged, roomMessage, roomStatus, roomKickOut}) {
+                friendChanged, blackListChanged, userInfoUpdate, roomMessage, roomStatus, roomKickOut}) {
             o.clear();
         }
     }
@@ -184,9 +187,13 @@ public final class NimServer {
 
     /** Sets the profile the server keeps for an account. */
     public void putUserInfo(String account, String name, String avatar) {
+        NimUserInfoImpl info = new NimUserInfoImpl(account, name, avatar, null);
+        boolean online;
         synchronized (lock) {
-            users.put(account, new NimUserInfoImpl(account, name, avatar, null));
+            users.put(account, info);
+            online = this.account != null;
         }
+        if (online) userInfoUpdate.notify(Collections.singletonList(info));
     }
 
     /** Makes two accounts friends (the logged-in one is told). */

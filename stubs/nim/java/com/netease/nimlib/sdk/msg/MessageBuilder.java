@@ -3,11 +3,14 @@
 package com.netease.nimlib.sdk.msg;
 
 import com.netease.nimlib.IMMessageImpl;
+import com.netease.nimlib.sdk.msg.attachment.ImageAttachment;
 import com.netease.nimlib.sdk.msg.attachment.MsgAttachment;
 import com.netease.nimlib.sdk.msg.constant.MsgTypeEnum;
 import com.netease.nimlib.sdk.msg.constant.SessionTypeEnum;
 import com.netease.nimlib.sdk.msg.model.CustomMessageConfig;
 import com.netease.nimlib.sdk.msg.model.IMMessage;
+
+import java.io.File;
 
 public final class MessageBuilder {
     private MessageBuilder() {
@@ -16,6 +19,21 @@ public final class MessageBuilder {
     public static IMMessage createTextMessage(String sessionId, SessionTypeEnum sessionType, String text) {
         IMMessageImpl m = new IMMessageImpl(sessionId, sessionType, MsgTypeEnum.text);
         m.setContent(text);
+        return m;
+    }
+
+    /** A picture message of the file (its size is read from the file). */
+    public static IMMessage createImageMessage(String sessionId, SessionTypeEnum sessionType, File file, String displayName) {
+        IMMessageImpl m = new IMMessageImpl(sessionId, sessionType, MsgTypeEnum.image);
+        ImageAttachment attachment = new ImageAttachment();
+        attachment.setPath(file.getAbsolutePath());
+        attachment.setDisplayName(displayName);
+        attachment.setSize(file.length());
+        android.graphics.BitmapFactory.Options options = new android.graphics.BitmapFactory.Options();
+        options.inJustDecodeBounds = true;
+        android.graphics.BitmapFactory.decodeFile(file.getAbsolutePath(), options);
+        attachment.setSize(options.outWidth, options.outHeight);
+        m.setAttachment(attachment);
         return m;
     }
 

@@ -1,0 +1,30 @@
+// Stand-in for NIM UIKit (com.netease.nim.uikit.business.session.actions.RedPacketAction): the red
+// packet action; a tap hands the chat's activity and account to the app's callback.
+package com.netease.nim.uikit.business.session.actions;
+
+import android.content.Context;
+
+import java.io.Serializable;
+
+public class RedPacketAction extends BaseAction {
+
+    public interface CallBack extends Serializable {
+        void onClick(Context context, String account);
+    }
+
+    private CallBack callBack;
+
+    public RedPacketAction() {
+        super(0, 0);
+    }
+
+    public RedPacketAction setCallBack(CallBack callBack) {
+        this.callBack = callBack;
+        return this;
+    }
+
+    @Override
+    public void onClick() {
+        if (callBack != null) callBack.onClick(getActivity(), getAccount());
+    }
+}
