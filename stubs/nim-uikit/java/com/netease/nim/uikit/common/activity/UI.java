@@ -90,6 +90,11 @@ public abstract class UI extends RxAppCompatActivity {
         onBackPressed();
     }
 
+    @SuppressWarnings("unchecked")
+    protected <T extends View> T findView(int resId) {
+        return (T) findViewById(resId);
+    }
+
     // ---------------- fragments ----------------
 
     /** Shows the fragment in its container (replacing what was there) and returns it. */
