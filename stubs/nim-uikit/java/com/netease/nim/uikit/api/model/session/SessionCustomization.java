@@ -29,13 +29,9 @@ public class SessionCustomization implements Serializable {
     }
 
     /**
-     * Results of activities started for this session; the actions get the results of their own
-     * requests (those made with BaseAction.makeRequestCode).
+     * Results of activities started from the chat screen, for what the app customizes (the
+     * actions get theirs through MessageFragment). Nothing here by default.
      */
     public void onActivityResult(Activity activity, int requestCode, int resultCode, Intent data) {
-        if (actions == null) return;
-        for (BaseAction action : actions) {
-            action.handleActivityResult(requestCode, resultCode, data);
-        }
     }
 }

@@ -17,7 +17,7 @@ public class ImageAction extends BaseAction {
     private static final int PICK_IMAGE_REQUEST = 1;
 
     public ImageAction() {
-        super(0, 0);
+        super(android.R.drawable.ic_menu_gallery, 0);
     }
 
     @Override

@@ -15,7 +15,7 @@ public class RedPacketAction extends BaseAction {
     private CallBack callBack;
 
     public RedPacketAction() {
-        super(0, 0);
+        super(android.R.drawable.ic_menu_send, 0);
     }
 
     public RedPacketAction setCallBack(CallBack callBack) {

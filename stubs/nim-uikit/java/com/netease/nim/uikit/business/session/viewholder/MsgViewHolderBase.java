@@ -1,13 +1,23 @@
 // Stand-in for NIM UIKit (com.netease.nim.uikit.business.session.viewholder.MsgViewHolderBase): the
-// holder of one chat message: it inflates getContentResId() into its content container and binds
-// the message.
+// holder of one chat message: the sender's avatar and a content container; it inflates
+// getContentResId() into the container and binds the message.
 package com.netease.nim.uikit.business.session.viewholder;
 
 import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.text.TextUtils;
+import android.view.Gravity;
 import android.widget.FrameLayout;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+
+import com.bumptech.glide.Glide;
+import com.netease.nim.uikit.api.NimUIKit;
+import com.netease.nim.uikit.common.util.sys.ScreenUtil;
+import com.netease.nimlib.sdk.msg.constant.MsgTypeEnum;
+import com.netease.nimlib.sdk.uinfo.model.UserInfo;
 
 import com.netease.nim.uikit.common.ui.recyclerview.adapter.BaseMultiItemFetchLoadAdapter;
 import com.netease.nimlib.sdk.msg.constant.MsgDirectionEnum;
@@ -19,6 +29,8 @@ public abstract class MsgViewHolderBase {
     protected View view;
     protected FrameLayout contentContainer;
     protected IMMessage message;
+    protected ImageView avatarLeft;
+    protected ImageView avatarRight;
 
     public MsgViewHolderBase(BaseMultiItemFetchLoadAdapter adapter) {
         this.adapter = adapter;
@@ -54,22 +66,63 @@ public abstract class MsgViewHolderBase {
         return (T) view.findViewById(id);
     }
 
-    /** Builds the item view: a content container with the content layout in it. */
+    /** Tips and notifications sit in the middle, without avatars. */
+    protected boolean isMiddleItem() {
+        return message.getMsgType() == MsgTypeEnum.tip || message.getMsgType() == MsgTypeEnum.notification;
+    }
+
+    /**
+     * Builds the item view: the sender's avatar on the left (received) or right (sent), and the
+     * content container with the content layout (getContentResId(), when not 0) in it.
+     */
     public View createView(ViewGroup parent) {
         context = parent.getContext();
+        LinearLayout root = new LinearLayout(context);
+        root.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
+        int pad = ScreenUtil.dip2px(8);
+        root.setPadding(pad, pad, pad, pad);
+        int size = ScreenUtil.dip2px(40);
+        avatarLeft = new ImageView(context);
+        avatarRight = new ImageView(context);
         contentContainer = new FrameLayout(context);
-        contentContainer.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
-        LayoutInflater.from(context).inflate(getContentResId(), contentContainer, true);
-        view = contentContainer;
+        LinearLayout.LayoutParams contentParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+        contentParams.setMargins(pad, 0, pad, 0);
+        root.addView(avatarLeft, new LinearLayout.LayoutParams(size, size));
+        root.addView(contentContainer, contentParams);
+        root.addView(avatarRight, new LinearLayout.LayoutParams(size, size));
+        if (getContentResId() != 0) {
+            LayoutInflater.from(context).inflate(getContentResId(), contentContainer, true);
+        }
+        view = root;
         inflateContentView();
         contentContainer.setOnClickListener(v -> onItemClick());
-        return view;
+        View.OnClickListener avatarClick = v -> {
+            if (NimUIKit.getSessionListener() != null) NimUIKit.getSessionListener().onAvatarClicked(context, message);
+        };
+        avatarLeft.setOnClickListener(avatarClick);
+        avatarRight.setOnClickListener(avatarClick);
+        return root;
     }
 
     /** Shows a message in the view made by createView. */
     public void bind(IMMessage message) {
         this.message = message;
-        int background = isReceivedMessage() ? leftBackground() : rightBackground();
+        LinearLayout root = (LinearLayout) view;
+        boolean middle = isMiddleItem();
+        boolean received = isReceivedMessage();
+        root.setGravity(middle ? Gravity.CENTER_HORIZONTAL : received ? Gravity.START : Gravity.END);
+        avatarLeft.setVisibility(!middle && received ? View.VISIBLE : View.GONE);
+        avatarRight.setVisibility(!middle && !received ? View.VISIBLE : View.GONE);
+        if (!middle) {
+            ImageView avatar = received ? avatarLeft : avatarRight;
+            UserInfo info = NimUIKit.getUserInfoProvider().getUserInfo(message.getFromAccount());
+            if (info != null && !TextUtils.isEmpty(info.getAvatar())) {
+                Glide.with(avatar).load(info.getAvatar()).into(avatar);
+            } else {
+                avatar.setImageDrawable(null);
+            }
+        }
+        int background = middle ? 0 : received ? leftBackground() : rightBackground();
         if (background != 0) contentContainer.setBackgroundResource(background);
         bindContentView();
     }
