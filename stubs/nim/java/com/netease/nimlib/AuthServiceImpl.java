@@ -24,6 +24,7 @@ class AuthServiceImpl implements AuthService, AuthServiceObserver {
         if (info == null || TextUtils.isEmpty(info.getAccount()) || TextUtils.isEmpty(info.getToken())) {
             return NimFuture.failed(ResponseCode.RES_EUIDPASS);
         }
+        if (!info.getAccount().equals(s.currentAccount())) logout();
         synchronized (s.lock) {
             s.account = info.getAccount();
             s.status = StatusCode.LOGINED;

@@ -11,8 +11,6 @@ import com.netease.nimlib.sdk.friend.model.BlackListChangedNotify;
 import com.netease.nimlib.sdk.friend.model.FriendChangedNotify;
 
 public class DataCacheManager {
-    private static boolean observing;
-
     private static final Observer<FriendChangedNotify> friendChangedObserver = notify -> {
         if (!notify.getAddedOrUpdatedFriendAccounts().isEmpty()) {
             NimUIKit.getContactChangedObservable().notifyAddedOrUpdated(notify.getAddedOrUpdatedFriendAccounts());
@@ -47,9 +45,8 @@ public class DataCacheManager {
         NimUserInfoCache.getInstance().clear();
     }
 
-    public static synchronized void observeSDKDataChanged(boolean register) {
-        if (observing == register) return;
-        observing = register;
+    /** (Un)registers the SDK observers; registering again changes nothing. */
+    public static void observeSDKDataChanged(boolean register) {
         NimUserInfoCache.getInstance().registerObservers(register);
         FriendServiceObserve friendObserve = NIMClient.getService(FriendServiceObserve.class);
         friendObserve.observeFriendChangedNotify(friendChangedObserver, register);
