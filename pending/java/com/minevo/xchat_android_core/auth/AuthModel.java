@@ -51,14 +51,14 @@ import com.minevo.xchat_android_library.utils.LogUtil;
 import com.minevo.xchat_android_library.utils.ResourceUtils;
 import com.minevo.xchat_android_library.utils.encrypt.DESUtils;
 
-import d.a.a.b.h;
+import io.reactivex.rxjava3.functions.Function;
 
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
-import io.reactivex.rxjava3.core.t;
-import io.reactivex.rxjava3.core.u;
-import io.reactivex.rxjava3.core.w;
-import io.reactivex.rxjava3.core.x;
-import io.reactivex.rxjava3.core.y;
+import io.reactivex.rxjava3.core.Single;
+import io.reactivex.rxjava3.core.SingleEmitter;
+import io.reactivex.rxjava3.core.SingleOnSubscribe;
+import io.reactivex.rxjava3.core.SingleSource;
+import io.reactivex.rxjava3.core.SingleTransformer;
 
 import java.nio.charset.StandardCharsets;
 import java.util.HashMap;
@@ -68,10 +68,10 @@ import org.greenrobot.eventbus.EventBus;
 
 import retrofit2.HttpException;
 import retrofit2.Response;
-import retrofit2.y.d_2;
-import retrofit2.y.e_2;
-import retrofit2.y.l;
-import retrofit2.y.q;
+import retrofit2.http.FormUrlEncoded;
+import retrofit2.http.GET;
+import retrofit2.http.POST;
+import retrofit2.http.Query;
 
 public class AuthModel extends BaseModel implements IAuthModel {
 
@@ -106,8 +106,8 @@ public class AuthModel extends BaseModel implements IAuthModel {
         /**
          * 请求 ticket
          */
-        @e_2("/oauth/ticket")
-        t<TicketResult> requestTicket(@q("issue_type") String issueType, @q("access_token") String access_token);
+        @GET("/oauth/ticket")
+        Single<TicketResult> requestTicket(@Query("issue_type") String issueType, @Query("access_token") String access_token);
 
 
         /**
@@ -119,17 +119,17 @@ public class AuthModel extends BaseModel implements IAuthModel {
          * @param password      登录密码
          * @param grant_type    授权类型
          */
-        @d_2
-        @l("/oauth/token")
-        t<LoginResult> login(@retrofit2.y.b_2("phone") String phone,
-                                    @retrofit2.y.b_2("phoneAreaCode") String phoneAreaCode,
-                                    @retrofit2.y.b_2("version") String version,
-                                    @retrofit2.y.b_2("client_id") String client_id,
-                                    @retrofit2.y.b_2("username") String username,
-                                    @retrofit2.y.b_2("password") String password,
-                                    @retrofit2.y.b_2("grant_type") String grant_type,
-                                    @retrofit2.y.b_2("client_secret") String client_secret,
-                                    @retrofit2.y.b_2("inviteCode") String inviteCode
+        @FormUrlEncoded
+        @POST("/oauth/token")
+        Single<LoginResult> login(@retrofit2.http.Field("phone") String phone,
+                                    @retrofit2.http.Field("phoneAreaCode") String phoneAreaCode,
+                                    @retrofit2.http.Field("version") String version,
+                                    @retrofit2.http.Field("client_id") String client_id,
+                                    @retrofit2.http.Field("username") String username,
+                                    @retrofit2.http.Field("password") String password,
+                                    @retrofit2.http.Field("grant_type") String grant_type,
+                                    @retrofit2.http.Field("client_secret") String client_secret,
+                                    @retrofit2.http.Field("inviteCode") String inviteCode
                                     );
         /**
          * 第三方登录
@@ -137,20 +137,20 @@ public class AuthModel extends BaseModel implements IAuthModel {
          * @param type: 1：微信，2：QQ，5：Google，6：LINE，7：Facebook
          * @return
          */
-        @d_2
-        @l("/oauth/token")
-        t<LoginResult> thirdLogin(@retrofit2.y.b_2("version") String version,
-                                         @retrofit2.y.b_2("client_id") String client_id,
-                                         @retrofit2.y.b_2("grant_type") String grant_type,
-                                         @retrofit2.y.b_2("client_secret") String client_secret,
-                                         @retrofit2.y.b_2("openid") String openid,
-                                         @retrofit2.y.b_2("unionid") String unionid,
-                                         @retrofit2.y.b_2("type") String type,
-                                         @retrofit2.y.b_2("linkedmeChannel") String linkedmeChannel,
-                                         @retrofit2.y.b_2("inviteCode") String inviteCode,
-                                         @retrofit2.y.b_2("nick") String nick,
-                                         @retrofit2.y.b_2("avatar") String avatar,
-                                         @retrofit2.y.b_2("gender") String gender
+        @FormUrlEncoded
+        @POST("/oauth/token")
+        Single<LoginResult> thirdLogin(@retrofit2.http.Field("version") String version,
+                                         @retrofit2.http.Field("client_id") String client_id,
+                                         @retrofit2.http.Field("grant_type") String grant_type,
+                                         @retrofit2.http.Field("client_secret") String client_secret,
+                                         @retrofit2.http.Field("openid") String openid,
+                                         @retrofit2.http.Field("unionid") String unionid,
+                                         @retrofit2.http.Field("type") String type,
+                                         @retrofit2.http.Field("linkedmeChannel") String linkedmeChannel,
+                                         @retrofit2.http.Field("inviteCode") String inviteCode,
+                                         @retrofit2.http.Field("nick") String nick,
+                                         @retrofit2.http.Field("avatar") String avatar,
+                                         @retrofit2.http.Field("gender") String gender
         );
 
         /**
@@ -160,14 +160,14 @@ public class AuthModel extends BaseModel implements IAuthModel {
          * @param smsCode
          * @param password
          */
-        @d_2
-        @l("/user/signup")
-        t<RegisterResult> register(@retrofit2.y.b_2("phone") String phone,
-                                          @retrofit2.y.b_2("phoneAreaCode") String phoneAreaCode,
-                                          @retrofit2.y.b_2("smsCode") String smsCode,
-                                          @retrofit2.y.b_2("password") String password,
-                                          @retrofit2.y.b_2("linkedmeChannel") String linkedmeChannel,
-                                          @retrofit2.y.b_2("inviteCode") String inviteCode);
+        @FormUrlEncoded
+        @POST("/user/signup")
+        Single<RegisterResult> register(@retrofit2.http.Field("phone") String phone,
+                                          @retrofit2.http.Field("phoneAreaCode") String phoneAreaCode,
+                                          @retrofit2.http.Field("smsCode") String smsCode,
+                                          @retrofit2.http.Field("password") String password,
+                                          @retrofit2.http.Field("linkedmeChannel") String linkedmeChannel,
+                                          @retrofit2.http.Field("inviteCode") String inviteCode);
 
 
         /**
@@ -178,30 +178,30 @@ public class AuthModel extends BaseModel implements IAuthModel {
          * @param smsCode 验证码
          * @return
          */
-        @d_2
-        @l("/withDraw/phone")
-        t<ServiceResult> bindPhone(@retrofit2.y.b_2("uid") String uid,
-                                          @retrofit2.y.b_2("phone") String phone,
-                                          @retrofit2.y.b_2("phoneAreaCode") String phoneAreaCode,
-                                          @retrofit2.y.b_2("code") String smsCode,
-                                          @retrofit2.y.b_2("ticket") String ticket);
+        @FormUrlEncoded
+        @POST("/withDraw/phone")
+        Single<ServiceResult> bindPhone(@retrofit2.http.Field("uid") String uid,
+                                          @retrofit2.http.Field("phone") String phone,
+                                          @retrofit2.http.Field("phoneAreaCode") String phoneAreaCode,
+                                          @retrofit2.http.Field("code") String smsCode,
+                                          @retrofit2.http.Field("ticket") String ticket);
 
 
         /**
          * 请求重置登录密码
          */
-        @d_2
-        @l("/user/pwd/reset")
-        t<ServiceResult> requestResetPsw(@retrofit2.y.b_2("phone") String phone,
-                                                @retrofit2.y.b_2("uid") long uid,
-                                                @retrofit2.y.b_2("smsCode") String smsCode,
-                                                @retrofit2.y.b_2("newPwd") String newpPwd);
+        @FormUrlEncoded
+        @POST("/user/pwd/reset")
+        Single<ServiceResult> requestResetPsw(@retrofit2.http.Field("phone") String phone,
+                                                @retrofit2.http.Field("uid") long uid,
+                                                @retrofit2.http.Field("smsCode") String smsCode,
+                                                @retrofit2.http.Field("newPwd") String newpPwd);
 
         /**
          * 手机绑定状态
          */
-        @e_2("/user/isBindPhone")
-        t<ServiceResult> isBindPhone(@q("uid") String uid);
+        @GET("/user/isBindPhone")
+        Single<ServiceResult> isBindPhone(@Query("uid") String uid);
 
 
 
@@ -214,24 +214,24 @@ public class AuthModel extends BaseModel implements IAuthModel {
          * @param newPwd  新密码
          * @param ticket  票据
          */
-        @d_2
-        @l("user/pwd/modify")
-        t<ServiceResult<String>> changeLoginPwd(@retrofit2.y.b_2("phone") String phone,
-                                                          @retrofit2.y.b_2("pwd") String pwd, @retrofit2.y.b_2("uid") long uid,
-                                                          @retrofit2.y.b_2("newPwd") String newPwd,
-                                                          @retrofit2.y.b_2("ticket") String ticket);
+        @FormUrlEncoded
+        @POST("user/pwd/modify")
+        Single<ServiceResult<String>> changeLoginPwd(@retrofit2.http.Field("phone") String phone,
+                                                          @retrofit2.http.Field("pwd") String pwd, @retrofit2.http.Field("uid") long uid,
+                                                          @retrofit2.http.Field("newPwd") String newPwd,
+                                                          @retrofit2.http.Field("ticket") String ticket);
 
-        @d_2
-        @l("user/pwd/set")
-        t<ServiceResult<String>> setLoginPwd(@retrofit2.y.b_2("phone") String phone,
-                                                       @retrofit2.y.b_2("newPwd") String newPwd, @retrofit2.y.b_2("uid") String uid,
-                                                       @retrofit2.y.b_2("ticket") String ticket);
+        @FormUrlEncoded
+        @POST("user/pwd/set")
+        Single<ServiceResult<String>> setLoginPwd(@retrofit2.http.Field("phone") String phone,
+                                                       @retrofit2.http.Field("newPwd") String newPwd, @retrofit2.http.Field("uid") String uid,
+                                                       @retrofit2.http.Field("ticket") String ticket);
 
         /**
          * 请求 获取国家和地区信息
          */
-        @e_2("areaInfo/list")
-        t<ServiceResult<List<AreaInfo>>> getAreaList();
+        @GET("areaInfo/list")
+        Single<ServiceResult<List<AreaInfo>>> getAreaList();
     }
 
     private Api api;
@@ -303,13 +303,13 @@ public class AuthModel extends BaseModel implements IAuthModel {
     }
 
     @Override
-    public t<String> requestResetPsw(String phone, String sms_code, String newPwd) {
-        return t.e(new w<String>() {
+    public Single<String> requestResetPsw(String phone, String sms_code, String newPwd) {
+        return Single.create(new SingleOnSubscribe<String>() {
             @Override
-            public void subscribe(u<String> emitter) throws Exception {
+            public void subscribe(SingleEmitter<String> emitter) throws Exception {
                 try {
                     ServiceResult service = api.requestResetPsw(phone,
-                            UserUtils.getUserUid(), sms_code, DESAndBase64(newPwd)).c();
+                            UserUtils.getUserUid(), sms_code, DESAndBase64(newPwd)).blockingGet();
 
                     if (!service.isSuccess()) {
                         emitter.onError(new Throwable(service.getMessage()));
@@ -324,16 +324,16 @@ public class AuthModel extends BaseModel implements IAuthModel {
                 }
             }
 
-        }).B(d.a.a.f.a_2.b())
-                .u(AndroidSchedulers.mainThread());
+        }).subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread());
     }
 
-    private t<TicketResult> requestTicket() {
+    private Single<TicketResult> requestTicket() {
         return api.requestTicket("multi", currentAccountInfo.getAccess_token());
     }
 
     @Override
-    public t<String> register(String phone, String phoneAreaCode, String smsCode, String password) {
+    public Single<String> register(String phone, String phoneAreaCode, String smsCode, String password) {
 
         LinkedInfo linkedInfo = LinkedModel.get().getLinkedInfo();
         String linkedChannel = null;
@@ -347,23 +347,23 @@ public class AuthModel extends BaseModel implements IAuthModel {
             }
         }
         return api.register(phoneAreaCode + phone, phoneAreaCode, smsCode, DESAndBase64(password),linkedChannel, inviteCode)
-                .r(new h<RegisterResult, x<String>>() {
+                .flatMap(new Function<RegisterResult, SingleSource<String>>() {
             @Override
-            public x<String> apply(RegisterResult registerResult) throws Exception {
+            public SingleSource<String> apply(RegisterResult registerResult) throws Exception {
                 if (!registerResult.isSuccess())
-                    return t.p(new Throwable(registerResult.getMessage()));
-                return t.s(ResourceUtils.getString(R.string.xchat_android_core_auth_authmodel_018));
+                    return Single.error(new Throwable(registerResult.getMessage()));
+                return Single.just(ResourceUtils.getString(R.string.xchat_android_core_auth_authmodel_018));
             }
-        }).d(RxHelper.handleException())
-                .B(d.a.a.f.a_2.b())
-                .u(AndroidSchedulers.mainThread());
+        }).compose(RxHelper.handleException())
+                .subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread());
     }
 
     @Override
-    public t<String> facebookLogin() {
-        return t.e(new w<Platform>() {
+    public Single<String> facebookLogin() {
+        return Single.create(new SingleOnSubscribe<Platform>() {
             @Override
-            public void subscribe(u<Platform> emitter) throws Exception {
+            public void subscribe(SingleEmitter<Platform> emitter) throws Exception {
                 facebook = ShareSDK.getPlatform(Facebook.NAME);
                 if (facebook == null || !facebook.isClientValid()) {
                     emitter.onError(new Throwable(ResourceUtils.getString(R.string.xchat_android_core_auth_authmodel_03)));
@@ -406,9 +406,9 @@ public class AuthModel extends BaseModel implements IAuthModel {
                 facebook.SSOSetting(false);
                 facebook.showUser(null);
             }
-        }).r(new h<Platform, x<String>>() {
+        }).flatMap(new Function<Platform, SingleSource<String>>() {
             @Override
-            public x<String> apply(Platform platform) throws Exception {
+            public SingleSource<String> apply(Platform platform) throws Exception {
                 String openid = platform.getDb().getUserId();
                 String unionId = platform.getDb().get("unionid");
                 String userName = thirdUserInfo.getUserName();
@@ -423,23 +423,23 @@ public class AuthModel extends BaseModel implements IAuthModel {
                 }
                 return thirdLogin(openid, unionId, TYPE_FACEBOOK_LOGIN, userName, userIcon,userGender);
             }
-        }).r(new h<String, x<String>>() {
+        }).flatMap(new Function<String, SingleSource<String>>() {
             @Override
-            public x<String> apply(String s) throws Exception {
+            public SingleSource<String> apply(String s) throws Exception {
                 return imLogin();
             }
         })
-        .B(AndroidSchedulers.mainThread())
-        .u(AndroidSchedulers.mainThread())
-        .n(s -> EventBus.getDefault().i(new LoginEvent()));
+        .subscribeOn(AndroidSchedulers.mainThread())
+        .observeOn(AndroidSchedulers.mainThread())
+        .doOnSuccess(s -> EventBus.getDefault().post(new LoginEvent()));
 
     }
 
     @Override
-    public t<String> googleLogin() {
-        return t.e(new w<Platform>() {
+    public Single<String> googleLogin() {
+        return Single.create(new SingleOnSubscribe<Platform>() {
             @Override
-            public void subscribe(u<Platform> emitter) throws Exception {
+            public void subscribe(SingleEmitter<Platform> emitter) throws Exception {
                 google = ShareSDK.getPlatform(GooglePlus.NAME);
                 if (google == null || !google.isClientValid()) {
                     emitter.onError(new Throwable(ResourceUtils.getString(R.string.xchat_android_core_auth_authmodel_09)));
@@ -481,9 +481,9 @@ public class AuthModel extends BaseModel implements IAuthModel {
                 google.SSOSetting(false);
                 google.showUser(null);
             }
-        }).r(new h<Platform, x<String>>() {
+        }).flatMap(new Function<Platform, SingleSource<String>>() {
             @Override
-            public x<String> apply(Platform imageLoader) throws Exception {
+            public SingleSource<String> apply(Platform imageLoader) throws Exception {
                 String openid = imageLoader.getDb().getUserId();
                 String unionId = imageLoader.getDb().get("unionid");
                 String userName = thirdUserInfo.getUserName();
@@ -498,24 +498,24 @@ public class AuthModel extends BaseModel implements IAuthModel {
                 }
                 return thirdLogin(openid, unionId, TYPE_GOOGLE_LOGIN, userName, userIcon,userGender);
             }
-        }).r(new h<String, x<String>>() {
+        }).flatMap(new Function<String, SingleSource<String>>() {
             @Override
-            public x<String> apply(String s) throws Exception {
+            public SingleSource<String> apply(String s) throws Exception {
                 return imLogin();
             }
         })
-                .B(AndroidSchedulers.mainThread())
-                .u(AndroidSchedulers.mainThread())
-                .d(RxHelper.handleException())
-                .n(s -> EventBus.getDefault().i(new LoginEvent()));
+                .subscribeOn(AndroidSchedulers.mainThread())
+                .observeOn(AndroidSchedulers.mainThread())
+                .compose(RxHelper.handleException())
+                .doOnSuccess(s -> EventBus.getDefault().post(new LoginEvent()));
 
     }
 
     @Override
-    public t<String> lineLogin() {
-        return t.e(new w<Platform>() {
+    public Single<String> lineLogin() {
+        return Single.create(new SingleOnSubscribe<Platform>() {
             @Override
-            public void subscribe(u<Platform> emitter) throws Exception {
+            public void subscribe(SingleEmitter<Platform> emitter) throws Exception {
                 line = ShareSDK.getPlatform(Line.NAME);
                 if (line == null || !line.isClientValid()) {
                     emitter.onError(new Throwable(ResourceUtils.getString(R.string.xchat_android_core_auth_authmodel_06)));
@@ -556,9 +556,9 @@ public class AuthModel extends BaseModel implements IAuthModel {
                 line.SSOSetting(false);
                 line.showUser(null);
             }
-        }).r(new h<Platform, x<String>>() {
+        }).flatMap(new Function<Platform, SingleSource<String>>() {
             @Override
-            public x<String> apply(Platform imageLoader) throws Exception {
+            public SingleSource<String> apply(Platform imageLoader) throws Exception {
                 String openid = imageLoader.getDb().getUserId();
                 String unionId = imageLoader.getDb().get("unionid");
                 String userName = thirdUserInfo.getUserName();
@@ -573,54 +573,54 @@ public class AuthModel extends BaseModel implements IAuthModel {
                 }
                 return thirdLogin(openid, unionId, TYPE_LINE_LOGIN, userName, userIcon,userGender);
             }
-        }).r(new h<String, x<String>>() {
+        }).flatMap(new Function<String, SingleSource<String>>() {
             @Override
-            public x<String> apply(String s) throws Exception {
+            public SingleSource<String> apply(String s) throws Exception {
                 return imLogin();
             }
         })
-                .B(AndroidSchedulers.mainThread())
-                .u(AndroidSchedulers.mainThread())
-                .d(RxHelper.handleException())
-                .n(s -> EventBus.getDefault().i(new LoginEvent()));
+                .subscribeOn(AndroidSchedulers.mainThread())
+                .observeOn(AndroidSchedulers.mainThread())
+                .compose(RxHelper.handleException())
+                .doOnSuccess(s -> EventBus.getDefault().post(new LoginEvent()));
 
     }
 
     @Override
-    public t<String> bindPhone(String phone,String phoneAreaCode, String smsCode) {
+    public Single<String> bindPhone(String phone,String phoneAreaCode, String smsCode) {
 
         if (currentAccountInfo == null || currentAccountInfo.getUid() == 0) {
-            return t.p(new Throwable(ResourceUtils.getString(R.string.xchat_android_core_auth_authmodel_016)));
+            return Single.error(new Throwable(ResourceUtils.getString(R.string.xchat_android_core_auth_authmodel_016)));
         }
         return api.bindPhone(String.valueOf(currentAccountInfo.getUid()), phoneAreaCode + phone, phoneAreaCode,
                 smsCode,getTicket())
-                .r(new h<ServiceResult, x<String>>() {
+                .flatMap(new Function<ServiceResult, SingleSource<String>>() {
             @Override
-            public x<String> apply(ServiceResult serviceResult) throws Exception {
+            public SingleSource<String> apply(ServiceResult serviceResult) throws Exception {
                 if (!serviceResult.isSuccess()) {
-                    return t.p(new Throwable(serviceResult.getMessage()));
+                    return Single.error(new Throwable(serviceResult.getMessage()));
                 }
-                return t.s(ResourceUtils.getString(R.string.xchat_android_core_auth_authmodel_017));
+                return Single.just(ResourceUtils.getString(R.string.xchat_android_core_auth_authmodel_017));
             }
-        }).B(d.a.a.f.a_2.b())
-                .u(AndroidSchedulers.mainThread());
+        }).subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread());
     }
 
     @Override
-    public t<String> isBindPhone() {
+    public Single<String> isBindPhone() {
         if (currentAccountInfo == null || currentAccountInfo.getUid() == 0) {
-            return t.p(new Throwable(ResourceUtils.getString(R.string.xchat_android_core_auth_authmodel_014)));
+            return Single.error(new Throwable(ResourceUtils.getString(R.string.xchat_android_core_auth_authmodel_014)));
         }
-        return api.isBindPhone(String.valueOf(currentAccountInfo.getUid())).r(new h<ServiceResult, x<? extends String>>() {
+        return api.isBindPhone(String.valueOf(currentAccountInfo.getUid())).flatMap(new Function<ServiceResult, SingleSource<? extends String>>() {
             @Override
-            public x<? extends String> apply(ServiceResult serviceResult) throws Exception {
+            public SingleSource<? extends String> apply(ServiceResult serviceResult) throws Exception {
                if (serviceResult.isSuccess()){
-                   return t.s(ResourceUtils.getString(R.string.xchat_android_core_auth_authmodel_015));
+                   return Single.just(ResourceUtils.getString(R.string.xchat_android_core_auth_authmodel_015));
                }
-               return t.p(new Throwable(serviceResult.getMessage()));
+               return Single.error(new Throwable(serviceResult.getMessage()));
             }
-        }).B(d.a.a.f.a_2.b())
-                .u(AndroidSchedulers.mainThread());
+        }).subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread());
     }
 
     @SuppressLint("CheckResult")
@@ -635,22 +635,22 @@ public class AuthModel extends BaseModel implements IAuthModel {
                     switch (status) {
                         case KICKOUT:
                         case KICK_BY_OTHER_CLIENT:
-                            EventBus.getDefault().i(new KickOutEvent());
+                            EventBus.getDefault().post(new KickOutEvent());
                             break;
 
                         case FORBIDDEN:
-                            Logger.c(ResourceUtils.getString(R.string.xchat_android_core_auth_authmodel_025));
+                            Logger.e(ResourceUtils.getString(R.string.xchat_android_core_auth_authmodel_025));
                             break;
 
                         case PWD_ERROR:
-                            Logger.c(ResourceUtils.getString(R.string.xchat_android_core_auth_authmodel_026));
+                            Logger.e(ResourceUtils.getString(R.string.xchat_android_core_auth_authmodel_026));
                             break;
                     }
                     logout();
                 } else if (status.shouldReLogin()) {
                     // 断线重连
                     if (currentAccountInfo.getUid() != 0) {
-                        imLogin().y(s -> IMNetEaseManager.get().noticeImNetReLogin(null));
+                        imLogin().subscribe(s -> IMNetEaseManager.get().noticeImNetReLogin(null));
                     }
                 }
             }
@@ -659,7 +659,7 @@ public class AuthModel extends BaseModel implements IAuthModel {
 
 
     @Override
-    public t<String> login(String phone,String pwd,String phoneAreaCode) {
+    public Single<String> login(String phone,String pwd,String phoneAreaCode) {
         LinkedInfo linkedInfo = LinkedModel.get().getLinkedInfo();
         String inviteCode = null;
         if (linkedInfo != null) {
@@ -669,61 +669,61 @@ public class AuthModel extends BaseModel implements IAuthModel {
         }
 
         return api.login(phoneAreaCode + phone,phoneAreaCode, AppVersionUtils.getVersionName(BasicConfig.INSTANCE.getAppContext()), "your_client_id",phone,DESAndBase64(pwd), "password","your_client_secret",inviteCode)
-                .d(handleLogin())
-                .d(RxHelper.handleSchedulers())
-                .r(new h<String, x<String>>() {
+                .compose(handleLogin())
+                .compose(RxHelper.handleSchedulers())
+                .flatMap(new Function<String, SingleSource<String>>() {
                     @Override
-                    public x<String> apply(String s) throws Exception {
+                    public SingleSource<String> apply(String s) throws Exception {
                         return imLogin();
                     }
-                }).n(s -> EventBus.getDefault().i(new LoginEvent()));
+                }).doOnSuccess(s -> EventBus.getDefault().post(new LoginEvent()));
     }
 
 
     @Override
-    public t<String> modifyLoginPwd(String phone,String pwd, String newPwd) {
+    public Single<String> modifyLoginPwd(String phone,String pwd, String newPwd) {
         if (TextUtils.isEmpty(getTicket())) {
-            return t.p(new Throwable(ResourceUtils.getString(R.string.xchat_android_core_auth_authmodel_020)));
+            return Single.error(new Throwable(ResourceUtils.getString(R.string.xchat_android_core_auth_authmodel_020)));
         }
-        return api.changeLoginPwd(phone,pwd ,UserUtils.getUserUid(), newPwd, getTicket()).r(new h<ServiceResult<String>, x<? extends String>>() {
+        return api.changeLoginPwd(phone,pwd ,UserUtils.getUserUid(), newPwd, getTicket()).flatMap(new Function<ServiceResult<String>, SingleSource<? extends String>>() {
             @Override
-            public x<? extends String> apply(ServiceResult<String> response) throws Exception {
+            public SingleSource<? extends String> apply(ServiceResult<String> response) throws Exception {
                 if (response.isSuccess()) {
-                    return t.s(ResourceUtils.getString(R.string.xchat_android_core_auth_authmodel_021));
+                    return Single.just(ResourceUtils.getString(R.string.xchat_android_core_auth_authmodel_021));
                 } else {
-                    return t.p(new Throwable(response.getMessage()));
+                    return Single.error(new Throwable(response.getMessage()));
                 }
             }
         })
-                .d(new BaseModel.Transformer<String>());
+                .compose(new BaseModel.Transformer<String>());
     }
 
 
     @Override
-    public t<List<AreaInfo>> getAreaInfo() {
+    public Single<List<AreaInfo>> getAreaInfo() {
         return api.getAreaList()
-                .d(RxHelper.handleBeanData())
-                .d(RxHelper.handleSchAndExce());
+                .compose(RxHelper.handleBeanData())
+                .compose(RxHelper.handleSchAndExce());
     }
 
     @Override
-    public t<String> setLoginPwd(String phone, String newPwd) {
+    public Single<String> setLoginPwd(String phone, String newPwd) {
         if (getCurrentUid() == 0) {
-            return t.p(new Throwable(ResourceUtils.getString(R.string.xchat_android_core_auth_authmodel_022)));
+            return Single.error(new Throwable(ResourceUtils.getString(R.string.xchat_android_core_auth_authmodel_022)));
         }
         if (TextUtils.isEmpty(getTicket())) {
-            return t.p(new Throwable(ResourceUtils.getString(R.string.xchat_android_core_auth_authmodel_023)));
+            return Single.error(new Throwable(ResourceUtils.getString(R.string.xchat_android_core_auth_authmodel_023)));
         }
-        return api.setLoginPwd(phone, newPwd, String.valueOf(getCurrentUid()), getTicket()).r(new h<ServiceResult<String>, x<String>>() {
+        return api.setLoginPwd(phone, newPwd, String.valueOf(getCurrentUid()), getTicket()).flatMap(new Function<ServiceResult<String>, SingleSource<String>>() {
             @Override
-            public x<String> apply(ServiceResult<String> response) throws Exception {
+            public SingleSource<String> apply(ServiceResult<String> response) throws Exception {
                 if (response.isSuccess()) {
-                    return t.s(ResourceUtils.getString(R.string.xchat_android_core_auth_authmodel_024));
+                    return Single.just(ResourceUtils.getString(R.string.xchat_android_core_auth_authmodel_024));
                 } else {
-                    return t.p(new Throwable(response.getMessage()));
+                    return Single.error(new Throwable(response.getMessage()));
                 }
             }
-        }).d(new BaseModel.Transformer<String>());
+        }).compose(new BaseModel.Transformer<String>());
     }
 
 
@@ -739,97 +739,97 @@ public class AuthModel extends BaseModel implements IAuthModel {
     }
 
     @Override
-    public t<String> autoLogin() {
+    public Single<String> autoLogin() {
         if (currentAccountInfo == null || TextUtils.isEmpty(currentAccountInfo.getAccess_token())) {
-            return t.p(new Throwable(ResourceUtils.getString(R.string.xchat_android_core_auth_authmodel_01)));
+            return Single.error(new Throwable(ResourceUtils.getString(R.string.xchat_android_core_auth_authmodel_01)));
         }
         return requestTicket()
-                .r(new h<TicketResult, x<String>>() {
+                .flatMap(new Function<TicketResult, SingleSource<String>>() {
                     @Override
-                    public x<String> apply(TicketResult ticketResult) throws Exception {
+                    public SingleSource<String> apply(TicketResult ticketResult) throws Exception {
                         if (ticketResult.isSuccess()) {
                             ticketInfo = ticketResult.getData();
                             DemoCache.saveTicketInfo(ticketInfo);
-                            return t.s(ResourceUtils.getString(R.string.xchat_android_core_auth_authmodel_02));
+                            return Single.just(ResourceUtils.getString(R.string.xchat_android_core_auth_authmodel_02));
                         }
-                        return t.p(new Throwable(ticketResult.getMessage()));
+                        return Single.error(new Throwable(ticketResult.getMessage()));
                     }
                 })
-                .B(d.a.a.f.a_2.b())
-                .u(AndroidSchedulers.mainThread())
+                .subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
 
 
 
-                .r(new h<String, x<? extends String>>() {
+                .flatMap(new Function<String, SingleSource<? extends String>>() {
                     @Override
-                    public x<? extends String> apply(String result2) throws Exception {
+                    public SingleSource<? extends String> apply(String result2) throws Exception {
                         return imLogin();
                     }
                 })
-                .n(loginInfo -> EventBus.getDefault().i(new LoginEvent()));
+                .doOnSuccess(loginInfo -> EventBus.getDefault().post(new LoginEvent()));
     }
 
     @Override
-    public t<String> logout() {
+    public Single<String> logout() {
         Logger.d("logout ~~ ");
         reset();
         NIMClient.getService(AuthService.class).logout();
-        EventBus.getDefault().i(new LogoutEvent());
-        return t.s(ResourceUtils.getString(R.string.xchat_android_core_auth_authmodel_019));
+        EventBus.getDefault().post(new LogoutEvent());
+        return Single.just(ResourceUtils.getString(R.string.xchat_android_core_auth_authmodel_019));
     }
 
-    public y<LoginResult, String> handleLogin() {
-        return new y<LoginResult, String>() {
+    public SingleTransformer<LoginResult, String> handleLogin() {
+        return new SingleTransformer<LoginResult, String>() {
             @Override
-            public x<String> apply(t<LoginResult> upstream) {
+            public SingleSource<String> apply(Single<LoginResult> upstream) {
                 return upstream
-                        .v(new h<Throwable, x<? extends LoginResult>>() {
+                        .onErrorResumeNext(new Function<Throwable, SingleSource<? extends LoginResult>>() {
                             @Override
-                            public x<? extends LoginResult> apply(Throwable e) throws Exception {
+                            public SingleSource<? extends LoginResult> apply(Throwable e) throws Exception {
                                 if (e instanceof HttpException) {
                                     Response<?> response = ((HttpException) e).response();
                                     if (response.errorBody() == null){
                                         // 保留原本的异常，由后续方法处理
-                                        return t.p(e);
+                                        return Single.error(e);
                                     }
                                     byte[] bytes = response.errorBody().bytes();
                                     if (bytes.length <= 0){
                                         // 保留原本的异常，由后续方法处理
-                                        return t.p(e);
+                                        return Single.error(e);
                                     }
-                                    return t.s(new Gson().fromJson(new String(bytes, StandardCharsets.UTF_8), LoginResult.class));
+                                    return Single.just(new Gson().fromJson(new String(bytes, StandardCharsets.UTF_8), LoginResult.class));
                                 }
                                 // 保留原本的异常，由后续方法处理
-                                return t.p(e);
+                                return Single.error(e);
                             }
                         })
-                        .d(RxHelper.<LoginResult>handleException())
-                        .r(new h<LoginResult, x<? extends TicketResult>>() {
+                        .compose(RxHelper.<LoginResult>handleException())
+                        .flatMap(new Function<LoginResult, SingleSource<? extends TicketResult>>() {
                             @Override
-                            public x<? extends TicketResult> apply(LoginResult loginResult) throws Exception {
+                            public SingleSource<? extends TicketResult> apply(LoginResult loginResult) throws Exception {
 
                                 if (loginResult.isSuccess()) {
                                     currentAccountInfo = loginResult.getData();
                                     DemoCache.saveCurrentAccountInfo(currentAccountInfo);
-                                    EventBus.getDefault().i(new GetCurrentUidEvent(true));
+                                    EventBus.getDefault().post(new GetCurrentUidEvent(true));
                                     return requestTicket();
                                 } else if (loginResult.getCode() == CODE_BAN_ACCOUNT
                                         || loginResult.getCode() == CODE_BAN_DEVICE){
-                                    return t.p(new BanAccountException(loginResult.getReason(), loginResult.getDate()));
+                                    return Single.error(new BanAccountException(loginResult.getReason(), loginResult.getDate()));
                                 } else {
-                                    return t.p(new Throwable(loginResult.getMessage()));
+                                    return Single.error(new Throwable(loginResult.getMessage()));
                                 }
                             }
                         })
-                        .r(new h<TicketResult, x<String>>() {
+                        .flatMap(new Function<TicketResult, SingleSource<String>>() {
                             @Override
-                            public x<String> apply(TicketResult ticketResult) throws Exception {
+                            public SingleSource<String> apply(TicketResult ticketResult) throws Exception {
                                 if (ticketResult.isSuccess()) {
                                     ticketInfo = ticketResult.getData();
                                     DemoCache.saveTicketInfo(ticketInfo);
-                                    return t.s(ResourceUtils.getString(R.string.xchat_android_core_auth_authmodel_012));
+                                    return Single.just(ResourceUtils.getString(R.string.xchat_android_core_auth_authmodel_012));
                                 } else {
-                                    return t.p(new Throwable(ticketResult.getMessage()));
+                                    return Single.error(new Throwable(ticketResult.getMessage()));
                                 }
                             }
                         });
@@ -840,17 +840,17 @@ public class AuthModel extends BaseModel implements IAuthModel {
     }
 
 
-    public t<String> imLogin() {
+    public Single<String> imLogin() {
         if (currentAccountInfo == null || TextUtils.isEmpty(currentAccountInfo.getAccess_token())) {
-            return t.p(new Throwable(ResourceUtils.getString(R.string.xchat_android_core_auth_authmodel_027)));
+            return Single.error(new Throwable(ResourceUtils.getString(R.string.xchat_android_core_auth_authmodel_027)));
         }
         Logger.d("account:" + currentAccountInfo.getUid());
         final long startTime = System.currentTimeMillis();
         final LoginInfo info = new LoginInfo(String.valueOf(currentAccountInfo.getUid()),
                 currentAccountInfo.getNetEaseToken());
-        return t.e(new w<String>() {
+        return Single.create(new SingleOnSubscribe<String>() {
             @Override
-            public void subscribe(u<String> emitter) throws Exception {
+            public void subscribe(SingleEmitter<String> emitter) throws Exception {
                 NIMClient.getService(AuthService.class)
                         .login(info)
                         .setCallback(new RequestCallback<LoginInfo>() {
@@ -865,18 +865,18 @@ public class AuthModel extends BaseModel implements IAuthModel {
 
                             @Override
                             public void onFailed(int code) {
-                                Logger.c(TAG, ResourceUtils.getString(R.string.xchat_android_core_auth_authmodel_030) + code);
+                                Logger.e(TAG, ResourceUtils.getString(R.string.xchat_android_core_auth_authmodel_030) + code);
                                 emitter.onError(new Throwable(ResourceUtils.getString(R.string.xchat_android_core_auth_authmodel_031) + code));
                             }
 
                             @Override
                             public void onException(Throwable exception) {
-                                Logger.c(TAG, ResourceUtils.getString(R.string.xchat_android_core_auth_authmodel_032) + exception.toString());
+                                Logger.e(TAG, ResourceUtils.getString(R.string.xchat_android_core_auth_authmodel_032) + exception.toString());
                                 emitter.onError(new Throwable(ResourceUtils.getString(R.string.xchat_android_core_auth_authmodel_033) + exception.toString()));
                             }
                         });
             }
-        }).B(AndroidSchedulers.mainThread()).u(AndroidSchedulers.mainThread());
+        }).subscribeOn(AndroidSchedulers.mainThread()).observeOn(AndroidSchedulers.mainThread());
     }
 
 
@@ -885,7 +885,7 @@ public class AuthModel extends BaseModel implements IAuthModel {
         NIMClient.toggleNotification(true);
     }
 
-    private t<String> thirdLogin(String openId, String unionId,
+    private Single<String> thirdLogin(String openId, String unionId,
                                        int type,
                                        String nick,
                                        String avatar,
@@ -903,8 +903,8 @@ public class AuthModel extends BaseModel implements IAuthModel {
             }
         }
         return api.thirdLogin(AppVersionUtils.getVersionName(BasicConfig.INSTANCE.getAppContext()), "your_client_id","openid","your_client_secret", openId, unionId, String.valueOf(type),linkedChannel,inviteCode,nick,avatar,gender)
-                .d(handleLogin())
-                .d(RxHelper.handleSchedulers());
+                .compose(handleLogin())
+                .compose(RxHelper.handleSchedulers());
     }
 
 }

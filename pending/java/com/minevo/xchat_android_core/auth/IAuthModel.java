@@ -4,7 +4,7 @@ import com.minevo.xchat_android_core.auth.entity.AreaInfo;
 import com.minevo.xchat_android_core.auth.entity.ThirdUserInfo;
 import com.minevo.xchat_android_core.base.IModel;
 
-import io.reactivex.rxjava3.core.t;
+import io.reactivex.rxjava3.core.Single;
 
 import java.util.List;
 
@@ -20,21 +20,21 @@ public interface IAuthModel extends IModel {
      * @param password 密码
      * @return
      */
-    t<String> login(String account, String password,String cc);
+    Single<String> login(String account, String password,String cc);
 
     /**
      * 登出
      *
      * @return
      */
-    t<String> logout();
+    Single<String> logout();
 
     /**
      * 自动登录
      *
      * @return
      */
-    t<String> autoLogin();
+    Single<String> autoLogin();
 
     /**
      * 是否imLogin
@@ -63,7 +63,7 @@ public interface IAuthModel extends IModel {
      * @param psw
      * @return
      */
-    t<String> register(String phone, String psw, String code,String cc);
+    Single<String> register(String phone, String psw, String code,String cc);
 
     /**
      * 重置密码
@@ -72,14 +72,14 @@ public interface IAuthModel extends IModel {
      * @param code
      * @return
      */
-    t<String> requestResetPsw(String phone, String code,String cc);
+    Single<String> requestResetPsw(String phone, String code,String cc);
 
     /**
      * 获取地区
      *
      * @return AreaInfo对象
      */
-    t<List<AreaInfo>> getAreaInfo();
+    Single<List<AreaInfo>> getAreaInfo();
 
     /**
      * 修改登录密码
@@ -89,7 +89,7 @@ public interface IAuthModel extends IModel {
      * @param confirmPsw 确认的新密码
      * @return
      */
-    t<String> modifyLoginPwd(String oldPsw, String newPsw, String confirmPsw);
+    Single<String> modifyLoginPwd(String oldPsw, String newPsw, String confirmPsw);
 
     /**
      * 设置登录密码
@@ -98,7 +98,7 @@ public interface IAuthModel extends IModel {
      * @param confirmPsw 确认的密码
      * @return
      */
-    t<String> setLoginPwd(String pwd, String confirmPsw);
+    Single<String> setLoginPwd(String pwd, String confirmPsw);
 
     /**
      * 绑定手机号
@@ -108,14 +108,14 @@ public interface IAuthModel extends IModel {
      * @param psw
      * @return
      */
-    t<String> bindPhone(String phone, String code, String psw);
+    Single<String> bindPhone(String phone, String code, String psw);
 
     /**
      * 获取绑定手机号状态
      *
      * @return
      */
-    t<String> isBindPhone();
+    Single<String> isBindPhone();
 
     /**
      * 第三方登录用户信息
@@ -130,9 +130,9 @@ public interface IAuthModel extends IModel {
     /**
      * The third-party logins take no arguments.
      */
-    t<String> googleLogin();
+    Single<String> googleLogin();
 
-    t<String> lineLogin();
+    Single<String> lineLogin();
 
-    t<String> facebookLogin();
+    Single<String> facebookLogin();
 }

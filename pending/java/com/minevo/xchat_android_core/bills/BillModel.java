@@ -20,12 +20,12 @@ import com.minevo.xchat_android_library.net.api.ApiFactory;
 
 import rx.support.core.schedulers.MainThreadSchedulers;
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
-import io.reactivex.rxjava3.core.t;
+import io.reactivex.rxjava3.core.Single;
 
 import java.util.List;
 
-import retrofit2.y.e_2;
-import retrofit2.y.q;
+import retrofit2.http.GET;
+import retrofit2.http.Query;
 
 /**
  * Single entry point for bill-history requests; the shared instance comes from get().
@@ -50,63 +50,63 @@ public class BillModel extends BaseModel implements IBillModel {
          * One endpoint serves five bill kinds, selected by "type": 1 gift expend, 2 gift income, 3
          * chat, 4 charge, 5 withdraw. Every value goes out as a String.
          */
-        @e_2("/billrecord/get")
-        t<ServiceResult<JsonElement>> getBillRecord(@q("uid") String uid,
-                                                    @q("pageNo") String pageNo,
-                                                    @q("pageSize") String pageSize,
-                                                    @q("date") String date,
-                                                    @q("type") String type);
+        @GET("/billrecord/get")
+        Single<ServiceResult<JsonElement>> getBillRecord(@Query("uid") String uid,
+                                                    @Query("pageNo") String pageNo,
+                                                    @Query("pageSize") String pageSize,
+                                                    @Query("date") String date,
+                                                    @Query("type") String type);
 
-        @e_2("/packetrecord/get")
-        t<RedBagResult> getPacketRecord(@q("uid") String uid,
-                                        @q("pageNo") String pageNo,
-                                        @q("pageSize") String pageSize,
-                                        @q("date") String date);
+        @GET("/packetrecord/get")
+        Single<RedBagResult> getPacketRecord(@Query("uid") String uid,
+                                        @Query("pageNo") String pageNo,
+                                        @Query("pageSize") String pageSize,
+                                        @Query("date") String date);
 
-        @e_2("/packetrecord/deposit")
-        t<RedBagResult> getWithdrawRedBills(@q("uid") String uid,
-                                            @q("pageNo") String pageNo,
-                                            @q("pageSize") String pageSize,
-                                            @q("date") String date);
+        @GET("/packetrecord/deposit")
+        Single<RedBagResult> getWithdrawRedBills(@Query("uid") String uid,
+                                            @Query("pageNo") String pageNo,
+                                            @Query("pageSize") String pageSize,
+                                            @Query("date") String date);
 
         /**
          * Pages by createTime plus lastId instead of a page number.
          */
-        @e_2("/user/gold/give/history")
-        t<ServiceResult<List<GiveGoldBillItem>>> getGiveGoldHistory(@q("pageSize") int pageSize,
-                                                                    @q("createTime") String createTime,
-                                                                    @q("lastId") String lastId);
+        @GET("/user/gold/give/history")
+        Single<ServiceResult<List<GiveGoldBillItem>>> getGiveGoldHistory(@Query("pageSize") int pageSize,
+                                                                    @Query("createTime") String createTime,
+                                                                    @Query("lastId") String lastId);
 
-        @e_2("/red-envelope/bill/income/gift")
-        t<ServiceResult<List<GiftRedBillItem>>> getGiftRedPackageRecord(@q("pageNo") int pageNo,
-                                                                        @q("pageSize") int pageSize,
-                                                                        @q("createTime") String createTime);
+        @GET("/red-envelope/bill/income/gift")
+        Single<ServiceResult<List<GiftRedBillItem>>> getGiftRedPackageRecord(@Query("pageNo") int pageNo,
+                                                                        @Query("pageSize") int pageSize,
+                                                                        @Query("createTime") String createTime);
 
-        @e_2("/red-envelope/bill/income/diamond")
-        t<ServiceResult<List<DiamondRedBillItem>>> getDiamondRedPackageRecord(@q("pageNo") int pageNo,
-                                                                              @q("pageSize") int pageSize,
-                                                                              @q("createTime") String createTime);
+        @GET("/red-envelope/bill/income/diamond")
+        Single<ServiceResult<List<DiamondRedBillItem>>> getDiamondRedPackageRecord(@Query("pageNo") int pageNo,
+                                                                              @Query("pageSize") int pageSize,
+                                                                              @Query("createTime") String createTime);
 
-        @e_2("/red-envelope/bill/out")
-        t<ServiceResult<List<SendRedBillItem>>> getSendRdPackageRecord(@q("pageNo") int pageNo,
-                                                                       @q("pageSize") int pageSize,
-                                                                       @q("createTime") String createTime);
+        @GET("/red-envelope/bill/out")
+        Single<ServiceResult<List<SendRedBillItem>>> getSendRdPackageRecord(@Query("pageNo") int pageNo,
+                                                                       @Query("pageSize") int pageSize,
+                                                                       @Query("createTime") String createTime);
 
-        @e_2("/room/income")
-        t<ServiceResult<List<RoomIncomeBillItem>>> getRoomIncomeRecord(@q("pageNo") int pageNo,
-                                                                       @q("pageSize") int pageSize,
-                                                                       @q("createTime") String createTime);
+        @GET("/room/income")
+        Single<ServiceResult<List<RoomIncomeBillItem>>> getRoomIncomeRecord(@Query("pageNo") int pageNo,
+                                                                       @Query("pageSize") int pageSize,
+                                                                       @Query("createTime") String createTime);
 
-        @e_2("/bill/diamond-to-gold/history")
-        t<ServiceResult<List<DiamondToGoldBillItem>>> getDiamondToGoldRecord(@q("pageNo") int pageNo,
-                                                                             @q("pageSize") int pageSize,
-                                                                             @q("createTime") String createTime);
+        @GET("/bill/diamond-to-gold/history")
+        Single<ServiceResult<List<DiamondToGoldBillItem>>> getDiamondToGoldRecord(@Query("pageNo") int pageNo,
+                                                                             @Query("pageSize") int pageSize,
+                                                                             @Query("createTime") String createTime);
 
 
     }
 
     @Override
-    public t<ChargeResult> getChargeBills(int pageNo, int pageSize, long date) {
+    public Single<ChargeResult> getChargeBills(int pageNo, int pageSize, long date) {
         // The uid is read from AuthModel when the method is called, so it follows whichever user
         // is current at that moment.
         return api.getBillRecord(String.valueOf(AuthModel.get().getCurrentUid()),
@@ -114,101 +114,101 @@ public class BillModel extends BaseModel implements IBillModel {
                 String.valueOf(pageSize),
                 String.valueOf(date),
                 String.valueOf(4))
-                .r(jsonElementServiceResult -> {
+                .flatMap(jsonElementServiceResult -> {
                     // The envelope is written back to JSON and parsed again as ChargeResult, which
                     // gives the untyped payload a concrete type. ChargeResult's fields must
                     // therefore match the response's JSON keys. This costs two Gson passes per
                     // response.
                     String s = new Gson().toJson(jsonElementServiceResult);
-                    return t.s(new Gson().fromJson(s, ChargeResult.class));
+                    return Single.just(new Gson().fromJson(s, ChargeResult.class));
                 })
-                .B(MainThreadSchedulers.scheduler())
-                .u(AndroidSchedulers.mainThread());
+                .subscribeOn(MainThreadSchedulers.scheduler())
+                .observeOn(AndroidSchedulers.mainThread());
     }
 
     @Override
-    public t<ExpendResult> getGiftExpendBills(int pageNo, int pageSize, long date) {
+    public Single<ExpendResult> getGiftExpendBills(int pageNo, int pageSize, long date) {
         // Type 1; same round trip as the other /billrecord calls, into ExpendResult.
         return api.getBillRecord(String.valueOf(AuthModel.get().getCurrentUid()),
                 String.valueOf(pageNo),
                 String.valueOf(pageSize),
                 String.valueOf(date),
                 String.valueOf(1))
-                .r(jsonElementServiceResult -> {
+                .flatMap(jsonElementServiceResult -> {
                     String s = new Gson().toJson(jsonElementServiceResult);
-                    return t.s(new Gson().fromJson(s, ExpendResult.class));
+                    return Single.just(new Gson().fromJson(s, ExpendResult.class));
                 })
-                .B(MainThreadSchedulers.scheduler())
-                .u(AndroidSchedulers.mainThread());
+                .subscribeOn(MainThreadSchedulers.scheduler())
+                .observeOn(AndroidSchedulers.mainThread());
     }
 
     @Override
-    public t<IncomedResult> getGiftIncomeBills(int pageNo, int pageSize, long date) {
+    public Single<IncomedResult> getGiftIncomeBills(int pageNo, int pageSize, long date) {
         // Type 2, parsed into IncomedResult.
         return api.getBillRecord(String.valueOf(AuthModel.get().getCurrentUid()),
                 String.valueOf(pageNo),
                 String.valueOf(pageSize),
                 String.valueOf(date),
                 String.valueOf(2))
-                .r(jsonElementServiceResult -> {
+                .flatMap(jsonElementServiceResult -> {
                     String s = new Gson().toJson(jsonElementServiceResult);
-                    return t.s(new Gson().fromJson(s, IncomedResult.class));
+                    return Single.just(new Gson().fromJson(s, IncomedResult.class));
                 })
-                .B(MainThreadSchedulers.scheduler())
-                .u(AndroidSchedulers.mainThread());
+                .subscribeOn(MainThreadSchedulers.scheduler())
+                .observeOn(AndroidSchedulers.mainThread());
     }
 
     @Override
-    public t<IncomedResult> getWithdrawBills(int pageNo, int pageSize, long date) {
+    public Single<IncomedResult> getWithdrawBills(int pageNo, int pageSize, long date) {
         // Type 5 is also parsed into IncomedResult, so withdraw rows must fit the income bean.
         return api.getBillRecord(String.valueOf(AuthModel.get().getCurrentUid()),
                 String.valueOf(pageNo),
                 String.valueOf(pageSize),
                 String.valueOf(date),
                 String.valueOf(5))
-                .r(jsonElementServiceResult -> {
+                .flatMap(jsonElementServiceResult -> {
                     String s = new Gson().toJson(jsonElementServiceResult);
-                    return t.s(new Gson().fromJson(s, IncomedResult.class));
+                    return Single.just(new Gson().fromJson(s, IncomedResult.class));
                 })
-                .B(MainThreadSchedulers.scheduler())
-                .u(AndroidSchedulers.mainThread());
+                .subscribeOn(MainThreadSchedulers.scheduler())
+                .observeOn(AndroidSchedulers.mainThread());
     }
 
     @Override
-    public t<IncomedResult> getChatBills(int pageNo, int pageSize, long date) {
+    public Single<IncomedResult> getChatBills(int pageNo, int pageSize, long date) {
         // Type 3, also parsed into IncomedResult.
         return api.getBillRecord(String.valueOf(AuthModel.get().getCurrentUid()),
                 String.valueOf(pageNo),
                 String.valueOf(pageSize),
                 String.valueOf(date),
                 String.valueOf(3))
-                .r(jsonElementServiceResult -> {
+                .flatMap(jsonElementServiceResult -> {
                     String s = new Gson().toJson(jsonElementServiceResult);
-                    return t.s(new Gson().fromJson(s, IncomedResult.class));
+                    return Single.just(new Gson().fromJson(s, IncomedResult.class));
                 })
-                .B(MainThreadSchedulers.scheduler())
-                .u(AndroidSchedulers.mainThread());
+                .subscribeOn(MainThreadSchedulers.scheduler())
+                .observeOn(AndroidSchedulers.mainThread());
     }
 
     @Override
-    public t<RedBagResult> getRedBagBills(int pageNo, int pageSize, long date) {
+    public Single<RedBagResult> getRedBagBills(int pageNo, int pageSize, long date) {
         // This endpoint already returns RedBagResult, so no Gson round trip is needed.
         return api.getPacketRecord(String.valueOf(AuthModel.get().getCurrentUid()),
                 String.valueOf(pageNo),
                 String.valueOf(pageSize),
                 String.valueOf(date))
-                .B(MainThreadSchedulers.scheduler())
-                .u(AndroidSchedulers.mainThread());
+                .subscribeOn(MainThreadSchedulers.scheduler())
+                .observeOn(AndroidSchedulers.mainThread());
     }
 
     @Override
-    public t<RedBagResult> getWithdrawRedBills(int pageNo, int pageSize, long date) {
+    public Single<RedBagResult> getWithdrawRedBills(int pageNo, int pageSize, long date) {
         return api.getWithdrawRedBills(String.valueOf(AuthModel.get().getCurrentUid()),
                 String.valueOf(pageNo),
                 String.valueOf(pageSize),
                 String.valueOf(date))
-                .B(MainThreadSchedulers.scheduler())
-                .u(AndroidSchedulers.mainThread());
+                .subscribeOn(MainThreadSchedulers.scheduler())
+                .observeOn(AndroidSchedulers.mainThread());
     }
 
     /**
@@ -216,45 +216,45 @@ public class BillModel extends BaseModel implements IBillModel {
      * handleBeanData reduces ServiceResult<List<...>> to the bare list, as the return type shows.
      */
     @Override
-    public t<List<GiveGoldBillItem>> getGiveGoldHistory(int pageSize, String createTime, String lastId) {
+    public Single<List<GiveGoldBillItem>> getGiveGoldHistory(int pageSize, String createTime, String lastId) {
         return api.getGiveGoldHistory(pageSize, createTime, lastId)
-                .d(RxHelper.handleSchedulers())
-                .d(RxHelper.handleBeanData());
+                .compose(RxHelper.handleSchedulers())
+                .compose(RxHelper.handleBeanData());
     }
 
     @Override
-    public t<List<GiftRedBillItem>> getGiftRedPackageRecord(int pageNo, int pageSize, String createTime) {
+    public Single<List<GiftRedBillItem>> getGiftRedPackageRecord(int pageNo, int pageSize, String createTime) {
         return api.getGiftRedPackageRecord(pageNo, pageSize, createTime)
-                .d(RxHelper.handleSchedulers())
-                .d(RxHelper.handleBeanData());
+                .compose(RxHelper.handleSchedulers())
+                .compose(RxHelper.handleBeanData());
     }
 
     @Override
-    public t<List<DiamondRedBillItem>> getDiamondRedPackageRecord(int pageNo, int pageSize, String createTime) {
+    public Single<List<DiamondRedBillItem>> getDiamondRedPackageRecord(int pageNo, int pageSize, String createTime) {
         return api.getDiamondRedPackageRecord(pageNo, pageSize, createTime)
-                .d(RxHelper.handleSchedulers())
-                .d(RxHelper.handleBeanData());
+                .compose(RxHelper.handleSchedulers())
+                .compose(RxHelper.handleBeanData());
     }
 
     @Override
-    public t<List<SendRedBillItem>> getSendRdPackageRecord(int pageNo, int pageSize, String createTime) {
+    public Single<List<SendRedBillItem>> getSendRdPackageRecord(int pageNo, int pageSize, String createTime) {
         return api.getSendRdPackageRecord(pageNo, pageSize, createTime)
-                .d(RxHelper.handleSchedulers())
-                .d(RxHelper.handleBeanData());
+                .compose(RxHelper.handleSchedulers())
+                .compose(RxHelper.handleBeanData());
     }
 
     @Override
-    public t<List<RoomIncomeBillItem>> getRoomIncomeRecord(int pageNo, int pageSize, String createTime) {
+    public Single<List<RoomIncomeBillItem>> getRoomIncomeRecord(int pageNo, int pageSize, String createTime) {
         return api.getRoomIncomeRecord(pageNo, pageSize, createTime)
-                .d(RxHelper.handleSchedulers())
-                .d(RxHelper.handleBeanData());
+                .compose(RxHelper.handleSchedulers())
+                .compose(RxHelper.handleBeanData());
     }
 
     @Override
-    public t<List<DiamondToGoldBillItem>> getDiamondToGoldRecord(int pageNo, int pageSize, String createTime) {
+    public Single<List<DiamondToGoldBillItem>> getDiamondToGoldRecord(int pageNo, int pageSize, String createTime) {
         return api.getDiamondToGoldRecord(pageNo, pageSize, createTime)
-                .d(RxHelper.handleSchedulers())
-                .d(RxHelper.handleBeanData());
+                .compose(RxHelper.handleSchedulers())
+                .compose(RxHelper.handleBeanData());
     }
 
     /**

@@ -12,7 +12,7 @@ import com.minevo.xchat_android_core.bills.result.ExpendResult;
 import com.minevo.xchat_android_core.bills.result.IncomedResult;
 import com.minevo.xchat_android_core.bills.result.RedBagResult;
 
-import io.reactivex.rxjava3.core.t;
+import io.reactivex.rxjava3.core.Single;
 
 import java.util.List;
 
@@ -24,37 +24,37 @@ public interface IBillModel extends IModel {
     /**
      * Charge history; the date is sent to the server as its decimal string.
      */
-    t<ChargeResult> getChargeBills(int pageNo, int pageSize, long date);
+    Single<ChargeResult> getChargeBills(int pageNo, int pageSize, long date);
 
-    t<ExpendResult> getGiftExpendBills(int pageNo, int pageSize, long date);
+    Single<ExpendResult> getGiftExpendBills(int pageNo, int pageSize, long date);
 
-    t<IncomedResult> getGiftIncomeBills(int pageNo, int pageSize, long date);
+    Single<IncomedResult> getGiftIncomeBills(int pageNo, int pageSize, long date);
 
     /**
      * Withdraw bills share IncomedResult with the income and chat queries.
      */
-    t<IncomedResult> getWithdrawBills(int pageNo, int pageSize, long date);
+    Single<IncomedResult> getWithdrawBills(int pageNo, int pageSize, long date);
 
-    t<IncomedResult> getChatBills(int pageNo, int pageSize, long date);
+    Single<IncomedResult> getChatBills(int pageNo, int pageSize, long date);
 
-    t<RedBagResult> getRedBagBills(int pageNo, int pageSize, long date);
+    Single<RedBagResult> getRedBagBills(int pageNo, int pageSize, long date);
 
-    t<RedBagResult> getWithdrawRedBills(int pageNo, int pageSize, long date);
+    Single<RedBagResult> getWithdrawRedBills(int pageNo, int pageSize, long date);
 
     /**
      * Paged by the createTime and lastId cursor rather than a page number.
      */
-    t<List<GiveGoldBillItem>> getGiveGoldHistory(int pageSize, String createTime, String lastId);
+    Single<List<GiveGoldBillItem>> getGiveGoldHistory(int pageSize, String createTime, String lastId);
 
-    t<List<GiftRedBillItem>> getGiftRedPackageRecord(int pageNo, int pageSize, String createTime);
+    Single<List<GiftRedBillItem>> getGiftRedPackageRecord(int pageNo, int pageSize, String createTime);
 
-    t<List<DiamondRedBillItem>> getDiamondRedPackageRecord(int pageNo, int pageSize, String createTime);
+    Single<List<DiamondRedBillItem>> getDiamondRedPackageRecord(int pageNo, int pageSize, String createTime);
 
-    t<List<SendRedBillItem>> getSendRdPackageRecord(int pageNo, int pageSize, String createTime);
+    Single<List<SendRedBillItem>> getSendRdPackageRecord(int pageNo, int pageSize, String createTime);
 
-    t<List<RoomIncomeBillItem>> getRoomIncomeRecord(int pageNo, int pageSize, String createTime);
+    Single<List<RoomIncomeBillItem>> getRoomIncomeRecord(int pageNo, int pageSize, String createTime);
 
-    t<List<DiamondToGoldBillItem>> getDiamondToGoldRecord(int pageNo, int pageSize, String createTime);
+    Single<List<DiamondToGoldBillItem>> getDiamondToGoldRecord(int pageNo, int pageSize, String createTime);
 
 
 }

@@ -11,11 +11,11 @@ import com.minevo.xchat_android_core.utils.net.RxHelper;
 import com.minevo.xchat_android_library.net.rxnet.RxNet;
 import com.minevo.xchat_android_library.utils.ResourceUtils;
 
-import io.reactivex.rxjava3.core.t;
+import io.reactivex.rxjava3.core.Single;
 
 import java.io.File;
 
-import retrofit2.y.e_2;
+import retrofit2.http.GET;
 
 /**
  * Singleton that uploads local files. Each upload first fetches a token from the server, then
@@ -39,12 +39,12 @@ public class FileModel extends BaseModel implements IFileModel {
     }
 
     @Override
-    public t<String> uploadFile(String path) {
+    public Single<String> uploadFile(String path) {
         return uploadFile(path, null);
     }
 
     @Override
-    public t<String> uploadFile(String path, @Deprecated String extName) {
+    public Single<String> uploadFile(String path, @Deprecated String extName) {
         // An empty path and a missing file both fall through to the final error, whose message
         // starts with the path.
         if (!TextUtils.isEmpty(path)) {
@@ -53,8 +53,8 @@ public class FileModel extends BaseModel implements IFileModel {
                 // A fresh token is requested for every upload. Its key and token are used
                 // together.
                 return api.getUploadToken()
-                        .d(RxHelper.handleBeanData())
-                        .r(uploadToken -> t.e(emitter -> uploadManager.put(file, uploadToken.getKey(), uploadToken.getToken(), (key, info, response) -> {
+                        .compose(RxHelper.handleBeanData())
+                        .flatMap(uploadToken -> Single.create(emitter -> uploadManager.put(file, uploadToken.getKey(), uploadToken.getToken(), (key, info, response) -> {
                             if (info.isOK()) {
                                 try {
                                     // The result is the server's "path" field, not the local path.
@@ -73,17 +73,17 @@ public class FileModel extends BaseModel implements IFileModel {
                         }, null)));
             }
         }
-        return t.p(new ErrorThrowable(path + ResourceUtils.getString(R.string.xchat_android_core_file_filemodel_01)));
+        return Single.error(new ErrorThrowable(path + ResourceUtils.getString(R.string.xchat_android_core_file_filemodel_01)));
     }
 
     @Override
-    public t<String> downloadFile(String url) {
+    public Single<String> downloadFile(String url) {
         return null;
     }
 
     interface Api {
-        @e_2("/qiniu/upload/getUploadToken")
-        t<ServiceResult<UploadToken>> getUploadToken();
+        @GET("/qiniu/upload/getUploadToken")
+        Single<ServiceResult<UploadToken>> getUploadToken();
     }
 
     private static final class Helper {

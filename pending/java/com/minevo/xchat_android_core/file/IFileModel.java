@@ -2,16 +2,16 @@ package com.minevo.xchat_android_core.file;
 
 import com.minevo.xchat_android_core.base.IModel;
 
-import io.reactivex.rxjava3.core.t;
+import io.reactivex.rxjava3.core.Single;
 
 /**
  * Both uploadFile overloads resolve to the uploaded file's remote path.
  */
 public interface IFileModel extends IModel {
 
-    t<String> uploadFile(String path);
+    Single<String> uploadFile(String path);
 
-    t<String> uploadFile(String path, String extName);
+    Single<String> uploadFile(String path, String extName);
 
-    t<String> downloadFile(String url);
+    Single<String> downloadFile(String url);
 }

@@ -6,12 +6,12 @@ import com.minevo.xchat_android_core.room.bean.RoomInfo;
 import com.minevo.xchat_android_core.utils.net.RxHelper;
 import com.minevo.xchat_android_library.net.rxnet.RxNet;
 
-import d.a.a.f.a_2;
-import io.reactivex.rxjava3.android.b.b_2;
-import io.reactivex.rxjava3.core.t;
+import io.reactivex.rxjava3.schedulers.Schedulers;
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
+import io.reactivex.rxjava3.core.Single;
 
-import retrofit2.y.e_2;
-import retrofit2.y.q;
+import retrofit2.http.GET;
+import retrofit2.http.Query;
 
 /**
  * Singleton that loads the find page data and asks the server for a room entry.
@@ -29,37 +29,37 @@ public class FindModel implements IFindModel {
     }
 
     @Override
-    public t<RoomInfo> getRandomRoom(int type) {
-        return api.getRandomRoom(type).r(result -> {
+    public Single<RoomInfo> getRandomRoom(int type) {
+        return api.getRandomRoom(type).flatMap(result -> {
             // A successful result with null data is also treated as failure, carrying the server
             // message.
             if (result.isSuccess() && result.getData() != null) {
-                return t.s(result.getData());
+                return Single.just(result.getData());
             } else {
-                return t.p(new Throwable(result.getMessage()));
+                return Single.error(new Throwable(result.getMessage()));
             }
-        }).B(a_2.b())
-        .u(b_2.b())
-        .d(RxHelper.handleException());
+        }).subscribeOn(Schedulers.io())
+        .observeOn(AndroidSchedulers.mainThread())
+        .compose(RxHelper.handleException());
     }
 
     @Override
-    public t<FindInfo> loadFindData() {
+    public Single<FindInfo> loadFindData() {
         // The uid is read when this method is called, not when the request is subscribed.
         long myUid = AuthModel.get().getCurrentUid();
         return api.loadFindData(myUid)
-                .r(result -> {
+                .flatMap(result -> {
                     // Only the success flag is checked here. The data is passed on without a null
                     // check.
                     if (result.isSuccess()) {
-                        return t.s(result.getData());
+                        return Single.just(result.getData());
                     } else {
-                        return t.p(new Throwable(result.getMessage()));
+                        return Single.error(new Throwable(result.getMessage()));
                     }
                 })
-                .B(a_2.b())
-                .u(b_2.b())
-                .d(RxHelper.handleException());
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .compose(RxHelper.handleException());
     }
 
     private static final class InstanceHolder {
@@ -68,11 +68,11 @@ public class FindModel implements IFindModel {
 
     private interface Api {
 
-        @e_2("/advertise/advTopList")
-        t<ServiceResult<FindInfo>> loadFindData(@q("uid") long uid);
+        @GET("/advertise/advTopList")
+        Single<ServiceResult<FindInfo>> loadFindData(@Query("uid") long uid);
 
-        @e_2("/home/v2/getRoomEntryData")
-        t<ServiceResult<RoomInfo>> getRandomRoom(@q("type") int type);
+        @GET("/home/v2/getRoomEntryData")
+        Single<ServiceResult<RoomInfo>> getRandomRoom(@Query("type") int type);
     }
 
 }

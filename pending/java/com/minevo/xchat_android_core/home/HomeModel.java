@@ -57,7 +57,7 @@ public class HomeModel extends BaseModel {
         return api.getMainTabList()
                 .compose(RxHelper.handleSchedulers())
                 .compose(RxHelper.handleBeanData())
-                .k(e -> Logger.c(ResourceUtils.getString(R.string.xchat_android_core_home_homemodel_01)));
+                .doOnError(e -> Logger.e(ResourceUtils.getString(R.string.xchat_android_core_home_homemodel_01)));
     }
 
     //聚合的精选分类数据接口

@@ -36,7 +36,7 @@ import java.util.concurrent.Future;
 
 import org.greenrobot.eventbus.EventBus;
 
-import retrofit2.y.e_2;
+import retrofit2.http.GET;
 
 public class InitialModel extends BaseModel implements IInitialModel {
 
@@ -78,7 +78,7 @@ public class InitialModel extends BaseModel implements IInitialModel {
             public void onReceive(Context context, Intent intent) {
                 boolean isConnect = NetworkUtils.isNetworkAvailable(context);
                 if (!requesting && isConnect) {
-                    init(true).w();
+                    init(true).subscribe();
                 }
             }
         };
@@ -97,9 +97,9 @@ public class InitialModel extends BaseModel implements IInitialModel {
             return Single.error(new Exception(ResourceUtils.getString(R.string.xchat_android_core_initial_initialmodel_01)));
         }
         requesting = true;
-        return api.init().B(Schedulers.b()).u(AndroidSchedulers.mainThread())
-                .j(() -> requesting = false)
-                .n(initInfoServiceResult -> {
+        return api.init().subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+                .doFinally(() -> requesting = false)
+                .doOnSuccess(initInfoServiceResult -> {
                     // After the first response, network changes no longer trigger init.
                     success = true;
                     if (receiver != null) {
@@ -113,10 +113,10 @@ public class InitialModel extends BaseModel implements IInitialModel {
                         cacheInitData(initInfo);
                         // Listeners are notified only after cacheInitData, so they read the
                         // updated values.
-                        EventBus.c().i(new InitInfoUpdateEvent());
+                        EventBus.getDefault().post(new InitInfoUpdateEvent());
                     }
                 })
-                .B(Schedulers.b()).u(AndroidSchedulers.mainThread());
+                .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
     }
 
     /**
@@ -130,9 +130,9 @@ public class InitialModel extends BaseModel implements IInitialModel {
         if (url.equals(oldUrl) && new File(url).exists()) {
             return;
         }
-        Single.e(emitter -> {
+        Single.create(emitter -> {
             // In Glide, Integer.MIN_VALUE requests the original image size.
-            Future<File> future = Glide.A(BasicConfig.INSTANCE.getAppContext()).asFile().load(url).submit(Integer.MIN_VALUE, Integer.MIN_VALUE);
+            Future<File> future = Glide.with(BasicConfig.INSTANCE.getAppContext()).asFile().load(url).submit(Integer.MIN_VALUE, Integer.MIN_VALUE);
             try {
                 // Blocks until the file is ready or the load fails.
                 File file = future.get();
@@ -143,7 +143,7 @@ public class InitialModel extends BaseModel implements IInitialModel {
                 DemoCache.saveSplashPicture("");
                 emitter.onError(e);
             }
-        }).B(Schedulers.b()).u(Schedulers.b()).w();
+        }).subscribeOn(Schedulers.io()).observeOn(Schedulers.io()).subscribe();
     }
 
     /**
@@ -218,7 +218,7 @@ public class InitialModel extends BaseModel implements IInitialModel {
         if (System.currentTimeMillis() - DemoCache.readInitInfoSavingTime() > 600000L) {
             // The refresh runs in the background. The value returned now may still be the stale
             // one.
-            init(true).w();
+            init(true).subscribe();
         }
         // The in-memory copy is set only by cacheInitData and takes priority over disk.
         if (initInfo != null) {
@@ -228,7 +228,7 @@ public class InitialModel extends BaseModel implements IInitialModel {
         // Never returns null. An empty InitInfo with default values stands in while a request is
         // started.
         if (info == null) {
-            init(true).w();
+            init(true).subscribe();
             info = new InitInfo();
         }
         return info;
@@ -236,7 +236,7 @@ public class InitialModel extends BaseModel implements IInitialModel {
 
     private interface Api {
 
-        @e_2("/client/init")
+        @GET("/client/init")
         Single<ServiceResult<InitInfo>> init();
     }
 }

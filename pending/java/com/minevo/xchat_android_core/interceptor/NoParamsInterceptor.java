@@ -20,18 +20,18 @@ public final class NoParamsInterceptor implements Interceptor {
     @NonNull
     @Override
     public Response intercept(@NonNull Chain chain) throws IOException {
-        Request originRequest = chain.d();
-        if (originRequest.e().c(NO_PARAMS_HEADER_KEY) != null) {
+        Request originRequest = chain.request();
+        if (originRequest.headers().get(NO_PARAMS_HEADER_KEY) != null) {
             HttpUrl.Builder builder = new HttpUrl.Builder();
-            builder.t(originRequest.k().G());
-            builder.h(originRequest.k().m());
-            builder.f(originRequest.k().h());
+            builder.scheme(originRequest.url().scheme());
+            builder.host(originRequest.url().host());
+            builder.encodedPath(originRequest.url().encodedPath());
             // This is a fresh builder, so only what is taken from the original URL carries over to
             // the new request.
             Request.Builder newBuilder = new Request.Builder();
-            newBuilder.m(builder.c());
-            return chain.e(newBuilder.b());
+            newBuilder.url(builder.build());
+            return chain.proceed(newBuilder.build());
         }
-        return chain.e(originRequest);
+        return chain.proceed(originRequest);
     }
 }

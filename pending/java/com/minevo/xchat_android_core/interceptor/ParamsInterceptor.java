@@ -36,7 +36,7 @@ public class ParamsInterceptor implements Interceptor {
     @NonNull
     @Override
     public Response intercept(@NonNull Chain chain) throws IOException {
-        Request originalRequest = chain.d();
+        Request originalRequest = chain.request();
         // With no common params the request is sent as is, with no sign, timestamp, uid or
         // Accept-Language.
         if (mHttpParams != null && !mHttpParams.isEmpty()) {
@@ -48,29 +48,29 @@ public class ParamsInterceptor implements Interceptor {
             Map<String, String> map = new HashMap<>();
             // Methods other than GET and POST contribute no fields, so their sign covers only
             // pub_timestamp.
-            if ("GET".equals(originalRequest.g())) {
-                for (int i = 0; i < originalRequest.k().C(); i++) {
-                    map.put(originalRequest.k().A(i), originalRequest.k().B(i));
+            if ("GET".equals(originalRequest.method())) {
+                for (int i = 0; i < originalRequest.url().querySize(); i++) {
+                    map.put(originalRequest.url().queryParameterName(i), originalRequest.url().queryParameterValue(i));
                 }
-            } else if ("POST".equals(originalRequest.g())) {
+            } else if ("POST".equals(originalRequest.method())) {
                 // Query values go in first, so a body field with the same name replaces its query
                 // value in the sign.
-                for (int i = 0; i < originalRequest.k().C(); i++) {
-                    map.put(originalRequest.k().A(i), originalRequest.k().B(i));
+                for (int i = 0; i < originalRequest.url().querySize(); i++) {
+                    map.put(originalRequest.url().queryParameterName(i), originalRequest.url().queryParameterValue(i));
                 }
-                if (originalRequest.a() != null) {
-                    if (originalRequest.a() instanceof FormBody) {
-                        FormBody body = (FormBody) originalRequest.a();
+                if (originalRequest.body() != null) {
+                    if (originalRequest.body() instanceof FormBody) {
+                        FormBody body = (FormBody) originalRequest.body();
                         for (int i = 0; i < body.size(); i++) {
-                            map.put(body.c(i), body.d(i));
+                            map.put(body.encodedName(i), body.encodedValue(i));
                         }
-                    } else if (originalRequest.a() instanceof MultipartBody) {
+                    } else if (originalRequest.body() instanceof MultipartBody) {
                         // multipart bodies are not included in the sign
                     } else {// other bodies are read as url-encoded content
                         try {
                             Buffer requestBufferNew = new Buffer();
-                            originalRequest.a().writeTo(requestBufferNew);
-                            String oldParamsJson = requestBufferNew.t(StandardCharsets.UTF_8);
+                            originalRequest.body().writeTo(requestBufferNew);
+                            String oldParamsJson = requestBufferNew.readString(StandardCharsets.UTF_8);
                             Map<String, String> paramsMap = APIEncryptUtil.urlEncodeToMap(oldParamsJson);
                             map.putAll(paramsMap);
                         } catch (Exception e) {
@@ -95,33 +95,33 @@ public class ParamsInterceptor implements Interceptor {
             } catch (Exception e) {
                 e.printStackTrace();
             }
-            Headers.Builder headersBuilder = originalRequest.e().f();
+            Headers.Builder headersBuilder = originalRequest.headers().newBuilder();
             if (!TextUtils.isEmpty(ticket)) {
-                headersBuilder.a("pub_ticket", ticket);
+                headersBuilder.add("pub_ticket", ticket);
             }
             if(uid != 0L) {
-                headersBuilder.a("pub_uid", String.valueOf(uid));
+                headersBuilder.add("pub_uid", String.valueOf(uid));
             }
             if (!TextUtils.isEmpty(signTmp)) {
-                headersBuilder.a("pub_sign", signTmp);
+                headersBuilder.add("pub_sign", signTmp);
             }
-            headersBuilder.a("pub_timestamp", timestamp);
+            headersBuilder.add("pub_timestamp", timestamp);
 
             //添加公共参数
             for (Map.Entry<String, String> entry : mHttpParams.entrySet()) {
                 // Common params with an empty value are skipped.
                 if (!TextUtils.isEmpty(entry.getValue())) {
-                    headersBuilder.a(entry.getKey(), entry.getValue());
+                    headersBuilder.add(entry.getKey(), entry.getValue());
                 }
             }
 
             //新的请求
-            Request.Builder requestBuilder = originalRequest.h();
-            requestBuilder.f(headersBuilder.d());
-            Request newRequest = requestBuilder.b();
-            return chain.e(newRequest);
+            Request.Builder requestBuilder = originalRequest.newBuilder();
+            requestBuilder.headers(headersBuilder.build());
+            Request newRequest = requestBuilder.build();
+            return chain.proceed(newRequest);
         } else {
-            return chain.e(originalRequest.h().b());
+            return chain.proceed(originalRequest.newBuilder().build());
         }
     }
 }

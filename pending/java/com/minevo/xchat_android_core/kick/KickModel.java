@@ -12,7 +12,7 @@ import com.minevo.xchat_android_core.manager.IMNetEaseManager;
 import com.minevo.xchat_android_core.manager.RoomEvent;
 import com.minevo.xchat_android_core.utils.net.RxHelper;
 
-import io.reactivex.rxjava3.core.Observable;
+import io.reactivex.rxjava3.core.Single;
 
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
@@ -114,9 +114,9 @@ public class KickModel extends BaseModel implements IKickModel {
             // with those from onSendRoomMessageSuccess.
             if (attachment.getFirst() == 8 || attachment.getFirst() == 18) {
                 //动画
-                Observable.E(150, TimeUnit.MILLISECONDS)
-                        .d(RxHelper.handleSchedulers())
-                        .y(aLong -> notifyMessageView(message));
+                Single.timer(150, TimeUnit.MILLISECONDS)
+                        .compose(RxHelper.handleSchedulers())
+                        .subscribe(aLong -> notifyMessageView(message));
             }
         }
     }

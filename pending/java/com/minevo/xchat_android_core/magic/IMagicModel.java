@@ -6,7 +6,7 @@ import com.minevo.xchat_android_core.magic.bean.MagicInfo;
 import com.minevo.xchat_android_core.magic.bean.MagicReceivedInfo;
 import com.minevo.xchat_android_core.magic.bean.MultiMagicReceivedInfo;
 
-import io.reactivex.rxjava3.core.t;
+import io.reactivex.rxjava3.core.Single;
 
 import java.util.List;
 
@@ -18,7 +18,7 @@ public interface IMagicModel extends IModel {
     /**
      * 获取本地魔法表情
      */
-    t<List<MagicInfo>> getLocalMagicList();
+    Single<List<MagicInfo>> getLocalMagicList();
 
     /**
      * 获取魔法信息
@@ -28,12 +28,12 @@ public interface IMagicModel extends IModel {
     /**
      * 获取远程魔法表情
      */
-    t<List<MagicInfo>> getRemoteMagicList();
+    Single<List<MagicInfo>> getRemoteMagicList();
 
     /**
      * 获取目标用户收到的魔法礼物
      */
-    t<List<MagicInfo>> getTargetMagicWall(long targetUid);
+    Single<List<MagicInfo>> getTargetMagicWall(long targetUid);
 
     /**
      * 发送消息成功
@@ -43,20 +43,20 @@ public interface IMagicModel extends IModel {
     /**
      * 发送全麦魔法表情
      */
-    t<MultiMagicReceivedInfo> sendAllMicMagic(int magicId, List<Long> targetUidList);
+    Single<MultiMagicReceivedInfo> sendAllMicMagic(int magicId, List<Long> targetUidList);
 
     /**
      * 发送单麦魔法表情
      */
-    t<MagicReceivedInfo> sendMagic(int magicId, long targetId);
+    Single<MagicReceivedInfo> sendMagic(int magicId, long targetId);
 
     /**
      * 发送全麦魔法消息
      */
-    t<ChatRoomMessage> sendMultiMagicMessage(MultiMagicReceivedInfo info);
+    Single<ChatRoomMessage> sendMultiMagicMessage(MultiMagicReceivedInfo info);
 
     /**
      * 发送单人魔法消息
      */
-    t<ChatRoomMessage> sendSingleMagicMessage(MagicReceivedInfo info);
+    Single<ChatRoomMessage> sendSingleMagicMessage(MagicReceivedInfo info);
 }

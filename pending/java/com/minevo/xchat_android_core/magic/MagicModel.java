@@ -27,17 +27,17 @@ import com.minevo.xchat_android_library.net.api.ApiFactory;
 import com.minevo.xchat_android_library.utils.CollectionUtils;
 import com.minevo.xchat_android_library.utils.ResourceUtils;
 
-import io.reactivex.rxjava3.core.t;
+import io.reactivex.rxjava3.core.Single;
 
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
 import java.util.List;
 
-import retrofit2.y.b_2;
-import retrofit2.y.d_2;
-import retrofit2.y.e_2;
-import retrofit2.y.l;
-import retrofit2.y.q;
+import retrofit2.http.Field;
+import retrofit2.http.FormUrlEncoded;
+import retrofit2.http.GET;
+import retrofit2.http.POST;
+import retrofit2.http.Query;
 
 /**
  * Holds the magic list fetched from the server. Sent magic messages are replayed to the room event
@@ -62,7 +62,7 @@ public class MagicModel extends BaseModel implements IMagicModel {
         api = ApiFactory.create(Api.class);
         handler = new UiHandler(this);
         // The remote list is requested as soon as the singleton is created.
-        getRemoteMagicList().w();
+        getRemoteMagicList().subscribe();
     }
 
     /**
@@ -123,11 +123,11 @@ public class MagicModel extends BaseModel implements IMagicModel {
     }
 
     @Override
-    public t<List<MagicInfo>> getLocalMagicList() {
+    public Single<List<MagicInfo>> getLocalMagicList() {
         // An empty or missing cache falls back to a fresh server request rather than returning an
         // empty list.
         if (!CollectionUtils.isEmpty(mMagicInfos)) {
-            return t.s(mMagicInfos);
+            return Single.just(mMagicInfos);
         }
         return getRemoteMagicList();
     }
@@ -147,46 +147,46 @@ public class MagicModel extends BaseModel implements IMagicModel {
     }
 
     @Override
-    public t<List<MagicInfo>> getRemoteMagicList() {
+    public Single<List<MagicInfo>> getRemoteMagicList() {
         return api.getMagicList()
-                .d(new Transformer<List<MagicInfo>>())
-                .r(result -> {
+                .compose(new Transformer<List<MagicInfo>>())
+                .flatMap(result -> {
                     // A null response, success without data, and failure each get their own
                     // message. The failure message ends with the server code.
                     if (result == null) {
-                        return t.p(new Throwable(
+                        return Single.error(new Throwable(
                                 ResourceUtils.getString(R.string.xchat_android_core_magic_magicmodel_03)));
                     }
                     if (result.isSuccess() && result.getData() != null) {
-                        return t.s(filterNobleMagic(result.getData()));
+                        return Single.just(filterNobleMagic(result.getData()));
                     } else if (result.isSuccess() && result.getData() == null) {
-                        return t.p(new Throwable(
+                        return Single.error(new Throwable(
                                 ResourceUtils.getString(R.string.xchat_android_core_magic_magicmodel_04)));
                     } else {
-                        return t.p(new Throwable(ResourceUtils.getString(
+                        return Single.error(new Throwable(ResourceUtils.getString(
                                 R.string.xchat_android_core_magic_magicmodel_05) + result.getCode()));
                     }
                 })
-                .n(magicList -> mMagicInfos = filterNobleMagic(magicList));
+                .doOnSuccess(magicList -> mMagicInfos = filterNobleMagic(magicList));
     }
 
     @Override
-    public t<List<MagicInfo>> getTargetMagicWall(long targetUid) {
+    public Single<List<MagicInfo>> getTargetMagicWall(long targetUid) {
         // Unlike the magic list, this result is neither filtered for noble entries nor stored.
         return api.getReceivedMagicList(targetUid, 1)
-                .d(new Transformer<List<MagicInfo>>())
-                .r(result -> {
+                .compose(new Transformer<List<MagicInfo>>())
+                .flatMap(result -> {
                     if (result == null) {
-                        return t.p(new Throwable(ResourceUtils.getString(
+                        return Single.error(new Throwable(ResourceUtils.getString(
                                 R.string.xchat_android_core_magic_magicmodel_06)));
                     }
                     if (result.isSuccess() && result.getData() != null) {
-                        return t.s(result.getData());
+                        return Single.just(result.getData());
                     } else if (result.isSuccess() && result.getData() == null) {
-                        return t.p(new Throwable(ResourceUtils.getString(
+                        return Single.error(new Throwable(ResourceUtils.getString(
                                 R.string.xchat_android_core_magic_magicmodel_07)));
                     } else {
-                        return t.p(new Throwable(ResourceUtils.getString(
+                        return Single.error(new Throwable(ResourceUtils.getString(
                                 R.string.xchat_android_core_magic_magicmodel_08) + result.getCode()));
                     }
                 });
@@ -212,12 +212,12 @@ public class MagicModel extends BaseModel implements IMagicModel {
     }
 
     @Override
-    public t<MultiMagicReceivedInfo> sendAllMicMagic(int magicId, List<Long> targetUidList) {
+    public Single<MultiMagicReceivedInfo> sendAllMicMagic(int magicId, List<Long> targetUidList) {
         MagicInfo magicInfo = getMagicInfo(magicId);
         // An unknown magicId fails with UnKnowException before any request is made; this includes
         // any id sent before the list has loaded. A null or empty target list fails the same way.
         if (magicInfo == null || targetUidList == null || targetUidList.size() <= 0) {
-            return t.p(new UnKnowException());
+            return Single.error(new UnKnowException());
         }
 
         long uid = AuthModel.get().getCurrentUid();
@@ -234,8 +234,8 @@ public class MagicModel extends BaseModel implements IMagicModel {
         builder.deleteCharAt(builder.length() - 1);
 
         return api.sendAllMicMagic(uid, builder.toString(), magicId, roomUid, ticket)
-                .d(new Transformer<>())
-                .r(result -> {
+                .compose(new Transformer<>())
+                .flatMap(result -> {
                     MultiMagicReceivedInfo info = result.getData();
                     // Path animation, explode animation and position come from the cached
                     // MagicInfo and overwrite whatever the server returned.
@@ -243,56 +243,56 @@ public class MagicModel extends BaseModel implements IMagicModel {
                         info.setPathAnim(magicInfo.getPathAnim());
                         info.setExplodeAnim(magicInfo.getExplodeAnim());
                         info.setPosition(magicInfo.getPosition());
-                        return t.s(info);
+                        return Single.just(info);
                     } else if (result.getCode() == 2103) {
-                        return t.p(new BalanceNotEnoughExeption(result.getMessage()));
+                        return Single.error(new BalanceNotEnoughExeption(result.getMessage()));
                     } else if (result.getCode() == 8000) {
-                        return t.p(new MagicOutOfDateException(result.getMessage()));
+                        return Single.error(new MagicOutOfDateException(result.getMessage()));
                     } else {
-                        return t.p(new UnKnowException());
+                        return Single.error(new UnKnowException());
                     }
                 });
     }
 
     @Override
-    public t<MagicReceivedInfo> sendMagic(int magicId, long targetId) {
+    public Single<MagicReceivedInfo> sendMagic(int magicId, long targetId) {
         // Same rules as sendAllMicMagic for one target: the id must be in the loaded list, and the
         // result gets the same local fields and error mapping.
         MagicInfo magicInfo = getMagicInfo(magicId);
 
         if (magicInfo == null) {
-            return t.p(new UnKnowException());
+            return Single.error(new UnKnowException());
         }
         long uid = AuthModel.get().getCurrentUid();
         long roomUid = AvRoomDataManager.get().mCurrentRoomInfo.getUid();
         String ticket = AuthModel.get().getTicket();
 
         return api.sendSingleMagic(uid, targetId, magicId, roomUid, ticket)
-                .d(new Transformer<>())
-                .r(result -> {
+                .compose(new Transformer<>())
+                .flatMap(result -> {
                     MagicReceivedInfo info = result.getData();
                     if (result.isSuccess() && info != null) {
                         info.setPathAnim(magicInfo.getPathAnim());
                         info.setExplodeAnim(magicInfo.getExplodeAnim());
                         info.setPosition(magicInfo.getPosition());
-                        return t.s(info);
+                        return Single.just(info);
                     } else if (result.getCode() == 2103) {
-                        return t.p(new BalanceNotEnoughExeption(result.getMessage()));
+                        return Single.error(new BalanceNotEnoughExeption(result.getMessage()));
                     } else if (result.getCode() == 8000) {
-                        return t.p(new MagicOutOfDateException(result.getMessage()));
+                        return Single.error(new MagicOutOfDateException(result.getMessage()));
                     } else {
-                        return t.p(new UnKnowException());
+                        return Single.error(new UnKnowException());
                     }
                 });
     }
 
     @Override
-    public t<ChatRoomMessage> sendMultiMagicMessage(MultiMagicReceivedInfo info) {
+    public Single<ChatRoomMessage> sendMultiMagicMessage(MultiMagicReceivedInfo info) {
         RoomInfo roomInfo = AvRoomDataManager.get().mCurrentRoomInfo;
         // Needs a current room and an info. The room id, turned into a string, is the chat room
         // the message goes to.
         if (roomInfo == null || info == null) {
-            return t.p(new Throwable(
+            return Single.error(new Throwable(
                     ResourceUtils.getString(R.string.xchat_android_core_magic_magicmodel_01)));
         }
         long uid = AuthModel.get().getCurrentUid();
@@ -306,11 +306,11 @@ public class MagicModel extends BaseModel implements IMagicModel {
     }
 
     @Override
-    public t<ChatRoomMessage> sendSingleMagicMessage(MagicReceivedInfo info) {
+    public Single<ChatRoomMessage> sendSingleMagicMessage(MagicReceivedInfo info) {
         RoomInfo roomInfo = AvRoomDataManager.get().mCurrentRoomInfo;
         // Same preconditions as the all-mic message, but it fails with its own message text.
         if (roomInfo == null || info == null) {
-            return t.p(new Throwable(
+            return Single.error(new Throwable(
                     ResourceUtils.getString(R.string.xchat_android_core_magic_magicmodel_02)));
         }
 
@@ -328,42 +328,42 @@ public class MagicModel extends BaseModel implements IMagicModel {
         /**
          * 获取魔法列表
          */
-        @l("/giftmagic/list")
-        t<ServiceResult<List<MagicInfo>>> getMagicList();
+        @POST("/giftmagic/list")
+        Single<ServiceResult<List<MagicInfo>>> getMagicList();
 
         /**
          * 获取收到的魔法表情
          */
-        @e_2("/magicwall/get")
-        t<ServiceResult<List<MagicInfo>>> getReceivedMagicList(
-                @q("uid") long uid,
-                @q("orderType") int orderType
+        @GET("/magicwall/get")
+        Single<ServiceResult<List<MagicInfo>>> getReceivedMagicList(
+                @Query("uid") long uid,
+                @Query("orderType") int orderType
         );
 
         /**
          * 发送单麦魔法表情
          */
-        @l("/giftmagic/v2/send/single")
-        @d_2
-        t<ServiceResult<MagicReceivedInfo>> sendSingleMagic(
-                @b_2("uid") long uid,
-                @b_2("targetUid") long targetUid,
-                @b_2("giftMagicId") int giftMagicId,
-                @b_2("roomUid") long roomUid,
-                @b_2("ticket") String ticket
+        @POST("/giftmagic/v2/send/single")
+        @FormUrlEncoded
+        Single<ServiceResult<MagicReceivedInfo>> sendSingleMagic(
+                @Field("uid") long uid,
+                @Field("targetUid") long targetUid,
+                @Field("giftMagicId") int giftMagicId,
+                @Field("roomUid") long roomUid,
+                @Field("ticket") String ticket
         );
 
         /**
          * 发送全麦魔法表情
          */
-        @l("/giftmagic/v2/send/wholemicro")
-        @d_2
-        t<ServiceResult<MultiMagicReceivedInfo>> sendAllMicMagic(
-                @b_2("uid") long uid,
-                @b_2("targetUids") String targetUids,
-                @b_2("giftMagicId") int giftMagicId,
-                @b_2("roomUid") long roomUid,
-                @b_2("ticket") String ticket
+        @POST("/giftmagic/v2/send/wholemicro")
+        @FormUrlEncoded
+        Single<ServiceResult<MultiMagicReceivedInfo>> sendAllMicMagic(
+                @Field("uid") long uid,
+                @Field("targetUids") String targetUids,
+                @Field("giftMagicId") int giftMagicId,
+                @Field("roomUid") long roomUid,
+                @Field("ticket") String ticket
         );
     }
 

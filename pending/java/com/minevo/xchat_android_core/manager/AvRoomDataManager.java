@@ -12,7 +12,7 @@ import com.netease.nimlib.sdk.chatroom.constant.MemberType;
 import com.netease.nimlib.sdk.chatroom.model.ChatRoomMember;
 import com.netease.nimlib.sdk.chatroom.model.ChatRoomMessage;
 import com.netease.nimlib.sdk.chatroom.model.EnterChatRoomResultData;
-import com.orhanobut.logger.f_2;
+import com.orhanobut.logger.Logger;
 import com.minevo.xchat_android_core.R;
 import com.minevo.xchat_android_core.UserUtils;
 import com.minevo.xchat_android_core.auth.AuthModel;
@@ -310,7 +310,7 @@ public final class AvRoomDataManager {
             }
         }
 
-        f_2.b("checkPkMicroQueueReady leftReady: " + isLeftMicroQueueReady + " rightReady: " + isRightMicroQueueReady);
+        Logger.d("checkPkMicroQueueReady leftReady: " + isLeftMicroQueueReady + " rightReady: " + isRightMicroQueueReady);
 
         return isLeftMicroQueueReady && isRightMicroQueueReady;
     }
@@ -660,14 +660,14 @@ public final class AvRoomDataManager {
     private void observerChatRoomMessage() {
         // 收消息
         IMNetEaseManager.get().getChatRoomMsgFlowable()
-                .Y(it -> {
+                .subscribe(it -> {
                     if (it == null) return;
                     addChatRoomMessage(it);
                 });
 
         // 部分房间事件的消息也加入消息集合
         IMNetEaseManager.get().getChatRoomEventObservable()
-                .n(it -> {
+                .subscribe(it -> {
                     if (it == null) return;
                     // Only these event codes carry a message worth keeping in the list. Other
                     // events, and events with no message, are dropped.

@@ -4,7 +4,7 @@ import com.netease.nimlib.sdk.RequestCallback;
 import com.netease.nimlib.sdk.chatroom.model.ChatRoomMember;
 import com.minevo.xchat_android_core.room.bean.RoomInfo;
 
-import io.reactivex.rxjava3.core.u;
+import io.reactivex.rxjava3.core.SingleEmitter;
 
 import java.util.List;
 

@@ -3,7 +3,7 @@ package com.minevo.xchat_android_core.manager;
 import com.netease.nimlib.sdk.RequestCallback;
 import com.netease.nimlib.sdk.chatroom.model.ChatRoomMessage;
 
-import io.reactivex.rxjava3.core.u;
+import io.reactivex.rxjava3.core.SingleEmitter;
 
 /**
  * Relays the send result to the emitter. Because the callback yields Void, success emits the sent

@@ -2,7 +2,7 @@ package com.minevo.xchat_android_core.manager;
 
 import com.netease.nimlib.sdk.RequestCallback;
 
-import io.reactivex.rxjava3.core.u;
+import io.reactivex.rxjava3.core.SingleEmitter;
 
 /**
  * Turns a Void callback into a Boolean result. Success emits TRUE, and failures become errors

@@ -116,6 +116,7 @@ import rx.support.core.schedulers.MainThreadSchedulers;
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
 import io.reactivex.rxjava3.core.BackpressureStrategy;
 import io.reactivex.rxjava3.core.Flowable;
+import io.reactivex.rxjava3.core.Observable;
 import io.reactivex.rxjava3.core.Single;
 import io.reactivex.rxjava3.core.SingleEmitter;
 import io.reactivex.rxjava3.core.SingleOnSubscribe;
@@ -229,11 +230,11 @@ public final class IMNetEaseManager {
                                     .onNext(new RoomEvent().setEvent(37)
                                             .setWalletInfo(walletInfo));
 
-                            EventBus.c().i(new UpdateWalletInfoEvent());
+                            EventBus.getDefault().post(new UpdateWalletInfoEvent());
                         } else if (first == 45) {
                             UserModel.get()
                                     .updateCurrentUserInfo()
-                                    .w();
+                                    .subscribe();
                         } else if (first == 58) {
                             int second = jsonObject.getIntValue("second");
                             if (second == 581) {
@@ -250,7 +251,7 @@ public final class IMNetEaseManager {
                                         jsonObject.getString("data"),
                                         FirstChargeRewardInfo.class);
 
-                                EventBus.c().i(new FirstChargeEvent(1, rewardInfo));
+                                EventBus.getDefault().post(new FirstChargeEvent(1, rewardInfo));
                             }
                         }
                     }
@@ -404,7 +405,7 @@ public final class IMNetEaseManager {
 
                     case 16:
                         // The local magic list is refreshed before any magic message is handled.
-                        MagicModel.get().getLocalMagicList().w();
+                        MagicModel.get().getLocalMagicList().subscribe();
                         if (second == 161) {
                             noticeReceivedSingleMagic((MagicAttachment) msgAttachment);
                         } else if (second == 162) {
@@ -590,8 +591,8 @@ public final class IMNetEaseManager {
                             // previous one, and release() disposes it too. Each notify info
                             // becomes a local 504 message if it has a heart, otherwise 503. That
                             // message is shown and posted as event 64.
-                            datingDisposable = Flowable.D(datingPublishAttachment.getDatingNotifyInfos())
-                                    .e(datingNotifyInfo -> {
+                            datingDisposable = Observable.fromIterable(datingPublishAttachment.getDatingNotifyInfos())
+                                    .concatMap(datingNotifyInfo -> {
 
                                         DatingAttachment datingAttachmentTemp =
                                                 new DatingAttachment(datingNotifyInfo.getHasHeart() ?
@@ -604,12 +605,12 @@ public final class IMNetEaseManager {
                                         // is svgaSecond * 1000 + 1000, so svgaSecond 3 gives 4000.
                                         // Without a heart it is Constants.DEFAULT_DELAY when a
                                         // user was selected, otherwise 0.
-                                        return Flowable.h0(datingNotifyInfo.getHasHeart() ?
+                                        return Observable.timer(datingNotifyInfo.getHasHeart() ?
                                                         (datingNotifyInfo.getSvgaSecond() * 1000 + 1000) :
                                                         (datingNotifyInfo.getHasSelectUser() ?
                                                                 Constants.DEFAULT_DELAY : 0),
                                                 TimeUnit.MILLISECONDS);
-                                    }).Z(aLong -> {
+                                    }).subscribe(aLong -> {
                                     }, Throwable::printStackTrace);
                         } else if (second == 503 || second == 504) {
                             addMessages(message);
@@ -701,7 +702,7 @@ public final class IMNetEaseManager {
 
         List<String> list = new ArrayList<>(1);
         list.add(account);
-        fetchRoomMembersByIds(list).x((chatRoomMembers, throwable) -> {
+        fetchRoomMembersByIds(list).subscribe((chatRoomMembers, throwable) -> {
             if (CollectionUtils.isEmpty(chatRoomMembers)) return;
             ChatRoomMember member = chatRoomMembers.get(0);
             addManagerMember(member);
@@ -722,7 +723,7 @@ public final class IMNetEaseManager {
         List<String> list = new ArrayList<>(1);
         list.add(account);
         fetchRoomMembersByIds(list)
-                .x((chatRoomMembers, throwable) -> {
+                .subscribe((chatRoomMembers, throwable) -> {
                     if (CollectionUtils.isEmpty(chatRoomMembers)) return;
 
                     ChatRoomMember member = chatRoomMembers.get(0);
@@ -901,7 +902,7 @@ public final class IMNetEaseManager {
                 String downUid = String.valueOf(roomQueueInfo.mChatRoomMember.getUid());
                 if (AvRoomDataManager.get().isOwner(downUid)) {
                     if (AvRoomDataManager.get().isStartCountdown()) {
-                        AvRoomModel.get().stopCountdown().w();
+                        AvRoomModel.get().stopCountdown().subscribe();
                     }
                     AudioEngineManager.get().setRole(2);
                 }
@@ -1386,7 +1387,7 @@ public final class IMNetEaseManager {
                     handleUid = (String) extension.get("handleUid");
                 }
                 if (AvRoomDataManager.get().mCurrentRoomInfo != null) {
-                    AvRoomModel.get().quitUserRoom().X();
+                    AvRoomModel.get().quitUserRoom().subscribe();
                 }
                 noticeKickOutChatMember(o, targetUid);
                 AvRoomDataManager.get().release();
@@ -1470,7 +1471,7 @@ public final class IMNetEaseManager {
         if (roomInfo != null) {
             long currentUid = AuthModel.get().getCurrentUid();
             AvRoomModel.get().userRoomIn(String.valueOf(currentUid), roomInfo.getUid())
-                    .x(new BiCallback<ServiceResult<RoomInfo>, Throwable>() {
+                    .subscribe(new BiCallback<ServiceResult<RoomInfo>, Throwable>() {
                         @Override
                         public void accept(ServiceResult<RoomInfo> result, Throwable throwable) throws Exception {
                             if (throwable != null) {
@@ -1509,7 +1510,7 @@ public final class IMNetEaseManager {
         if (AvRoomDataManager.get().mCurrentRoomInfo == null) return;
 
         AvRoomModel.get().queryRoomMicInfo(String.valueOf(AvRoomDataManager.get().mCurrentRoomInfo.getRoomId()))
-                .M(entries -> {
+                .map(entries -> {
                     List<String> uids = new ArrayList<>();
                     LogUtil.d(Arrays.toString(entries.toArray()));
 
@@ -1554,10 +1555,10 @@ public final class IMNetEaseManager {
                         }
                     }
                     return uids;
-                }).w(strings -> !strings.isEmpty())
-                .y(uid -> get().fetchRoomMembersByIds(uid).G())
-                .y(Flowable::D)
-                .Y(chatRoomMember -> {
+                }).filter(strings -> !strings.isEmpty())
+                .flatMap(uid -> get().fetchRoomMembersByIds(uid).toObservable())
+                .flatMap(Observable::fromIterable)
+                .subscribe(chatRoomMember -> {
                     SparseArray<RoomQueueInfo> arrays = AvRoomDataManager.get().mMicQueueMemberMap;
                     int arraySize = arrays.size();
 
@@ -1617,8 +1618,8 @@ public final class IMNetEaseManager {
                             }
                         });
                     }
-                }).B(MainThreadSchedulers.background())
-                .u(AndroidSchedulers.mainThread());
+                }).subscribeOn(MainThreadSchedulers.background())
+                .observeOn(AndroidSchedulers.mainThread());
     }
 
     /**
@@ -1628,19 +1629,19 @@ public final class IMNetEaseManager {
      */
     public Flowable<ChatRoomMessage> getChatRoomMsgFlowable() {
         // BUFFER keeps every message emitted while subscribers are slow, without limit.
-        return getChatRoomMsgPublisher().j0(BackpressureStrategy.BUFFER)
-                .u()
-                .c0(MainThreadSchedulers.background())
-                .N(AndroidSchedulers.mainThread());
+        return getChatRoomMsgPublisher().toFlowable(BackpressureStrategy.BUFFER)
+                .onBackpressureBuffer()
+                .subscribeOn(MainThreadSchedulers.background())
+                .observeOn(AndroidSchedulers.mainThread());
     }
 
     private PublishSubject<ChatRoomMessage> getChatRoomMsgPublisher() {
         if (msgProcessor == null) {
             synchronized (IMNetEaseManager.class) {
                 if (msgProcessor == null) {
-                    msgProcessor = PublishSubject.r0();
-                    msgProcessor.c0(MainThreadSchedulers.background())
-                            .N(AndroidSchedulers.mainThread());
+                    msgProcessor = PublishSubject.create();
+                    msgProcessor.subscribeOn(MainThreadSchedulers.background())
+                            .observeOn(AndroidSchedulers.mainThread());
                 }
             }
         }
@@ -1652,8 +1653,8 @@ public final class IMNetEaseManager {
         if (roomProcessor == null) {
             synchronized (IMNetEaseManager.class) {
                 if (roomProcessor == null) {
-                    roomProcessor = PublishProcessor.x();
-                    roomProcessor.r(AndroidSchedulers.mainThread()).g(AndroidSchedulers.mainThread());
+                    roomProcessor = PublishProcessor.create();
+                    roomProcessor.subscribeOn(AndroidSchedulers.mainThread()).observeOn(AndroidSchedulers.mainThread());
                 }
             }
         }
@@ -1669,10 +1670,10 @@ public final class IMNetEaseManager {
         if (relationShipProcessor == null) {
             synchronized (IMNetEaseManager.class) {
                 if (relationShipProcessor == null) {
-                    relationShipProcessor = PublishProcessor.x();
+                    relationShipProcessor = PublishProcessor.create();
                     relationShipProcessor
-                            .r(AndroidSchedulers.mainThread())
-                            .g(AndroidSchedulers.mainThread());
+                            .subscribeOn(AndroidSchedulers.mainThread())
+                            .observeOn(AndroidSchedulers.mainThread());
                 }
             }
         }
@@ -1694,7 +1695,7 @@ public final class IMNetEaseManager {
         ChatRoomMessage message = ChatRoomMessageBuilder.createChatRoomTextMessage(String.valueOf(roomId),
                 text);
         if (AntiSpamUtil.checkLocalAntiSpam(message)) {
-            EventBus.c().i(new AntiSpamEvent());
+            EventBus.getDefault().post(new AntiSpamEvent());
             return Single.error(new AntiSpamHitException("检测到敏感词，需要过滤，不能发送"));
         }
         return sendChatRoomMessage(message, false);
@@ -1748,14 +1749,14 @@ public final class IMNetEaseManager {
                 emitter.onSuccess(chatRoomMsg);
             }
         })
-                .B(MainThreadSchedulers.worker())
-                .H(MainThreadSchedulers.worker())
-                .q(chatRoomMessage -> !(AvRoomDataManager.get().isOnMic(userId)
+                .subscribeOn(MainThreadSchedulers.worker())
+                .unsubscribeOn(MainThreadSchedulers.worker())
+                .filter(chatRoomMessage -> !(AvRoomDataManager.get().isOnMic(userId)
                         && !AvRoomDataManager.get().isRoomOwner()
                         && !AvRoomDataManager.get().isRoomAdmin())
                         && micPosition != Integer.MIN_VALUE)
-                .d()
-                .r(chatRoomMessage -> sendChatRoomMessage(chatRoomMessage, false));
+                .toSingle()
+                .flatMap(chatRoomMessage -> sendChatRoomMessage(chatRoomMessage, false));
     }
 
     /**
@@ -1811,7 +1812,7 @@ public final class IMNetEaseManager {
 
         AvRoomModel.get()
                 .downMicroPhone(position, finalUid, String.valueOf(roomInfo.getRoomId()))
-                .z(
+                .subscribe(
                         s -> {
                             if (callback != null) {
                                 callback.onSuccess(ResourceUtils.getString(R.string.imnet_succeed_down_mic));
@@ -1891,11 +1892,11 @@ public final class IMNetEaseManager {
                 emitter.onSuccess(chatRoomMsg);
             }
         })
-                .B(MainThreadSchedulers.worker())
-                .H(MainThreadSchedulers.worker())
-                .q(chatRoomMessage -> !(carInfo == null || TextUtils.isEmpty(userNick) || userId == 0L))
-                .d()
-                .r(chatRoomMessage -> sendChatRoomMessage(chatRoomMessage, false));
+                .subscribeOn(MainThreadSchedulers.worker())
+                .unsubscribeOn(MainThreadSchedulers.worker())
+                .filter(chatRoomMessage -> !(carInfo == null || TextUtils.isEmpty(userNick) || userId == 0L))
+                .toSingle()
+                .flatMap(chatRoomMessage -> sendChatRoomMessage(chatRoomMessage, false));
     }
 
     /**
@@ -1955,8 +1956,8 @@ public final class IMNetEaseManager {
                         });
             }
         })
-                .B(MainThreadSchedulers.worker())
-                .u(AndroidSchedulers.mainThread());
+                .subscribeOn(MainThreadSchedulers.worker())
+                .observeOn(AndroidSchedulers.mainThread());
     }
 
     /**
@@ -2020,8 +2021,8 @@ public final class IMNetEaseManager {
                 }
             }
         })
-                .B(MainThreadSchedulers.worker())
-                .u(AndroidSchedulers.mainThread());
+                .subscribeOn(MainThreadSchedulers.worker())
+                .observeOn(AndroidSchedulers.mainThread());
     }
 
     public void noticeManagerChange() {
@@ -2077,8 +2078,8 @@ public final class IMNetEaseManager {
                         });
             }
         })
-                .B(MainThreadSchedulers.worker())
-                .u(AndroidSchedulers.mainThread());
+                .subscribeOn(MainThreadSchedulers.worker())
+                .observeOn(AndroidSchedulers.mainThread());
     }
 
     /**
@@ -2086,7 +2087,7 @@ public final class IMNetEaseManager {
      * message.
      */
     public void sendChatRoomMessage(ChatRoomMessage message, final CallBack<ChatRoomMessage> callBack) {
-        get().sendChatRoomMessage(message, false).x((chatRoomMessage, throwable) -> {
+        get().sendChatRoomMessage(message, false).subscribe((chatRoomMessage, throwable) -> {
             if (callBack != null) {
                 if (throwable == null) {
                     callBack.onSuccess(message);
@@ -2108,9 +2109,9 @@ public final class IMNetEaseManager {
         attachment.setLuckyMoneyInfo(luckyMoneyInfo);
         IMMessage message = MessageBuilder.createCustomMessage(friendAccount, SessionType.get(sessionType), attachment);
         sendMessage(message)
-                .B(MainThreadSchedulers.background())
-                .u(AndroidSchedulers.mainThread())
-                .w();
+                .subscribeOn(MainThreadSchedulers.background())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe();
         MessageListPanelHelper.getInstance().notifyAddMessage(message);
     }
 
@@ -2125,9 +2126,9 @@ public final class IMNetEaseManager {
         IMMessage message = MessageBuilder.createCustomMessage(friendAccount, SessionType.get(sessionType), attachment);
 
         sendMessage(message)
-                .B(MainThreadSchedulers.background())
-                .u(AndroidSchedulers.mainThread())
-                .w();
+                .subscribeOn(MainThreadSchedulers.background())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe();
 
         MessageListPanelHelper.getInstance().notifyAddMessage(message);
 
@@ -2181,8 +2182,8 @@ public final class IMNetEaseManager {
         attachment.setInfo(softEgg);
         IMMessage message = MessageBuilder.createCustomMessage(friendAccount, SessionType.get(sessionType), attachment);
         sendMessage(message)
-                .B(MainThreadSchedulers.background())
-                .u(AndroidSchedulers.mainThread())
-                .w();
+                .subscribeOn(MainThreadSchedulers.background())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe();
     }
 }

@@ -1,6 +1,6 @@
 package com.minevo.xchat_android_core.recommend;
 
-import io.reactivex.rxjava3.core.t;
+import io.reactivex.rxjava3.core.Single;
 
 import java.util.List;
 
@@ -16,17 +16,17 @@ public interface IRecommendModel {
      * @param endTime        用户选择的生效推荐位结束时间
      * @param purchasingTime 用户选择的购买时间
      */
-    t<String> applyRecommend(long startTime, long endTime, long purchasingTime);
+    Single<String> applyRecommend(long startTime, long endTime, long purchasingTime);
 
     /**
      *  推荐背包列表
      */
-    t<List<RecommendCard>> backpackRecommend(int status, int page, int pageSize);
+    Single<List<RecommendCard>> backpackRecommend(int status, int page, int pageSize);
 
 
     /**
      * 读取可以用的时间数据
      */
-    t<String> getStockRecommend(long time);
+    Single<String> getStockRecommend(long time);
 
 }

@@ -5,15 +5,15 @@ import com.minevo.xchat_android_core.bean.response.ServiceResult;
 import com.minevo.xchat_android_core.utils.net.RxHelper;
 import com.minevo.xchat_android_library.e.a.a_2;
 
-import io.reactivex.rxjava3.core.t;
+import io.reactivex.rxjava3.core.Single;
 
 import java.util.List;
 
-import retrofit2.y.b_2;
-import retrofit2.y.d_2;
-import retrofit2.y.e_2;
-import retrofit2.y.l;
-import retrofit2.y.q;
+import retrofit2.http.Field;
+import retrofit2.http.FormUrlEncoded;
+import retrofit2.http.GET;
+import retrofit2.http.POST;
+import retrofit2.http.Query;
 
 /**
  * 推荐位
@@ -39,35 +39,35 @@ public class RecommendModel implements IRecommendModel {
      * @param purchasingTime 用户选择的购买时间
      */
     @Override
-    public t<String> applyRecommend(long startTime, long endTime, long purchasingTime) {
+    public Single<String> applyRecommend(long startTime, long endTime, long purchasingTime) {
         // The uid is read when this method is called, not cached. purchasingTime goes out as
         // useStartTime, while startTime and endTime go out as validStartTime and validEndTime.
         return api.applyRecommend(UserUtils.getUserUid(), startTime, endTime, purchasingTime)
-                .d(RxHelper.handleStringData())
-                .d(RxHelper.handleSchedulers());
+                .compose(RxHelper.handleStringData())
+                .compose(RxHelper.handleSchedulers());
     }
 
     /**
      * 推荐背包列表
      */
     @Override
-    public t<List<RecommendCard>> backpackRecommend(int status, int page, int pageSize) {
+    public Single<List<RecommendCard>> backpackRecommend(int status, int page, int pageSize) {
         // uid and status share one parameter annotation, while page and pageSize use another, the
         // same one getStockRecommend uses for time.
         return api.backpackRecommend(UserUtils.getUserUid(), status, page, pageSize)
-                .d(RxHelper.handleBeanData())
-                .d(RxHelper.handleSchedulers());
+                .compose(RxHelper.handleBeanData())
+                .compose(RxHelper.handleSchedulers());
     }
 
     /**
      * 读取可以用的时间数据
      */
     @Override
-    public t<String> getStockRecommend(long time) {
+    public Single<String> getStockRecommend(long time) {
         // Unlike the other two calls, this request carries no uid.
         return api.getStockRecommend(time)
-                .d(RxHelper.handleStringData())
-                .d(RxHelper.handleSchedulers());
+                .compose(RxHelper.handleStringData())
+                .compose(RxHelper.handleSchedulers());
     }
 
 
@@ -86,21 +86,21 @@ public class RecommendModel implements IRecommendModel {
      */
     interface Api {
 
-        @d_2
-        @l("/recommend/apply")
-        t<ServiceResult<String>> applyRecommend(@b_2("uid") long uid,
-                                                           @b_2("validStartTime") long startTime,
-                                                           @b_2("validEndTime") long endTime,
-                                                           @b_2("useStartTime") long purchasingTime);
+        @FormUrlEncoded
+        @POST("/recommend/apply")
+        Single<ServiceResult<String>> applyRecommend(@Field("uid") long uid,
+                                                           @Field("validStartTime") long startTime,
+                                                           @Field("validEndTime") long endTime,
+                                                           @Field("useStartTime") long purchasingTime);
 
-        @d_2
-        @l("/recommend/backpack")
-        t<ServiceResult<List<RecommendCard>>> backpackRecommend(@b_2("uid") long uid, @b_2("status") int status,
-                                                                @q("page") int page,
-                                                                @q("pageSize") int pageSize);
+        @FormUrlEncoded
+        @POST("/recommend/backpack")
+        Single<ServiceResult<List<RecommendCard>>> backpackRecommend(@Field("uid") long uid, @Field("status") int status,
+                                                                @Query("page") int page,
+                                                                @Query("pageSize") int pageSize);
 
-        @e_2("/recommend/stock/get")
-        t<ServiceResult<String>> getStockRecommend(@q("time") long time);
+        @GET("/recommend/stock/get")
+        Single<ServiceResult<String>> getStockRecommend(@Query("time") long time);
 
     }
 

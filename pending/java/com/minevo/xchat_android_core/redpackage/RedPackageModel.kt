@@ -6,16 +6,16 @@ import com.minevo.xchat_android_core.utils.net.handleStringData
 import com.minevo.xchat_android_core.utils.net.io2main
 import com.minevo.xchat_android_library.e.a.a_2
 
-import io.reactivex.rxjava3.core.m
-import io.reactivex.rxjava3.core.t
+import io.reactivex.rxjava3.core.Observable
+import io.reactivex.rxjava3.core.Single
 
 import java.util.List
 
-import retrofit2.y.b_2
-import retrofit2.y.d_2
-import retrofit2.y.e_2
-import retrofit2.y.l
-import retrofit2.y.q
+import retrofit2.http.Field
+import retrofit2.http.FormUrlEncoded
+import retrofit2.http.GET
+import retrofit2.http.POST
+import retrofit2.http.Query
 
 object RedPackageModel {
 
@@ -27,16 +27,16 @@ object RedPackageModel {
     /**
      * 获取红包消息
      */
-    fun getRedPackage(uid : Long) : m<RedPackageNotifyInfo> {
+    fun getRedPackage(uid : Long) : Observable<RedPackageNotifyInfo> {
         return api
             .getRedPackage(uid)
             .io2main()
             .handleBeanData()
-            .G()
-            .y {
-                m.D(it)
+            .toObservable()
+            .flatMap {
+                Observable.fromIterable(it)
             }
-            .M {
+            .map {
                 // Missing sender details become empty strings instead of null. The response
                 // carries no room title, so it is left empty.
                 RedPackageNotifyInfo (
@@ -57,7 +57,7 @@ object RedPackageModel {
      */
     fun openRedPackage(
         redEnvelopeId: String
-    ) : t<RedPackageInfo>{
+    ) : Single<RedPackageInfo>{
         // Only the envelope id is sent, as the redEnvelopeId form field.
         return api.openRedPackage(redEnvelopeId).io2main().handleBeanData()
     }
@@ -72,7 +72,7 @@ object RedPackageModel {
         roomUId: String,
         type: Int,
         password :String,
-    ): t<String> {
+    ): Single<String> {
         // Arguments are passed by position. Four of them are Strings, so reordering them still
         // compiles but sends values under the wrong form fields.
         return api.sendRedPackage(
@@ -94,32 +94,32 @@ object RedPackageModel {
         /**
          * 获取红包消息
          */
-        @e_2("/room/red-envelop")
+        @GET("/room/red-envelop")
         fun getRedPackage(
-            @q("uid") uid : Long
-        ) : t<ServiceResult<List<RedEnvelopeVO>>>
+            @Query("uid") uid : Long
+        ) : Single<ServiceResult<List<RedEnvelopeVO>>>
 
         /**
          * 发红包
          */
-        @d_2
-        @l("/red-envelope")
+        @FormUrlEncoded
+        @POST("/red-envelope")
         fun sendRedPackage(
-            @b_2("goldNum") money: String,
-            @b_2("message") wish_language: String,
-            @b_2("num") red_package_num: String,
-            @b_2("roomUId") uid: String,
-            @b_2("type") type: Int,
-            @b_2("password") cipherText :String,
-        ): t<ServiceResult<String>>
+            @Field("goldNum") money: String,
+            @Field("message") wish_language: String,
+            @Field("num") red_package_num: String,
+            @Field("roomUId") uid: String,
+            @Field("type") type: Int,
+            @Field("password") cipherText :String,
+        ): Single<ServiceResult<String>>
 
         /**
          * 拆红包
          */
-        @d_2
-        @l("/red-envelope/open")
+        @FormUrlEncoded
+        @POST("/red-envelope/open")
         fun openRedPackage(
-            @b_2("redEnvelopeId") id: String
-        ) : t<ServiceResult<RedPackageInfo>>
+            @Field("redEnvelopeId") id: String
+        ) : Single<ServiceResult<RedPackageInfo>>
     }
 }

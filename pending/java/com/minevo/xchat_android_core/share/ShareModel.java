@@ -34,16 +34,16 @@ import com.minevo.xchat_android_library.utils.LogHelper;
 import com.minevo.xchat_android_library.utils.ResourceUtils;
 
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
-import io.reactivex.rxjava3.core.t;
-import io.reactivex.rxjava3.core.u;
-import io.reactivex.rxjava3.core.w;
+import io.reactivex.rxjava3.core.Single;
+import io.reactivex.rxjava3.core.SingleEmitter;
+import io.reactivex.rxjava3.core.SingleOnSubscribe;
 
 import java.io.File;
 import java.util.HashMap;
 import java.util.Map;
 
-import retrofit2.y.l;
-import retrofit2.y.q;
+import retrofit2.http.POST;
+import retrofit2.http.Query;
 
 public class ShareModel extends BaseModel implements IShareModel{
     private final Api api = ServiceCreator.create(Api.class);
@@ -68,9 +68,9 @@ public class ShareModel extends BaseModel implements IShareModel{
                 String.valueOf(0),
                 sharePageId+"",shareUrl,
                 AuthModel.get().getTicket())
-                .B(d.a.a.f.a_2.b())
-                .u(AndroidSchedulers.mainThread())
-                .w();
+                .subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe();
     }
 
     @SuppressLint("CheckResult")
@@ -96,7 +96,7 @@ public class ShareModel extends BaseModel implements IShareModel{
         // Once sending returns a non-null message, it is also added to the local list so the tip
         // shows without waiting for it to come back from the server.
         IMNetEaseManager.get().sendChatRoomMessage(message, true)
-                .y(message1 -> {
+                .subscribe(message1 -> {
                     if (message1 == null) {
                         return;
                     }
@@ -118,19 +118,19 @@ public class ShareModel extends BaseModel implements IShareModel{
             platform_type = 5;
         }
         api.reportShareVoiceData(AuthModel.get().getCurrentUid(), voiceId, AuthModel.get().getTicket(), platform_type)
-                .B(d.a.a.f.a_2.b())
-                .u(AndroidSchedulers.mainThread())
-                .w();
+                .subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe();
     }
 
     /**
      * Shares the download page for the current uid as a webpage. A null imgUrl leaves the image
      * unset. With a null platform nothing is emitted.
      */
-    public t<String> shareApp(final Platform platform, String imgUrl) {
-        return t.e(new w<String>() {
+    public Single<String> shareApp(final Platform platform, String imgUrl) {
+        return Single.create(new SingleOnSubscribe<String>() {
             @Override
-            public void subscribe(final u<String> emitter) throws Exception {
+            public void subscribe(final SingleEmitter<String> emitter) throws Exception {
                 if (platform != null) {
                     Platform.ShareParams shareParams = new Platform.ShareParams();
                     shareParams.setText(ShareTexts.shareText);
@@ -170,15 +170,15 @@ public class ShareModel extends BaseModel implements IShareModel{
     }
 
     @Override
-    public t<String> shareRoom(final Platform platform, final long roomUid, final String roomName) {
+    public Single<String> shareRoom(final Platform platform, final long roomUid, final String roomName) {
         return shareRoom(platform, roomUid, roomName, false);
     }
 
     @Override
-    public t<String> shareRoom(final Platform platform, final long roomUid, final String roomName, final boolean isHttps) {
-        return t.e(new w<String>() {
+    public Single<String> shareRoom(final Platform platform, final long roomUid, final String roomName, final boolean isHttps) {
+        return Single.create(new SingleOnSubscribe<String>() {
             @Override
-            public void subscribe(final u<String> emitter) throws Exception {
+            public void subscribe(final SingleEmitter<String> emitter) throws Exception {
                 UserInfo userInfo = UserModel.get().getCacheUserInfoByUid(roomUid);
                 // Without a cached room owner or a platform, nothing is emitted, so the subscriber
                 // gets neither success nor error.
@@ -227,8 +227,8 @@ public class ShareModel extends BaseModel implements IShareModel{
     }
 
     @Override
-    public t<String> shareVoice(final Platform platform, String voiceId, String iconUrl, String voiceName) {
-        return t.e(emitter -> {
+    public Single<String> shareVoice(final Platform platform, String voiceId, String iconUrl, String voiceName) {
+        return Single.create(emitter -> {
             String title = ShareTexts.voiceShareTitle;
             // Concatenating with "" means a null voice name is shared as the text "null".
             String text = "" + voiceName;
@@ -269,15 +269,15 @@ public class ShareModel extends BaseModel implements IShareModel{
     }
 
     @Override
-    public t<String> shareH5(WebJsBeanInfo.DataBean info, Platform platform) {
+    public Single<String> shareH5(WebJsBeanInfo.DataBean info, Platform platform) {
         return shareH5(info, platform, false);
     }
 
     @Override
-    public t<String> shareH5(final WebJsBeanInfo.DataBean info, Platform platform, final boolean isHttps) {
-        return t.e(new w<String>() {
+    public Single<String> shareH5(final WebJsBeanInfo.DataBean info, Platform platform, final boolean isHttps) {
+        return Single.create(new SingleOnSubscribe<String>() {
             @Override
-            public void subscribe(final u<String> emitter) throws Exception {
+            public void subscribe(final SingleEmitter<String> emitter) throws Exception {
 
                 if (info == null || platform == null) {
                     return;
@@ -344,10 +344,10 @@ public class ShareModel extends BaseModel implements IShareModel{
     }
 
     @Override
-    public t<String> shareFamily(final Platform platform, final String familyId, final String familyIcon, final String familyName) {
-        return t.e(new w<String>() {
+    public Single<String> shareFamily(final Platform platform, final String familyId, final String familyIcon, final String familyName) {
+        return Single.create(new SingleOnSubscribe<String>() {
             @Override
-            public void subscribe(final u<String> emitter) throws Exception {
+            public void subscribe(final SingleEmitter<String> emitter) throws Exception {
                 String familyUrl = shareHost + "app_vestBag/modules/share/share_family.html";
                 Platform.ShareParams shareParams = new Platform.ShareParams();
                 shareParams.setText(ShareTexts.familyShareText);
@@ -389,10 +389,10 @@ public class ShareModel extends BaseModel implements IShareModel{
     }
 
     @Override
-    public t<String> shareFamilyTeam(final Platform platform, final String family_team_id, final String icon, final String name) {
-        return t.e(new w<String>() {
+    public Single<String> shareFamilyTeam(final Platform platform, final String family_team_id, final String icon, final String name) {
+        return Single.create(new SingleOnSubscribe<String>() {
             @Override
-            public void subscribe(final u<String> emitter) throws Exception {
+            public void subscribe(final SingleEmitter<String> emitter) throws Exception {
                 String familyUrl = shareHost + "app_vestBag/modules/share/share_family.html";
                 Platform.ShareParams shareParams = new Platform.ShareParams();
                 shareParams.setText(ShareTexts.familyTeamShareText);
@@ -439,19 +439,19 @@ public class ShareModel extends BaseModel implements IShareModel{
          * The uid and target are strings here, while the works endpoint below takes a long uid and
          * an int platform.
          */
-        @l("/usershare/save")
-        t<ServiceResult<Object>> getShareRedPacket(@q("uid") String uid,
-                                                         @q("targetUid") String targetUid,
-                                                         @q("shareType") String shareType,
-                                                         @q("sharePageId") String sharePageId,
-                                                         @q("shareUrl") String shareUrl,
-                                                         @q("ticket") String ticket);
+        @POST("/usershare/save")
+        Single<ServiceResult<Object>> getShareRedPacket(@Query("uid") String uid,
+                                                         @Query("targetUid") String targetUid,
+                                                         @Query("shareType") String shareType,
+                                                         @Query("sharePageId") String sharePageId,
+                                                         @Query("shareUrl") String shareUrl,
+                                                         @Query("ticket") String ticket);
 
-        @l("/works/share")
-        t<ServiceResult<Object>> reportShareVoiceData(@q("uid") long uid,
-                                                      @q("worksId") String worksId,
-                                                      @q("ticket") String ticket,
-                                                      @q("platform") int platform);
+        @POST("/works/share")
+        Single<ServiceResult<Object>> reportShareVoiceData(@Query("uid") long uid,
+                                                      @Query("worksId") String worksId,
+                                                      @Query("ticket") String ticket,
+                                                      @Query("platform") int platform);
     }
 
     /**
@@ -485,10 +485,10 @@ public class ShareModel extends BaseModel implements IShareModel{
     }
 
     @Override
-    public t<String> shareApp(final Platform platform, final Bitmap bitmap) {
-        return t.e(new w<String>() {
+    public Single<String> shareApp(final Platform platform, final Bitmap bitmap) {
+        return Single.create(new SingleOnSubscribe<String>() {
             @Override
-            public void subscribe(final u<String> emitter) throws Exception {
+            public void subscribe(final SingleEmitter<String> emitter) throws Exception {
                 if (platform != null) {
                     Platform.ShareParams shareParams = new Platform.ShareParams();
                     if (bitmap != null) {
@@ -548,10 +548,10 @@ public class ShareModel extends BaseModel implements IShareModel{
      * When platform is non-null, file must be non-null, since its absolute path is read with no
      * check. With a null platform nothing is emitted.
      */
-    public t<String> shareImage(final Platform platform, final File file) {
-        return t.e(new w<String>() {
+    public Single<String> shareImage(final Platform platform, final File file) {
+        return Single.create(new SingleOnSubscribe<String>() {
             @Override
-            public void subscribe(final u<String> emitter) throws Exception {
+            public void subscribe(final SingleEmitter<String> emitter) throws Exception {
                 if (platform != null) {
                     Platform.ShareParams shareParams = new Platform.ShareParams();
                     shareParams.setShareType(Platform.SHARE_IMAGE);
@@ -579,10 +579,10 @@ public class ShareModel extends BaseModel implements IShareModel{
     }
 
 
-    public t<String> shareApp(final Platform platform, final Bitmap bitmap, final Map<String, String> map) {
-        return t.e(new w<String>() {
+    public Single<String> shareApp(final Platform platform, final Bitmap bitmap, final Map<String, String> map) {
+        return Single.create(new SingleOnSubscribe<String>() {
             @Override
-            public void subscribe(final u<String> emitter) throws Exception {
+            public void subscribe(final SingleEmitter<String> emitter) throws Exception {
                 if (platform != null) {
                     Platform.ShareParams shareParams = new Platform.ShareParams();
                     if (bitmap != null) {
@@ -643,10 +643,10 @@ public class ShareModel extends BaseModel implements IShareModel{
         });
     }
 
-    public t<String> shareRoom(final Platform platform, final long roomUid, final String roomName, final boolean isHttps, final Map<String, String> map) {
-        return t.e(new w<String>() {
+    public Single<String> shareRoom(final Platform platform, final long roomUid, final String roomName, final boolean isHttps, final Map<String, String> map) {
+        return Single.create(new SingleOnSubscribe<String>() {
             @Override
-            public void subscribe(final u<String> emitter) throws Exception {
+            public void subscribe(final SingleEmitter<String> emitter) throws Exception {
                 UserInfo userInfo = UserModel.get().getCacheUserInfoByUid(roomUid);
                 if (userInfo == null || platform == null) {
                     return;

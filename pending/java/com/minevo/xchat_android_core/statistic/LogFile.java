@@ -2,7 +2,7 @@ package com.minevo.xchat_android_core.statistic;
 
 import androidx.annotation.Keep;
 
-import com.orhanobut.logger.f_2;
+import com.orhanobut.logger.Logger;
 import com.minevo.xchat_android_core.R;
 import com.minevo.xchat_android_library.utils.ZipUtils;
 import com.minevo.xchat_android_library.utils.config.BasicConfig;
@@ -54,7 +54,7 @@ final class LogFile {
                         // at once. With 9 files, one call removes one file.
                         boolean success = file.delete();
                         if (success) {
-                            f_2.b(ResourceUtils.getString(R.string.xchat_android_core_statistic_logfile_04) + file.getAbsolutePath());
+                            Logger.d(ResourceUtils.getString(R.string.xchat_android_core_statistic_logfile_04) + file.getAbsolutePath());
                         }
                         return success;
                     }
@@ -73,7 +73,7 @@ final class LogFile {
         File logFile = new File(BasicConfig.INSTANCE.getAppLogDir(), getLogStrFile());
         if (!logFile.exists()) {
             boolean b = logFile.createNewFile();
-            f_2.b(ResourceUtils.getString(R.string.xchat_android_core_statistic_logfile_01) + logFile.getAbsolutePath() + (b ? ResourceUtils.getString(R.string.xchat_android_core_statistic_logfile_02) : ResourceUtils.getString(R.string.xchat_android_core_statistic_logfile_03)));
+            Logger.d(ResourceUtils.getString(R.string.xchat_android_core_statistic_logfile_01) + logFile.getAbsolutePath() + (b ? ResourceUtils.getString(R.string.xchat_android_core_statistic_logfile_02) : ResourceUtils.getString(R.string.xchat_android_core_statistic_logfile_03)));
         }
         return logFile;
     }

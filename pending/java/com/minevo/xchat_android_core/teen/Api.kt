@@ -2,7 +2,7 @@ package com.minevo.xchat_android_core.teen
 
 import com.minevo.xchat_android_core.bean.response.ServiceResult
 
-import io.reactivex.rxjava3.core.t
+import io.reactivex.rxjava3.core.Single
 
 import retrofit2.http.Field
 import retrofit2.http.FormUrlEncoded
@@ -19,5 +19,5 @@ internal interface Api {
         @Field("uid") chargeUid: Long,
         @Field("open") open: Boolean,
         @Field("password") pwd: String?
-    ): t<ServiceResult<String>>
+    ): Single<ServiceResult<String>>
 }

@@ -5,7 +5,7 @@ import com.minevo.xchat_android_core.utils.net.handleStringData
 import com.minevo.xchat_android_core.utils.net.io2main
 import com.minevo.xchat_android_library.net.rx.RxNet
 
-import io.reactivex.rxjava3.core.t
+import io.reactivex.rxjava3.core.Single
 
 object TeenModeModel {
 
@@ -17,7 +17,7 @@ object TeenModeModel {
     fun openTeenMode(
         open: Boolean,
         password: String
-    ): t<String> {
+    ): Single<String> {
         // The uid is always the current user's from UserUtils; callers cannot choose it.
         return api.openTeenMode(UserUtils.getUserUid(), open, password)
             .io2main()

@@ -1,22 +1,22 @@
 package com.minevo.xchat_android_core.utils;
 
-import d.a.a.b.h;
-import d.a.a.f.a_2;
+import io.reactivex.rxjava3.functions.Function;
+import io.reactivex.rxjava3.schedulers.Schedulers;
 
-import io.reactivex.rxjava3.android.b.b_2;
-import io.reactivex.rxjava3.core.t;
-import io.reactivex.rxjava3.core.x;
-import io.reactivex.rxjava3.core.y;
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
+import io.reactivex.rxjava3.core.Single;
+import io.reactivex.rxjava3.core.SingleSource;
+import io.reactivex.rxjava3.core.SingleTransformer;
 
 /**
  * Element type is unchanged, so this fits into any chain of the same type.
  */
-public class Transformer<T> implements y<T, T> {
+public class Transformer<T> implements SingleTransformer<T, T> {
     @Override
-    public x<T> apply(t<T> upstream) {
-        return upstream.B(a_2.b()).u(b_2.b()).r(new h<T, x<? extends T>>() {
+    public SingleSource<T> apply(Single<T> upstream) {
+        return upstream.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).flatMap(new Function<T, SingleSource<? extends T>>() {
             @Override
-            public x<? extends T> apply(T t) throws Exception {
+            public SingleSource<? extends T> apply(T t) throws Exception {
                 return null;
             }
         });

@@ -23,8 +23,8 @@ import io.reactivex.rxjava3.schedulers.Schedulers;
 import java.util.ArrayList;
 import java.util.List;
 
-import retrofit2.y.e_2;
-import retrofit2.y.q;
+import retrofit2.http.GET;
+import retrofit2.http.Query;
 
 /**
  * Singleton for friend data. The friend-change observer is registered once, in the constructor,
@@ -102,7 +102,7 @@ public class IMFriendModel extends BaseMvpModel {
         if (pageSize < 1) {
             throw new IllegalArgumentException(ResourceUtils.getString(R.string.im_friend_imfriendmodel_03));
         }
-        return Single.e(emitter -> {
+        return Single.create(emitter -> {
             // The friend list is read when the request runs, not when the method is called.
             List<String> myFriendsAccounts = getMyFriendsAccounts();
             if (myFriendsAccounts.size() < 1) {
@@ -129,7 +129,7 @@ public class IMFriendModel extends BaseMvpModel {
                 }
             }
 
-            api.getUserInfoListByUids(uids.toString()).x(new BiConsumer<UserListResult, Throwable>() {
+            api.getUserInfoListByUids(uids.toString()).subscribe(new BiConsumer<UserListResult, Throwable>() {
                 @Override
                 public void accept(UserListResult result, Throwable throwable) throws Exception {
                     // Request errors and server-side failures both reach the subscriber as errors.
@@ -146,7 +146,7 @@ public class IMFriendModel extends BaseMvpModel {
                 }
             });
 
-        }).B(Schedulers.b()).u(AndroidSchedulers.mainThread());
+        }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
     }
 
     /**
@@ -182,8 +182,8 @@ public class IMFriendModel extends BaseMvpModel {
         /**
          * The uids value is the comma-joined account list built in getMyFriendsUserInfos.
          */
-        @e_2("/user/list")
-        Single<UserListResult> getUserInfoListByUids(@q("uids") String uids);
+        @GET("/user/list")
+        Single<UserListResult> getUserInfoListByUids(@Query("uids") String uids);
     }
 
 }

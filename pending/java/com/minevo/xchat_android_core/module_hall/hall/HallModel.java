@@ -19,7 +19,7 @@ import com.minevo.xchat_android_library.net.api.ApiServiceFactory;
 import com.minevo.xchat_android_library.utils.ResourceUtils;
 
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
-import io.reactivex.rxjava3.core.t;
+import io.reactivex.rxjava3.core.Single;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -29,8 +29,8 @@ import retrofit2.http.FormUrlEncoded;
 import retrofit2.http.Headers;
 import retrofit2.http.Query;
 import retrofit2.http.Url;
-import retrofit2.y.e_2;
-import retrofit2.y.l;
+import retrofit2.http.GET;
+import retrofit2.http.POST;
 
 /**
  * @说明: 厅相关的模型类
@@ -54,8 +54,8 @@ public class HallModel extends BaseModel implements IHallModel {
          * @param hallId 厅id
          */
         @FormUrlEncoded
-        @l("/hall/apply")
-        t<ServiceResult<Void>> applyHall(@Field("uid") long uid,
+        @POST("/hall/apply")
+        Single<ServiceResult<Void>> applyHall(@Field("uid") long uid,
                                          @Field("hallId") long hallId);
 
         /**
@@ -65,8 +65,8 @@ public class HallModel extends BaseModel implements IHallModel {
          * @param targetUid 用户id
          */
         @FormUrlEncoded
-        @l("/hall/invite")
-        t<ServiceResult<Void>> invite(@Field("uid") long uid,
+        @POST("/hall/invite")
+        Single<ServiceResult<Void>> invite(@Field("uid") long uid,
                                       @Field("targetUid") long targetUid);
 
         /**
@@ -76,8 +76,8 @@ public class HallModel extends BaseModel implements IHallModel {
          * @param page 页码
          * @param pageSize 每页数量
          */
-        @e_2("/hall/listMembers")
-        t<ServiceResult<ListMemberInfo>> getAllMembers(@Query("hallId") long uid,
+        @GET("/hall/listMembers")
+        Single<ServiceResult<ListMemberInfo>> getAllMembers(@Query("hallId") long uid,
                                                        @Query("page") int page,
                                                        @Query("pageSize") int pageSize);
 
@@ -88,8 +88,8 @@ public class HallModel extends BaseModel implements IHallModel {
          * @param page 页码
          * @param pageSize 每页数量
          */
-        @e_2("/clan/listMember")
-        t<ServiceResult<ListMemberInfo>> getClanAllMembers(@Query("uid") long uid,
+        @GET("/clan/listMember")
+        Single<ServiceResult<ListMemberInfo>> getClanAllMembers(@Query("uid") long uid,
                                                        @Query("page") int page,
                                                        @Query("pageSize") int pageSize);
 
@@ -100,8 +100,8 @@ public class HallModel extends BaseModel implements IHallModel {
          * @param targetUid 目标用户id
          */
         @FormUrlEncoded
-        @l("/hall/remove")
-        t<ServiceResult<ListMemberInfo>> remove(@Field("uid") long uid,
+        @POST("/hall/remove")
+        Single<ServiceResult<ListMemberInfo>> remove(@Field("uid") long uid,
                                                 @Field("targetUid") long targetUid);
 
         /**
@@ -109,45 +109,45 @@ public class HallModel extends BaseModel implements IHallModel {
          *
          * @param uid 用户id
          */
-        @l("/hall/quit")
-        t<ServiceResult> quit(@Query("uid") long uid);
+        @POST("/hall/quit")
+        Single<ServiceResult> quit(@Query("uid") long uid);
 
         /**
          * 设置厅公会的管理员
          */
-        @l("/hall/setManager")
-        t<ServiceResult> setManager(@Query("uid")long uid,
+        @POST("/hall/setManager")
+        Single<ServiceResult> setManager(@Query("uid")long uid,
                                     @Query("targetUid")long targetUid,
                                     @Query("hallId") long hallId);
 
-        @l("/hall/removeManager")
-        t<ServiceResult> removeManager(@Query("uid")long uid,
+        @POST("/hall/removeManager")
+        Single<ServiceResult> removeManager(@Query("uid")long uid,
                                        @Query("targetUid")long targetUid,
                                        @Query("hallId") long hallId);
 
         /**
          * 获取厅权限
          */
-        @l("/hallAuth/getHallAuths")
-        t<AuthListResult> getHallAuths(@Query("uid")long uid, @Query("roleType")int roleType);
+        @POST("/hallAuth/getHallAuths")
+        Single<AuthListResult> getHallAuths(@Query("uid")long uid, @Query("roleType")int roleType);
 
         /**
          * 获取厅的管理员的权限
          */
-        @l("/hallAuth/getHallManagerAuths")
-        t<AuthListResult> getHallManagerAuths(@Query("uid")long uid, @Query("managerUid")long managerUid);
+        @POST("/hallAuth/getHallManagerAuths")
+        Single<AuthListResult> getHallManagerAuths(@Query("uid")long uid, @Query("managerUid")long managerUid);
 
         /**
          * 获取厅菜单列表
          */
-        @l("/hallAuth/getHallMenusByUid")
-        t<HallMenuByUidResult> getHallMenusByUid(@Query("uid")long uid);
+        @POST("/hallAuth/getHallMenusByUid")
+        Single<HallMenuByUidResult> getHallMenusByUid(@Query("uid")long uid);
 
         /**
          * 设置管理员的权限
          */
-        @l("/hallAuth/setHallManagerAuths")
-        t<ServiceResult> setHallManagerAuths(@Query("uid")long uid, @Query("managerUid")long managerUid, @Query("hallId")long hallId, @Query("authStr")String authStr);
+        @POST("/hallAuth/setHallManagerAuths")
+        Single<ServiceResult> setHallManagerAuths(@Query("uid")long uid, @Query("managerUid")long managerUid, @Query("hallId")long hallId, @Query("authStr")String authStr);
 
         /**
          * 查询公会成员
@@ -157,8 +157,8 @@ public class HallModel extends BaseModel implements IHallModel {
          *  @param page       页码
          *  @param pageSize       每页数量
          */
-        @e_2("/clan/listMember")
-        t<ServiceResult<ListMemberInfo>> queryClanMembers(@Query("uid") long uid,
+        @GET("/clan/listMember")
+        Single<ServiceResult<ListMemberInfo>> queryClanMembers(@Query("uid") long uid,
                                                           @Query("queryStr") String queryStr,
                                                           @Query("page") int page,
                                                           @Query("pageSize") int pageSize);
@@ -171,8 +171,8 @@ public class HallModel extends BaseModel implements IHallModel {
          *  @param page       页码
          *  @param pageSize       每页数量
          */
-        @e_2("/hall/listMembers")
-        t<ServiceResult<ListMemberInfo>> queryHallMembers(@Query("hallId") long uid,
+        @GET("/hall/listMembers")
+        Single<ServiceResult<ListMemberInfo>> queryHallMembers(@Query("hallId") long uid,
                                                           @Query("queryStr") String queryStr,
                                                           @Query("page") int page,
                                                           @Query("pageSize") int pageSize);
@@ -183,8 +183,8 @@ public class HallModel extends BaseModel implements IHallModel {
          * @param uid       操作者的id
          * @param hallId       hallId
          */
-        @e_2("/hall/getHallInfo")
-        t<ServiceResult<HallInfo>> getHallInfo(@Query("uid") long uid,
+        @GET("/hall/getHallInfo")
+        Single<ServiceResult<HallInfo>> getHallInfo(@Query("uid") long uid,
                                                @Query("hallId") long hallId);
 
         /**
@@ -192,44 +192,44 @@ public class HallModel extends BaseModel implements IHallModel {
          *
          * @param hallId       hallId
          */
-        @e_2("/hall/getHallManager")
-        t<ServiceResult<ListMemberInfo>> getHallManager(@Query("hallId") long hallId);
+        @GET("/hall/getHallManager")
+        Single<ServiceResult<ListMemberInfo>> getHallManager(@Query("hallId") long hallId);
 
         /**
          * 获取用户所申请到的公会/厅
          *
          * @param uid       操作者的id
          */
-        @e_2("/clan/getUserHallAndClan")
-        t<ServiceResult<ClanAndHallInfo>> getUserHallAndClan(@Query("uid") long uid);
+        @GET("/clan/getUserHallAndClan")
+        Single<ServiceResult<ClanAndHallInfo>> getUserHallAndClan(@Query("uid") long uid);
 
         /**
          * 获取公会收入排行榜
          */
-        @e_2("/clan/income/listRank")
-        t<ServiceResult<List<ClanInfo>>> getClanRankList();
+        @GET("/clan/income/listRank")
+        Single<ServiceResult<List<ClanInfo>>> getClanRankList();
 
 
         /**
          * 获取家族旗下的厅排行榜
          */
-        @e_2("/clan/listHall")
-        t<ServiceResult<List<HallInfo>>> getClanHallList(@Query("clanId") long clanId);
+        @GET("/clan/listHall")
+        Single<ServiceResult<List<HallInfo>>> getClanHallList(@Query("clanId") long clanId);
 
         /**
          * 处理申请
          */
         @Headers("need_update_url:false")
-        @l
-        t<ServiceResult<ApplyResult>> dealApply(@Url String url,
+        @POST
+        Single<ServiceResult<ApplyResult>> dealApply(@Url String url,
                 @Query("type")int type,
                 @Query("uid")String uid);
 
         /**
          * 获取用户拥有的厅信息
          * */
-        @e_2("/hall/getOwnerHallInfo")
-        t<ServiceResult<OwnerHallInfo>> getOwnerHallInfo(
+        @GET("/hall/getOwnerHallInfo")
+        Single<ServiceResult<OwnerHallInfo>> getOwnerHallInfo(
                 @Query("uid")long uid,           // 当前用户
                 @Query("targetUid")long targetUid// 目标用户
         );
@@ -259,18 +259,18 @@ public class HallModel extends BaseModel implements IHallModel {
      * @param hallId 厅id
      */
     @Override
-    public t<String> applyJoinHall(long hallId) {
+    public Single<String> applyJoinHall(long hallId) {
         // The operator uid always comes from AuthModel, not from the caller. On success the
         // emitted text is a local string resource, not server data. On failure the message is
         // passed through RxHelper.getValidMessage.
         return api.applyHall(AuthModel.get().getCurrentUid(), hallId)
-                .d(RxHelper.handleSchedulers())
-                .d(RxHelper.handleException())
-                .r(result -> {
+                .compose(RxHelper.handleSchedulers())
+                .compose(RxHelper.handleException())
+                .flatMap(result -> {
                     if (result.isSuccess()) {
-                        return t.s(ResourceUtils.getString(R.string.module_hall_hall_hallmodel_01));
+                        return Single.just(ResourceUtils.getString(R.string.module_hall_hall_hallmodel_01));
                     } else {
-                        return t.p(new Throwable(RxHelper.getValidMessage(result)));
+                        return Single.error(new Throwable(RxHelper.getValidMessage(result)));
                     }
                 });
     }
@@ -281,17 +281,17 @@ public class HallModel extends BaseModel implements IHallModel {
      * @param targetUid 用户id
      */
     @Override
-    public t<String> inviteMember(long targetUid) {
+    public Single<String> inviteMember(long targetUid) {
         // The operator is the current AuthModel uid. This method uses RxHelper.handleSchAndExce,
         // while applyJoinHall uses two separate RxHelper transformers. Success emits a local
         // string resource.
         return api.invite(AuthModel.get().getCurrentUid(), targetUid)
-                .d(RxHelper.handleSchAndExce())
-                .r(result -> {
+                .compose(RxHelper.handleSchAndExce())
+                .flatMap(result -> {
                     if (result.isSuccess()) {
-                        return t.s(ResourceUtils.getString(R.string.module_hall_hall_hallmodel_04));
+                        return Single.just(ResourceUtils.getString(R.string.module_hall_hall_hallmodel_04));
                     } else {
-                        return t.p(new Throwable(RxHelper.getValidMessage(result)));
+                        return Single.error(new Throwable(RxHelper.getValidMessage(result)));
                     }
                 });
     }
@@ -304,12 +304,12 @@ public class HallModel extends BaseModel implements IHallModel {
      * @param pageSize 每页数量
      */
     @Override
-    public t<ListMemberInfo> getHallAllMembers(long uid, int page, int pageSize) {
+    public Single<ListMemberInfo> getHallAllMembers(long uid, int page, int pageSize) {
         // The uid argument is sent as the hallId query parameter. page and pageSize are passed
         // through unchanged. ListMemberInfo::new is the factory handed to RxHelper.handleCommon,
         // and each call of it builds a new object.
         return api.getAllMembers(uid, page, pageSize)
-                .d(RxHelper.handleCommon(ListMemberInfo::new));
+                .compose(RxHelper.handleCommon(ListMemberInfo::new));
     }
 
     /**
@@ -320,11 +320,11 @@ public class HallModel extends BaseModel implements IHallModel {
      * @param pageSize 每页数量
      */
     @Override
-    public t<ListMemberInfo> getClanAllMembers(long uid, int page, int pageSize) {
+    public Single<ListMemberInfo> getClanAllMembers(long uid, int page, int pageSize) {
         // This hits the same /clan/listMember path as queryClanMembers, only without queryStr, so
         // both return the same ListMemberInfo shape.
         return api.getClanAllMembers(uid, page, pageSize)
-                .d(RxHelper.handleCommon(ListMemberInfo::new));
+                .compose(RxHelper.handleCommon(ListMemberInfo::new));
     }
 
     /**
@@ -333,16 +333,16 @@ public class HallModel extends BaseModel implements IHallModel {
      * @param targetUid 目标用户id
      */
     @Override
-    public t<String> removeFromHall(long targetUid) {
+    public Single<String> removeFromHall(long targetUid) {
         // The operator is the current AuthModel uid. The ListMemberInfo payload the server returns
         // is not used; success only emits a local string resource.
         return api.remove(AuthModel.get().getCurrentUid(), targetUid)
-                .d(RxHelper.handleSchAndExce())
-                .r(result -> {
+                .compose(RxHelper.handleSchAndExce())
+                .flatMap(result -> {
                     if (result.isSuccess()) {
-                        return t.s(ResourceUtils.getString(R.string.module_hall_hall_hallmodel_02));
+                        return Single.just(ResourceUtils.getString(R.string.module_hall_hall_hallmodel_02));
                     } else {
-                        return t.p(new Throwable(RxHelper.getValidMessage(result)));
+                        return Single.error(new Throwable(RxHelper.getValidMessage(result)));
                     }
                 });
     }
@@ -351,17 +351,17 @@ public class HallModel extends BaseModel implements IHallModel {
      * 用户退出厅的接口
      */
     @Override
-    public t<String> quit(long uid) {
+    public Single<String> quit(long uid) {
         // Unlike the other write calls, the uid is taken from the argument, not from AuthModel. On
         // failure the text comes from result.getMessage() directly, without
         // RxHelper.getValidMessage.
         return api.quit(uid)
-                .d(RxHelper.handleSchAndExce())
-                .r(result -> {
+                .compose(RxHelper.handleSchAndExce())
+                .flatMap(result -> {
                     if (result.isSuccess()) {
-                        return t.s(ResourceUtils.getString(R.string.module_hall_hall_hallmodel_03));
+                        return Single.just(ResourceUtils.getString(R.string.module_hall_hall_hallmodel_03));
                     } else {
-                        return t.p(new Throwable(result.getMessage()));
+                        return Single.error(new Throwable(result.getMessage()));
                     }
                 });
     }
@@ -371,15 +371,15 @@ public class HallModel extends BaseModel implements IHallModel {
      * emits the literal "success", and failure carries the raw result.getMessage().
      */
     @Override
-    public t<String> setManager(long targetUid, long hallId) {
+    public Single<String> setManager(long targetUid, long hallId) {
         return api.setManager(AuthModel.get().getCurrentUid(), targetUid, hallId)
-                .B(d.a.a.f.a_2.b())
-                .u(AndroidSchedulers.mainThread())
-                .r(result->{
+                .subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .flatMap(result->{
                     if(result.isSuccess()){
-                        return t.s("success");
+                        return Single.just("success");
                     }else{
-                        return t.p(new Throwable(result.getMessage()));
+                        return Single.error(new Throwable(result.getMessage()));
                     }
                 });
     }
@@ -389,15 +389,15 @@ public class HallModel extends BaseModel implements IHallModel {
      * operator, and the same literal "success" or raw message outcome.
      */
     @Override
-    public t<String> removeManager(long targetUid, long hallId) {
+    public Single<String> removeManager(long targetUid, long hallId) {
         return api.removeManager(AuthModel.get().getCurrentUid(), targetUid, hallId)
-                .B(d.a.a.f.a_2.b())
-                .u(AndroidSchedulers.mainThread())
-                .r(result->{
+                .subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .flatMap(result->{
                     if(result.isSuccess()){
-                        return t.s("success");
+                        return Single.just("success");
                     }else{
-                        return t.p(new Throwable(result.getMessage()));
+                        return Single.error(new Throwable(result.getMessage()));
                     }
                 });
     }
@@ -407,9 +407,9 @@ public class HallModel extends BaseModel implements IHallModel {
      * shared between calls.
      */
     @Override
-    public t<List<AuthInfo>> getHallAuths(long uid, int roleType) {
+    public Single<List<AuthInfo>> getHallAuths(long uid, int roleType) {
         return api.getHallAuths(uid, roleType)
-                .d(RxHelper.handleCommon(()->{
+                .compose(RxHelper.handleCommon(()->{
                     return new ArrayList<>();
                 }));
     }
@@ -418,9 +418,9 @@ public class HallModel extends BaseModel implements IHallModel {
      * As in getHallAuths, each call of the factory yields its own empty list.
      */
     @Override
-    public t<List<OptionInfo>> getHallMenusByUid(long uid) {
+    public Single<List<OptionInfo>> getHallMenusByUid(long uid) {
         return api.getHallMenusByUid(uid)
-                .d(RxHelper.handleCommon(()->{
+                .compose(RxHelper.handleCommon(()->{
                     return new ArrayList<>();
                 }));
     }
@@ -430,14 +430,14 @@ public class HallModel extends BaseModel implements IHallModel {
      * uid. Success emits the literal "success", failure the raw result.getMessage().
      */
     @Override
-    public t<String> setHallManagerAuths(long managerUid, long hallId, String authStr) {
+    public Single<String> setHallManagerAuths(long managerUid, long hallId, String authStr) {
         return api.setHallManagerAuths(AuthModel.get().getCurrentUid(), managerUid, hallId, authStr)
-                .d(RxHelper.handleSchAndExce())
-                .r(result->{
+                .compose(RxHelper.handleSchAndExce())
+                .flatMap(result->{
                     if(result.isSuccess()){
-                        return t.s("success");
+                        return Single.just("success");
                     }else{
-                        return t.p(new Throwable(result.getMessage()));
+                        return Single.error(new Throwable(result.getMessage()));
                     }
                 });
     }
@@ -447,42 +447,42 @@ public class HallModel extends BaseModel implements IHallModel {
      * queryStr is passed unchanged.
      */
     @Override
-    public t<ListMemberInfo> queryHallMembers(long uid, String queryStr, int page, int pageSize) {
+    public Single<ListMemberInfo> queryHallMembers(long uid, String queryStr, int page, int pageSize) {
         return api.queryHallMembers(uid,queryStr,page,pageSize)
-                .d(RxHelper.handleCommon(ListMemberInfo::new));
+                .compose(RxHelper.handleCommon(ListMemberInfo::new));
     }
 
     /**
      * This uses the same /clan/listMember path as getClanAllMembers, with queryStr added.
      */
     @Override
-    public t<ListMemberInfo> queryClanMembers(long uid, String queryStr, int page, int pageSize) {
+    public Single<ListMemberInfo> queryClanMembers(long uid, String queryStr, int page, int pageSize) {
         return api.queryClanMembers(uid,queryStr,page,pageSize)
-                .d(RxHelper.handleCommon(ListMemberInfo::new));
+                .compose(RxHelper.handleCommon(ListMemberInfo::new));
     }
 
     @Override
-    public t<HallInfo> getHallInfo(long uid, long hallId) {
+    public Single<HallInfo> getHallInfo(long uid, long hallId) {
         // The uid sent as operator is always the current AuthModel uid.
         return api.getHallInfo(AuthModel.get().getCurrentUid(), hallId)
-                .d(RxHelper.handleCommon(HallInfo::new));
+                .compose(RxHelper.handleCommon(HallInfo::new));
     }
 
     @Override
-    public t<ListMemberInfo> getHallManager(long hallId) {
+    public Single<ListMemberInfo> getHallManager(long hallId) {
         return api.getHallManager(hallId)
-                .d(RxHelper.handleCommon(ListMemberInfo::new));
+                .compose(RxHelper.handleCommon(ListMemberInfo::new));
     }
 
     @Override
-    public t<ClanAndHallInfo> getUserHallAndClan(long uid) {
+    public Single<ClanAndHallInfo> getUserHallAndClan(long uid) {
         // handleCommon gets no factory here, unlike the member and hall queries.
         return api.getUserHallAndClan(uid)
-                .d(RxHelper.handleCommon());
+                .compose(RxHelper.handleCommon());
     }
 
     @Override
-    public t<ApplyResult> dealApply(String url, int type) {
+    public Single<ApplyResult> dealApply(String url, int type) {
         // The Api declares uid as a String, so the long is turned into its decimal text before
         // sending.
         long uid = AuthModel.get().getCurrentUid();
@@ -490,43 +490,43 @@ public class HallModel extends BaseModel implements IHallModel {
         // need_update_url:false header is attached to the request. type is sent as a query
         // parameter.
         return api.dealApply(url,type,String.valueOf(uid))
-                .d(RxHelper.handleCommon(ApplyResult::new));
+                .compose(RxHelper.handleCommon(ApplyResult::new));
     }
 
     @Override
-    public t<List<ClanInfo>> getClanRankList() {
+    public Single<List<ClanInfo>> getClanRankList() {
         // No factory is passed to handleCommon; the list is whatever the server returns.
         return api.getClanRankList()
-                .d(RxHelper.handleCommon());
+                .compose(RxHelper.handleCommon());
     }
 
     @Override
-    public t<List<HallInfo>> getClanHallList(long clanId) {
+    public Single<List<HallInfo>> getClanHallList(long clanId) {
         return api.getClanHallList(clanId)
-                .d(RxHelper.handleCommon());
+                .compose(RxHelper.handleCommon());
     }
 
     @Override
-    public t<List<AuthInfo>> getHallManagerAuths(long managerUid) {
+    public Single<List<AuthInfo>> getHallManagerAuths(long managerUid) {
         // Unlike getHallAuths, no empty-list factory is given. Success emits result.getData() as
         // it is, and failure carries the raw result.getMessage().
         return api.getHallManagerAuths(AuthModel.get().getCurrentUid(), managerUid)
-                .B(d.a.a.f.a_2.b())
-                .u(AndroidSchedulers.mainThread())
-                .r(result->{
+                .subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .flatMap(result->{
                     if(result.isSuccess()){
-                        return t.s(result.getData());
+                        return Single.just(result.getData());
                     }else{
-                        return t.p(new Throwable(result.getMessage()));
+                        return Single.error(new Throwable(result.getMessage()));
                     }
                 });
     }
 
     @Override
-    public t<OwnerHallInfo> getOwnerHallInfo(long targetUid) {
+    public Single<OwnerHallInfo> getOwnerHallInfo(long targetUid) {
         // The current AuthModel uid is sent as uid and the argument as targetUid.
         return api.getOwnerHallInfo(AuthModel.get().getCurrentUid(), targetUid)
-                .d(RxHelper.handleCommon(OwnerHallInfo::new));
+                .compose(RxHelper.handleCommon(OwnerHallInfo::new));
     }
 
 }

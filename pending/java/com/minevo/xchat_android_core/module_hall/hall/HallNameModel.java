@@ -6,10 +6,10 @@ import com.minevo.xchat_android_core.bean.response.ServiceResult;
 import com.minevo.xchat_android_core.utils.net.RxHelper;
 import com.minevo.xchat_android_library.net.api.ApiServiceFactory;
 
-import io.reactivex.rxjava3.core.t;
+import io.reactivex.rxjava3.core.Single;
 
 import retrofit2.http.Query;
-import retrofit2.y.l;
+import retrofit2.http.POST;
 
 /**
  * 修改厅名称
@@ -22,8 +22,8 @@ public class HallNameModel extends BaseModel implements IHallNameModel {
      * Package-private, so only this package can use it.
      */
     interface Api{
-        @l("/hall/updateHallName")
-        t<ServiceResult> updateHallName(@Query("uid") long uid,
+        @POST("/hall/updateHallName")
+        Single<ServiceResult> updateHallName(@Query("uid") long uid,
                                 @Query("hallName")String hallName);
     }
 
@@ -40,17 +40,17 @@ public class HallNameModel extends BaseModel implements IHallNameModel {
     }
 
     @Override
-    public t<String> updateHallName(String hallName) {
+    public Single<String> updateHallName(String hallName) {
         // The operator uid always comes from AuthModel.
         return api.updateHallName(AuthModel.get().getCurrentUid(), hallName)
-                .d(RxHelper.handleSchAndExce())
-                .r(result->{
+                .compose(RxHelper.handleSchAndExce())
+                .flatMap(result->{
                     // On success the emitted value is the hallName passed in, not a name echoed by
                     // the server. On failure the text is the raw result.getMessage().
                     if(result.isSuccess()){
-                        return t.s(hallName);
+                        return Single.just(hallName);
                     }else{
-                        return t.p(new Throwable(result.getMessage()));
+                        return Single.error(new Throwable(result.getMessage()));
                     }
                 });
     }

@@ -9,7 +9,7 @@ import com.minevo.xchat_android_core.module_hall.hall.bean.ListMemberInfo;
 import com.minevo.xchat_android_core.module_hall.hall.bean.OptionInfo;
 import com.minevo.xchat_android_core.module_hall.hall.bean.OwnerHallInfo;
 
-import io.reactivex.rxjava3.core.t;
+import io.reactivex.rxjava3.core.Single;
 
 import java.util.List;
 
@@ -25,14 +25,14 @@ public interface IHallModel {
      *
      * @param hallId 厅id
      */
-    public t<String> applyJoinHall(long hallId);
+    public Single<String> applyJoinHall(long hallId);
 
     /**
      * 邀请成员进厅
      *
      * @param targetUid 用户id
      */
-    public t<String> inviteMember(long targetUid);
+    public Single<String> inviteMember(long targetUid);
 
     /**
      * 厅成员列表接口
@@ -41,7 +41,7 @@ public interface IHallModel {
      * @param page 页码
      * @param pageSize 每页数量
      */
-    public t<ListMemberInfo> getHallAllMembers(long uid, int page, int pageSize);
+    public Single<ListMemberInfo> getHallAllMembers(long uid, int page, int pageSize);
 
     /**
      * 家族成员列表接口
@@ -50,44 +50,44 @@ public interface IHallModel {
      * @param page 页码
      * @param pageSize 每页数量
      */
-    public t<ListMemberInfo> getClanAllMembers(long uid, int page, int pageSize);
+    public Single<ListMemberInfo> getClanAllMembers(long uid, int page, int pageSize);
 
     /**
      * 将成员移出厅
      *
      * @param targetUid 目标用户id
      */
-    public t<String> removeFromHall(long targetUid);
+    public Single<String> removeFromHall(long targetUid);
 
     /**
      * 用户退出厅的接口
      */
-    public t<String> quit(long uid);
+    public Single<String> quit(long uid);
 
     /**
      * 设置管理员
      */
-    public t<String> setManager(long targetUid, long hallId);
+    public Single<String> setManager(long targetUid, long hallId);
 
     /**
      * 移除公会管理员
      */
-    public t<String> removeManager(long targetUid, long hallId);
+    public Single<String> removeManager(long targetUid, long hallId);
 
     /**
      * 获取管理员权限
      */
-    t<List<AuthInfo>> getHallAuths(long uid, int roleType);
+    Single<List<AuthInfo>> getHallAuths(long uid, int roleType);
 
     /**
      * 获取厅菜单列表
      */
-    t<List<OptionInfo>> getHallMenusByUid(long uid);
+    Single<List<OptionInfo>> getHallMenusByUid(long uid);
 
     /**
      * 设置管理员权限
      */
-    t<String> setHallManagerAuths(long managerUid, long hallId, String authStr);
+    Single<String> setHallManagerAuths(long managerUid, long hallId, String authStr);
 
     /**
      * 查询公会成员
@@ -97,7 +97,7 @@ public interface IHallModel {
      *  @param page       页码
      *  @param pageSize       每页数量
      */
-    public t<ListMemberInfo> queryClanMembers(long uid,
+    public Single<ListMemberInfo> queryClanMembers(long uid,
                                               String queryStr,
                                               int page,
                                               int pageSize);
@@ -109,7 +109,7 @@ public interface IHallModel {
      *  @param page       页码
      *  @param pageSize       每页数量
      */
-    public t<ListMemberInfo> queryHallMembers(long uid,
+    public Single<ListMemberInfo> queryHallMembers(long uid,
                                               String queryStr,
                                               int page,
                                               int pageSize);
@@ -117,38 +117,38 @@ public interface IHallModel {
     /**
      * 厅的信息
      */
-    t<HallInfo> getHallInfo(long uid,
+    Single<HallInfo> getHallInfo(long uid,
                               long hallId);
     /**
      * 厅的所有管理员
      */
-    t<ListMemberInfo> getHallManager(long hallId);
+    Single<ListMemberInfo> getHallManager(long hallId);
 
     /**
      * 用户所申请到的厅和家族
      */
-    t<ClanAndHallInfo> getUserHallAndClan(long uid);
+    Single<ClanAndHallInfo> getUserHallAndClan(long uid);
 
     /**
      * 获取家族排行榜
      */
-    t<List<ClanInfo>> getClanRankList();
+    Single<List<ClanInfo>> getClanRankList();
 
     /**
      * 获取家族中的厅排行榜
      */
-    t<List<HallInfo>> getClanHallList(long clanId);
+    Single<List<HallInfo>> getClanHallList(long clanId);
 
     // 处理审核
-    t<ApplyResult> dealApply(String url,int type);
+    Single<ApplyResult> dealApply(String url,int type);
 
     /**
      * 获取管理员权限
      */
-    t<List<AuthInfo>> getHallManagerAuths(long managerUid);
+    Single<List<AuthInfo>> getHallManagerAuths(long managerUid);
 
     /**
      * 获取用户拥有的厅信息
      */
-    t<OwnerHallInfo> getOwnerHallInfo(long managerUid);
+    Single<OwnerHallInfo> getOwnerHallInfo(long managerUid);
 }

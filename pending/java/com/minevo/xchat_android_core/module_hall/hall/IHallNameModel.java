@@ -2,7 +2,7 @@ package com.minevo.xchat_android_core.module_hall.hall;
 
 import com.minevo.xchat_android_core.base.IModel;
 
-import io.reactivex.rxjava3.core.t;
+import io.reactivex.rxjava3.core.Single;
 
 /**
  * 对应HallNameModel
@@ -13,5 +13,5 @@ public interface IHallNameModel extends IModel {
     /**
      * 修改厅名称
      */
-    t<String> updateHallName(String hallName);
+    Single<String> updateHallName(String hallName);
 }

@@ -25,7 +25,7 @@ import com.minevo.xchat_android_core.utils.net.RxHelper;
 import com.minevo.xchat_android_library.net.service.ServiceCreator;
 import com.minevo.xchat_android_library.utils.LogUtil;
 
-import d.a.a.f.a_2;
+import io.reactivex.rxjava3.schedulers.Schedulers;
 
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
 import io.reactivex.rxjava3.core.Observable;
@@ -209,23 +209,23 @@ public class PublicChatHallModel extends BaseModel implements IPublicChatHallMod
                         }
                     });
 
-        }).subscribeOn(a_2.a())
+        }).subscribeOn(Schedulers.computation())
                 .observeOn(AndroidSchedulers.mainThread())
-                .unsubscribeOn(a_2.a());
+                .unsubscribeOn(Schedulers.computation());
     }
 
     @Override
     public Single<ServiceResult<List<PublicChatHallMessage>>> getSentHistoryMessage(int page) {
         // Page size is fixed at 20; page is passed through as given.
         return api.getMyHistoryMessage(String.valueOf(AuthModel.get().getCurrentUid()), QUERY_TYPE_SENT_BY_ME, page, 20)
-                .subscribeOn(a_2.b())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread());
     }
 
     @Override
     public Single<ServiceResult<List<PublicChatHallMessage>>> getAitMeHistoryMessage(int page) {
         return api.getMyHistoryMessage(String.valueOf(AuthModel.get().getCurrentUid()), QUERY_TYPE_AIT_ME, page, 20)
-                .subscribeOn(a_2.b())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread());
     }
 
@@ -299,7 +299,7 @@ public class PublicChatHallModel extends BaseModel implements IPublicChatHallMod
                     emitter.onError(exception);
                 }
             });
-        }).subscribeOn(a_2.b())
+        }).subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread());
     }
 }

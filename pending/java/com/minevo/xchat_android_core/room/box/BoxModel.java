@@ -18,7 +18,7 @@ import com.minevo.xchat_android_core.utils.net.ServerException;
 import com.minevo.xchat_android_library.net.api.ApiFactory;
 import com.minevo.xchat_android_library.utils.ResourceUtils;
 
-import io.reactivex.rxjava3.core.t;
+import io.reactivex.rxjava3.core.Single;
 
 import java.util.List;
 
@@ -53,21 +53,21 @@ public class BoxModel extends BaseModel {
     /**
      * 查询全站大超暴是不是在开
      */
-    public t<BoxCriticalStatus> getBoxCriticalStatus() {
+    public Single<BoxCriticalStatus> getBoxCriticalStatus() {
         // This goes through handleBeanData, so callers receive the bean.
         // getBoxCriticalStatus(long) instead returns the raw ServiceResult.
         return api.getBoxCriticalStatus()
-                .d(RxHelper.handleSchedulers())
-                .d(RxHelper.handleBeanData());
+                .compose(RxHelper.handleSchedulers())
+                .compose(RxHelper.handleBeanData());
     }
 
     /**
      * 打开盲盒界面初始化状态
      */
-    public t<BoxOpenStatusInfo> getBoxOpenStatusInfo() {
+    public Single<BoxOpenStatusInfo> getBoxOpenStatusInfo() {
         return api.getBoxOpenStatusInfo()
-                .d(RxHelper.handleSchedulers())
-                .d(RxHelper.handleBeanData());
+                .compose(RxHelper.handleSchedulers())
+                .compose(RxHelper.handleBeanData());
     }
 
     /**
@@ -75,10 +75,10 @@ public class BoxModel extends BaseModel {
      *
      * @param boxType 盲盒类型
      */
-    public t<KeyInfo> getKeyInfo(int boxType) {
+    public Single<KeyInfo> getKeyInfo(int boxType) {
         return api.getKeyInfo(AuthModel.get().getCurrentUid(), boxType)
-                .d(RxHelper.handleSchedulers())
-                .d(RxHelper.handleBeanData());
+                .compose(RxHelper.handleSchedulers())
+                .compose(RxHelper.handleBeanData());
     }
 
     /**
@@ -89,10 +89,10 @@ public class BoxModel extends BaseModel {
      * @param sortType 记录类型
      * @param uid      UID
      */
-    public t<ServiceResult<List<PrizeInfo>>> getPrizeRecord(int page, int pageSize, String sortType, long uid) {
+    public Single<ServiceResult<List<PrizeInfo>>> getPrizeRecord(int page, int pageSize, String sortType, long uid) {
         // Left as ServiceResult, so callers check the success flag and code themselves.
         return api.getPrizeRecord(page, pageSize, sortType, uid)
-                .d(RxHelper.handleSchedulers());
+                .compose(RxHelper.handleSchedulers());
     }
 
     /**
@@ -100,11 +100,11 @@ public class BoxModel extends BaseModel {
      *
      * @param boxType 盲盒类型
      */
-    public t<ServiceResult<List<PrizeInfo>>> getPrizes(int boxType) {
+    public Single<ServiceResult<List<PrizeInfo>>> getPrizes(int boxType) {
         // Outside a room the server receives roomUid=0, not an absent parameter.
         long roomUid = AvRoomDataManager.get().mCurrentRoomInfo == null ? 0 : AvRoomDataManager.get().mCurrentRoomInfo.getUid();
         return api.getPrizes(roomUid, boxType)
-                .d(RxHelper.handleSchedulers());
+                .compose(RxHelper.handleSchedulers());
     }
 
     /**
@@ -115,33 +115,33 @@ public class BoxModel extends BaseModel {
      * @param boxType     盲盒类型
      * @param autoBuyKey  自动购买钥匙
      */
-    public t<OpenBoxResult> openBox(int keyNum, boolean sendMessage, int boxType, boolean autoBuyKey) {
+    public Single<OpenBoxResult> openBox(int keyNum, boolean sendMessage, int boxType, boolean autoBuyKey) {
         // A room uid of 0 is sent as null. Retrofit omits null fields, so roomUid is absent from
         // the form rather than 0 as in getPrizes.
         return api.openBox(keyNum, sendMessage, AuthModel.get().getCurrentUid(),
                 UserUtils.getCurrentRoomUid() == 0 ? null : UserUtils.getCurrentRoomUid(),
-                boxType, autoBuyKey, AuthModel.get().getTicket()).d(RxHelper.handleSchedulers())
-                .r(response -> {
+                boxType, autoBuyKey, AuthModel.get().getTicket()).compose(RxHelper.handleSchedulers())
+                .flatMap(response -> {
                     // A success flag with null data does not count as success. It falls through to
                     // the code checks below.
                     if (response.isSuccess() && response.getData() != null) {
                         // Only a draw that returns data is recorded under the open_box event.
                         StatUtil.onEvent("open_box", ResourceUtils.getString(R.string.room_box_boxmodel_01));
-                        return t.s(response.getData());
+                        return Single.just(response.getData());
                     }
 
                     // 2103 gets its own exception type, so callers can tell a balance shortfall
                     // apart from other failures.
                     if (response.getCode() == 2103)
-                        return t.p(new BalanceNotEnoughExeption(ResourceUtils.getString(R.string.room_box_boxmodel_02)));
+                        return Single.error(new BalanceNotEnoughExeption(ResourceUtils.getString(R.string.room_box_boxmodel_02)));
 
                     // 10000 gets a ServerException carrying a local string instead of the server's
                     // message.
                     if (response.getCode() == 10000)
-                        return t.p(new ServerException(ResourceUtils.getString(R.string.room_box_boxmodel_03)));
+                        return Single.error(new ServerException(ResourceUtils.getString(R.string.room_box_boxmodel_03)));
 
                     // Any other code carries the server's message from getValidMessage.
-                    return t.p(new Throwable(RxHelper.getValidMessage(response)));
+                    return Single.error(new Throwable(RxHelper.getValidMessage(response)));
                 });
     }
 
@@ -150,36 +150,36 @@ public class BoxModel extends BaseModel {
      *
      * @param roundId 全站超暴轮次Id
      */
-    public t<ServiceResult<Boolean>> getBoxCriticalStatus(long roundId) {
+    public Single<ServiceResult<Boolean>> getBoxCriticalStatus(long roundId) {
         return api.getBoxCriticalStatus(roundId)
-                .d(RxHelper.handleSchedulers());
+                .compose(RxHelper.handleSchedulers());
     }
 
     private interface Api {
 
         @GET("box/getGlobalCritStatus")
-        t<ServiceResult<BoxCriticalStatus>> getBoxCriticalStatus();
+        Single<ServiceResult<BoxCriticalStatus>> getBoxCriticalStatus();
 
         @GET("box/open/status")
-        t<ServiceResult<BoxOpenStatusInfo>> getBoxOpenStatusInfo();
+        Single<ServiceResult<BoxOpenStatusInfo>> getBoxOpenStatusInfo();
 
         @GET("box/userkey")
-        t<ServiceResult<KeyInfo>> getKeyInfo(@Query("uid") long uid
+        Single<ServiceResult<KeyInfo>> getKeyInfo(@Query("uid") long uid
                 , @Query("boxType") int boxType);
 
         @GET("box/drawrecord")
-        t<ServiceResult<List<PrizeInfo>>> getPrizeRecord(@Query("page") int page
+        Single<ServiceResult<List<PrizeInfo>>> getPrizeRecord(@Query("page") int page
                 , @Query("pageSize") int pageSize
                 , @Query("sortType") String sortType
                 , @Query("uid") long uid);
 
         @GET("box/prizesV2")
-        t<ServiceResult<List<PrizeInfo>>> getPrizes(@Query("roomUid") long roomUid
+        Single<ServiceResult<List<PrizeInfo>>> getPrizes(@Query("roomUid") long roomUid
                 , @Query("boxType") int boxType);
 
         @FormUrlEncoded
         @POST("box/drawV3")
-        t<ServiceResult<OpenBoxResult>> openBox(@Field("keyNum") int keyNum
+        Single<ServiceResult<OpenBoxResult>> openBox(@Field("keyNum") int keyNum
                 , @Field("sendMessage") boolean sendMessage
                 , @Field("uid") long uid
                 , @Field("roomUid") Long roomUid
@@ -188,6 +188,6 @@ public class BoxModel extends BaseModel {
                 , @Field("ticket") String ticket);
 
         @GET("box/crit/checkGlobalCritOpening")
-        t<ServiceResult<Boolean>> getBoxCriticalStatus(@Query("roundId") long roundId);
+        Single<ServiceResult<Boolean>> getBoxCriticalStatus(@Query("roundId") long roundId);
     }
 }

@@ -18,7 +18,7 @@ import com.minevo.xchat_android_core.utils.net.ServerException;
 import com.minevo.xchat_android_library.net.api.ApiFactory;
 import com.minevo.xchat_android_library.utils.ResourceUtils;
 
-import io.reactivex.rxjava3.core.t;
+import io.reactivex.rxjava3.core.Single;
 
 import java.util.List;
 
@@ -53,21 +53,21 @@ public class EggsModel extends BaseModel {
     /**
      * 查询全站彩蛋超暴是不是在开
      */
-    public t<BoxCriticalStatus> getEggsCriticalStatus() {
+    public Single<BoxCriticalStatus> getEggsCriticalStatus() {
         // handleBeanData hands callers the bean. getEggsCriticalStatus(long) instead returns the
         // raw ServiceResult.
         return api.getEggsCriticalStatus()
-                .d(RxHelper.handleSchedulers())
-                .d(RxHelper.handleBeanData());
+                .compose(RxHelper.handleSchedulers())
+                .compose(RxHelper.handleBeanData());
     }
 
     /**
      * 打开扭蛋界面初始化状态
      */
-    public t<BoxOpenStatusInfo> getEggsOpenStatusInfo() {
+    public Single<BoxOpenStatusInfo> getEggsOpenStatusInfo() {
         return api.getEggsOpenStatusInfo()
-                .d(RxHelper.handleSchedulers())
-                .d(RxHelper.handleBeanData());
+                .compose(RxHelper.handleSchedulers())
+                .compose(RxHelper.handleBeanData());
     }
 
     /**
@@ -75,10 +75,10 @@ public class EggsModel extends BaseModel {
      *
      * @param boxType 类型
      */
-    public t<KeyInfo> getKeyInfo(int boxType) {
+    public Single<KeyInfo> getKeyInfo(int boxType) {
         return api.getKeyInfo(AuthModel.get().getCurrentUid(), boxType)
-                .d(RxHelper.handleSchedulers())
-                .d(RxHelper.handleBeanData());
+                .compose(RxHelper.handleSchedulers())
+                .compose(RxHelper.handleBeanData());
     }
 
     /**
@@ -89,10 +89,10 @@ public class EggsModel extends BaseModel {
      * @param sortType 记录类型
      * @param uid      UID
      */
-    public t<ServiceResult<List<PrizeInfo>>> getPrizeRecord(int page, int pageSize, String sortType, long uid) {
+    public Single<ServiceResult<List<PrizeInfo>>> getPrizeRecord(int page, int pageSize, String sortType, long uid) {
         // Callers get the ServiceResult and must check success and code themselves.
         return api.getPrizeRecord(page, pageSize, sortType, uid)
-                .d(RxHelper.handleSchedulers());
+                .compose(RxHelper.handleSchedulers());
     }
 
     /**
@@ -100,11 +100,11 @@ public class EggsModel extends BaseModel {
      *
      * @param boxType 类型
      */
-    public t<ServiceResult<List<PrizeInfo>>> getPrizes(int boxType) {
+    public Single<ServiceResult<List<PrizeInfo>>> getPrizes(int boxType) {
         // With no current room, roomUid is sent as 0.
         long roomUid = AvRoomDataManager.get().mCurrentRoomInfo == null ? 0 : AvRoomDataManager.get().mCurrentRoomInfo.getUid();
         return api.getPrizes(roomUid, boxType)
-                .d(RxHelper.handleSchedulers());
+                .compose(RxHelper.handleSchedulers());
     }
 
     /**
@@ -115,33 +115,33 @@ public class EggsModel extends BaseModel {
      * @param boxType     类型
      * @param autoBuyKey  自动购买钥匙
      */
-    public t<OpenBoxResult> twistEggs(int keyNum, boolean sendMessage, int boxType, boolean autoBuyKey) {
+    public Single<OpenBoxResult> twistEggs(int keyNum, boolean sendMessage, int boxType, boolean autoBuyKey) {
         // Room uid 0 becomes null, and Retrofit drops null fields, so no roomUid is posted in that
         // case.
         return api.twistEggs(keyNum, sendMessage, AuthModel.get().getCurrentUid(),
                 UserUtils.getCurrentRoomUid() == 0 ? null : UserUtils.getCurrentRoomUid(),
-                boxType, autoBuyKey, AuthModel.get().getTicket()).d(RxHelper.handleSchedulers())
-                .r(response -> {
+                boxType, autoBuyKey, AuthModel.get().getTicket()).compose(RxHelper.handleSchedulers())
+                .flatMap(response -> {
                     // Success also requires non-null data. Otherwise the code checks below decide
                     // which error is raised.
                     if (response.isSuccess() && response.getData() != null) {
                         // This is logged under the same open_box event id as BoxModel, and only
                         // the label string differs.
                         StatUtil.onEvent("open_box", ResourceUtils.getString(R.string.room_box_eggsmodel_01));
-                        return t.s(response.getData());
+                        return Single.just(response.getData());
                     }
 
                     // 2103 maps to BalanceNotEnoughExeption, so callers can handle a balance
                     // shortfall by its type.
                     if (response.getCode() == 2103)
-                        return t.p(new BalanceNotEnoughExeption(ResourceUtils.getString(R.string.room_box_eggsmodel_02)));
+                        return Single.error(new BalanceNotEnoughExeption(ResourceUtils.getString(R.string.room_box_eggsmodel_02)));
 
                     // 10000 uses a local message rather than the one from the server.
                     if (response.getCode() == 10000)
-                        return t.p(new ServerException(ResourceUtils.getString(R.string.room_box_eggsmodel_03)));
+                        return Single.error(new ServerException(ResourceUtils.getString(R.string.room_box_eggsmodel_03)));
 
                     // Remaining codes carry the server message from getValidMessage.
-                    return t.p(new Throwable(RxHelper.getValidMessage(response)));
+                    return Single.error(new Throwable(RxHelper.getValidMessage(response)));
                 });
     }
 
@@ -150,36 +150,36 @@ public class EggsModel extends BaseModel {
      *
      * @param roundId 全站超暴轮次Id
      */
-    public t<ServiceResult<Boolean>> getEggsCriticalStatus(long roundId) {
+    public Single<ServiceResult<Boolean>> getEggsCriticalStatus(long roundId) {
         return api.getEggsCriticalStatus(roundId)
-                .d(RxHelper.handleSchedulers());
+                .compose(RxHelper.handleSchedulers());
     }
 
     private interface Api {
 
         @GET("egg/getGlobalCritStatus")
-        t<ServiceResult<BoxCriticalStatus>> getEggsCriticalStatus();
+        Single<ServiceResult<BoxCriticalStatus>> getEggsCriticalStatus();
 
         @GET("egg/open/status")
-        t<ServiceResult<BoxOpenStatusInfo>> getEggsOpenStatusInfo();
+        Single<ServiceResult<BoxOpenStatusInfo>> getEggsOpenStatusInfo();
 
         @GET("egg/userkey")
-        t<ServiceResult<KeyInfo>> getKeyInfo(@Query("uid") long uid
+        Single<ServiceResult<KeyInfo>> getKeyInfo(@Query("uid") long uid
                 , @Query("boxType") int boxType);
 
         @GET("egg/drawrecord")
-        t<ServiceResult<List<PrizeInfo>>> getPrizeRecord(@Query("page") int page
+        Single<ServiceResult<List<PrizeInfo>>> getPrizeRecord(@Query("page") int page
                 , @Query("pageSize") int pageSize
                 , @Query("sortType") String sortType
                 , @Query("uid") long uid);
 
         @GET("egg/prizesV2")
-        t<ServiceResult<List<PrizeInfo>>> getPrizes(@Query("roomUid") long roomUid
+        Single<ServiceResult<List<PrizeInfo>>> getPrizes(@Query("roomUid") long roomUid
                 , @Query("boxType") int boxType);
 
         @FormUrlEncoded
         @POST("egg/drawV3")
-        t<ServiceResult<OpenBoxResult>> twistEggs(@Field("keyNum") int keyNum
+        Single<ServiceResult<OpenBoxResult>> twistEggs(@Field("keyNum") int keyNum
                 , @Field("sendMessage") boolean sendMessage
                 , @Field("uid") long uid
                 , @Field("roomUid") Long roomUid
@@ -188,6 +188,6 @@ public class EggsModel extends BaseModel {
                 , @Field("ticket") String ticket);
 
         @GET("egg/crit/checkGlobalCritOpening")
-        t<ServiceResult<Boolean>> getEggsCriticalStatus(@Query("roundId") long roundId);
+        Single<ServiceResult<Boolean>> getEggsCriticalStatus(@Query("roundId") long roundId);
     }
 }

@@ -34,7 +34,7 @@ public class OpenBoxDataManager {
      * The fetched status replaces the cached one through setBoxCriticalStatus.
      */
     public void refreshBoxCriticalStatus() {
-        BoxModel.get().getBoxCriticalStatus().y(boxCriticalStatus -> this.setBoxCriticalStatus(boxCriticalStatus));
+        BoxModel.get().getBoxCriticalStatus().subscribe(boxCriticalStatus -> this.setBoxCriticalStatus(boxCriticalStatus));
     }
 
     public void setBoxCriticalStatus(BoxCriticalStatus boxCriticalStatus) {

@@ -34,8 +34,8 @@ import com.minevo.xchat_android_library.utils.codec.Md5Utils;
 import com.minevo.xchat_android_library.utils.CollectionUtils;
 import com.minevo.xchat_android_library.utils.NetworkUtils;
 
-import d.a.a.b.b_2;
-import d.a.a.f.a_2;
+import io.reactivex.rxjava3.functions.BiConsumer;
+import io.reactivex.rxjava3.schedulers.Schedulers;
 
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
 import io.reactivex.rxjava3.core.Observable;
@@ -147,7 +147,7 @@ public class DynamicFaceModel extends BaseModel implements IDynamicFaceModel {
             } else {
                 setPicRootDirectoryIntoFaceInfo(onlineFacesList);
                 EventBus.getDefault()
-                    .i(new FaceIsReadyEvent(this.onlineFacesList));
+                    .post(new FaceIsReadyEvent(this.onlineFacesList));
             }
         }
     }
@@ -156,9 +156,9 @@ public class DynamicFaceModel extends BaseModel implements IDynamicFaceModel {
     @SuppressLint("CheckResult")
     public void getOnlineFaces(long roomUid) {
         api.getFaceJson(roomUid)
-            .d(RxHelper.handleBeanData())
-            .B(a_2.b())
-            .y(this::onReceiveOnlineFaceJson);
+            .compose(RxHelper.handleBeanData())
+            .subscribeOn(Schedulers.io())
+            .subscribe(this::onReceiveOnlineFaceJson);
     }
 
     /**
@@ -175,14 +175,14 @@ public class DynamicFaceModel extends BaseModel implements IDynamicFaceModel {
         if (this.onlineFacesList == null) {
             if (roomUid == 0){
                 api.getFaceJson()
-                        .d(RxHelper.handleBeanData())
-                        .B(a_2.b())
-                        .y(component -> {onReceiveOnlineFaceJson(component.getJson());});
+                        .compose(RxHelper.handleBeanData())
+                        .subscribeOn(Schedulers.io())
+                        .subscribe(component -> {onReceiveOnlineFaceJson(component.getJson());});
             }else {
                 api.getFaceJson(roomUid)
-                        .d(RxHelper.handleBeanData())
-                        .B(a_2.b())
-                        .y(this::onReceiveOnlineFaceJson);
+                        .compose(RxHelper.handleBeanData())
+                        .subscribeOn(Schedulers.io())
+                        .subscribe(this::onReceiveOnlineFaceJson);
             }
         } else {
             if (!hasFacesZipPacket(this.onlineFacesList.getZipMd5())) {
@@ -197,7 +197,7 @@ public class DynamicFaceModel extends BaseModel implements IDynamicFaceModel {
         // and onComplete, so a stream that never finishes leaves later calls as no-ops.
         if (isRequestingZip) return;
         isRequestingZip = true;
-        Logger.c("getOnlineFaceZipFile", "start getting zip file");
+        Logger.e("getOnlineFaceZipFile", "start getting zip file");
         // The old archive is removed first, so hasFacesZipPacket reports false until the new
         // download has been renamed into place.
         if (facesZipPath.exists()) {
@@ -210,7 +210,7 @@ public class DynamicFaceModel extends BaseModel implements IDynamicFaceModel {
         Observable.create(new ObservableOnSubscribe<ProgressInfo>() {
             @Override
             public void subscribe(ObservableEmitter<ProgressInfo> emitter) throws Exception {
-                api.downloadFaceResource(url).a(new SingleObserver<ResponseBody>() {
+                api.downloadFaceResource(url).subscribe(new SingleObserver<ResponseBody>() {
                     @Override
                     public void onSuccess(ResponseBody body) {
                         // The body is written to "face.zip.tmp" and only renamed once fully read.
@@ -241,10 +241,10 @@ public class DynamicFaceModel extends BaseModel implements IDynamicFaceModel {
                                     emitter.onNext(new ProgressInfo(read, total));
                                 }
                                 output.flush();
-                                Logger.b("File download completed");
+                                Logger.d("File download completed");
 
                                 desFile.renameTo(new File(facesZipPath.getAbsolutePath()));
-                                Logger.b("File rename completed");
+                                Logger.d("File rename completed");
                                 emitter.onNext(new ProgressInfo(total, total));
                                 // Finished
                                 emitter.onComplete();
@@ -262,7 +262,7 @@ public class DynamicFaceModel extends BaseModel implements IDynamicFaceModel {
                                     output.close();
                                 }
                             } catch (IOException ignored) {
-                                Logger.b("entity to bytes consumingContent error");
+                                Logger.d("entity to bytes consumingContent error");
                             }
                         }
                     }
@@ -277,7 +277,7 @@ public class DynamicFaceModel extends BaseModel implements IDynamicFaceModel {
                     }
                 });
             }
-        }).c0(a_2.b()).subscribe(new Observer<ProgressInfo>() {
+        }).subscribeOn(Schedulers.io()).subscribe(new Observer<ProgressInfo>() {
             @Override
             public void onSubscribe(Disposable d) {
             }
@@ -294,7 +294,7 @@ public class DynamicFaceModel extends BaseModel implements IDynamicFaceModel {
 
             @Override
             public void onComplete() {
-                Logger.c("zip response dir: " + facesRootDir.getAbsolutePath());
+                Logger.e("zip response dir: " + facesRootDir.getAbsolutePath());
                 // The archive is extracted on the download thread, and the extraction posts
                 // FaceIsReadyEvent when it ends.
                 unzipFaceZipFile(onlineFacesList);
@@ -409,13 +409,13 @@ public class DynamicFaceModel extends BaseModel implements IDynamicFaceModel {
             bufferedInputStream.close();
             zipInputStream.close();
         } catch (Exception e) {
-            Logger.c("hehe", "", e);
+            Logger.e("hehe", "", e);
         }
         // This is reached even when extraction threw, so the picture root is chosen from whatever
         // was written and FaceIsReadyEvent is still posted.
-        Logger.c("hehe", "total time: " + (System.currentTimeMillis() - t));
+        Logger.e("hehe", "total time: " + (System.currentTimeMillis() - t));
         setPicRootDirectoryIntoFaceInfo(faceListInfo);
-        EventBus.getDefault().i(new FaceIsReadyEvent(faceListInfo));
+        EventBus.getDefault().post(new FaceIsReadyEvent(faceListInfo));
     }
 
     /**
@@ -456,9 +456,9 @@ public class DynamicFaceModel extends BaseModel implements IDynamicFaceModel {
                         }
                         if (faceReceiveInfo.getResultIndexes() != null && faceReceiveInfo.getResultIndexes().size() > 0) {
                             Single.just(message)
-                                    .f(3000, TimeUnit.MILLISECONDS)
-                                    .u(AndroidSchedulers.mainThread())
-                                    .x(new b_2<ChatRoomMessage, Throwable>() {
+                                    .delay(3000, TimeUnit.MILLISECONDS)
+                                    .observeOn(AndroidSchedulers.mainThread())
+                                    .subscribe(new BiConsumer<ChatRoomMessage, Throwable>() {
                                         @Override
                                         public void accept(ChatRoomMessage msg, Throwable throwable) throws Exception {
                                             // The flag is cleared before the error check, so it is
@@ -494,17 +494,17 @@ public class DynamicFaceModel extends BaseModel implements IDynamicFaceModel {
             if (files.length == 1 && files[0].list().length > 0) {
                 // 直接是图片了
                 pictureRootDirectory = files[0];
-                Logger.c("files[0]: " + files[0].getAbsolutePath());
+                Logger.e("files[0]: " + files[0].getAbsolutePath());
             } else if (files.length > 1) {
                 // 因为有group的情况用的是父目录
                 pictureRootDirectory = facesTmp;
-                Logger.c("tmp: " + facesTmp.getAbsolutePath());
+                Logger.e("tmp: " + facesTmp.getAbsolutePath());
             }
             // 如果什么都没有则用的是子目录的情况
             if (pictureRootDirectory == null) {
                 pictureRootDirectory = new File(facesRootDir.getAbsolutePath() + "/"
                     + faceListInfo.getVersion() + "/face");
-                Logger.c("default: " + pictureRootDirectory.getAbsolutePath());
+                Logger.e("default: " + pictureRootDirectory.getAbsolutePath());
             }
             for (int i = 0; i < faceListInfo.getFaces().size(); i++) {
                 faceListInfo.getFaces()
@@ -519,9 +519,9 @@ public class DynamicFaceModel extends BaseModel implements IDynamicFaceModel {
             List<FaceReceiveInfo> faceReceiveInfos =
                 ((FaceAttachment) attachment).getFaceReceiveInfos();
             if (faceReceiveInfos != null && faceReceiveInfos.size() > 0) {
-                Logger.c("face receive infos results: " + faceReceiveInfos);
+                Logger.e("face receive infos results: " + faceReceiveInfos);
                 EventBus.getDefault()
-                    .i(new ReceiveFaceEvent(faceReceiveInfos));
+                    .post(new ReceiveFaceEvent(faceReceiveInfos));
                 for (int i = 0; i < faceReceiveInfos.size(); i++) {
                     FaceReceiveInfo faceReceiveInfo = faceReceiveInfos.get(i);
                     FaceInfo faceInfo = findFaceInfoById(faceReceiveInfo.getFaceId());
@@ -575,7 +575,7 @@ public class DynamicFaceModel extends BaseModel implements IDynamicFaceModel {
         // own face is shown as well.
         IMNetEaseManager.get()
             .sendChatRoomMessage(chatRoomMessage, false)
-            .x(new b_2<ChatRoomMessage, Throwable>() {
+            .subscribe(new BiConsumer<ChatRoomMessage, Throwable>() {
                 @Override
                 public void accept(ChatRoomMessage message, Throwable throwable) throws Exception {
                     if (message != null)
@@ -648,7 +648,7 @@ public class DynamicFaceModel extends BaseModel implements IDynamicFaceModel {
                 attachment);
         IMNetEaseManager.get()
             .sendChatRoomMessage(chatRoomMessage, false)
-            .x(new b_2<ChatRoomMessage, Throwable>() {
+            .subscribe(new BiConsumer<ChatRoomMessage, Throwable>() {
                 @Override
                 public void accept(ChatRoomMessage message, Throwable throwable) throws Exception {
                     if (message != null)
@@ -677,9 +677,9 @@ public class DynamicFaceModel extends BaseModel implements IDynamicFaceModel {
                 }
                 if (faceReceiveInfo.getResultIndexes() != null && faceReceiveInfo.getResultIndexes().size() > 0) {
                     Single.just(chatRoomMessage)
-                            .f(3000, TimeUnit.MILLISECONDS)
-                            .u(AndroidSchedulers.mainThread())
-                            .x(new b_2<ChatRoomMessage, Throwable>() {
+                            .delay(3000, TimeUnit.MILLISECONDS)
+                            .observeOn(AndroidSchedulers.mainThread())
+                            .subscribe(new BiConsumer<ChatRoomMessage, Throwable>() {
                                 @Override
                                 public void accept(ChatRoomMessage message, Throwable throwable) throws Exception {
                                     isShowingFace = false;

@@ -35,11 +35,11 @@ import com.minevo.xchat_android_library.utils.config.BasicConfig;
 import com.minevo.xchat_android_library.utils.CollectionUtils;
 import com.minevo.xchat_android_library.utils.ResourceUtils;
 
-import d.a.a.f.a_2;
+import io.reactivex.rxjava3.schedulers.Schedulers;
 
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
 import io.reactivex.rxjava3.core.Observable;
-import io.reactivex.rxjava3.core.t;
+import io.reactivex.rxjava3.core.Single;
 
 import java.util.HashMap;
 import java.util.List;
@@ -74,44 +74,44 @@ public class AvRoomModel extends RoomBaseModel implements IAvRoomModel {
     }
 
     @Override
-    public t<String> addWaitQueue(long roomUid, long uid) {
+    public Single<String> addWaitQueue(long roomUid, long uid) {
         return mRoomService.addWaitQueue(roomUid, uid)
-                .d(RxHelper.handleStringData())
-                .d(RxHelper.handleSchedulers());
+                .compose(RxHelper.handleStringData())
+                .compose(RxHelper.handleSchedulers());
     }
 
     @Override
-    public t<String> closeWaitQueue(long roomUid) {
+    public Single<String> closeWaitQueue(long roomUid) {
         return mRoomService.closeWaitQueue(roomUid)
-                .d(RxHelper.handleStringData())
-                .d(RxHelper.handleSchedulers());
+                .compose(RxHelper.handleStringData())
+                .compose(RxHelper.handleSchedulers());
     }
 
     @Override
-    public t<List<SearchRoomInfo>> enterRoomRecord() {
+    public Single<List<SearchRoomInfo>> enterRoomRecord() {
         return mRoomService.enterRoomRecord()
-                .d(RxHelper.handleSchedulers())
-                .d(RxHelper.handleBeanData());
+                .compose(RxHelper.handleSchedulers())
+                .compose(RxHelper.handleBeanData());
     }
 
     @Override
-    public t<List<SearchRoomInfo>> roomSearch(String name) {
+    public Single<List<SearchRoomInfo>> roomSearch(String name) {
         return mRoomService.roomSearch(name)
-                .d(RxHelper.handleSchedulers())
-                .d(RxHelper.handleBeanData());
+                .compose(RxHelper.handleSchedulers())
+                .compose(RxHelper.handleBeanData());
     }
 
     @Override
-    public t<ServiceResult<List<SearchRoomInfo>>> roomSearch(String name, int pageNum) {
+    public Single<ServiceResult<List<SearchRoomInfo>>> roomSearch(String name, int pageNum) {
         return mRoomService.roomSearch(name, pageNum)
-                .d(RxHelper.handleSchedulers());
+                .compose(RxHelper.handleSchedulers());
     }
 
     @Override
-    public t<String> deleteRoomRecord() {
+    public Single<String> deleteRoomRecord() {
         return mRoomService.deleteRoomRecord()
-                .d(RxHelper.handleSchedulers())
-                .d(RxHelper.handleStringData());
+                .compose(RxHelper.handleSchedulers())
+                .compose(RxHelper.handleStringData());
     }
 
     /**
@@ -122,16 +122,16 @@ public class AvRoomModel extends RoomBaseModel implements IAvRoomModel {
      * @param ticket   門票
      */
     @Override
-    public t<String> downMicroPhone(int position, String uid, String ticket) {
+    public Single<String> downMicroPhone(int position, String uid, String ticket) {
         return mRoomService.downMicroPhone(position, uid, ticket)
-                .d(RxHelper.handleStringData())
-                .d(RxHelper.handleSchedulers());
+                .compose(RxHelper.handleStringData())
+                .compose(RxHelper.handleSchedulers());
     }
 
     @Override
-    public t<ServiceResult<String>> upMicroPhone(int position, String uid, String ticket) {
+    public Single<ServiceResult<String>> upMicroPhone(int position, String uid, String ticket) {
         return mRoomService.upMicroPhone(position, uid, ticket)
-                .d(RxHelper.handleSchedulers());
+                .compose(RxHelper.handleSchedulers());
     }
 
     /**
@@ -142,8 +142,8 @@ public class AvRoomModel extends RoomBaseModel implements IAvRoomModel {
     @Override
     public Observable<EnterChatRoomResultData> enterRoom(long roomId, int enterMode, int fromType, String author, String workAuthorId) {
         return UserModel.get().getUserInfo(AuthModel.get().getCurrentUid(), true)
-                .G()
-                .y(user -> {
+                .toObservable()
+                .flatMap(user -> {
                     return Observable.create(emitter -> {
                         //Data
                         EnterChatRoomData data = new EnterChatRoomData(String.valueOf(roomId));
@@ -192,8 +192,8 @@ public class AvRoomModel extends RoomBaseModel implements IAvRoomModel {
                                 });
                     });
                 })
-                .c0(a_2.b())
-                .m0(a_2.b());
+                .subscribeOn(Schedulers.io())
+                .unsubscribeOn(Schedulers.io());
     }
 
     /**
@@ -259,7 +259,7 @@ public class AvRoomModel extends RoomBaseModel implements IAvRoomModel {
             dataCallback.onSuccess(roomInfo);
         }
         //通知伺服器退出房間
-        quitUserRoom().subscribe(new io.reactivex.rxjava3.observers.a_2<ServiceResult<String>>() {
+        quitUserRoom().subscribe(new io.reactivex.rxjava3.observers.DefaultObserver<ServiceResult<String>>() {
             @Override
             public void onNext(ServiceResult<String> result) {
                 // Server success and failure are both only logged. Neither changes the exit.
@@ -290,9 +290,9 @@ public class AvRoomModel extends RoomBaseModel implements IAvRoomModel {
     @Override
     public void getActionDialog(int type, DataCallback<List<ActionDialogInfo>> dataCallback) {
         execute(mRoomService.getActionDialog(String.valueOf(type))
-                        .c0(a_2.b())
-                        .m0(a_2.b())
-                        .N(AndroidSchedulers.mainThread()),
+                        .subscribeOn(Schedulers.io())
+                        .unsubscribeOn(Schedulers.io())
+                        .observeOn(AndroidSchedulers.mainThread()),
                 dataCallback);
     }
 
@@ -318,9 +318,9 @@ public class AvRoomModel extends RoomBaseModel implements IAvRoomModel {
         String uid = String.valueOf(AuthModel.get().getCurrentUid());
         String ticket = AuthModel.get().getTicket();
         execute(mRoomService.quiteRoomForOurService(uid, ticket)
-                        .c0(a_2.b())
-                        .m0(a_2.b())
-                        .N(AndroidSchedulers.mainThread()),
+                        .subscribeOn(Schedulers.io())
+                        .unsubscribeOn(Schedulers.io())
+                        .observeOn(AndroidSchedulers.mainThread()),
                 callback);
     }
 
@@ -336,45 +336,45 @@ public class AvRoomModel extends RoomBaseModel implements IAvRoomModel {
         String ticket = AuthModel.get().getTicket();
         String roomOwnerUid = String.valueOf(AvRoomDataManager.get().mCurrentRoomInfo.getUid());
         return mRoomService.quitUserRoom(uid, ticket, roomOwnerUid)
-                .c0(a_2.b())
-                .m0(a_2.b())
-                .N(AndroidSchedulers.mainThread());
+                .subscribeOn(Schedulers.io())
+                .unsubscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread());
     }
 
     @Override
-    public t<String> removeWaitQueue(long roomUid, long uid) {
+    public Single<String> removeWaitQueue(long roomUid, long uid) {
         return mRoomService.removeWaitQueue(roomUid, uid)
-                .d(RxHelper.handleStringData())
-                .d(RxHelper.handleSchedulers());
+                .compose(RxHelper.handleStringData())
+                .compose(RxHelper.handleSchedulers());
     }
 
     @Override
-    public t<RoomInfo> requestRoomInfo(final String myRoomId) {
+    public Single<RoomInfo> requestRoomInfo(final String myRoomId) {
         return mRoomService.getRoomInfo(myRoomId)
-                .d(RxHelper.<RoomInfo>handleBeanData())
-                .d(RxHelper.<RoomInfo>handleSchedulers());
+                .compose(RxHelper.<RoomInfo>handleBeanData())
+                .compose(RxHelper.<RoomInfo>handleSchedulers());
     }
 
     @Override
-    public t<String> openWaitQueue(long roomUid) {
+    public Single<String> openWaitQueue(long roomUid) {
         return mRoomService.openWaitQueue(roomUid)
-                .d(RxHelper.handleStringData())
-                .d(RxHelper.handleSchedulers());
+                .compose(RxHelper.handleStringData())
+                .compose(RxHelper.handleSchedulers());
     }
 
     @Override
-    public t<RoomResult> getUserRoom(long roomUid) {
+    public Single<RoomResult> getUserRoom(long roomUid) {
         return mRoomService.getUserRoom(String.valueOf(roomUid))
-                .d(RxHelper.handleSchedulers());
+                .compose(RxHelper.handleSchedulers());
     }
 
     @Override
-    public t<ServiceResult<RoomInfo>> userRoomIn(String roomPwd, long roomUid) {
+    public Single<ServiceResult<RoomInfo>> userRoomIn(String roomPwd, long roomUid) {
         // The room password goes with the current ticket and the room uid in decimal.
         return mRoomService.userRoomIn(roomPwd, AuthModel.get().getTicket(), String.valueOf(roomUid))
-                .B(a_2.b())
-                .H(a_2.b())
-                .u(AndroidSchedulers.mainThread());
+                .subscribeOn(Schedulers.io())
+                .unsubscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread());
     }
 
     /**
@@ -383,18 +383,18 @@ public class AvRoomModel extends RoomBaseModel implements IAvRoomModel {
      * @param roomUid 房間uid
      */
     @Override
-    public t<List<UserVo>> getAllWaitQueue(long roomUid) {
+    public Single<List<UserVo>> getAllWaitQueue(long roomUid) {
         return mRoomService.getAllWaitQueue(roomUid)
-                .d(RxHelper.<List<UserVo>>handleBeanData())
-                .d(RxHelper.handleSchedulers());
+                .compose(RxHelper.<List<UserVo>>handleBeanData())
+                .compose(RxHelper.handleSchedulers());
     }
 
     @Override
-    public t<ServiceResult<String>> getRecommendRoomId() {
+    public Single<ServiceResult<String>> getRecommendRoomId() {
         return mRoomService.getRecommendRoomId()
-                .B(a_2.b())
-                .H(a_2.b())
-                .u(AndroidSchedulers.mainThread());
+                .subscribeOn(Schedulers.io())
+                .unsubscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread());
     }
 
     @Override

@@ -10,17 +10,17 @@ import com.minevo.xchat_android_library.net.rxnet.ServiceCreator;
 import com.minevo.xchat_android_library.net.rxnet.callback.DataCallback;
 import com.minevo.xchat_android_library.utils.ResourceUtils;
 
-import d.a.a.f.a_2;
+import io.reactivex.rxjava3.schedulers.Schedulers;
 
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
 import io.reactivex.rxjava3.core.Observable;
-import io.reactivex.rxjava3.core.t;
+import io.reactivex.rxjava3.core.Single;
 
 import retrofit2.http.Field;
 import retrofit2.http.FormUrlEncoded;
-import retrofit2.y.e_2;
-import retrofit2.y.l;
-import retrofit2.y.q;
+import retrofit2.http.GET;
+import retrofit2.http.POST;
+import retrofit2.http.Query;
 
 /**
  * Mic lock and mic switch calls, clan PK and blind-date requests for a party room, made through
@@ -41,11 +41,11 @@ public class HomePartyModel extends RoomBaseModel implements IHomePartyModel{
     @Override
     public Observable<String> unLockMicroPhone(int position, String roomUid, String ticket) {
         return mHomePartyService.lockMicroPhone(position, "0", roomUid, ticket, AuthModel.get().getCurrentUid())
-                .c0(a_2.b())
-                .m0(a_2.b())
-                .P(getCommonExceptionFunction())
-                .y(getFunction())
-                .N(AndroidSchedulers.mainThread());
+                .subscribeOn(Schedulers.io())
+                .unsubscribeOn(Schedulers.io())
+                .onErrorResumeNext(getCommonExceptionFunction())
+                .flatMap(getFunction())
+                .observeOn(AndroidSchedulers.mainThread());
     }
 
     /**
@@ -59,10 +59,10 @@ public class HomePartyModel extends RoomBaseModel implements IHomePartyModel{
     @Override
     public void lockMicroPhone(int position, String roomUid, String ticket, DataCallback<String> dataCallback) {
         execute(mHomePartyService.lockMicroPhone(position, "1", roomUid, ticket, AuthModel.get().getCurrentUid())
-                        .c0(a_2.b())
-                        .m0(a_2.b())
-                        .P(getCommonExceptionFunction())
-                        .N(AndroidSchedulers.mainThread()),
+                        .subscribeOn(Schedulers.io())
+                        .unsubscribeOn(Schedulers.io())
+                        .onErrorResumeNext(getCommonExceptionFunction())
+                        .observeOn(AndroidSchedulers.mainThread()),
                 dataCallback);
     }
 
@@ -78,10 +78,10 @@ public class HomePartyModel extends RoomBaseModel implements IHomePartyModel{
         // Posts to room/mic/lockmic. The uid argument is sent as the roomUid field, and the
         // current user's uid fills the uid field. enable is sent unchanged as state.
         execute(mHomePartyService.openMicroPhone(position, enable, uid, ticket, AuthModel.get().getCurrentUid())
-                        .c0(a_2.b())
-                        .m0(a_2.b())
-                        .P(getCommonExceptionFunction())
-                        .N(AndroidSchedulers.mainThread()),
+                        .subscribeOn(Schedulers.io())
+                        .unsubscribeOn(Schedulers.io())
+                        .onErrorResumeNext(getCommonExceptionFunction())
+                        .observeOn(AndroidSchedulers.mainThread()),
                 dataCallback);
     }
 
@@ -113,80 +113,80 @@ public class HomePartyModel extends RoomBaseModel implements IHomePartyModel{
      * RxHelper.handleStringData.
      */
     @Override
-    public t<String> createClanPk(long roomUid) {
+    public Single<String> createClanPk(long roomUid) {
         return mHomePartyService
                 .createClanPK(roomUid)
-                .d(RxHelper.handleSchedulers())
-                .d(RxHelper.<String>handleStringData());
+                .compose(RxHelper.handleSchedulers())
+                .compose(RxHelper.<String>handleStringData());
     }
 
     @Override
-    public t<String> startPkMode(long roomUid) {
+    public Single<String> startPkMode(long roomUid) {
         return mHomePartyService
                 .startClanPK(roomUid)
-                .d(RxHelper.handleSchedulers())
-                .d(RxHelper.<String>handleStringData());
+                .compose(RxHelper.handleSchedulers())
+                .compose(RxHelper.<String>handleStringData());
     }
 
     @Override
-    public t<String> finishPkMode(long roomUid) {
+    public Single<String> finishPkMode(long roomUid) {
         return mHomePartyService
                 .finishClanPK(roomUid)
-                .d(RxHelper.handleSchedulers())
-                .d(RxHelper.<String>handleStringData());
+                .compose(RxHelper.handleSchedulers())
+                .compose(RxHelper.<String>handleStringData());
     }
 
     @Override
-    public t<String> forceEndPkMode(long roomUid) {
+    public Single<String> forceEndPkMode(long roomUid) {
         return mHomePartyService
                 .forceEndClanPK(roomUid)
-                .d(RxHelper.handleSchedulers())
-                .d(RxHelper.<String>handleStringData());
+                .compose(RxHelper.handleSchedulers())
+                .compose(RxHelper.<String>handleStringData());
     }
 
     @Override
-    public t<ClanPkInfo> getPkDetail(long roomUid) {
+    public Single<ClanPkInfo> getPkDetail(long roomUid) {
         // A successful response with data yields the PK info. Success without data fails with a
         // local message, and a failed response fails with the server's message.
         return mHomePartyService
                 .getPkDetail(roomUid)
-                .r(service -> {
+                .flatMap(service -> {
                     if (service.isSuccess()) {
                         if (service.getData() != null) {
                             ClanPkInfo clanPkInfo = service.getData();
                             // currentTime is overwritten with the response timestamp, so it
                             // follows the response rather than the device clock.
                             clanPkInfo.currentTime = service.getTimestamp();
-                            return t.s(clanPkInfo);
+                            return Single.just(clanPkInfo);
                         } else {
-                            return t.p(new Throwable(ResourceUtils.getString(R.string.room_model_homepartymodel_01)));
+                            return Single.error(new Throwable(ResourceUtils.getString(R.string.room_model_homepartymodel_01)));
                         }
                     } else {
-                        return t.p(new Throwable(service.getMessage()));
+                        return Single.error(new Throwable(service.getMessage()));
                     }
 
                 })
-                .B(a_2.b())
-                .u(AndroidSchedulers.mainThread());
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread());
     }
 
     /**
      * Sends chosenUserId, electorUserId and roomUserId as form fields to blind-date/connection.
      */
     @Override
-    public t<String> datingSelect(long chosenUserId, long electorUserId, long roomUserId) {
+    public Single<String> datingSelect(long chosenUserId, long electorUserId, long roomUserId) {
         return mHomePartyService
                 .datingSelect(chosenUserId, electorUserId, roomUserId)
-                .d(RxHelper.handleSchedulers())
-                .d(RxHelper.<String>handleStringData());
+                .compose(RxHelper.handleSchedulers())
+                .compose(RxHelper.<String>handleStringData());
     }
 
     @Override
-    public t<String> datingNext(long roomUserId) {
+    public Single<String> datingNext(long roomUserId) {
         return mHomePartyService
                 .datingNext(roomUserId)
-                .d(RxHelper.handleSchedulers())
-                .d(RxHelper.<String>handleStringData());
+                .compose(RxHelper.handleSchedulers())
+                .compose(RxHelper.<String>handleStringData());
     }
 
     /**
@@ -198,7 +198,7 @@ public class HomePartyModel extends RoomBaseModel implements IHomePartyModel{
          * 开麦/闭麦接口
          */
         @FormUrlEncoded
-        @l("room/mic/lockmic")
+        @POST("room/mic/lockmic")
         Observable<ServiceResult<String>> openMicroPhone(
                 @Field("position") int position,
                 @Field("state") int state,
@@ -215,7 +215,7 @@ public class HomePartyModel extends RoomBaseModel implements IHomePartyModel{
          * @return
          */
         @FormUrlEncoded
-        @l("room/mic/lockpos")
+        @POST("room/mic/lockpos")
         Observable<ServiceResult<String>> lockMicroPhone(
                 @Field("position") int position,
                 @Field("state") String state,
@@ -226,39 +226,39 @@ public class HomePartyModel extends RoomBaseModel implements IHomePartyModel{
         /**
          * 創建 Clan PK
          */
-        @e_2("clanPk/createPk")
-        t<ServiceResult<String>> createClanPK(@q("roomUid") long roomUid);
+        @GET("clanPk/createPk")
+        Single<ServiceResult<String>> createClanPK(@Query("roomUid") long roomUid);
 
         /**
          * 開始 Clan PK
          */
-        @e_2("clanPk/start")
-        t<ServiceResult<String>> startClanPK(@q("roomUid") long roomUid);
+        @GET("clanPk/start")
+        Single<ServiceResult<String>> startClanPK(@Query("roomUid") long roomUid);
 
         /**
          * 結束 Clan PK
          */
-        @e_2("clanPk/finishPK")
-        t<ServiceResult<String>> finishClanPK(@q("roomUid") long roomUid);
+        @GET("clanPk/finishPK")
+        Single<ServiceResult<String>> finishClanPK(@Query("roomUid") long roomUid);
 
         /**
          * 強制結束 Clan PK
          */
-        @e_2("clanPk/forceEnd")
-        t<ServiceResult<String>> forceEndClanPK(@q("roomUid") long roomUid);
+        @GET("clanPk/forceEnd")
+        Single<ServiceResult<String>> forceEndClanPK(@Query("roomUid") long roomUid);
 
         /**
          * 拿去 Clan PK 詳情
          */
-        @e_2("clanPk/getPkDetail")
-        t<ServiceResult<ClanPkInfo>> getPkDetail(@q("roomUid") long roomUid);
+        @GET("clanPk/getPkDetail")
+        Single<ServiceResult<ClanPkInfo>> getPkDetail(@Query("roomUid") long roomUid);
 
         /**
          * 发起相亲交往
          */
         @FormUrlEncoded
-        @l("blind-date/connection")
-        t<ServiceResult<String>> datingSelect(
+        @POST("blind-date/connection")
+        Single<ServiceResult<String>> datingSelect(
                 @Field("chosenUserId") long chosenUserId,
                 @Field("electorUserId") long electorUserId,
                 @Field("roomUserId") long roomUserId);
@@ -267,7 +267,7 @@ public class HomePartyModel extends RoomBaseModel implements IHomePartyModel{
          * 开启下一局配对
          */
         @FormUrlEncoded
-        @l("blind-date/state")
-        t<ServiceResult<String>> datingNext(@Field("roomUserId") long roomUserId);
+        @POST("blind-date/state")
+        Single<ServiceResult<String>> datingNext(@Field("roomUserId") long roomUserId);
     }
 }

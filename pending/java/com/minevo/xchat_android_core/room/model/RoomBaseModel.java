@@ -35,9 +35,9 @@ import com.minevo.xchat_android_library.net.api.callback.HttpCallback;
 import com.minevo.xchat_android_library.utils.CollectionUtils;
 import com.minevo.xchat_android_library.utils.ResourceUtils;
 
-import d.a.a.b.h;
+import io.reactivex.rxjava3.functions.Function;
 
-import io.reactivex.rxjava3.android.b.b_2;
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
 import io.reactivex.rxjava3.core.Observable;
 import io.reactivex.rxjava3.core.ObservableEmitter;
 import io.reactivex.rxjava3.core.ObservableOnSubscribe;
@@ -49,11 +49,11 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
-import retrofit2.y.c_2;
-import retrofit2.y.d_2;
-import retrofit2.y.e_2;
-import retrofit2.y.l;
-import retrofit2.y.q;
+import retrofit2.http.FieldMap;
+import retrofit2.http.FormUrlEncoded;
+import retrofit2.http.GET;
+import retrofit2.http.POST;
+import retrofit2.http.Query;
 
 /**
  * Room operations shared by room models: member queries through the chat room SDK, the mic-up
@@ -68,163 +68,163 @@ public class RoomBaseModel extends BaseModel implements IRoomBaseModel {
      */
     public interface Api {
 
-        @e_2("room/mic-waiting/queue/user")
-        Single<ServiceResult<List<UserVo>>> getAllWaitQueue(@q("roomId") long roomId);
+        @GET("room/mic-waiting/queue/user")
+        Single<ServiceResult<List<UserVo>>> getAllWaitQueue(@Query("roomId") long roomId);
 
-        @e_2("room/short-cut/recommend")
+        @GET("room/short-cut/recommend")
         Single<ServiceResult<String>> getRecommendRoomId();
 
-        @e_2("/room/get")
-        Single<RoomResult> getRoomInfo(@q("uid") String uid);
+        @GET("/room/get")
+        Single<RoomResult> getRoomInfo(@Query("uid") String uid);
 
         /**
          * get user's own room
          */
-        @e_2("/userroom/get")
-        Single<RoomResult> getUserRoom(@q("uid") String uid);
+        @GET("/userroom/get")
+        Single<RoomResult> getUserRoom(@Query("uid") String uid);
 
-        @e_2("/room/inroom/record")
+        @GET("/room/inroom/record")
         Single<ServiceResult<List<SearchRoomInfo>>> enterRoomRecord();
 
-        @e_2("/search/room")
-        Single<ServiceResult<List<SearchRoomInfo>>> roomSearch(@q("key") String key);
+        @GET("/search/room")
+        Single<ServiceResult<List<SearchRoomInfo>>> roomSearch(@Query("key") String key);
 
         /**
          * Same path as the single-argument roomSearch, plus a type query parameter.
          */
-        @e_2("/search/room")
-        Single<ServiceResult<List<SearchRoomInfo>>> roomSearch(@q("key") String key, @q("type") int type);
+        @GET("/search/room")
+        Single<ServiceResult<List<SearchRoomInfo>>> roomSearch(@Query("key") String key, @Query("type") int type);
 
-        @l("/room/inroom/delete")
+        @POST("/room/inroom/delete")
         Single<ServiceResult<String>> deleteRoomRecord();
 
-        @l("room/setCloseScreen")
-        Single<ServiceResult<RoomInfo>> closeScreen(@q("roomId") long roomId, @q("uid") long uid, @q("isCloseScreen") boolean isCloseScreen, @q("ticket") String ticket);
+        @POST("room/setCloseScreen")
+        Single<ServiceResult<RoomInfo>> closeScreen(@Query("roomId") long roomId, @Query("uid") long uid, @Query("isCloseScreen") boolean isCloseScreen, @Query("ticket") String ticket);
 
         /**
          * 进入用户房间
          */
-        @l("/userroom/in")
-        Single<ServiceResult<RoomInfo>> userRoomIn(@q("uid") String uid, @q("ticket") String ticket, @q("roomUid") String roomUid);
+        @POST("/userroom/in")
+        Single<ServiceResult<RoomInfo>> userRoomIn(@Query("uid") String uid, @Query("ticket") String ticket, @Query("roomUid") String roomUid);
 
-        @d_2
-        @l("room/open")
-        Single<RoomResult> openRoom(@retrofit2.y.b_2("uid") long uid,
-                                    @retrofit2.y.b_2("ticket") String ticket,
-                                    @retrofit2.y.b_2("roomPwd") String roomPwd,
-                                    @retrofit2.y.b_2("type") int type,
-                                    @retrofit2.y.b_2("title") String title,
-                                    @retrofit2.y.b_2("roomDesc") String roomDesc,
-                                    @retrofit2.y.b_2("backPic") String backPic,
-                                    @retrofit2.y.b_2("rewardId") String rewardId);
+        @FormUrlEncoded
+        @POST("room/open")
+        Single<RoomResult> openRoom(@retrofit2.http.Field("uid") long uid,
+                                    @retrofit2.http.Field("ticket") String ticket,
+                                    @retrofit2.http.Field("roomPwd") String roomPwd,
+                                    @retrofit2.http.Field("type") int type,
+                                    @retrofit2.http.Field("title") String title,
+                                    @retrofit2.http.Field("roomDesc") String roomDesc,
+                                    @retrofit2.http.Field("backPic") String backPic,
+                                    @retrofit2.http.Field("rewardId") String rewardId);
 
         /**
          * 退出房间
          */
-        @d_2
-        @l("room/close")
-        Observable<ServiceResult<String>> quiteRoomForOurService(@retrofit2.y.b_2("uid") String uid,
-                                                                 @retrofit2.y.b_2("ticket") String ticket);
+        @FormUrlEncoded
+        @POST("room/close")
+        Observable<ServiceResult<String>> quiteRoomForOurService(@retrofit2.http.Field("uid") String uid,
+                                                                 @retrofit2.http.Field("ticket") String ticket);
 
         /**
          * 退出用户房间
          */
-        @d_2
-        @l("userroom/out")
-        Observable<ServiceResult<String>> quitUserRoom(@retrofit2.y.b_2("uid") String uid,
-                                                        @retrofit2.y.b_2("ticket") String ticket,
-                                                        @retrofit2.y.b_2("roomUid") String roomUid);
+        @FormUrlEncoded
+        @POST("userroom/out")
+        Observable<ServiceResult<String>> quitUserRoom(@retrofit2.http.Field("uid") String uid,
+                                                        @retrofit2.http.Field("ticket") String ticket,
+                                                        @retrofit2.http.Field("roomUid") String roomUid);
 
-        @d_2
-        @l("room/admin")
-        Single<ServiceResult<String>> addManager(@retrofit2.y.b_2("add") boolean add,
-                                                 @retrofit2.y.b_2("roomId") long roomId,
-                                                 @retrofit2.y.b_2("uid") long uid);
+        @FormUrlEncoded
+        @POST("room/admin")
+        Single<ServiceResult<String>> addManager(@retrofit2.http.Field("add") boolean add,
+                                                 @retrofit2.http.Field("roomId") long roomId,
+                                                 @retrofit2.http.Field("uid") long uid);
 
         /**
          * 上麦
          */
-        @d_2
-        @l("room/mic/upmic")
-        Single<ServiceResult<String>> upMicroPhone(@retrofit2.y.b_2("position") int micPosition,
-                                                   @retrofit2.y.b_2("micUid") String micUid,
-                                                   @retrofit2.y.b_2("roomId") String roomId);
+        @FormUrlEncoded
+        @POST("room/mic/upmic")
+        Single<ServiceResult<String>> upMicroPhone(@retrofit2.http.Field("position") int micPosition,
+                                                   @retrofit2.http.Field("micUid") String micUid,
+                                                   @retrofit2.http.Field("roomId") String roomId);
 
         /**
          * 下麦
          */
-        @d_2
-        @l("room/mic/downmic")
-        Single<ServiceResult<String>> downMicroPhone(@retrofit2.y.b_2("position") int micPosition,
-                                                     @retrofit2.y.b_2("micUid") String micUid,
-                                                     @retrofit2.y.b_2("roomId") String roomId);
+        @FormUrlEncoded
+        @POST("room/mic/downmic")
+        Single<ServiceResult<String>> downMicroPhone(@retrofit2.http.Field("position") int micPosition,
+                                                     @retrofit2.http.Field("micUid") String micUid,
+                                                     @retrofit2.http.Field("roomId") String roomId);
 
         /**
          * 添加到等麦队列
          */
-        @d_2
-        @l("room/mic-waiting/queue/add")
-        Single<ServiceResult<String>> addWaitQueue(@retrofit2.y.b_2("roomId") long roomId,
-                                                   @retrofit2.y.b_2("uid") long uid);
+        @FormUrlEncoded
+        @POST("room/mic-waiting/queue/add")
+        Single<ServiceResult<String>> addWaitQueue(@retrofit2.http.Field("roomId") long roomId,
+                                                   @retrofit2.http.Field("uid") long uid);
 
         /**
          * 从等麦队列移除
          */
-        @d_2
-        @l("room/mic-waiting/queue/remove")
-        Single<ServiceResult<String>> removeWaitQueue(@retrofit2.y.b_2("roomId") long roomId,
-                                                      @retrofit2.y.b_2("uid") long uid);
+        @FormUrlEncoded
+        @POST("room/mic-waiting/queue/remove")
+        Single<ServiceResult<String>> removeWaitQueue(@retrofit2.http.Field("roomId") long roomId,
+                                                      @retrofit2.http.Field("uid") long uid);
 
         /**
          * 从等麦队列上麦
          */
-        @d_2
-        @l("room/mic-waiting/queue/up")
-        Single<ServiceResult<String>> upWaitQueue(@retrofit2.y.b_2("roomId") long roomId,
-                                                  @retrofit2.y.b_2("uid") long uid,
-                                                  @retrofit2.y.b_2("position") int position);
+        @FormUrlEncoded
+        @POST("room/mic-waiting/queue/up")
+        Single<ServiceResult<String>> upWaitQueue(@retrofit2.http.Field("roomId") long roomId,
+                                                  @retrofit2.http.Field("uid") long uid,
+                                                  @retrofit2.http.Field("position") int position);
 
         /**
          * 开启等麦队列
          */
-        @d_2
-        @l("room/mic-waiting/queue/open")
-        Single<ServiceResult<String>> openWaitQueue(@retrofit2.y.b_2("roomId") long roomId);
+        @FormUrlEncoded
+        @POST("room/mic-waiting/queue/open")
+        Single<ServiceResult<String>> openWaitQueue(@retrofit2.http.Field("roomId") long roomId);
 
         /**
          * 关闭等麦队列
          */
-        @d_2
-        @l("room/mic-waiting/queue/close")
-        Single<ServiceResult<String>> closeWaitQueue(@retrofit2.y.b_2("roomId") long roomId);
+        @FormUrlEncoded
+        @POST("room/mic-waiting/queue/close")
+        Single<ServiceResult<String>> closeWaitQueue(@retrofit2.http.Field("roomId") long roomId);
 
-        @d_2
-        @l("basicusers/record")
-        Single<ServiceResult<Object>> sendStatisticToService(@c_2 Map<String, String> params);
+        @FormUrlEncoded
+        @POST("basicusers/record")
+        Single<ServiceResult<Object>> sendStatisticToService(@FieldMap Map<String, String> params);
 
         /**
          * The countdown endpoints take both uid and targetUid. This class passes the current user
          * for both.
          */
-        @d_2
-        @l("room/mic/countdown/start")
-        Single<ServiceResult<String>> startCountdown(@retrofit2.y.b_2("roomUid") long roomUid,
-                                                     @retrofit2.y.b_2("uid") long uid,
-                                                     @retrofit2.y.b_2("targetUid") long targetUid,
-                                                     @retrofit2.y.b_2("position") int position,
-                                                     @retrofit2.y.b_2("seconds") int seconds,
-                                                     @retrofit2.y.b_2("ticket") String ticket);
+        @FormUrlEncoded
+        @POST("room/mic/countdown/start")
+        Single<ServiceResult<String>> startCountdown(@retrofit2.http.Field("roomUid") long roomUid,
+                                                     @retrofit2.http.Field("uid") long uid,
+                                                     @retrofit2.http.Field("targetUid") long targetUid,
+                                                     @retrofit2.http.Field("position") int position,
+                                                     @retrofit2.http.Field("seconds") int seconds,
+                                                     @retrofit2.http.Field("ticket") String ticket);
 
-        @d_2
-        @l("room/mic/countdown/stop")
-        Single<ServiceResult<String>> stopCountdown(@retrofit2.y.b_2("roomUid") long roomUid,
-                                                    @retrofit2.y.b_2("uid") long uid,
-                                                    @retrofit2.y.b_2("targetUid") long targetUid,
-                                                    @retrofit2.y.b_2("position") int position,
-                                                    @retrofit2.y.b_2("ticket") String ticket);
+        @FormUrlEncoded
+        @POST("room/mic/countdown/stop")
+        Single<ServiceResult<String>> stopCountdown(@retrofit2.http.Field("roomUid") long roomUid,
+                                                    @retrofit2.http.Field("uid") long uid,
+                                                    @retrofit2.http.Field("targetUid") long targetUid,
+                                                    @retrofit2.http.Field("position") int position,
+                                                    @retrofit2.http.Field("ticket") String ticket);
 
-        @e_2("activity/query")
-        Observable<ServiceResult<List<ActionDialogInfo>>> getActionDialog(@q("type") String type);
+        @GET("activity/query")
+        Observable<ServiceResult<List<ActionDialogInfo>>> getActionDialog(@Query("type") String type);
 
     }
 
@@ -270,7 +270,7 @@ public class RoomBaseModel extends BaseModel implements IRoomBaseModel {
     @Override
     public Single<List<ChatRoomMember>> queryManagerList(int limit) {
         Single<List<ChatRoomMember>> single = queryNormalList(limit)
-                .map(new h<List<ChatRoomMember>, List<ChatRoomMember>>() {
+                .map(new Function<List<ChatRoomMember>, List<ChatRoomMember>>() {
                     @Override
                     public List<ChatRoomMember> apply(List<ChatRoomMember> chatRoomMembers) throws Exception {
                         if (CollectionUtils.isEmpty(chatRoomMembers)) {
@@ -309,7 +309,7 @@ public class RoomBaseModel extends BaseModel implements IRoomBaseModel {
     @Override
     public Single<List<ChatRoomMember>> queryBlackList(int limit) {
         Single<List<ChatRoomMember>> single = queryNormalList(limit)
-                .map(new h<List<ChatRoomMember>, List<ChatRoomMember>>() {
+                .map(new Function<List<ChatRoomMember>, List<ChatRoomMember>>() {
                     @Override
                     public List<ChatRoomMember> apply(List<ChatRoomMember> chatRoomMembers) throws Exception {
                         if (CollectionUtils.isEmpty(chatRoomMembers)) {
@@ -366,8 +366,8 @@ public class RoomBaseModel extends BaseModel implements IRoomBaseModel {
                             }
                         });
             }
-        }).B(d.a.a.f.a_2.b())
-                .H(d.a.a.f.a_2.b());
+        }).subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io())
+                .unsubscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io());
 
         return listSingle;
     }
@@ -407,9 +407,9 @@ public class RoomBaseModel extends BaseModel implements IRoomBaseModel {
             }
         }
         return mRoomService.openRoom(uid, AuthModel.get().getTicket(), "", type, title, roomDesc, backPic, "")
-                .B(d.a.a.f.a_2.b())
-                .H(d.a.a.f.a_2.b())
-                .u(b_2.b());
+                .subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io())
+                .unsubscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread());
     }
 
 
@@ -437,13 +437,13 @@ public class RoomBaseModel extends BaseModel implements IRoomBaseModel {
                         e.onError(new Throwable(ResourceUtils.getString(R.string.room_model_roombasemodel_05) + code));
                         // 408 时重新登录云信并重新进入房间
                         if (code == 408) {
-                            AuthModel.get().imLogin().w();
+                            AuthModel.get().imLogin().subscribe();
 
                             AvRoomModel.get().enterRoom(roomId,
                                     3,
                                     0,
                                     "",
-                                    "").X();
+                                    "").subscribe();
                         }
                     }
 
@@ -453,8 +453,8 @@ public class RoomBaseModel extends BaseModel implements IRoomBaseModel {
                     }
                 });
             }
-        }).c0(d.a.a.f.a_2.a())
-                .m0(d.a.a.f.a_2.a());
+        }).subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.computation())
+                .unsubscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.computation());
 
         return observable;
     }
@@ -594,8 +594,8 @@ public class RoomBaseModel extends BaseModel implements IRoomBaseModel {
                 });
             }
         });
-        Observable<List<Entry<String, String>>> calAudienceOb = observable.c0(d.a.a.f.a_2.a())
-                .m0(d.a.a.f.a_2.a());
+        Observable<List<Entry<String, String>>> calAudienceOb = observable.subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.computation())
+                .unsubscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.computation());
         return calAudienceOb;
     }
 

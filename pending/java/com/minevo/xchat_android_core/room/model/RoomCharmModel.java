@@ -9,8 +9,8 @@ import com.minevo.xchat_android_library.net.api.ApiCreator;
 
 import io.reactivex.rxjava3.core.Single;
 
-import retrofit2.y.e_2;
-import retrofit2.y.q;
+import retrofit2.http.GET;
+import retrofit2.http.Query;
 
 /**
  * Room charm ranking from room/recive/rankings, a different path from the /room/rankings used by
@@ -20,11 +20,11 @@ public class RoomCharmModel extends BaseModel implements IRoomCharmModel {
     private Api api;
 
     private interface Api {
-        @e_2("room/recive/rankings")
-        Single<ServiceResult<RoomContributeDataInfo>> getSingleRoomContributeRanking(@q("roomUid") String roomUid,
-                                                                                     @q("page") int page,
-                                                                                     @q("pageSize") int pageSize,
-                                                                                     @q("type") String type);
+        @GET("room/recive/rankings")
+        Single<ServiceResult<RoomContributeDataInfo>> getSingleRoomContributeRanking(@Query("roomUid") String roomUid,
+                                                                                     @Query("page") int page,
+                                                                                     @Query("pageSize") int pageSize,
+                                                                                     @Query("type") String type);
     }
 
     private static class InstanceHolder {

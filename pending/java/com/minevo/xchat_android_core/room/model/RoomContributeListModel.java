@@ -12,8 +12,8 @@ import com.minevo.xchat_android_library.utils.ResourceUtils;
 
 import io.reactivex.rxjava3.core.Single;
 
-import retrofit2.y.e_2;
-import retrofit2.y.q;
+import retrofit2.http.GET;
+import retrofit2.http.Query;
 
 /**
  * Contribution rankings for the current room. Both calls read the room's uid from
@@ -23,14 +23,14 @@ public class RoomContributeListModel extends BaseModel implements IRoomContribut
     private Api api;
 
     interface Api {
-        @e_2("/room/rankings")
-        Single<ServiceResult<RoomContributeDataInfo>> getSingleRoomContributeRanking(@q("roomUid") String roomUid,
-                                                                                     @q("page") int page,
-                                                                                     @q("pageSize") int pageSize,
-                                                                                     @q("type") String type);
+        @GET("/room/rankings")
+        Single<ServiceResult<RoomContributeDataInfo>> getSingleRoomContributeRanking(@Query("roomUid") String roomUid,
+                                                                                     @Query("page") int page,
+                                                                                     @Query("pageSize") int pageSize,
+                                                                                     @Query("type") String type);
 
-        @e_2("/room/rankings/summary")
-        Single<ServiceResult<RoomContributeDataInfo>> getRankingSummary(@q("roomUid") String roomUid);
+        @GET("/room/rankings/summary")
+        Single<ServiceResult<RoomContributeDataInfo>> getRankingSummary(@Query("roomUid") String roomUid);
     }
 
     private static class RoomContributeListModelHolder {

@@ -22,7 +22,7 @@ public class RoomInviteModel extends RoomBaseModel implements IRoomInviteModel {
             if (page == 1) {
                 return queryOnlineList(500);
             } else {
-                return Single.s(new ArrayList<>());
+                return Single.just(new ArrayList<>());
             }
         } else {
             Single<List<ChatRoomMember>> onlineSingle = queryOnlineList(500);
@@ -30,7 +30,7 @@ public class RoomInviteModel extends RoomBaseModel implements IRoomInviteModel {
             if (page == 1) {
                 // Online members come first, then guests; an empty list on either side adds
                 // nothing to the result.
-                return Single.J(onlineSingle,
+                return Single.zip(onlineSingle,
                         guestSingle,
                         (onlineList, guestList) -> {
                             List<ChatRoomMember> list = new ArrayList<>();

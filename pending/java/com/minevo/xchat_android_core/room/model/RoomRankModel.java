@@ -51,15 +51,15 @@ public class RoomRankModel extends BaseModel implements IRoomRankModel {
         // handleBeanData turns ServiceResult<T> into T, as the return types show. Keep it before
         // handleSchedulers, in the same order as in the week-star request below.
         return api.getRoomRankHalfHourList(roomUid)
-                .d(RxHelper.handleBeanData())
-                .d(RxHelper.handleSchedulers());
+                .compose(RxHelper.handleBeanData())
+                .compose(RxHelper.handleSchedulers());
     }
 
     @Override
     public Single<List<RoomRankWeekStarDataInfo>> getRoomRankWeekStarList(long roomUid) {
         return api.getRoomRankWeekStarList(roomUid)
-                .d(RxHelper.handleBeanData())
-                .d(RxHelper.handleSchedulers());
+                .compose(RxHelper.handleBeanData())
+                .compose(RxHelper.handleSchedulers());
     }
 
 }

@@ -7,7 +7,7 @@ import com.minevo.xchat_android_core.room.bean.RoomSettingTabInfo;
 import com.minevo.xchat_android_library.net.rxnet.ServiceCreator;
 import com.minevo.xchat_android_library.net.rxnet.callback.ResultCallback;
 
-import d.a.a.f.a_2;
+import io.reactivex.rxjava3.schedulers.Schedulers;
 
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
 import io.reactivex.rxjava3.core.Observable;
@@ -39,18 +39,18 @@ public class RoomSettingModel extends BaseMvpModel {
         // Unlike the other methods, this returns nothing and delivers the room info to callBack
         // through execute.
         execute(mRoomSettingService.requestRoomInfoFromService(uid)
-				.c0(a_2.b())
-				.m0(a_2.b())
-				.N(AndroidSchedulers.mainThread()), callBack);
+				.subscribeOn(Schedulers.io())
+				.unsubscribeOn(Schedulers.io())
+				.observeOn(AndroidSchedulers.mainThread()), callBack);
     }
 
     public Single<List<RoomSettingTabInfo>> requestTagAll(int playType) {
         return mRoomSettingService.requestTagAll(playType)
-                .B(a_2.b())
-                .H(a_2.b())
-                .v(getSingleCommonExceptionFunction())
-                .r(getSingleFunction())
-                .u(AndroidSchedulers.mainThread());
+                .subscribeOn(Schedulers.io())
+                .unsubscribeOn(Schedulers.io())
+                .onErrorResumeNext(getSingleCommonExceptionFunction())
+                .flatMap(getSingleFunction())
+                .observeOn(AndroidSchedulers.mainThread());
     }
 
     /**
@@ -61,11 +61,11 @@ public class RoomSettingModel extends BaseMvpModel {
         // Values go out by form field, not by parameter name. roomDesc is sent as title, title as
         // roomDesc, and password as roomTag. Check the service fields before renaming arguments.
         return mRoomSettingService.updateRoomInfo(roomDesc, title, introduce, roomPwd, password, tagId, uid, hasAnimEffect, isLeaveMode, audioQuality, playType)
-				.B(a_2.b())
-				.H(a_2.b())
-				.v(getSingleCommonExceptionFunction())
-				.r(getSingleFunction())
-				.u(AndroidSchedulers.mainThread());
+				.subscribeOn(Schedulers.io())
+				.unsubscribeOn(Schedulers.io())
+				.onErrorResumeNext(getSingleCommonExceptionFunction())
+				.flatMap(getSingleFunction())
+				.observeOn(AndroidSchedulers.mainThread());
 
     }
 
@@ -77,11 +77,11 @@ public class RoomSettingModel extends BaseMvpModel {
         // Same crossed fields as updateRoomInfo. adminUid is sent as roomUid and uid as the
         // caller's own id, and no isLeaveMode field is sent.
         return mRoomSettingService.updateByAdmin(adminUid, roomDesc, title, introduce, roomPwd, password, tagId, uid, hasAnimEffect, audioQuality, playType)
-				.B(a_2.b())
-				.H(a_2.b())
-				.v(getSingleCommonExceptionFunction())
-				.r(getSingleFunction())
-				.u(AndroidSchedulers.mainThread());
+				.subscribeOn(Schedulers.io())
+				.unsubscribeOn(Schedulers.io())
+				.onErrorResumeNext(getSingleCommonExceptionFunction())
+				.flatMap(getSingleFunction())
+				.observeOn(AndroidSchedulers.mainThread());
 
     }
 

@@ -1,16 +1,16 @@
 package com.minevo.xchat_android_core.utils.net;
 
-import io.reactivex.rxjava3.core.v;
-import io.reactivex.rxjava3.disposables.c_2;
+import io.reactivex.rxjava3.core.SingleObserver;
+import io.reactivex.rxjava3.disposables.Disposable;
 
 /**
  * 将错误转换为错误信息回调的观察者
  */
 
-public abstract class BeanObserver<T> implements v<T> {
+public abstract class BeanObserver<T> implements SingleObserver<T> {
 
     @Override
-    public void onSubscribe(c_2 d) {
+    public void onSubscribe(Disposable d) {
 
     }
 

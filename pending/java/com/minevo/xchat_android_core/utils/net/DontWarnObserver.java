@@ -4,14 +4,14 @@ import android.text.TextUtils;
 
 import c.c.a.a_2;
 
-import io.reactivex.rxjava3.core.v;
-import io.reactivex.rxjava3.disposables.c_2;
+import io.reactivex.rxjava3.core.SingleObserver;
+import io.reactivex.rxjava3.disposables.Disposable;
 
 import java.net.UnknownHostException;
 
-public abstract class DontWarnObserver<T> implements v<T> {
+public abstract class DontWarnObserver<T> implements SingleObserver<T> {
     @Override
-    public void onSubscribe(c_2 d) {
+    public void onSubscribe(Disposable d) {
 
     }
 

@@ -4,19 +4,19 @@ import android.content.Context;
 import android.text.TextUtils;
 
 import com.google.gson.JsonElement;
-import com.orhanobut.logger.f_2;
+import com.orhanobut.logger.Logger;
 import com.trello.rxlifecycle4.android.ActivityEvent;
-import com.trello.rxlifecycle4.b_2;
+import com.trello.rxlifecycle4.LifecycleProvider;
 import com.trello.rxlifecycle4.components.RxActivity;
 import com.trello.rxlifecycle4.components.support.RxAppCompatActivity;
 import com.minevo.xchat_android_core.R;
 import com.minevo.xchat_android_core.bean.response.ServiceResult;
 import com.minevo.xchat_android_library.utils.ResourceUtils;
 
-import d.a.a.f.a_2;
+import io.reactivex.rxjava3.schedulers.Schedulers;
 
-import io.reactivex.rxjava3.core.t;
-import io.reactivex.rxjava3.core.y;
+import io.reactivex.rxjava3.core.Single;
+import io.reactivex.rxjava3.core.SingleTransformer;
 
 import java.io.IOException;
 
@@ -33,17 +33,17 @@ public class RxHelper {
     /**
      * 处理数据为String，服务器没有返回数据时使用默认文本
      */
-    public static y<ServiceResult<String>,
+    public static SingleTransformer<ServiceResult<String>,
             String> handleStringData() {
         // handleException runs before r, so it only maps upstream errors, not the Throwables built
         // in this lambda. Unlike handleIgnoreData, no schedulers are applied here.
-        return upstream -> upstream.d(handleException()).r(result -> {
+        return upstream -> upstream.compose(handleException()).flatMap(result -> {
             if (result.isSuccess()) {
                 // 成功
-                return t.s((result.getData() == null
+                return Single.just((result.getData() == null
                         ? ResourceUtils.getString(R.string.utils_net_rxhelper_02) : result.getData()));
             } else {
-                return t.p(new Throwable(TextUtils.isEmpty(result.getMessage()) ?
+                return Single.error(new Throwable(TextUtils.isEmpty(result.getMessage()) ?
                         ResourceUtils.getString(R.string.utils_net_rxhelper_03) : result.getMessage()));
             }
         });
@@ -52,7 +52,7 @@ public class RxHelper {
     /**
      * 忽略返回的数据，成功时收到空字符串
      */
-    public static y<ServiceResult<JsonElement>, String> handleIgnoreData() {
+    public static SingleTransformer<ServiceResult<JsonElement>, String> handleIgnoreData() {
         return handleIgnoreData("");
     }
 
@@ -61,20 +61,20 @@ public class RxHelper {
      *
      * @param value 成功时返回的值，为 null 时返回空字符串
      */
-    public static y<ServiceResult<JsonElement>, String> handleIgnoreData(String value) {
+    public static SingleTransformer<ServiceResult<JsonElement>, String> handleIgnoreData(String value) {
         // Scheduling and exception mapping run before r, so failures built from the result keep
         // their own message.
-        return upstream -> upstream.d(handleSchAndExce()).r(result -> {
+        return upstream -> upstream.compose(handleSchAndExce()).flatMap(result -> {
             if (result.isSuccess()) {
                 // 成功
-                return t.s(value == null ? "" : value);
+                return Single.just(value == null ? "" : value);
             } else {
-                return t.p(createThrowable(result));
+                return Single.error(createThrowable(result));
             }
         });
     }
 
-    public static <T> y<ServiceResult<T>, T> handleCommon() {
+    public static <T> SingleTransformer<ServiceResult<T>, T> handleCommon() {
         return handleCommon(null);
     }
 
@@ -86,25 +86,25 @@ public class RxHelper {
      * 3、接口返回错误的情况
      */
 
-    public static <T> y<ServiceResult<T>, T> handleCommon(NullHandle<T> handle) {
+    public static <T> SingleTransformer<ServiceResult<T>, T> handleCommon(NullHandle<T> handle) {
         // Schedulers and exception mapping come after r here, so the errors built below also pass
         // through handleException. They are plain Throwable, not IOException, so they pass on
         // unchanged.
-        return upstream -> upstream.r(result -> {
+        return upstream -> upstream.flatMap(result -> {
             if (result.isSuccess()) {
                 if (result.getData() != null) {
-                    return t.s(result.getData()) ;
+                    return Single.just(result.getData()) ;
                 } else if (handle != null && handle.createT() != null) {
-                    return t.s(handle.createT());
+                    return Single.just(handle.createT());
                 } else {
                     // A success with null data and no usable handle is reported as an error.
-                    f_2.c(ResourceUtils.getString(R.string.utils_net_rxhelper_05));
-                    return t.p(new Throwable(ResourceUtils.getString(R.string.utils_net_rxhelper_06)));
+                    Logger.e(ResourceUtils.getString(R.string.utils_net_rxhelper_05));
+                    return Single.error(new Throwable(ResourceUtils.getString(R.string.utils_net_rxhelper_06)));
                 }
             } else {
-                return t.p(new Throwable(getValidMessage(result)));
+                return Single.error(new Throwable(getValidMessage(result)));
             }
-        }).d(handleSchedulers()).d(handleException());
+        }).compose(handleSchedulers()).compose(handleException());
     }
 
     /**
@@ -113,18 +113,18 @@ public class RxHelper {
      * 2、服务器没有返回的数据
      * 3、接口返回错误的数据
      */
-    public static <T> y<ServiceResult<T>, T> handleBeanData() {
-        return upstream -> upstream.d(handleException()).r(result -> {
+    public static <T> SingleTransformer<ServiceResult<T>, T> handleBeanData() {
+        return upstream -> upstream.compose(handleException()).flatMap(result -> {
             if (result.isSuccess()) {
                 if (result.getData() != null) {
-                    return t.s(result.getData());
+                    return Single.just(result.getData());
                 } else {
-                    return t.p(new Throwable(ResourceUtils.getString(R.string.utils_net_rxhelper_01)));
+                    return Single.error(new Throwable(ResourceUtils.getString(R.string.utils_net_rxhelper_01)));
                 }
             } else {
                 // Unlike handleCommon, a null or empty server message is passed as is, with no
                 // DEFAULT_MSG fallback.
-                return t.p(new Throwable(result.getMessage()));
+                return Single.error(new Throwable(result.getMessage()));
             }
         });
     }
@@ -132,24 +132,24 @@ public class RxHelper {
     /**
      * 拦截处理异常：将 IOException 转换为网络错误提示，其他异常原样传递
      */
-    public static <T> y<T, T> handleException() {
-        return upstream -> upstream.v(e -> {
+    public static <T> SingleTransformer<T, T> handleException() {
+        return upstream -> upstream.onErrorResumeNext(e -> {
             // Only IOException and its subclasses are replaced by the network message, and the
             // original cause is dropped.
             if (e instanceof IOException) {
                 // 没网
-                return t.p(new Throwable(ResourceUtils.getString(R.string.utils_net_rxhelper_07)));
+                return Single.error(new Throwable(ResourceUtils.getString(R.string.utils_net_rxhelper_07)));
             }
-            return t.p(e);
+            return Single.error(e);
         });
     }
 
     /**
      * 处理线程、异常问题
      */
-    public static <T> y<T, T> handleSchAndExce() {
-        return upstream -> upstream.d(handleSchedulers())
-                .d(handleException());
+    public static <T> SingleTransformer<T, T> handleSchAndExce() {
+        return upstream -> upstream.compose(handleSchedulers())
+                .compose(handleException());
 
     }
 
@@ -157,11 +157,11 @@ public class RxHelper {
      * 处理调度问题
      * 注意：其中不处理异常
      */
-    public static <T> y<T, T> handleSchedulers() {
+    public static <T> SingleTransformer<T, T> handleSchedulers() {
         // This does no error mapping; combine it with handleException, as handleSchAndExce does.
         return upstream -> upstream
-                .B(a_2.b())
-                .u(io.reactivex.rxjava3.android.b.b_2.b());
+                .subscribeOn(Schedulers.io())
+                .observeOn(io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread());
     }
 
     public static Throwable createThrowable(ServiceResult result) {
@@ -176,17 +176,17 @@ public class RxHelper {
     /**
      * 设置数据在 Activity 销毁时取消
      */
-    public static <T> y<T, T> bindContext(Context context) {
+    public static <T> SingleTransformer<T, T> bindContext(Context context) {
         return upstream -> {
             // Only RxAppCompatActivity and RxActivity are bound. A null or any other context
             // leaves the stream unbound, so it is not cancelled on destroy.
             if (context == null)
                 return upstream;
             else if (context instanceof RxAppCompatActivity)
-                return upstream.d(((RxAppCompatActivity) context)
+                return upstream.compose(((RxAppCompatActivity) context)
                         .bindUntilEvent(ActivityEvent.DESTROY));
             else if (context instanceof RxActivity)
-                return upstream.d(((RxActivity) context)
+                return upstream.compose(((RxActivity) context)
                         .bindUntilEvent(ActivityEvent.DESTROY));
             else
                 return upstream;
@@ -198,9 +198,9 @@ public class RxHelper {
     /**
      * 设置数据在什么时候取消
      */
-    public static <T> y<T, T> bindActivity(b_2<ActivityEvent> lifecycle) {
+    public static <T> SingleTransformer<T, T> bindActivity(LifecycleProvider<ActivityEvent> lifecycle) {
         // lifecycle must not be null. It is dereferenced when the transformer is applied.
-        return upstream -> upstream.d(lifecycle.bindUntilEvent(ActivityEvent.DESTROY));
+        return upstream -> upstream.compose(lifecycle.bindUntilEvent(ActivityEvent.DESTROY));
     }
 
     /**
