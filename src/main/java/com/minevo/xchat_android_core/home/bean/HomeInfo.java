@@ -1,0 +1,12 @@
+package com.minevo.xchat_android_core.home.bean;
+
+import java.io.Serializable;
+import lombok.Data;
+
+/**
+ * The home page data.
+ */
+@Data
+public class HomeInfo implements Serializable {
+
+}

@@ -1,0 +1,23 @@
+package com.minevo.xchat_android_core.magic.bean;
+
+import java.io.Serializable;
+import lombok.Data;
+
+/**
+ * A magic sent to one user on a microphone.
+ */
+@Data
+public class MagicReceivedInfo implements Serializable {
+    private long uid;
+    private String nick;
+    private String avatar;
+    private Long targetUid;
+    private String targetNick;
+    private String targetAvatar;
+    private int magicId;
+    private String pathAnim;
+    private String explodeAnim;
+    private int position;
+    private int number;
+    private boolean needShowExplodeEffect;
+}

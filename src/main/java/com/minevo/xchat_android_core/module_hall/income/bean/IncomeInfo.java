@@ -1,0 +1,17 @@
+package com.minevo.xchat_android_core.module_hall.income.bean;
+
+import java.io.Serializable;
+import lombok.Data;
+
+/**
+ * Income of one hall member over a period.
+ */
+@Data
+public class IncomeInfo implements Serializable {
+    private long reciveUid;
+    private long erbanNo;
+    private String userNick;
+    private String userAvatar;
+    private int rowNum;
+    private long totalGoldNum;
+}

@@ -1,0 +1,14 @@
+package com.minevo.xchat_android_core.room.auction.bean;
+
+import java.io.Serializable;
+import lombok.Data;
+
+/**
+ * A bidder in a room auction.
+ */
+@Data
+public class AuctionUser implements Serializable {
+    private long uid;
+    private String nick;
+    private int auctMoney;
+}

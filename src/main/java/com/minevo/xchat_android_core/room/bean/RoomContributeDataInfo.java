@@ -1,0 +1,13 @@
+package com.minevo.xchat_android_core.room.bean;
+
+import java.io.Serializable;
+import java.util.List;
+import lombok.Data;
+
+/**
+ * Contribution ranking of a room.
+ */
+@Data
+public class RoomContributeDataInfo implements Serializable {
+    private List<RoomRankItem> rankings;
+}

@@ -1,0 +1,16 @@
+package com.minevo.xchat_android_core.withdraw.bean;
+
+import java.io.Serializable;
+import lombok.Data;
+
+/**
+ * A withdraw product: diamonds paid and cash got.
+ */
+@Data
+public class WithdrwaListInfo implements Serializable {
+    private String cashProdId;
+    private String cashProdName;
+    private double cashNum;
+    private long diamondNum;
+    private boolean isSelected;
+}

@@ -1,0 +1,13 @@
+package common.config.app;
+
+/**
+ * Official accounts as the server names them at start-up (0 until the init data arrives).
+ */
+public class AppConfig {
+
+    public static long systemMessageUid;
+
+    public static long secretaryUid;
+
+    public static long hallMessageUid;
+}
