@@ -1,13 +1,12 @@
 package app.common.config;
 
 /**
- * Fixed accounts of the app.
+ * Accounts the app treats specially.
  */
 public class AppConstants {
 
     /**
-     * The official account whose avatar taps are ignored on the main screen. The build knows no
-     * such account, so 0 (no user has uid 0).
+     * The system account: taps on its avatar open no profile.
      */
-    public static final long accountId = 0L;
+    public static final long accountId = 10000L;
 }

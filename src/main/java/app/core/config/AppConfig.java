@@ -1,10 +1,9 @@
 package app.core.config;
 
 /**
- * The system account hidden from the friend list. The build knows no such account, so 0 (no user
- * has uid 0).
+ * The system account, left out of friend lists.
  */
 public class AppConfig {
 
-    public static long systemUid = 0L;
+    public static final long systemUid = 10000L;
 }

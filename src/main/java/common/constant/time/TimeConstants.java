@@ -1,10 +1,12 @@
 package common.constant.time;
 
 /**
- * Time values shared by the room screens.
+ * Shared delays.
  */
 public class TimeConstants {
 
-    /** Wait after the mic-to-mic animation of a blind-date pick, in milliseconds. */
+    /**
+     * Milliseconds to wait before the dating animation starts.
+     */
     public static final long DELAY_MILLIS = 1000L;
 }

@@ -1,7 +1,7 @@
 package com.minevo.xchat_android_core.utils.net;
 
 /**
- * A failure answered by the server (a code other than success), carrying the message to show.
+ * The server answered a request with an error message.
  */
 public class ServerException extends Exception {
 
