@@ -25,7 +25,7 @@ import com.minevo.xchat_android_core.room.giftvalue.GiftValueModel;
 import com.minevo.xchat_android_core.room.giftvalue.bean.RoomGiftValue;
 import com.minevo.xchat_android_core.room.giftvalue.helper.GiftValueMrg;
 import com.minevo.xchat_android_core.room.model.AvRoomModel;
-import com.minevo.xchat_android_core.utils.StringUtils;
+import com.minevo.xchat_android_library.utils.StringUtils;
 import com.minevo.xchat_android_core.utils.net.DontWarnObserver;
 import com.minevo.xchat_android_library.utils.config.BasicConfig;
 import com.minevo.xchat_android_library.utils.ParseUtil;

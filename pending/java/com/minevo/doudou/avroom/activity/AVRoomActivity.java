@@ -57,7 +57,7 @@ import com.minevo.xchat_android_core.room.box.OpenBoxDataManager;
 import com.minevo.xchat_android_core.statistic.StatUtil;
 import com.minevo.xchat_android_core.user.UserModel;
 import com.minevo.xchat_android_core.user.bean.UserInfo;
-import com.minevo.xchat_android_core.utils.StringUtils;
+import com.minevo.xchat_android_library.utils.StringUtils;
 import com.minevo.xchat_android_library.base.mvp.CreatePresenter;
 import com.minevo.xchat_android_library.utils.LogHelper;
 import com.minevo.xchat_android_library.utils.ResourceUtils;

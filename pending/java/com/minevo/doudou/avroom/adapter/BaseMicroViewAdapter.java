@@ -37,7 +37,7 @@ import com.minevo.xchat_android_core.room.queue.bean.MicMemberInfo;
 import com.minevo.xchat_android_core.utils.ActivityUtil;
 import com.minevo.xchat_android_core.utils.CurrentTimeUtils;
 import com.minevo.xchat_android_core.utils.HeadWearUtil;
-import com.minevo.xchat_android_core.utils.StringUtils;
+import com.minevo.xchat_android_library.utils.StringUtils;
 import com.minevo.xchat_android_library.utils.ResourceUtils;
 
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;

@@ -1,7 +1,13 @@
 package com.minevo.doudou.application;
 
+import android.text.TextUtils;
+
+import com.minevo.xchat_android_core.Env;
+import com.minevo.xchat_android_core.UriProvider;
+import com.minevo.xchat_android_core.interceptor.NoParamsInterceptor;
 import com.minevo.xchat_android_library.CommonApplication;
 import com.minevo.xchat_android_library.app.ActivityStack;
+import com.minevo.xchat_android_library.net.rxnet.RxNet;
 import com.minevo.xchat_android_library.utils.config.BasicConfig;
 
 /**
@@ -11,6 +17,12 @@ public class XChatApplication extends CommonApplication {
 
     /** System property naming the distribution channel. */
     public static final String CHANNEL_SETTING = "doudou.channel";
+
+    /**
+     * System property naming the API base URL (ending in "/"); unset, UriProvider's product URL
+     * stays.
+     */
+    public static final String API_URL_SETTING = "doudou.api.url";
 
     private static XChatApplication instance;
 
@@ -25,5 +37,18 @@ public class XChatApplication extends CommonApplication {
         BasicConfig.INSTANCE.setAppContext(this);
         BasicConfig.INSTANCE.setChannel(System.getProperty(CHANNEL_SETTING, ""));
         ActivityStack.getInstance().init(this);
+        initNet();
+    }
+
+    /**
+     * Hands the API base URL to UriProvider and builds the Retrofit services on it. Requests
+     * marked with NoParamsInterceptor.NO_PARAMS_HEADER go out with scheme, host and path only.
+     */
+    private void initNet() {
+        String apiUrl = System.getProperty(API_URL_SETTING);
+        if (!TextUtils.isEmpty(apiUrl)) {
+            UriProvider.init(Env.UriSetting.Product, apiUrl);
+        }
+        RxNet.init(UriProvider.JAVA_WEB_URL, new NoParamsInterceptor());
     }
 }

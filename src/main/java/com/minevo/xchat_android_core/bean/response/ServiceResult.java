@@ -10,6 +10,7 @@ public class ServiceResult<T> {
     private int code;
     private String message;
     private T data;
+    private long timestamp;
 
     public int getCode() {
         return code;
@@ -21,6 +22,11 @@ public class ServiceResult<T> {
 
     public T getData() {
         return data;
+    }
+
+    /** The server's clock when it answered, in milliseconds. */
+    public long getTimestamp() {
+        return timestamp;
     }
 
     public boolean isSuccess() {
