@@ -13,6 +13,7 @@ public class IncomeInfo implements Serializable {
     private String nick;
     private String avatar;
     private String targetNick;
+    private String targetAvatar;
     private int goldNum;
     private int diamondNum;
     private double money;
