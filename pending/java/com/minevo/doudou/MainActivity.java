@@ -445,11 +445,11 @@ public class MainActivity extends BaseMvpActivity<HomeView, MainPresenter>
         Fragment findFragment = fragmentManager.findFragmentByTag("CommunityFragment");
 
         if (findFragment != null && findFragment.isVisible()) {
-            fragmentTransaction.p(findFragment);
+            fragmentTransaction.hide(findFragment);
         }
 
         if (roomHomeFragment != null && roomHomeFragment.isVisible()) {
-            fragmentTransaction.p(roomHomeFragment);
+            fragmentTransaction.hide(roomHomeFragment);
         }
 
         // MsgFragment is created on every first switch, whichever tab is chosen, so it always
@@ -457,15 +457,15 @@ public class MainActivity extends BaseMvpActivity<HomeView, MainPresenter>
         if (msgFragment == null) {
             msgFragment = new MsgFragment();
             fragmentTransaction.c(R.id.main_fragment, msgFragment, "MsgFragment");
-            fragmentTransaction.p(msgFragment);
+            fragmentTransaction.hide(msgFragment);
         }
 
         if (msgFragment.isVisible()) {
-            fragmentTransaction.p(msgFragment);
+            fragmentTransaction.hide(msgFragment);
         }
 
         if (meFragment != null && meFragment.isVisible()) {
-            fragmentTransaction.p(meFragment);
+            fragmentTransaction.hide(meFragment);
         }
 
         // Only positions 0, 1, 4 and 6 select a fragment. Any other value still updates
@@ -475,25 +475,25 @@ public class MainActivity extends BaseMvpActivity<HomeView, MainPresenter>
                 roomHomeFragment = new RoomHomeFragment();
                 fragmentTransaction.c(R.id.main_fragment, roomHomeFragment, "RoomHomeFragment");
             }
-            fragmentTransaction.v(roomHomeFragment);
+            fragmentTransaction.show(roomHomeFragment);
         } else if (position == 0) {
-            fragmentTransaction.v(msgFragment);
+            fragmentTransaction.show(msgFragment);
         } else if (position == 6) {
             if (findFragment == null) {
                 findFragment = new CommunityFragment();
                 fragmentTransaction.c(R.id.main_fragment, findFragment, "CommunityFragment");
             }
-            fragmentTransaction.v(findFragment);
+            fragmentTransaction.show(findFragment);
             StatUtil.onEvent("dongtaipage", ResourceUtils.getString(R.string.minevo_doudou_mainactivity_03));
         } else if (position == 4) {
             if (meFragment == null) {
                 meFragment = new MeFragment();
                 fragmentTransaction.c(R.id.main_fragment, meFragment, "MeFragment");
             }
-            fragmentTransaction.v(meFragment);
+            fragmentTransaction.show(meFragment);
         }
-        fragmentTransaction.g(null);
-        fragmentTransaction.j();
+        fragmentTransaction.addToBackStack(null);
+        fragmentTransaction.commit();
         currentPosition = position;
     }
 
@@ -564,8 +564,8 @@ public class MainActivity extends BaseMvpActivity<HomeView, MainPresenter>
 
         AuthModel.get()
                 .autoLogin()
-                .k(throwable -> goToLoginPage())
-                .w();
+                .doOnError(throwable -> goToLoginPage())
+                .subscribe();
 
         initTitleBar(getString(R.string.app_name));
         initViews();
@@ -580,7 +580,7 @@ public class MainActivity extends BaseMvpActivity<HomeView, MainPresenter>
         //监听是否能够打开 悬浮球
         Disposable disposable = IMNetEaseManager.get()
                 .getChatRoomEventObservable()
-                .n(roomEvent -> {
+                .subscribe(roomEvent -> {
                     // Null events and event 0 are ignored. Codes not listed in the switch fall
                     // through to default and do nothing.
                     if (roomEvent != null && roomEvent.getEvent() != 0) {
@@ -617,7 +617,7 @@ public class MainActivity extends BaseMvpActivity<HomeView, MainPresenter>
                 });
         mCompositeDisposable.b(disposable);
 
-        EventBus.getDefault().n(this);
+        EventBus.getDefault().register(this);
 
         SecretCodeManager.getInstance().reload();
 
@@ -643,7 +643,7 @@ public class MainActivity extends BaseMvpActivity<HomeView, MainPresenter>
         resetAvatar();
         //Stop countdown task
         if (AvRoomDataManager.get().isStartCountdown()) {
-            AvRoomModel.get().stopCountdown().w();
+            AvRoomModel.get().stopCountdown().subscribe();
         }
 
         if (!isValid()) return;
@@ -662,7 +662,7 @@ public class MainActivity extends BaseMvpActivity<HomeView, MainPresenter>
     }
 
     public void onLoginSuccess(long uid) {
-        Logger.c("MainActivity", "onLogin Success ~~~~");
+        Logger.e("MainActivity", "onLogin Success ~~~~");
         // The NIM account is set before the data and image caches are built, and the unread badge
         // is refreshed only after that.
         NimUIKit.setAccount(String.valueOf(uid));
@@ -674,7 +674,7 @@ public class MainActivity extends BaseMvpActivity<HomeView, MainPresenter>
     }
 
     public void onLogoutSuccess() {
-        Logger.c("MainActivity", "onLogout Success ~~~~");
+        Logger.e("MainActivity", "onLogout Success ~~~~");
         // Logging out leaves the current room, releases the community manager only if it is
         // active, opens login and clears the secret codes.
         getMvpPresenter().exitRoom();
@@ -712,7 +712,7 @@ public class MainActivity extends BaseMvpActivity<HomeView, MainPresenter>
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        EventBus.getDefault().q(this);
+        EventBus.getDefault().unregister(this);
         // The kit-wide listeners are cleared so NimUIKit no longer refers to this destroyed
         // activity's anonymous listeners.
         sessionEventListener = null;

@@ -22,7 +22,7 @@ import androidx.fragment.app.FragmentTransaction;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
-import com.blankj.utilcode.util.h;
+import com.blankj.utilcode.util.SPUtils;
 import com.google.gson.Gson;
 import com.netease.nim.uikit.common.activity.UI;
 import com.netease.nim.uikit.common.util.log.sdk.wrapper.AbsNimLog;
@@ -75,7 +75,7 @@ import com.minevo.xchat_android_library.utils.ToastUtils;
 import com.minevo.xchat_android_library.utils.log.LogUtil;
 
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
-import io.reactivex.rxjava3.core.m;
+import io.reactivex.rxjava3.core.Observable;
 import io.reactivex.rxjava3.disposables.CompositeDisposable;
 import io.reactivex.rxjava3.disposables.Disposable;
 
@@ -580,8 +580,8 @@ public abstract class BaseActivity extends UI implements IDataStatus, Connective
         fragment.setOnRetryClickListener(getLoadListener());
         FragmentTransaction transaction = getSupportFragmentManager().j();
         // All four status views use STATUS_TAG, the same tag hideStatus looks up.
-        transaction.s(loadLayout.getId(), fragment, STATUS_TAG);
-        transaction.j();
+        transaction.replace(loadLayout.getId(), fragment, STATUS_TAG);
+        transaction.commit();
     }
 
     @SuppressLint("ResourceType")
@@ -596,8 +596,8 @@ public abstract class BaseActivity extends UI implements IDataStatus, Connective
 
         Fragment fragment = new LoadingFragment();
         FragmentTransaction transaction = getSupportFragmentManager().j();
-        transaction.s(loadLayout.getId(), fragment, STATUS_TAG);
-        transaction.j();
+        transaction.replace(loadLayout.getId(), fragment, STATUS_TAG);
+        transaction.commit();
     }
 
     @SuppressLint("ResourceType")
@@ -613,8 +613,8 @@ public abstract class BaseActivity extends UI implements IDataStatus, Connective
         BaseNetworkFragment fragment = NoDataFragment.newInstance(imageResId, text);
         fragment.setOnRetryClickListener(getLoadListener());
         FragmentTransaction transaction = getSupportFragmentManager().j();
-        transaction.s(loadLayout.getId(), fragment, STATUS_TAG);
-        transaction.j();
+        transaction.replace(loadLayout.getId(), fragment, STATUS_TAG);
+        transaction.commit();
     }
 
     @SuppressLint("ResourceType")
@@ -630,8 +630,8 @@ public abstract class BaseActivity extends UI implements IDataStatus, Connective
         BaseNetworkFragment fragment = ReloadFragment.newInstance(imageResId, text);
         fragment.setOnRetryClickListener(getLoadListener());
         FragmentTransaction transaction = getSupportFragmentManager().j();
-        transaction.s(loadLayout.getId(), fragment, STATUS_TAG);
-        transaction.j();
+        transaction.replace(loadLayout.getId(), fragment, STATUS_TAG);
+        transaction.commit();
     }
 
     @Override
@@ -639,8 +639,8 @@ public abstract class BaseActivity extends UI implements IDataStatus, Connective
         Fragment loadInfo = getSupportFragmentManager().Y(STATUS_TAG);
         if (loadInfo != null) {
             FragmentTransaction transaction = getSupportFragmentManager().j();
-            transaction.q(loadInfo);
-            transaction.j();
+            transaction.remove(loadInfo);
+            transaction.commit();
         }
     }
 
@@ -676,9 +676,9 @@ public abstract class BaseActivity extends UI implements IDataStatus, Connective
         FragmentManager supportFragmentManager = getSupportFragmentManager();
         // Returns null when the count is zero; otherwise the name at index count - 1. For example,
         // a count of 3 reads index 2.
-        if (supportFragmentManager.d0() > 0) {
-            return supportFragmentManager.c0(supportFragmentManager
-                    .d0() - 1).getName();
+        if (supportFragmentManager.getBackStackEntryCount() > 0) {
+            return supportFragmentManager.getBackStackEntryAt(supportFragmentManager
+                    .getBackStackEntryCount() - 1).getName();
         }
         return null;
     }
@@ -879,7 +879,7 @@ public abstract class BaseActivity extends UI implements IDataStatus, Connective
                 // Only subtype 283 is posted on the EventBus. Other subtypes of group 28 are
                 // parsed and then dropped.
                 if (baseProtocol.getSecond() == 283) {
-                    EventBus.c().i(new TopBroadDataWrapper(topBroadData));
+                    EventBus.getDefault().post(new TopBroadDataWrapper(topBroadData));
                 }
                 break;
             case 3://全服礼物
@@ -945,13 +945,13 @@ public abstract class BaseActivity extends UI implements IDataStatus, Connective
                 // Reached for every subtype of group 46, not just 463 and 464, unless one of the
                 // screen checks above returned first.
                 InitialModel.get()
-                        .init(true).w();
+                        .init(true).subscribe();
                 break;
             case 49:
                 if (!isResume)
                     break;
                 InitialModel.get()
-                        .init(true).w();
+                        .init(true).subscribe();
                 break;
             case 55://全服排行榜
                 if (!isResume)
@@ -1101,9 +1101,9 @@ public abstract class BaseActivity extends UI implements IDataStatus, Connective
             // stays at the front for one 800 ms step. Example with A and B queued: the first run
             // shows A, the second removes A and shows B, and the third removes B, after which the
             // condition lambda finds the list empty.
-            giftDisposable = m.G(0L, 800L, TimeUnit.MILLISECONDS)
-                    .N(AndroidSchedulers.mainThread())
-                    .q(aLong -> {
+            giftDisposable = Observable.interval(0L, 800L, TimeUnit.MILLISECONDS)
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .doOnNext(aLong -> {
                         if (mGiftList.size() > 0) {
                             // Skipped on the first run after creation, so the gift that started
                             // this chain is shown before it is removed.
@@ -1113,8 +1113,8 @@ public abstract class BaseActivity extends UI implements IDataStatus, Connective
                         }
                         isCreateGiftDisposable = false;
                     })
-                    .g0(aLong -> mGiftList.size() > 0)
-                    .Y(aLong -> {
+                    .takeWhile(aLong -> mGiftList.size() > 0)
+                    .subscribe(aLong -> {
                         if (isValid()) {
                             showLowerGiftDialog();
                         }

@@ -18,7 +18,7 @@ import java.lang.reflect.ParameterizedType
 /**
  * Describe: 基础Dialog - 支持视图绑定(ViewBinding);
  */
-abstract class BaseDialog<T : ViewBinding> : com.trello.rxlifecycle4.components.support.a_2() {
+abstract class BaseDialog<T : ViewBinding> : com.trello.rxlifecycle4.components.support.RxAppCompatDialogFragment() {
     //ViewBinding
     private var _binding: T? = null
 

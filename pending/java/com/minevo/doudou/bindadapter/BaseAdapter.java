@@ -44,7 +44,7 @@ public class BaseAdapter<T> extends BaseQuickAdapter<T, BindingViewHolder> {
         // brid must name a variable declared in the layout. Otherwise setVariable returns false
         // and the item stays unbound.
         binding.setVariable(brid, item);
-        binding.l();
+        binding.executePendingBindings();
     }
 
 }

@@ -12,8 +12,8 @@ import com.minevo.xchat_android_core.UriProvider
 import com.minevo.xchat_android_core.room.bean.ClanPkResult
 import com.minevo.xchat_android_library.utils.ResourceUtils
 import com.minevo.xchat_android_library.utils.ScreenUtil3
-import io.reactivex.rxjava3.android.b.b_2
-import io.reactivex.rxjava3.core.m
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
+import io.reactivex.rxjava3.core.Observable
 import java.util.concurrent.TimeUnit
 
 /**
@@ -48,9 +48,9 @@ class ClanPkResultDialog(private val result: ClanPkResult?) : BaseDialog<DialogC
         }
 
         // 倒计时结束后自动关闭
-        m.J(1, 5, 1, 1, TimeUnit.SECONDS)
+        Observable.J(1, 5, 1, 1, TimeUnit.SECONDS)
                 .d(bindToLifecycle())
-                .N(b_2.b())
+                .N(AndroidSchedulers.b())
                 .Y {
                     // The notice counts down as 5 minus the emitted value, so 2 shows "3" plus the
                     // text. At 5 it would read 0, so the dialog closes instead.

@@ -14,7 +14,7 @@ import com.minevo.doudou.community.voice.VoicePlaybackListener
 import com.minevo.xchat_android_core.statistic.StatUtil
 import com.minevo.xchat_android_library.utils.ResourceUtils
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
-import io.reactivex.rxjava3.core.m
+import io.reactivex.rxjava3.core.Observable
 import io.reactivex.rxjava3.disposables.Disposable
 import java.text.SimpleDateFormat
 import java.util.Locale
@@ -62,7 +62,7 @@ class CommunityPlayVoiceView @JvmOverloads constructor(
                 playing = true
                 // The previous countdown is disposed first so only one timer writes to tvTime.
                 timerDisposable?.run { dispose() }
-                timerDisposable = m.intervalRange(1, 600, 1000, 100, TimeUnit.MILLISECONDS)
+                timerDisposable = Observable.intervalRange(1, 600, 1000, 100, TimeUnit.MILLISECONDS)
                         .N(AndroidSchedulers.mainThread())
                         .Y {
                             // Each tick is 100 ms, counted down from voiceTime seconds. For

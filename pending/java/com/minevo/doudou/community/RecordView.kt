@@ -19,7 +19,7 @@ import com.minevo.doudou.community.voice.VoicePlaybackListener
 import com.minevo.xchat_android_library.utils.ResourceUtils
 import com.minevo.xchat_android_library.utils.ToastUtils
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
-import io.reactivex.rxjava3.core.m
+import io.reactivex.rxjava3.core.Observable
 import io.reactivex.rxjava3.disposables.Disposable
 import java.io.File
 import java.text.SimpleDateFormat
@@ -70,7 +70,7 @@ class RecordView(context: Context, attrs: AttributeSet) : ConstraintLayout(conte
                 timerDisposable?.dispose()
                 findViewById<TextView>(R.id.tvRecordStatus).text = ResourceUtils.getString(R.string.doudou_community_recordview_01)
                 findViewById<TextView>(R.id.tvRecordTips).text = ResourceUtils.getString(R.string.doudou_community_recordview_02)
-                timerDisposable = m.intervalRange(1, 600, 1, 100, TimeUnit.MILLISECONDS)
+                timerDisposable = Observable.intervalRange(1, 600, 1, 100, TimeUnit.MILLISECONDS)
                         .N(AndroidSchedulers.mainThread())
                         .Y {
                             findViewById<CircleBarView>(R.id.circleBar).setProgressNum(it.toFloat())

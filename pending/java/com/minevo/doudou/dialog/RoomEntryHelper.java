@@ -76,7 +76,7 @@ public class RoomEntryHelper {
     private void enterOwnRoom(final RoomInfo roomInfo) {
         // Opens the current user's room with roomInfo, or with defaults when it is null.
         AvRoomModel.get().openRoom(AuthModel.get().getCurrentUid(), 3, roomInfo)
-                .a(new SingleObserver<RoomResult>() {
+                .subscribe(new SingleObserver<RoomResult>() {
                     @Override
                     public void onSubscribe(Disposable d) {
 
@@ -114,7 +114,7 @@ public class RoomEntryHelper {
     private void checkOwnRoom() {
         AvRoomModel.get()
                 .requestRoomInfo(String.valueOf(AuthModel.get().getCurrentUid()))
-                .z(roomInfo -> {
+                .subscribe(roomInfo -> {
                             // A valid room is entered directly, an invalid one is opened with its
                             // info, and a missing one is opened with defaults.
                             if (roomInfo != null) {

@@ -32,7 +32,7 @@ import com.minevo.xchat_android_library.utils.ParseUtil;
 import com.minevo.xchat_android_library.utils.ResourceUtils;
 import com.minevo.xchat_android_library.utils.ToastUtils;
 
-import d.a.a.b.b_2;
+import io.reactivex.rxjava3.functions.BiConsumer;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -53,14 +53,14 @@ public class UserCardButtons {
         }
         AvRoomModel.get()
                 .getUserRoom(uid)
-                .r(result -> {
+                .flatMap(result -> {
                     if (result.isSuccess() && (result.getData() != null)) {
-                        return io.reactivex.rxjava3.core.t.s(result.getData());
+                        return io.reactivex.rxjava3.core.Single.s(result.getData());
                     } else {
-                        return io.reactivex.rxjava3.core.t.p(new Throwable(result.getErrorMessage()));
+                        return io.reactivex.rxjava3.core.Single.error(new Throwable(result.getErrorMessage()));
                     }
                 })
-                .y(roomInfo -> {
+                .subscribe(roomInfo -> {
                     if (roomInfo != null && roomInfo.isValid()) {
                         // The room is opened by the uid carried in the returned room info.
                         AVRoomActivity.start(context, roomInfo.getUid());
@@ -175,7 +175,7 @@ public class UserCardButtons {
                     RoomInfo roomInfo = AvRoomDataManager.get().mCurrentRoomInfo;
                     if (roomInfo != null) {
                         IMNetEaseManager.get().kickMicroPhoneBySdk(Long.valueOf(account), avRoomUid, roomInfo.getRoomId())
-                                .z(msg -> {
+                                .subscribe(msg -> {
                                     KickModel.get().sendMessage(msg);
                                 }, Throwable::printStackTrace);
                     }
@@ -215,7 +215,7 @@ public class UserCardButtons {
                                             IMNetEaseManager.get().downMicroPhoneByService(position, null);
                                         }
                                         IMNetEaseManager.get().kickMemberFromRoomBySdk(ParseUtil.parseLong(avRoomUid), ParseUtil.parseLong(account), extension)
-                                                .x(new b_2<String, Throwable>() {
+                                                .x(new BiConsumer<String, Throwable>() {
                                                     @Override
                                                     public void accept(String param, Throwable throwable) throws Exception {
                                                         // An error whose message contains "404" gets its own
@@ -233,11 +233,11 @@ public class UserCardButtons {
                                                         // forwarded, and the kick-out notice get issued.
                                                         IMNetEaseManager.get()
                                                                 .kickMemberFromRoomBySdk(Long.valueOf(avRoomUid), Long.valueOf(account), finalAccount)
-                                                                .z(msg -> {
+                                                                .subscribe(msg -> {
                                                                             KickModel.get().sendMessage(msg);
                                                                         },
                                                                         Throwable::printStackTrace);
-                                                        Logger.c("kick out mic and room: " + param);
+                                                        Logger.e("kick out mic and room: " + param);
                                                         IMNetEaseManager.get().noticeKickOutChatMember(null, account);
                                                     }
                                                 });

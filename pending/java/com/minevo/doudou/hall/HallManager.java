@@ -2,7 +2,7 @@ package com.minevo.doudou.hall;
 
 import android.annotation.SuppressLint;
 
-import androidx.lifecycle.l;
+import androidx.lifecycle.MutableLiveData;
 
 import com.netease.nim.uikit.api.NimUIKit;
 import com.minevo.doudou.module_hall.im.msgholder.HallMsgViewHolder;
@@ -19,8 +19,8 @@ import com.minevo.xchat_android_core.user.UserModel;
 import com.minevo.xchat_android_core.user.event.UserInfoReadyEvent;
 
 import org.greenrobot.eventbus.ThreadMode;
-import org.greenrobot.eventbus.c_2;
-import org.greenrobot.eventbus.i;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 /**
  * 家族相关逻辑在这里处理
@@ -38,17 +38,17 @@ public class HallManager {
     /**
      * 家族名字监听
      */
-    private l<String> hallNameLiveData;
+    private MutableLiveData<String> hallNameLiveData;
     /**
      * 是否在家族状态监听
      * true 在家族 或者是元老
      * false 不在家族
      */
-    private l<Boolean> inHallLiveData;
+    private MutableLiveData<Boolean> inHallLiveData;
     /**
      * 家族id监听
      */
-    private l<Long> hallIdLiveData;
+    private MutableLiveData<Long> hallIdLiveData;
 
 
     /**
@@ -80,7 +80,7 @@ public class HallManager {
      */
     public String getHallName() {
         // Never returns null; a missing name becomes "".
-        String hallName = hallNameLiveData.e();
+        String hallName = hallNameLiveData.getValue();
         return hallName == null ? "" : hallName;
     }
 
@@ -113,7 +113,7 @@ public class HallManager {
     public void loadUserHall() {
         // Loads hall and clan for the current uid and hands the result to updateHallInfo.
         HallModel.get().getUserHallAndClan(AuthModel.get().getCurrentUid())
-                .y(this::updateHallInfo);
+                .subscribe(this::updateHallInfo);
     }
 
 
@@ -140,7 +140,7 @@ public class HallManager {
             roleType = 0;
             hallId = -1;
         }
-        inHallLiveData.m(hallId > 0 || elder);
+        inHallLiveData.setValue(hallId > 0 || elder);
     }
 
     /**
@@ -149,19 +149,19 @@ public class HallManager {
     public void setHallName(String newName) {
         if (newName == null) newName = "";
         hallInfo.setHallName(newName);
-        hallNameLiveData.m(newName);
+        hallNameLiveData.setValue(newName);
     }
 
     /**
      * Refreshes the current user's info, then reloads the hall.
      */
-    @i(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onHallInfoChangeEvent(HallInfoChangeEvent event) {
         UserModel.get().updateCurrentUserInfo().w();
         loadUserHall();
     }
 
-    @i(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onLoginInfoUpdate(UserInfoReadyEvent event) {
         // Reloads only once the login user's info is cached.
         if (UserModel.get().getCacheLoginUserInfo() != null) {
@@ -169,13 +169,13 @@ public class HallManager {
         }
     }
 
-    @i(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onLogout(LogoutEvent event) {
         // Pushes the same defaults the constructor sets.
         hallInfo = null;
-        hallNameLiveData.m("");
-        hallIdLiveData.m(0L);
-        inHallLiveData.m(false);
+        hallNameLiveData.setValue("");
+        hallIdLiveData.setValue(0L);
+        inHallLiveData.setValue(false);
     }
 
 
@@ -183,13 +183,13 @@ public class HallManager {
      * Initial values are "", 0 and false, so readers see defaults before the first load.
      */
     private HallManager() {
-        c_2.c().n(this);
-        hallNameLiveData = new l<>();
-        inHallLiveData = new l<>();
-        hallIdLiveData = new l<>();
-        hallNameLiveData.m("");
-        hallIdLiveData.m(0L);
-        inHallLiveData.m(false);
+        EventBus.getDefault().register(this);
+        hallNameLiveData = new MutableLiveData<>();
+        inHallLiveData = new MutableLiveData<>();
+        hallIdLiveData = new MutableLiveData<>();
+        hallNameLiveData.setValue("");
+        hallIdLiveData.setValue(0L);
+        inHallLiveData.setValue(false);
     }
 
 }

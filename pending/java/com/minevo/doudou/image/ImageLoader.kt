@@ -1,9 +1,9 @@
 package com.minevo.doudou.image
 
 import android.widget.ImageView
-import com.bumptech.glide.load.resource.bitmap.i
-import com.bumptech.glide.load.resource.bitmap.k
-import com.bumptech.glide.load.resource.bitmap.w
+import com.bumptech.glide.load.resource.bitmap.CenterCrop
+import com.bumptech.glide.load.resource.bitmap.CircleCrop
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners
 import com.netease.nim.uikit.common.util.sys.ScreenUtil
 import com.minevo.doudou.R
 import com.minevo.xchat_android_core.glide.GlideApp

@@ -146,7 +146,7 @@ public class AVRoomActivity extends BaseMvpActivity<AvRoomView, AvRoomPresenter>
         updateBackground(roomInfo);
         int roomType = roomInfo.getType();
         FragmentManager fm = getSupportFragmentManager();
-        FragmentTransaction transaction = fm.j();
+        FragmentTransaction transaction = fm.beginTransaction();
         // Type 3 rooms use HomePartyFragment. An existing instance of that class is kept, so
         // reloading the same room type does not build a new fragment.
         if (3 == roomType && !(mainFragment instanceof HomePartyFragment)) {
@@ -154,7 +154,7 @@ public class AVRoomActivity extends BaseMvpActivity<AvRoomView, AvRoomPresenter>
         }
         if (mainFragment != null) {
             transaction.r(R.id.main_container, mainFragment);
-            transaction.l();
+            transaction.commitAllowingStateLoss();
         }
         if (AvRoomDataManager.get().mCurrentRoomInfo != null) {
             binding.tvTitle.setVisibility(View.GONE);
@@ -388,7 +388,7 @@ public class AVRoomActivity extends BaseMvpActivity<AvRoomView, AvRoomPresenter>
             // The view stub is inflated only once. Later calls reuse the cached card and its child
             // views.
             if (userCardLayout == null) {
-                userCardLayout = (RelativeLayout) binding.viewStub.h().inflate();
+                userCardLayout = (RelativeLayout) binding.viewStub.getViewStub().inflate();
                 avatarView = userCardLayout.findViewById(R.id.avatar);
                 avatarBgView = userCardLayout.findViewById(R.id.avatar_bg);
                 nickView = userCardLayout.findViewById(R.id.nick);
@@ -647,7 +647,7 @@ public class AVRoomActivity extends BaseMvpActivity<AvRoomView, AvRoomPresenter>
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         StatUtil.onEvent("room_into", ResourceUtils.getString(R.string.avroom_activity_avroomactivity_01));
-        EventBus.c().n(this);
+        EventBus.getDefault().register(this);
         binding = DataBindingUtil.setContentView(this, R.layout.activity_chat_room);
         getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
         // A missing room uid becomes 0. The default entry type is 1.
@@ -687,7 +687,7 @@ public class AVRoomActivity extends BaseMvpActivity<AvRoomView, AvRoomPresenter>
         binding.tvTitle.postDelayed(() -> animationDone = true, 4000);
 
         //预加载礼物
-        GiftModel.get().requestGiftInfos().w();
+        GiftModel.get().requestGiftInfos().subscribe();
         // On a first entry or a room change, the room layer stays hidden until event 1 reveals it.
         // Returning to the current room skips the reveal, allows back at once, and loads the room
         // directly.
@@ -702,7 +702,7 @@ public class AVRoomActivity extends BaseMvpActivity<AvRoomView, AvRoomPresenter>
 
     @Override
     protected void onDestroy() {
-        EventBus.c().q(this);
+        EventBus.getDefault().unregister(this);
         if (chatRoomSubscription != null) {
             chatRoomSubscription.dispose();
             chatRoomSubscription = null;
@@ -768,9 +768,9 @@ public class AVRoomActivity extends BaseMvpActivity<AvRoomView, AvRoomPresenter>
             roomUid = newRoomUid;
             if (mainFragment != null) {
                 FragmentManager fm = getSupportFragmentManager();
-                FragmentTransaction transaction = fm.j();
-                transaction.q(mainFragment);
-                transaction.j();
+                FragmentTransaction transaction = fm.beginTransaction();
+                transaction.remove(mainFragment);
+                transaction.commit();
                 mainFragment = null;
             }
 

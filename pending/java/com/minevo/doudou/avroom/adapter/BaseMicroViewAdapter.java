@@ -266,11 +266,11 @@ public abstract class BaseMicroViewAdapter
                                     ((Disposable) clockView.getTag()).dispose();
                                 //1s倒计时
 
-                                Disposable f = io.reactivex.rxjava3.core.m.G(0L, 1L,
+                                Disposable f = io.reactivex.rxjava3.core.Observable.interval(0L, 1L,
                                     TimeUnit.SECONDS)
-                                    .N(AndroidSchedulers.mainThread())
-                                    .f0(aLong -> mRoomMicInfo.getExpiredTime() - CurrentTimeUtils.getCurrentTime() < 0)
-                                    .m(() -> {
+                                    .observeOn(AndroidSchedulers.mainThread())
+                                    .takeUntil(aLong -> mRoomMicInfo.getExpiredTime() - CurrentTimeUtils.getCurrentTime() < 0)
+                                    .doOnComplete(() -> {
                                         //关闭倒计时以及告知图标关闭
                                         clockView.setVisibility(View.GONE);
                                         // 发送停止请求
@@ -278,10 +278,10 @@ public abstract class BaseMicroViewAdapter
                                             // Only the user holding this mic sends the stop
                                             // request, so the other viewers in the room do not
                                             // repeat it.
-                                            AvRoomModel.get().stopCountdown().w();
+                                            AvRoomModel.get().stopCountdown().subscribe();
                                         }
                                     })
-                                    .Y(aLong -> {
+                                    .subscribe(aLong -> {
                                         // The remaining time is recomputed from the expiry on
                                         // every tick rather than counted down. For example, 90,000
                                         // ms remaining shows 01:30.
@@ -291,7 +291,7 @@ public abstract class BaseMicroViewAdapter
                                 // The tag lets the next bind find and dispose this subscription.
                                 // The composite lets detach dispose it.
                                 clockView.setTag(f);
-                                disposables.b(f);
+                                disposables.add(f);
                             } else {
                                 clockView.setVisibility(View.GONE);
                             }

@@ -43,7 +43,7 @@ public class OnlineUserAdapter extends BaseQuickAdapter<OnlineChatMember, BaseVi
         // Kept so unsubscribeRoomEvents can dispose it. The callback changes mData and tells the
         // adapter to refresh.
         eventDisposable = IMNetEaseManager.get().getChatRoomEventObservable()
-                .n(roomEvent -> {
+                .subscribe(roomEvent -> {
                     // Null events are ignored.
                     if (roomEvent == null) {
                         return;

@@ -142,8 +142,8 @@ public class HomePartyFragment extends AvRoomFragment implements View.OnClickLis
         if (luckyGiftDisposable == null || luckyGiftMessages.size() == 1) {
             luckyNotifyShowing = true;
             luckyGiftDisposable = Observable.interval(0, 800, TimeUnit.MILLISECONDS)
-                    .N(AndroidSchedulers.mainThread())
-                    .q(aLong -> {
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .doOnNext(aLong -> {
                         // Worked example with [A, B] queued: tick 0 keeps A because the flag was
                         // just set, and A is shown. Tick 1, at 800 ms, drops A and shows B. Tick 2
                         // drops B, leaving the queue empty.
@@ -152,8 +152,8 @@ public class HomePartyFragment extends AvRoomFragment implements View.OnClickLis
                         }
                         luckyNotifyShowing = false;
                     })
-                    .g0(aLong -> luckyGiftMessages.size() > 0)
-                    .Y(aLong -> showLuckyGiftNotify(luckyGiftMessages.get(0)));
+                    .takeWhile(aLong -> luckyGiftMessages.size() > 0)
+                    .subscribe(aLong -> showLuckyGiftNotify(luckyGiftMessages.get(0)));
         }
     }
 
@@ -182,7 +182,7 @@ public class HomePartyFragment extends AvRoomFragment implements View.OnClickLis
                 .x((RoomInfo roomInfo2, Throwable t) -> {
                     if (t == null) {
                         IMNetEaseManager.get().closeOpenScreen(roomInfo2.getRoomId(), roomInfo2)
-                                .w();
+                                .subscribe();
                     }
                 });
     }
@@ -362,7 +362,7 @@ public class HomePartyFragment extends AvRoomFragment implements View.OnClickLis
                 .u(AndroidSchedulers.mainThread())
                 .q(it -> info.getHasHeart())
                 .c()
-                .y(it -> Observable.g(emitter -> SVGAParser.Companion.shareParser().s(new URL(info.getSvgaUrl()), new DatingSvgaParseCompletion(this, info, emitter, it))))
+                .y(it -> Observable.create(emitter -> SVGAParser.Companion.shareParser().s(new URL(info.getSvgaUrl()), new DatingSvgaParseCompletion(this, info, emitter, it))))
                 .y(it -> Observable.intervalRange(1, it.getSvgaSecond(), 1, 1, TimeUnit.SECONDS))
                 .N(AndroidSchedulers.mainThread())
                 .k(() -> binding.flBottom.setVisibility(View.GONE))
@@ -491,8 +491,8 @@ public class HomePartyFragment extends AvRoomFragment implements View.OnClickLis
         if (boxNotifyDisposable == null || boxNotifyMessages.size() == 1) {
             boxNotifyShowing = true;
             boxNotifyDisposable = Observable.interval(0, 800, TimeUnit.MILLISECONDS)
-                    .N(AndroidSchedulers.mainThread())
-                    .q(aLong -> {
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .doOnNext(aLong -> {
                         // Drops the head only after it has had one tick on screen. See the worked
                         // example in enqueueLuckyGiftMessage.
                         if (boxNotifyMessages.size() > 0 && !boxNotifyShowing) {
@@ -500,8 +500,8 @@ public class HomePartyFragment extends AvRoomFragment implements View.OnClickLis
                         }
                         boxNotifyShowing = false;
                     })
-                    .g0(aLong -> boxNotifyMessages.size() > 0)
-                    .Y(aLong -> showBoxNotify(boxNotifyMessages.get(0)));
+                    .takeWhile(aLong -> boxNotifyMessages.size() > 0)
+                    .subscribe(aLong -> showBoxNotify(boxNotifyMessages.get(0)));
         }
     }
 
@@ -521,7 +521,7 @@ public class HomePartyFragment extends AvRoomFragment implements View.OnClickLis
             clipboardManager.setPrimaryClip(mClipData);
         }
         // This message is shown even when roomInfo is null and nothing was copied.
-        com.blankj.utilcode.util.l.l(ResourceUtils.getString(R.string.m84));
+        com.blankj.utilcode.util.ToastUtils.l(ResourceUtils.getString(R.string.m84));
     }
 
     @Override
@@ -584,7 +584,7 @@ public class HomePartyFragment extends AvRoomFragment implements View.OnClickLis
         contentFragment = HomePartyRoomFragment.newInstance(fromMini, roomEnterType);
         FragmentTransaction beginTransaction = getChildFragmentManager().j();
         beginTransaction.r(R.id.fm_content, contentFragment);
-        beginTransaction.l();
+        beginTransaction.commitAllowingStateLoss();
 
         // Runs before the event subscription so the header reflects the current room even if no
         // event arrives.

@@ -105,7 +105,7 @@ import com.minevo.xchat_android_library.utils.ResourceUtils;
 import com.minevo.xchat_android_library.utils.ToastUtils;
 
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
-import io.reactivex.rxjava3.core.m;
+import io.reactivex.rxjava3.core.Observable;
 import io.reactivex.rxjava3.disposables.Disposable;
 
 import java.util.ArrayList;
@@ -316,8 +316,8 @@ public class HomePartyRoomFragment extends BaseMvpFragment<HomePartyView, HomePa
             }
             ((HomePartyPresenter) getMvpPresenter()).sendTextMsg(content);
             // 启动定时器
-            m.G(0, 1000, TimeUnit.MILLISECONDS)
-                    .d0(3 + 1)
+            Observable.interval(0, 1000, TimeUnit.MILLISECONDS)
+                    .take(3 + 1)
                     .d(bindToLifecycle())
                     .N(AndroidSchedulers.mainThread())
                     .k(() -> {
@@ -330,7 +330,7 @@ public class HomePartyRoomFragment extends BaseMvpFragment<HomePartyView, HomePa
                         // 定时器开始
                         binding.inputSend.setClickable(false);
                     })
-                    .y(aLong -> m.L(3 - aLong))
+                    .y(aLong -> Observable.L(3 - aLong))
                     .Y(integer -> {
                         binding.inputSend.setText("" + integer);
                     });
@@ -608,9 +608,9 @@ public class HomePartyRoomFragment extends BaseMvpFragment<HomePartyView, HomePa
         if (countdownDisposable != null && !countdownDisposable.isDisposed()) {
             return;
         }
-        countdownDisposable = m.I(remainingTime, TimeUnit.MILLISECONDS)
-                .N(AndroidSchedulers.mainThread())
-                .Y(aLong -> {
+        countdownDisposable = Observable.interval(remainingTime, TimeUnit.MILLISECONDS)
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(aLong -> {
                     binding.tvForceEndPk.setVisibility(View.INVISIBLE);
                 });
     }
@@ -624,8 +624,8 @@ public class HomePartyRoomFragment extends BaseMvpFragment<HomePartyView, HomePa
             refreshDisposable.dispose();
             refreshDisposable = null;
         }
-        refreshDisposable = m.I(remainingTime + 5000L, TimeUnit.MILLISECONDS)
-                .Y(aLong -> ((HomePartyPresenter) getMvpPresenter()).refreshPkState());
+        refreshDisposable = Observable.interval(remainingTime + 5000L, TimeUnit.MILLISECONDS)
+                .subscribe(aLong -> ((HomePartyPresenter) getMvpPresenter()).refreshPkState());
     }
 
     /**
@@ -1030,7 +1030,7 @@ public class HomePartyRoomFragment extends BaseMvpFragment<HomePartyView, HomePa
                             // diamond cases follow the same order.
                             BoxCritAttachment goldAttachment = (BoxCritAttachment) roomEvent.getChatRoomMessage().getAttachment();
                             OpenBoxDataManager.get().setNormalCritical(goldAttachment.getBoxCritInfo());
-                            EventBus.c().i(new BoxCriticalChangedEvent());
+                            EventBus.getDefault().post(new BoxCriticalChangedEvent());
                             refreshBoxEntries();
                             addGoldCriticalSvga();
                             break;
@@ -1039,7 +1039,7 @@ public class HomePartyRoomFragment extends BaseMvpFragment<HomePartyView, HomePa
                         case 57:
                             BoxCritAttachment diamondAttachment = (BoxCritAttachment) roomEvent.getChatRoomMessage().getAttachment();
                             OpenBoxDataManager.get().setDiamondCritical(diamondAttachment.getBoxCritInfo());
-                            EventBus.c().i(new BoxCriticalChangedEvent());
+                            EventBus.getDefault().post(new BoxCriticalChangedEvent());
                             refreshBoxEntries();
                             addDiamondCriticalSvga();
                             break;
@@ -1097,7 +1097,7 @@ public class HomePartyRoomFragment extends BaseMvpFragment<HomePartyView, HomePa
         RxBus.get().toObservable(DatingSelectUserEvent.class).c(bindToLifecycle())
                 .n(showGiftDialogEvent -> ((HomePartyPresenter) getMvpPresenter()).selectDatingUser(showGiftDialogEvent.getChosenUserId()));
         BoxModel.get().getBoxCriticalStatus()
-                .y(boxCriticalStatus -> {
+                .subscribe(boxCriticalStatus -> {
                     OpenBoxDataManager.get().setBoxCriticalStatus(boxCriticalStatus);
                     refreshBoxEntries();
                 });
@@ -1224,13 +1224,13 @@ public class HomePartyRoomFragment extends BaseMvpFragment<HomePartyView, HomePa
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // Registered for the fragment's whole life, not per view.
-        EventBus.c().n(this);
+        EventBus.getDefault().register(this);
     }
 
     @Override
     public void onDestroy() {
         super.onDestroy();
-        EventBus.c().q(this);
+        EventBus.getDefault().unregister(this);
     }
 
     @Override

@@ -44,7 +44,7 @@ import com.minevo.xchat_android_library.bus.RxBus
 import com.minevo.xchat_android_library.utils.ResourceUtils
 import com.minevo.xchat_android_library.utils.ToastUtils
 
-import d.a.a.b.g
+import io.reactivex.rxjava3.functions.Consumer
 
 import io.reactivex.rxjava3.disposables.Disposable
 
@@ -108,7 +108,7 @@ class RankGiftDialog(context: Context) : BottomSheetDialog(context, R.style.Erba
                 }
             }
         } else
-            BoxModel.get().boxCriticalStatus.y(object : g<BoxCriticalStatus?> {
+            BoxModel.get().boxCriticalStatus.y(object : Consumer<BoxCriticalStatus?> {
                 public override fun accept(status: BoxCriticalStatus?) {
                     val normalBoxStatus = status!!.normalBoxStatus
                     val diamondBoxStatus = status.diamondBoxStatus
@@ -145,7 +145,7 @@ class RankGiftDialog(context: Context) : BottomSheetDialog(context, R.style.Erba
     @SuppressLint("SetTextI18n")
     private fun loadRankGiftPanel() {
         // Only the latest subscription is kept, so onStop disposes that one.
-        disposable = GiftModel.get().getRankGiftPanel(UserUtils.getCurrentRoomUid()).y(object : g<RankGiftPanelInfo?> {
+        disposable = GiftModel.get().getRankGiftPanel(UserUtils.getCurrentRoomUid()).y(object : Consumer<RankGiftPanelInfo?> {
             public override fun accept(info: RankGiftPanelInfo?) {
                 if (info != null) {
                     val tvHeatValue = findCachedView(R.id.tvHeatValue) as TextView

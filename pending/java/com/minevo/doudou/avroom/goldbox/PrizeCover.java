@@ -57,10 +57,10 @@ public class PrizeCover extends View {
     private void startPrizeTimer() {
         // On error the handler calls startPrizeTimer again, which replaces disposable with the new
         // subscription.
-        disposable = io.reactivex.rxjava3.core.m.G(0, 200, TimeUnit.MILLISECONDS)
-                .N(AndroidSchedulers.mainThread())
-                .w(aLong -> prizeQueue.size() > 0)
-                .Z(aLong -> {
+        disposable = io.reactivex.rxjava3.core.Observable.interval(0, 200, TimeUnit.MILLISECONDS)
+                .observeOn(AndroidSchedulers.mainThread())
+                .filter(aLong -> prizeQueue.size() > 0)
+                .subscribe(aLong -> {
                     String prizeImgUrl = prizeQueue.get(0).getPrizeImgUrl();
 
                     if (prizeQueue.size() > 0) {
@@ -101,7 +101,7 @@ public class PrizeCover extends View {
 
             } else if (System.currentTimeMillis() - particle.getStartTime() < 2000 + 2000) {
                 //之后向终点坐标飞并且渐隐
-                Logger.t("PrizeFactor").f("endX: " + endX + " endY: " + endY);
+                Logger.t("PrizeFactor").d("endX: " + endX + " endY: " + endY);
                 particle.drawFalling(canvas, endX, endY);
                 continue;
             } else {

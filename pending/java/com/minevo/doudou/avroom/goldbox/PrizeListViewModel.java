@@ -7,7 +7,7 @@ import com.minevo.xchat_android_core.room.box.BoxModel;
 import com.minevo.xchat_android_core.room.box.EggsModel;
 import com.minevo.xchat_android_core.room.box.bean.PrizeInfo;
 
-import io.reactivex.rxjava3.core.t;
+import io.reactivex.rxjava3.core.Single;
 
 import java.util.List;
 
@@ -23,7 +23,7 @@ public class PrizeListViewModel extends BaseListViewModel<FragmentBoxPrizeBindin
     }
 
     @Override
-    public t<ServiceResult<List<PrizeInfo>>> getSingle() {
+    public Single<ServiceResult<List<PrizeInfo>>> getSingle() {
         // Only 2 selects the eggs prizes; any other value uses the box prizes. Only seniorType is
         // sent, with no page or page size.
         if (prizeType == 2){

@@ -8,7 +8,7 @@ import com.minevo.xchat_android_core.room.box.BoxModel;
 import com.minevo.xchat_android_core.room.box.EggsModel;
 import com.minevo.xchat_android_core.room.box.bean.PrizeInfo;
 
-import io.reactivex.rxjava3.core.t;
+import io.reactivex.rxjava3.core.Single;
 
 import java.util.List;
 
@@ -26,7 +26,7 @@ public class PrizeRecordViewModel extends BaseListViewModel<FragmentRecyclerView
     }
 
     @Override
-    public t<ServiceResult<List<PrizeInfo>>> getSingle() {
+    public Single<ServiceResult<List<PrizeInfo>>> getSingle() {
         // Only 2 selects the eggs records. Every other value, including the 0 from a missing
         // argument, uses the box records. Both requests send the current user's uid.
         if (recordType == 2){

@@ -355,7 +355,7 @@ public class AvRoomPresenter extends BaseMvpPresenter<AvRoomView> {
 
     private void startOnlineCountPolling() {
         // First tick after 10 s, then every 10 s.
-        Observable.interval(10L, 10L, TimeUnit.SECONDS, d.a.a.f.a_2.b())
+        Observable.interval(10L, 10L, TimeUnit.SECONDS, io.reactivex.rxjava3.schedulers.Schedulers.io())
                 .subscribe(new Observer<Long>() {
                     @Override
                     public void onSubscribe(Disposable d) {
@@ -367,7 +367,7 @@ public class AvRoomPresenter extends BaseMvpPresenter<AvRoomView> {
                         RoomInfo currentRoomInfo = AvRoomDataManager.get().mCurrentRoomInfo;
                         if (currentRoomInfo == null)return;
                         avRoomModel.startGetOnlineMemberNumberJob(currentRoomInfo.getRoomId())
-                                .N(AndroidSchedulers.mainThread())
+                                .observeOn(AndroidSchedulers.mainThread())
                                 .d(bindUntilEvent(PresenterEvent.DESTROY))
                                 .Y(new Consumer<ChatRoomInfo>() {
                                     @Override
@@ -416,7 +416,7 @@ public class AvRoomPresenter extends BaseMvpPresenter<AvRoomView> {
         @Override
         public ObservableSource<?> apply(Observable<? extends Throwable> observable) throws Exception {
             return observable
-                    .y(throwable -> {
+                    .flatMap(throwable -> {
                         // Counts before comparing: with a max of 5, failures 1 to 5 may retry and
                         // the 6th is passed on. While IM is logged in, every failure is passed on
                         // at once.
@@ -424,11 +424,11 @@ public class AvRoomPresenter extends BaseMvpPresenter<AvRoomView> {
                             // Starts an IM login only for message "1000" or when the status code
                             // asks for re-login. Otherwise it just waits and retries.
                             if ("1000".equals(throwable.getMessage()) || AuthModel.get().getStatusCode().shouldReLogin()) {
-                                AuthModel.get().imLogin().w();
+                                AuthModel.get().imLogin().subscribe();
                             }
                             LogUtil.print("RetryWithDelay retryCount=" + retryCount +
                                     " ----AuthModel.get().getStatusCode()=" + AuthModel.get().getStatusCode().name());
-                            return Observable.h0(retryDelay, TimeUnit.MILLISECONDS);
+                            return Observable.timer(retryDelay, TimeUnit.MILLISECONDS);
                         }
                         return Observable.error(throwable);
                     });

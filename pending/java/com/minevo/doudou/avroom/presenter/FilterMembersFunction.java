@@ -7,7 +7,7 @@ import com.netease.nimlib.sdk.chatroom.model.ChatRoomMember;
 import com.minevo.xchat_android_core.bean.RoomQueueInfo;
 import com.minevo.xchat_android_core.manager.AvRoomDataManager;
 
-import d.a.a.b.h;
+import io.reactivex.rxjava3.functions.Function;
 
 import java.util.List;
 import java.util.ListIterator;
@@ -17,7 +17,7 @@ import java.util.Objects;
  * Drops members already on a mic. When excludeNonAdmins is set, it also drops members who are
  * neither ADMIN nor CREATOR.
  */
-public final class FilterMembersFunction implements h {
+public final class FilterMembersFunction implements Function {
 
     public final boolean excludeNonAdmins;
 

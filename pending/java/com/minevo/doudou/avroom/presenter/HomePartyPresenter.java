@@ -234,7 +234,7 @@ public class HomePartyPresenter extends BaseMvpPresenter<HomePartyView> {
         }
         if (!TextUtils.isEmpty(message)) {
             IMNetEaseManager.get().sendTextMsg(roomInfo.getRoomId(), message)
-                .x((message1, throwable) -> {
+                .subscribe((message1, throwable) -> {
                     if (throwable != null) {
                         // Anti-spam rejections are logged apart from other send failures.
                         if (throwable instanceof AntiSpamHitException) {
@@ -285,7 +285,7 @@ public class HomePartyPresenter extends BaseMvpPresenter<HomePartyView> {
         }
         unlockPending = false;
         homePartyModel.unLockMicroPhone(micPosition, roomUid, AuthModel.get().getTicket())
-            .Z(s -> {
+            .subscribe(s -> {
                 Logger.d("用户%1$s解麦成功: %2$s", roomUid, s);
                 unlockPending = true;
             }, throwable -> {
@@ -323,12 +323,12 @@ public class HomePartyPresenter extends BaseMvpPresenter<HomePartyView> {
         // calls use.
         String roomUid = String.valueOf(value.getRoomId());
         homePartyModel.queryRoomMicInfo(roomUid)
-            .M(this::updateMicMembers)
-            .o(throwable -> {
+            .map(this::updateMicMembers)
+            .doOnError(throwable -> {
                 requesting = false;
             })
-            .N(AndroidSchedulers.mainThread())
-            .Y(entries -> {
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe(entries -> {
                 // A missing position gives null. A seat counts as taken only when its member has a
                 // non-empty avatar. Owner and invite calls go ahead even when the seat is taken.
                 RoomQueueInfo roomQueueInfo = entries.get(micPosition);
@@ -366,7 +366,7 @@ public class HomePartyPresenter extends BaseMvpPresenter<HomePartyView> {
             // When a non-invited user joins while the owner is on mic, any running countdown is
             // stopped first.
             if (AvRoomDataManager.get().isOwnerOnMic() && AvRoomDataManager.get().isStartCountdown()) {
-                AvRoomModel.get().stopCountdown().w();
+                AvRoomModel.get().stopCountdown().subscribe();
             }
 
             if (isOwner) {
@@ -408,9 +408,9 @@ public class HomePartyPresenter extends BaseMvpPresenter<HomePartyView> {
         long uid = AuthModel.get().getCurrentUid();
         // Reports the current uid together with the room uid.
         avRoomModel.userRoomIn(String.valueOf(uid), roomInfo.getUid())
-            .f(1, TimeUnit.SECONDS)
-            .u(AndroidSchedulers.mainThread())
-            .w();
+            .delay(1, TimeUnit.SECONDS)
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe();
     }
 
     /**
@@ -519,9 +519,9 @@ public class HomePartyPresenter extends BaseMvpPresenter<HomePartyView> {
             return;
         }
         homePartyModel.queryRoomMicInfo(String.valueOf(roomInfo.getRoomId()))
-            .h(1, TimeUnit.SECONDS)
-            .N(AndroidSchedulers.mainThread())
-            .Z(entries -> {
+            .delay(1, TimeUnit.SECONDS)
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe(entries -> {
                 // An empty result means no seat is occupied, so every member is reset. Unlike
                 // updateMicMembers, existing members are overwritten here, and an empty value
                 // keeps the old one.
@@ -674,13 +674,13 @@ public class HomePartyPresenter extends BaseMvpPresenter<HomePartyView> {
             upMic(position, String.valueOf(uid), true);
         } else {
             homePartyModel.inviteMicroPhone(uid, position)
-                .n(s -> {
+                .doOnSuccess(s -> {
                     ToastUtils.show(ResourceUtils.getString(R.string.m20));
                 })
-                .k(throwable -> {
+                .doOnError(throwable -> {
                     ToastUtils.show(throwable.getMessage());
                 })
-                .w();
+                .subscribe();
         }
     }
 }

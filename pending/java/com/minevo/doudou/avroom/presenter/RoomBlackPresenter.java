@@ -53,15 +53,15 @@ public class RoomBlackPresenter extends BaseMvpPresenter<RoomBlackView> {
         // profiles. An empty black list gives an empty account list. A failure in either step
         // reaches the view as onLoadBlackListFail with no detail.
         roomBaseModel.queryBlackList(roomUid)
-                .r(blackList -> {
+                .flatMap(blackList -> {
                     List<String> accountList = new ArrayList<>();
                     for (ChatRoomMember member : blackList) {
                         accountList.add(member.getAccount());
                     }
                     return UserModel.get().loadUserInfoByUids(accountList);
                 })
-                .u(AndroidSchedulers.mainThread())
-                .z(userList -> {
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(userList -> {
                     if (getMvpView() != null)
                         getMvpView().onLoadBlackListSuccess(userList);
                 }, throwable -> {

@@ -25,9 +25,9 @@ public class RoomInvitePresenter extends BaseMvpPresenter<RoomInviteView> {
     public void loadInviteMembers(int position, long nextStart, boolean unlimited) {
         roomInviteModel
                 .getPageMembers(position, nextStart,unlimited)
-                .t(new FilterMembersFunction(unlimited))
-                .u(AndroidSchedulers.mainThread())
-                .z(members -> {
+                .map(new FilterMembersFunction(unlimited))
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(members -> {
                             if (getMvpView() != null) {
                                 getMvpView().onLoadInviteMembersSuccess(members, position);
                             }

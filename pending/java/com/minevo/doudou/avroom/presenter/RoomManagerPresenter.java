@@ -41,7 +41,7 @@ public class RoomManagerPresenter extends BaseMvpPresenter<RoomManagerView> {
     @SuppressLint("CheckResult")
     public void loadManagerList(int uid) {
         roomBaseModel.queryManagerList(uid)
-                .r(managerList -> {
+                .flatMap(managerList -> {
                     // The raw manager list is cached before the profile lookup, so the cache is
                     // updated even when that lookup fails.
                     AvRoomDataManager.get().mRoomManagerList = managerList;
@@ -53,7 +53,7 @@ public class RoomManagerPresenter extends BaseMvpPresenter<RoomManagerView> {
                     // ChatRoomMember objects.
                     return UserModel.get().loadUserInfoByUids(accountList);
                 })
-                .u(AndroidSchedulers.mainThread())
+                .observeOn(AndroidSchedulers.mainThread())
                 .d(bindUntilEvent(PresenterEvent.DESTROY))
                 .z(userList -> {
                     if (getMvpView() != null)

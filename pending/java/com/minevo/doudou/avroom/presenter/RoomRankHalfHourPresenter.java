@@ -39,8 +39,8 @@ public class RoomRankHalfHourPresenter extends MvpPresenter<RoomRankHalfHourView
         RoomInfo roomInfo = AvRoomDataManager.get().mCurrentRoomInfo;
         if (roomInfo != null){
             RoomRankModel.get().getRoomRankHalfHourList(roomInfo.getUid())
-                    .d(bindUntilEvent(PresenterEvent.DESTROY_VIEW))
-                    .a(new SingleObserver<RoomRankHalfHourDataInfo>() {
+                    .compose(bindUntilEvent(PresenterEvent.DESTROY_VIEW))
+                    .subscribe(new SingleObserver<RoomRankHalfHourDataInfo>() {
                         @Override
                         public void onSubscribe(Disposable disposable) {
 

@@ -31,9 +31,9 @@ public class RoomRankRoomInsideDataPresenter extends MvpPresenter<RoomRankDataVi
         RoomInfo mRoomInfo = AvRoomDataManager.get().mCurrentRoomInfo;
         if (mRoomInfo != null){
             RoomCharmModel.get().getRoomCharmList(String.valueOf(mRoomInfo.getUid()),1,10,mode)
-                    .d(RxHelper.handleBeanData())
-                    .d(bindUntilEvent(PresenterEvent.DESTROY_VIEW))
-                    .a(new SingleObserver<RoomContributeDataInfo>() {
+                    .compose(RxHelper.handleBeanData())
+                    .compose(bindUntilEvent(PresenterEvent.DESTROY_VIEW))
+                    .subscribe(new SingleObserver<RoomContributeDataInfo>() {
                         @Override
                         public void onSubscribe(Disposable disposable) {
 
@@ -77,9 +77,9 @@ public class RoomRankRoomInsideDataPresenter extends MvpPresenter<RoomRankDataVi
         RoomInfo roomInfo = AvRoomDataManager.get().mCurrentRoomInfo;
         if (roomInfo != null){
             RoomContributeListModel.get().getSingleRoomRanking(1,type)
-                    .d(RxHelper.handleBeanData())
-                    .d(bindUntilEvent(PresenterEvent.DESTROY_VIEW))
-                    .a(new SingleObserver<RoomContributeDataInfo>() {
+                    .compose(RxHelper.handleBeanData())
+                    .compose(bindUntilEvent(PresenterEvent.DESTROY_VIEW))
+                    .subscribe(new SingleObserver<RoomContributeDataInfo>() {
                         @Override
                         public void onSubscribe(Disposable disposable) {
 

@@ -55,8 +55,8 @@ public class RoomRankWeekStarPresenter extends MvpPresenter<RoomRankWeekStarView
         // Queried with the current user's uid, not a room uid, and bound until DESTROY rather than
         // DESTROY_VIEW.
         RoomRankModel.get().getRoomRankWeekStarList(AuthModel.get().getCurrentUid())
-                .d(bindUntilEvent(PresenterEvent.DESTROY))
-                .a(new SingleObserver<List<RoomRankWeekStarDataInfo>>() {
+                .compose(bindUntilEvent(PresenterEvent.DESTROY))
+                .subscribe(new SingleObserver<List<RoomRankWeekStarDataInfo>>() {
                     @Override
                     public void onSubscribe(Disposable disposable) {
 

@@ -16,7 +16,7 @@ import com.minevo.xchat_android_core.user.bean.UserInfo;
 import com.minevo.xchat_android_library.net.request.callback.RequestCallback;
 import com.minevo.xchat_android_library.utils.ResourceUtils;
 
-import d.a.a.b.b_2;
+import io.reactivex.rxjava3.functions.BiConsumer;
 
 public class RoomSettingPresenter extends BaseMvpPresenter<RoomSettingView> {
     private final RoomSettingModel roomSettingModel;
@@ -50,7 +50,7 @@ public class RoomSettingPresenter extends BaseMvpPresenter<RoomSettingView> {
     public void loadRoomTags(int roomType) {
         // One callback handles both outcomes. Nothing is reported once the view is gone.
         roomSettingModel.requestTagAll(roomType)
-                .x((tagList, throwable) -> {
+                .subscribe((tagList, throwable) -> {
                     final RoomSettingView view = getMvpView();
                     if (view == null) {
                         return;
@@ -66,7 +66,7 @@ public class RoomSettingPresenter extends BaseMvpPresenter<RoomSettingView> {
     public void updateAudioQuality(RoomInfo roomInfo) {
         // The room event is posted after the call completes, success or failure, and only when
         // roomInfo's audio quality is 2. roomInfo must be non-null.
-        IMNetEaseManager.get().updateAudiouality(roomInfo.getRoomId()).x((chatRoomMessageCallbackSuccess, throwable) -> {
+        IMNetEaseManager.get().updateAudiouality(roomInfo.getRoomId()).subscribe((chatRoomMessageCallbackSuccess, throwable) -> {
             if (roomInfo.getAudioQuality() == 2) {
                 IMNetEaseManager.get().getChatRoomEventObservable().onNext(new RoomEvent().setEvent(3).setChatRoomMessage(chatRoomMessageCallbackSuccess));
             }
@@ -91,7 +91,7 @@ public class RoomSettingPresenter extends BaseMvpPresenter<RoomSettingView> {
             }
         }
 
-        b_2<RoomInfo, Throwable> returnValue = new b_2<RoomInfo, Throwable>() {
+        BiConsumer<RoomInfo, Throwable> returnValue = new BiConsumer<RoomInfo, Throwable>() {
             @Override
             public void accept(RoomInfo roomInfo, Throwable throwable) throws Exception {
                 RoomSettingView view = getMvpView();
@@ -106,12 +106,12 @@ public class RoomSettingPresenter extends BaseMvpPresenter<RoomSettingView> {
             }
         };
         roomSettingModel.updateByAdmin(uid, title, roomDesc, tagId, tagPict, backPic, type, ticket, AuthModel.get().getTicket(), hidden, badPush, badInser)
-                .x(returnValue);
+                .subscribe(returnValue);
     }
 
     public void updateGiftEffect2(RoomInfo roomInfo) {
         // The room event is posted after the call completes unless haveSelfChange is set.
-        IMNetEaseManager.get().updateGiftEffect(roomInfo.getRoomId()).x((chatRoomMessageCallbackSuccess, throwable) -> {
+        IMNetEaseManager.get().updateGiftEffect(roomInfo.getRoomId()).subscribe((chatRoomMessageCallbackSuccess, throwable) -> {
             if (!AvRoomDataManager.get().haveSelfChange) {
                 IMNetEaseManager.get().getChatRoomEventObservable().onNext(new RoomEvent().setEvent(3).setChatRoomMessage(chatRoomMessageCallbackSuccess));
             }
@@ -130,7 +130,7 @@ public class RoomSettingPresenter extends BaseMvpPresenter<RoomSettingView> {
                 title = userInfo.getNick() + ResourceUtils.getString(R.string.avroom_presenter_roomsettingpresenter_01);
             }
         }
-        b_2<RoomInfo, Throwable> returnValue = new b_2<RoomInfo, Throwable>() {
+        BiConsumer<RoomInfo, Throwable> returnValue = new BiConsumer<RoomInfo, Throwable>() {
             @Override
             public void accept(RoomInfo roomInfo, Throwable throwable) throws Exception {
                 RoomSettingView view = getMvpView();
@@ -147,6 +147,6 @@ public class RoomSettingPresenter extends BaseMvpPresenter<RoomSettingView> {
         roomSettingModel
                 .updateRoomInfo(title, roomDesc, tagId, tagPict, backPic, type, uid, AuthModel.get().getTicket(), hidden, pwdRoom
                         , badPush, badInser)
-                .x(returnValue);
+                .subscribe(returnValue);
     }
 }

@@ -5,7 +5,7 @@ import com.minevo.xchat_android_core.room.giftvalue.helper.GiftValueMrg;
 import com.minevo.xchat_android_library.base.PresenterEvent;
 import com.minevo.xchat_android_library.net.request.callback.RequestCallback;
 
-import io.reactivex.rxjava3.core.t;
+import io.reactivex.rxjava3.core.Single;
 
 import java.util.concurrent.TimeUnit;
 
@@ -37,7 +37,7 @@ class UpMicCallback implements RequestCallback<String> {
         } else {
             GiftValueMrg.get().handleReconnect(true);
         }
-        t.E(500, TimeUnit.MILLISECONDS)
+        Single.timer(500, TimeUnit.MILLISECONDS)
                 .d(presenter.bindUntilEvent(PresenterEvent.DESTROY_VIEW))
                 .y(aLong -> GiftValueMrg.get().updateRoomGiftValue(true));
         Logger.d("用户%1$s上麦成功：%2$s", userAccount, success);

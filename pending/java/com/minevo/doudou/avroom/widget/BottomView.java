@@ -140,7 +140,7 @@ public class BottomView extends RelativeLayout implements View.OnClickListener {
     @Override
     protected void onAttachedToWindow() {
         super.onAttachedToWindow();
-        EventBus.c().n(this);
+        EventBus.getDefault().register(this);
     }
 
     @Override
@@ -175,7 +175,7 @@ public class BottomView extends RelativeLayout implements View.OnClickListener {
     @Override
     protected void onDetachedFromWindow() {
         super.onDetachedFromWindow();
-        EventBus.c().q(this);
+        EventBus.getDefault().unregister(this);
         // The list callback is removed here so the shared queue list stops calling back into a
         // detached view.
         if (queueMicCallback != null) {

@@ -91,7 +91,7 @@ public class ClanPKView extends FrameLayout {
         LayoutInflater.from(getContext())
                 .inflate(R.layout.layout_clan_pk_view, this, true);
         // The subscription starts in the constructor and is disposed only in onDetachedFromWindow.
-        roomEventSubscription = IMNetEaseManager.get().getChatRoomEventObservable().n(this::onRoomEvent);
+        roomEventSubscription = IMNetEaseManager.get().getChatRoomEventObservable().subscribe(this::onRoomEvent);
         unbinder = ButterKnife.c(this);
 
         // Scale pulse for the countdown text: 1 to 1.4 at 30% of the run, then back to 1. Over 600
@@ -276,9 +276,9 @@ public class ClanPKView extends FrameLayout {
             countdownSubscription.dispose();
             countdownSubscription = null;
         }
-        countdownSubscription = io.reactivex.rxjava3.core.m.J(0L, duration / 1000 + 1, 0, 1000, TimeUnit.MILLISECONDS)
-                .N(AndroidSchedulers.b())
-                .Y(aLong -> {
+        countdownSubscription = io.reactivex.rxjava3.core.Observable.intervalRange(0L, duration / 1000 + 1, 0, 1000, TimeUnit.MILLISECONDS)
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(aLong -> {
                     // Remaining time is duration minus one second per tick. With duration 30000
                     // and tick 20 it is 10000, which is within the last 10 s, so the pulse plays.
                     // Zero is reached only when duration is a whole number of seconds, and then

@@ -50,7 +50,7 @@ public class CustomTimeDialog extends AppCompatDialog implements TextWatcher {
     private void startCountdown2(int time) {
         StatUtil.onEvent("room_countdown_click", ResourceUtils.getString(R.string.avroom_widget_customtimedialog_03));
         countdownSubscription = AvRoomModel.get().startCountdown(time)
-                .z(clanPkStartInfo -> dismiss(), throwable -> ToastUtils.show(throwable.getMessage()));
+                .subscribe(clanPkStartInfo -> dismiss(), throwable -> ToastUtils.show(throwable.getMessage()));
     }
 
     @Override

@@ -20,7 +20,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.bumptech.glide.load.resource.bitmap.k;
+import com.bumptech.glide.load.resource.bitmap.CircleCrop;
 import com.netease.nim.uikit.common.util.string.StringUtil;
 import com.opensource.svgaplayer.SVGACallback;
 import com.opensource.svgaplayer.SVGADrawable;
@@ -209,7 +209,7 @@ public class GiftEffectView extends FrameLayout implements SVGACallback {
                 GlideApp.with(receiverAvatar.getContext())
                         .load(R.mipmap.app_logo)
                         .dontAnimate()
-                        .transform(new k())
+                        .transform(new CircleCrop())
                         .into(receiverAvatar);
                 receiverNick.setText(ResourceUtils.getString(R.string.avroom_widget_gifteffectview_01));
             }

@@ -847,7 +847,7 @@ public class GiftV2View extends FrameLayout implements GiftEffectView.GiftEffect
 
         // 消息订阅
         chatSubscription = IMNetEaseManager.get().getChatRoomEventObservable()
-                .n(this::dispatchRoomEvent);
+                .subscribe(this::dispatchRoomEvent);
     }
 
 

@@ -110,7 +110,7 @@ public class MessageView extends FrameLayout {
 
     private LinearLayoutManager layoutManager;
 
-    private io.reactivex.rxjava3.disposables.c_2 disposable;
+    private io.reactivex.rxjava3.disposables.Disposable disposable;
 
     private TextView bottomTip;
 
@@ -265,7 +265,7 @@ public class MessageView extends FrameLayout {
         // The handle is kept so `onDetachedFromWindow` can dispose it. Live messages then go
         // through `addMessage` like any other.
         disposable = AvRoomDataManager.get().getChatRoomMsgProcessor()
-                .n(chatRoomMessage -> onChatRoomMessage(chatRoomMessage));
+                .subscribe(chatRoomMessage -> onChatRoomMessage(chatRoomMessage));
     }
 
     @Override

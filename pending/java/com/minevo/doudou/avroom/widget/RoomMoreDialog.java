@@ -32,7 +32,7 @@ import com.minevo.xchat_android_core.utils.net.RxHelper;
 import com.minevo.xchat_android_library.utils.ResourceUtils;
 import com.minevo.xchat_android_library.utils.ToastUtils;
 
-import io.reactivex.rxjava3.core.t;
+import io.reactivex.rxjava3.core.Single;
 import io.reactivex.rxjava3.disposables.CompositeDisposable;
 import io.reactivex.rxjava3.disposables.Disposable;
 import io.reactivex.rxjava3.functions.Consumer;
@@ -100,7 +100,7 @@ public class RoomMoreDialog extends BottomSheetDialog {
                     themeAdapter.setNewData(bgInfos);
                 });
 
-        disposables.b(disposable);
+        disposables.add(disposable);
     }
 
     private GiftValueListener giftValueListener;
@@ -165,9 +165,9 @@ public class RoomMoreDialog extends BottomSheetDialog {
                                 // A reply without success is turned into an error that carries the
                                 // server message.
                                 if (response.isSuccess()) {
-                                    return t.s(ResourceUtils.getString(R.string.avroom_widget_roommoredialog_01));
+                                    return Single.s(ResourceUtils.getString(R.string.avroom_widget_roommoredialog_01));
                                 } else {
-                                    return t.p(new Throwable(response.getMessage()));
+                                    return Single.error(new Throwable(response.getMessage()));
                                 }
                             })
                             .m(subscription -> {
@@ -188,7 +188,7 @@ public class RoomMoreDialog extends BottomSheetDialog {
                                 dismiss();
                             });
 
-                    disposables.b(disposable);
+                    disposables.add(disposable);
 
                 } else {
                     // This applies the tapped background to the current room.
@@ -196,9 +196,9 @@ public class RoomMoreDialog extends BottomSheetDialog {
                             .userBg("" + AvRoomDataManager.get().mCurrentRoomInfo.getUid(), "" + themeAdapter.getData().get(position).getId())
                             .r(response -> {
                                 if (response.isSuccess()) {
-                                    return t.s(ResourceUtils.getString(R.string.avroom_widget_roommoredialog_02));
+                                    return Single.s(ResourceUtils.getString(R.string.avroom_widget_roommoredialog_02));
                                 } else {
-                                    return t.p(new Throwable(response.getMessage()));
+                                    return Single.error(new Throwable(response.getMessage()));
                                 }
                             })
                             .m(subscription -> {
@@ -215,7 +215,7 @@ public class RoomMoreDialog extends BottomSheetDialog {
                                 dismiss();
                             });
 
-                    disposables.b(disposable);
+                    disposables.add(disposable);
                 }
 
             }
@@ -247,20 +247,20 @@ public class RoomMoreDialog extends BottomSheetDialog {
             waitQueueMicView.setOnClickListener(v -> {
                 // Without a room at open time, the tap is ignored.
                 if (roomInfo == null) return;
-                t<String> request;
+                Single<String> request;
                 // An open queue sends a close request and a closed queue sends an open request.
                 // Each request shows its own toast on success.
                 if (roomInfo.isOpenQueueWaitingMode()) {
                     StatUtil.onEvent("room_startlineup ", ResourceUtils.getString(R.string.avroom_widget_roommoredialog_03));
-                    request = AvRoomModel.get().closeWaitQueue(roomInfo.getRoomId()).n(s -> ToastUtils.show(ResourceUtils.getString(R.string.avroom_widget_roommoredialog_04)));
+                    request = AvRoomModel.get().closeWaitQueue(roomInfo.getRoomId()).doOnSuccess(s -> ToastUtils.show(ResourceUtils.getString(R.string.avroom_widget_roommoredialog_04)));
                 } else {
                     StatUtil.onEvent("room_endlineup ", ResourceUtils.getString(R.string.avroom_widget_roommoredialog_05));
-                    request = AvRoomModel.get().openWaitQueue(roomInfo.getRoomId()).n(s -> ToastUtils.show(ResourceUtils.getString(R.string.avroom_widget_roommoredialog_06)));
+                    request = AvRoomModel.get().openWaitQueue(roomInfo.getRoomId()).doOnSuccess(s -> ToastUtils.show(ResourceUtils.getString(R.string.avroom_widget_roommoredialog_06)));
                 }
                 // Success closes the sheet. Failure shows the error message and leaves the sheet
                 // open.
                 request
-                        .z((Consumer<String>) s -> dismiss(), new Consumer<Throwable>() {
+                        .subscribe((Consumer<String>) s -> dismiss(), new Consumer<Throwable>() {
                             @Override
                             public void accept(Throwable throwable) {
                                 ToastUtils.show(throwable.getMessage());

@@ -1,9 +1,9 @@
 package com.minevo.doudou.avroom.widget
 
 import com.minevo.xchat_android_core.utils.toast
-import d.a.a.b.g
+import io.reactivex.rxjava3.functions.Consumer
 
-internal class ToastErrorConsumer<T : Throwable> : g<T> {
+internal class ToastErrorConsumer<T : Throwable> : Consumer<T> {
 
     /**
      * Shows the throwable's message as a toast.

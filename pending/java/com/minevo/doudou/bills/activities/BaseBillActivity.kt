@@ -27,7 +27,7 @@ import com.minevo.doudou.utils.delegate.RVDelegate
 import com.minevo.xchat_android_core.bills.bean.BaseBillItem
 import com.minevo.xchat_android_core.utils.CurrentTimeUtils
 import com.minevo.xchat_android_library.utils.ResourceUtils
-import io.reactivex.rxjava3.core.t
+import io.reactivex.rxjava3.core.Single
 import java.text.SimpleDateFormat
 import java.util.Locale
 
@@ -60,7 +60,7 @@ abstract class BaseBillActivity<T : BaseBillItem> : BaseActivity(), a_2,
         page: Int,
         createTime: String?,
         isRefresh: Boolean
-    ): t<List<T>>
+    ): Single<List<T>>
 
     abstract fun createAdapter(): BaseQuickAdapter<T, BaseViewHolder>
 

@@ -5,7 +5,7 @@ import com.minevo.doudou.bills.adapter.DiamondRedBillAdapter
 import com.minevo.xchat_android_core.bills.BillModel
 import com.minevo.xchat_android_core.bills.bean.DiamondRedBillItem
 import com.minevo.xchat_android_library.utils.ResourceUtils
-import io.reactivex.rxjava3.core.t
+import io.reactivex.rxjava3.core.Single
 
 class DiamondRedBillActivity : BaseBillActivity<DiamondRedBillItem>() {
 
@@ -13,7 +13,7 @@ class DiamondRedBillActivity : BaseBillActivity<DiamondRedBillItem>() {
         page: Int,
         createTime: String?,
         isRefresh: Boolean,
-    ): t<List<DiamondRedBillItem>> {
+    ): Single<List<DiamondRedBillItem>> {
         // Uses the shared pageSize, the same value passed to RVDelegate.setPageSize, so request
         // size and delegate paging agree.
         return BillModel.get()

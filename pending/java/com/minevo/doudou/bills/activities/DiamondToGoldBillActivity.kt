@@ -5,7 +5,7 @@ import com.minevo.doudou.bills.adapter.DiamondToGoldBillAdapter
 import com.minevo.xchat_android_core.bills.BillModel
 import com.minevo.xchat_android_core.bills.bean.DiamondToGoldBillItem
 import com.minevo.xchat_android_library.utils.ResourceUtils
-import io.reactivex.rxjava3.core.t
+import io.reactivex.rxjava3.core.Single
 
 /**
  * Diamond-to-gold exchange bill list. Paging is by page number, page size and optional time, so
@@ -16,7 +16,7 @@ class DiamondToGoldBillActivity : BaseBillActivity<DiamondToGoldBillItem>() {
         DiamondToGoldBillAdapter()
     }
 
-    override fun requestData(page: Int, time: String?, isRefresh: Boolean): t<List<DiamondToGoldBillItem>> {
+    override fun requestData(page: Int, time: String?, isRefresh: Boolean): Single<List<DiamondToGoldBillItem>> {
         return BillModel.get().getDiamondToGoldRecord(page, pageSize, time)
     }
 

@@ -5,7 +5,7 @@ import com.minevo.doudou.bills.adapter.GiftRedBillAdapter
 import com.minevo.xchat_android_core.bills.BillModel
 import com.minevo.xchat_android_core.bills.bean.GiftRedBillItem
 import com.minevo.xchat_android_library.utils.ResourceUtils
-import io.reactivex.rxjava3.core.t
+import io.reactivex.rxjava3.core.Single
 
 /**
  * Gift red packet bill list, requested by page number, page size and optional time; isRefresh is
@@ -16,7 +16,7 @@ class GiftRedBillActivity : BaseBillActivity<GiftRedBillItem>() {
         GiftRedBillAdapter()
     }
 
-    override fun requestData(page: Int, time: String?, isRefresh: Boolean): t<List<GiftRedBillItem>> {
+    override fun requestData(page: Int, time: String?, isRefresh: Boolean): Single<List<GiftRedBillItem>> {
         return BillModel.get().getGiftRedPackageRecord(page, pageSize, time)
     }
 

@@ -5,7 +5,7 @@ import com.minevo.doudou.bills.adapter.GiveGoldBillAdapter
 import com.minevo.xchat_android_core.bills.BillModel
 import com.minevo.xchat_android_core.bills.bean.GiveGoldBillItem
 import com.minevo.xchat_android_library.utils.ResourceUtils
-import io.reactivex.rxjava3.core.t
+import io.reactivex.rxjava3.core.Single
 
 class GiveGoldBillActivity : BaseBillActivity<GiveGoldBillItem>() {
     private val mAdapter: GiveGoldBillAdapter by lazy {
@@ -16,7 +16,7 @@ class GiveGoldBillActivity : BaseBillActivity<GiveGoldBillItem>() {
      * This list pages by cursor, not page number. A refresh sends null, and a load-more sends the
      * id of the last loaded item, or null if the list is still empty.
      */
-    override fun requestData(page: Int, time: String?, isRefresh: Boolean): t<List<GiveGoldBillItem>> {
+    override fun requestData(page: Int, time: String?, isRefresh: Boolean): Single<List<GiveGoldBillItem>> {
         return BillModel.get()
             .getGiveGoldHistory(pageSize, time, if (isRefresh) null else mAdapter.data.lastOrNull()?.id)
     }

@@ -5,7 +5,7 @@ import com.minevo.doudou.bills.adapter.RoomIncomeBillAdapter
 import com.minevo.xchat_android_core.bills.BillModel
 import com.minevo.xchat_android_core.bills.bean.RoomIncomeBillItem
 import com.minevo.xchat_android_library.utils.ResourceUtils
-import io.reactivex.rxjava3.core.t
+import io.reactivex.rxjava3.core.Single
 
 /**
  * Room income bill list, requested by page number, page size and optional time; isRefresh is
@@ -16,7 +16,7 @@ class RoomIncomeBillActivity : BaseBillActivity<RoomIncomeBillItem>() {
         RoomIncomeBillAdapter()
     }
 
-    override fun requestData(page: Int, time: String?, isRefresh: Boolean): t<List<RoomIncomeBillItem>> {
+    override fun requestData(page: Int, time: String?, isRefresh: Boolean): Single<List<RoomIncomeBillItem>> {
         return BillModel.get().getRoomIncomeRecord(page, pageSize, time)
     }
 

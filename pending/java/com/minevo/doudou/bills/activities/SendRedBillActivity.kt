@@ -5,7 +5,7 @@ import com.minevo.doudou.bills.adapter.SendRedBillAdapter
 import com.minevo.xchat_android_core.bills.BillModel
 import com.minevo.xchat_android_core.bills.bean.SendRedBillItem
 import com.minevo.xchat_android_library.utils.ResourceUtils
-import io.reactivex.rxjava3.core.t
+import io.reactivex.rxjava3.core.Single
 
 /**
  * Sent red packet bill list, requested by page number, page size and optional time; isRefresh is
@@ -16,7 +16,7 @@ class SendRedBillActivity : BaseBillActivity<SendRedBillItem>() {
         SendRedBillAdapter()
     }
 
-    override fun requestData(page: Int, time: String?, isRefresh: Boolean): t<List<SendRedBillItem>> {
+    override fun requestData(page: Int, time: String?, isRefresh: Boolean): Single<List<SendRedBillItem>> {
         return BillModel.get().getSendRdPackageRecord(page, pageSize, time)
     }
 

@@ -1,8 +1,8 @@
 package com.minevo.doudou.bills.adapter;
 
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.l;
-import androidx.fragment.app.p;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentPagerAdapter;
 
 import com.minevo.doudou.base.BaseFragment;
 import com.minevo.doudou.module.fragment.BillsFragment;
@@ -10,10 +10,10 @@ import com.minevo.doudou.module.fragment.BillsFragment;
 import java.util.ArrayList;
 import java.util.List;
 
-public class BillsPagerAdapter extends p {
+public class BillsPagerAdapter extends FragmentPagerAdapter {
     private List<BaseFragment> fragments;
 
-    public BillsPagerAdapter(l fm) {
+    public BillsPagerAdapter(FragmentManager fm) {
         super(fm);
     }
 

@@ -53,13 +53,13 @@ import com.minevo.xchat_android_library.utils.LogUtil
 import com.minevo.xchat_android_library.utils.ResourceUtils
 import com.minevo.xchat_android_library.utils.ToastUtils
 import com.zhihu.matisse.MimeType
-import d.a.a.b.b_2
-import d.a.a.b.g
-import d.a.a.b.h
-import io.reactivex.rxjava3.core.m
-import io.reactivex.rxjava3.core.p
-import io.reactivex.rxjava3.core.t
-import io.reactivex.rxjava3.core.x
+import io.reactivex.rxjava3.functions.BiConsumer
+import io.reactivex.rxjava3.functions.Consumer
+import io.reactivex.rxjava3.functions.Function
+import io.reactivex.rxjava3.core.Observable
+import io.reactivex.rxjava3.core.ObservableSource
+import io.reactivex.rxjava3.core.Single
+import io.reactivex.rxjava3.core.SingleSource
 import java.util.EnumSet
 
 /**
@@ -387,18 +387,18 @@ class ReleaseDynamicActivity : BaseActivity(), TextWatcher, KeyboardListener {
             topicIds.add(topic.id)
         }
 
-        var observable: t<String>? = null
+        var observable: Single<String>? = null
         // Priority is images, then voice, then text only. Images and voice are never sent
         // together.
         if (imageAdapter.data.isNotEmpty()) {
             observable =
-                m.D(imageAdapter.data)
+                Observable.D(imageAdapter.data)
                     .e(ImageUploadMapper)
                     .k0()
-                    .r(object : h<List<String>, x<out String>> {
+                    .r(object : Function<List<String>, SingleSource<out String>> {
                         // Every selected image goes through ImageUploadMapper. The release then
                         // gets the image list, with the voice fields null.
-                        override fun apply(imageList: List<String>): x<out String> {
+                        override fun apply(imageList: List<String>): SingleSource<out String> {
                             return CommunityModel
                                 .releaseDynamic(content, null, null, imageList, topicIds)
                         }
@@ -410,8 +410,8 @@ class ReleaseDynamicActivity : BaseActivity(), TextWatcher, KeyboardListener {
                 FileModel.get()
                     .uploadFile(findViewById<RecordView>(R.id.recordView).audioPath,
                         "audio" + System.currentTimeMillis())
-                    .r(object : h<String, x<out String>> {
-                        override fun apply(voiceUrl: String): x<out String> {
+                    .r(object : Function<String, SingleSource<out String>> {
+                        override fun apply(voiceUrl: String): SingleSource<out String> {
                             return CommunityModel.releaseDynamic(content,
                                 voiceUrl,
                                 findViewById<RecordView>(R.id.recordView).audioSecond,
@@ -430,13 +430,13 @@ class ReleaseDynamicActivity : BaseActivity(), TextWatcher, KeyboardListener {
         if (observable != null) {
             dialogManager.showProgressDialog(this, ResourceUtils.getString(R.string.community_ui_releasedynamicactivity_014))
             observable.d(RxHelper.handleSchedulers())
-                .l(object : b_2<String?, Throwable?> {
+                .l(object : BiConsumer<String?, Throwable?> {
                     override fun accept(url: String?, throwable: Throwable?) {
                         dialogManager.dismissDialog()
                     }
                 })
                 .z(ReleaseSuccessListener(this),
-                    object : g<Throwable> {
+                    object : Consumer<Throwable> {
                         override fun accept(throwable: Throwable) {
                             toast(throwable.message)
                         }
@@ -449,7 +449,7 @@ class ReleaseDynamicActivity : BaseActivity(), TextWatcher, KeyboardListener {
         // error hides it.
         CommunityModel.getDynamicTopic(2)
             .d(bindToLifecycle())
-            .z(object : g<List<DynamicTopic>> {
+            .z(object : Consumer<List<DynamicTopic>> {
                 override fun accept(dynamicTopics: List<DynamicTopic>?) {
                     val tvAddTopic = findViewById<TextView>(R.id.tvAddTopic)
                     if (dynamicTopics != null && dynamicTopics.isNotEmpty()) {
@@ -459,7 +459,7 @@ class ReleaseDynamicActivity : BaseActivity(), TextWatcher, KeyboardListener {
                     }
                 }
             },
-                object : g<Throwable> {
+                object : Consumer<Throwable> {
                     override fun accept(throwable: Throwable) {
                         val tvAddTopic = findViewById<TextView>(R.id.tvAddTopic)
                         tvAddTopic.visibility = View.GONE
@@ -708,9 +708,9 @@ class ReleaseDynamicActivity : BaseActivity(), TextWatcher, KeyboardListener {
      * Uploads one local image path, named "image" plus the current millis. It holds no state, so
      * one instance serves every upload.
      */
-    private object ImageUploadMapper : h<String, p<out String>> {
+    private object ImageUploadMapper : Function<String, ObservableSource<out String>> {
 
-        override fun apply(imageUrl: String): p<out String> =
+        override fun apply(imageUrl: String): ObservableSource<out String> =
             FileModel.get()
                 .uploadFile(imageUrl, "image" + System.currentTimeMillis())
                 .G()

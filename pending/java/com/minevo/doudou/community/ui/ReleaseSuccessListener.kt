@@ -6,9 +6,9 @@ import com.minevo.xchat_android_core.initial.InitialModel
 import com.minevo.xchat_android_core.statistic.StatUtil
 import com.minevo.xchat_android_library.bus.RxBus
 import com.minevo.xchat_android_library.utils.ResourceUtils
-import d.a.a.b.g
+import io.reactivex.rxjava3.functions.Consumer
 
-internal class ReleaseSuccessListener(private val activity: ReleaseDynamicActivity) : g<String?> {
+internal class ReleaseSuccessListener(private val activity: ReleaseDynamicActivity) : Consumer<String?> {
 
     override fun accept(message: String?) {
         val initInfo = InitialModel.get().cacheInitInfo

@@ -218,7 +218,7 @@ public class MyDecorationActivity extends BaseBindingActivity<MyDecorationBindin
         // With only three pages, this limit keeps every fragment alive, so the kept references
         // always have views.
         viewPager.setOffscreenPageLimit(3);
-        viewPager.setAdapter(new androidx.fragment.app.p(getSupportFragmentManager()) {
+        viewPager.setAdapter(new androidx.fragment.app.FragmentPagerAdapter(getSupportFragmentManager()) {
 
 
             // Page order is 0 car, 1 headwear, 2 background. Any other index falls back to the car

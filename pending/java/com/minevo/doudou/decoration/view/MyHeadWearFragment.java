@@ -105,7 +105,7 @@ public class MyHeadWearFragment extends BaseBindingFragment<FragmentRecyclerView
                 buyHeadWear2(headWearInfo);
             } else {
                 presenter.wearHeadWear(headWearInfo.getHeadwearId() + "")
-                        .x((aBoolean, throwable) -> {
+                        .subscribe((aBoolean, throwable) -> {
                             // Only the item with the clicked id is flagged as used, so at most one
                             // item is marked worn.
                             for (int i = 0; i < adapter.getData().size(); i++) {

@@ -53,7 +53,7 @@ public class SendDecorationViewModel extends BaseViewModel {
 
         // An unknown type, or a null object for the given type, sends nothing and reports an error
         // with a resource message through the emitter.
-        return Single.e(emitter ->
+        return Single.create(emitter ->
                 emitter.onError(new Throwable( ResourceUtils.getString(R.string.decoration_viewmodel_selectfriendvm_01))));
     }
 

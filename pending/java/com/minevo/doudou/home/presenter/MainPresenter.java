@@ -46,7 +46,7 @@ public class MainPresenter extends MvpPresenter<HomeView> {
         // Only a successful, non-empty result that parses to a positive id reaches the view; for
         // example "0" is dropped.
         roomModel.getRecommendRoomId()
-                .y(result -> {
+                .subscribe(result -> {
                     if (result.isSuccess() &&
                             !TextUtils.isEmpty(result.getData()) &&
                             Long.parseLong(result.getData()) > 0 &&

@@ -28,10 +28,10 @@ public class PayPresenter<T extends WalletView> extends MvpPresenter<T> {
         // A loaded wallet is cached here and as PayModel's current wallet before the view shows
         // it. Work is tied to bindToLifecycle().
         payModel.getWalletInfo()
-                .d(bindToLifecycle())
-                .B(d.a.a.f.a_2.b())
-                .u(io.reactivex.rxjava3.android.b.b_2.b())
-                .y(walletInfo -> {
+                .compose(bindToLifecycle())
+                .subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(walletInfo -> {
                     // The lambda parameter shadows the field, hence this.walletInfo. A null result
                     // shows the error string and leaves the cached wallet unchanged.
                     if (null != walletInfo) {

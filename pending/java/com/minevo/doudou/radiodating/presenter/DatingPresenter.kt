@@ -11,7 +11,7 @@ import com.minevo.xchat_android_core.dating.DatingModel
 import com.minevo.xchat_android_core.dating.bean.BroadCastMessage
 import com.minevo.xchat_android_core.public_chat_hall.manager.PublicChatHallDataManager
 import com.minevo.xchat_android_library.utils.ResourceUtils
-import d.a.a.b.g
+import io.reactivex.rxjava3.functions.Consumer
 
 class DatingPresenter : BaseMvpPresenter<DatingView>() {
 
@@ -83,8 +83,8 @@ class DatingPresenter : BaseMvpPresenter<DatingView>() {
     fun loadTopBroadcast() {
         // Both handlers go through mvpView?, so a detached view simply drops the result.
         DatingModel.get().topMessage
-                .z(g<BroadCastMessage> { broadCastMessage ->
+                .z(Consumer<BroadCastMessage> { broadCastMessage ->
                     mvpView?.showTopBroadcast(broadCastMessage)
-                }, g<Throwable> { throwable -> mvpView?.showTopBroadcastError(throwable.message) })
+                }, Consumer<Throwable> { throwable -> mvpView?.showTopBroadcastError(throwable.message) })
     }
 }

@@ -198,13 +198,13 @@ public class SendBroadcastDialog extends BottomSheetDialog implements View.OnCli
         // Locally flagged content is never sent; an event is posted instead, and sending stays
         // false.
         if (AntiSpamUtil.checkLocalAntiSpam(message)) {
-            EventBus.getDefault().i(new AntiSpamEvent());
+            EventBus.getDefault().post(new AntiSpamEvent());
         } else {
             // Set before subscribing and cleared in the callback on both success and failure.
             sending = true;
-            disposables.b(PublicChatHallModel.get().sendChatRoomMessage(message, false)
-                    .u(AndroidSchedulers.mainThread())
-                    .x((unused, throwable) -> {
+            disposables.add(PublicChatHallModel.get().sendChatRoomMessage(message, false)
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe((unused, throwable) -> {
                         if (throwable != null) {
                             String errorMessage = throwable.getMessage();
                             Toast.makeText(NimUIKit.getContext(), errorMessage, Toast.LENGTH_SHORT).show();
@@ -351,7 +351,7 @@ public class SendBroadcastDialog extends BottomSheetDialog implements View.OnCli
                         // sent.
                         if (code == 408) {
                             ToastUtils.show(ResourceUtils.getString(R.string.radiodating_widget_sendbroadcastdialog_012));
-                            AuthModel.get().imLogin().w();
+                            AuthModel.get().imLogin().subscribe();
                             PublicChatHallModel.get().enterRoom();
                             return;
                         }

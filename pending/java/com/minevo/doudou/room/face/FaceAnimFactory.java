@@ -14,7 +14,7 @@ import com.minevo.xchat_android_library.utils.ResourceUtils;
 import app.rx.thread.scheduler.WorkerSchedulers;
 
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
-import io.reactivex.rxjava3.core.t;
+import io.reactivex.rxjava3.core.Single;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -27,12 +27,12 @@ public class FaceAnimFactory {
      * optional transparent tail. It fails when the face id is unknown or the display type is
      * unsupported.
      */
-    public static t<AnimationDrawable> create(FaceReceiveInfo info, final Context ctx,
+    public static Single<AnimationDrawable> create(FaceReceiveInfo info, final Context ctx,
                                                                         final int viewWidth, final int viewHeight,
                                                                         final boolean needAnim, final boolean needResult, final boolean emptyFrame) {
         // The drawable constructors below block on Glide futures, which Glide does not allow on
         // the main thread.
-        return t.e(emitter -> {
+        return Single.create(emitter -> {
             AnimationDrawable drawable = new AnimationDrawable();
             FaceInfo faceInfo = DynamicFaceModel.get().findFaceInfoById(info.getFaceId());
             if (faceInfo == null) {

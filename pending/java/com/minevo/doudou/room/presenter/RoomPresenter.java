@@ -24,8 +24,8 @@ public class RoomPresenter extends MvpPresenter<RoomView> {
      */
     private void openRoom2(RoomInfo roomInfo) {
         AvRoomModel.get().openRoom(AuthModel.get().getCurrentUid(), 3, roomInfo)
-                .d(bindToLifecycle())
-                .a(new SingleObserver<RoomResult>() {
+                .compose(bindToLifecycle())
+                .subscribe(new SingleObserver<RoomResult>() {
                     @Override
                     public void onSubscribe(Disposable d) {
 
@@ -82,7 +82,7 @@ public class RoomPresenter extends MvpPresenter<RoomView> {
     public void enterCurrentRoom() {
         // Looks up the room owned by the current user. A valid one is entered directly; otherwise
         // a new one is opened.
-        AvRoomModel.get().requestRoomInfo(String.valueOf(AuthModel.get().getCurrentUid())).z(roomInfo -> {
+        AvRoomModel.get().requestRoomInfo(String.valueOf(AuthModel.get().getCurrentUid())).subscribe(roomInfo -> {
             mMvpView.hideLoading();
             // 直接进去
             if (roomInfo != null) {

@@ -15,7 +15,7 @@ import com.minevo.xchat_android_core.home.bean.HomeRoom
 import com.minevo.xchat_android_core.utils.net.NetworkUtil
 import com.minevo.xchat_android_library.utils.ResourceUtils
 import com.minevo.xchat_android_library.utils.ToastUtils
-import d.a.a.b.g
+import io.reactivex.rxjava3.functions.Consumer
 
 class RoomTabFragment : LazyLoadFragment() {
 
@@ -116,7 +116,7 @@ class RoomTabFragment : LazyLoadFragment() {
     /**
      * Request errors only show the throwable's message as a toast; the list is not told of them.
      */
-    private object ToastErrorConsumer : g<Throwable> {
+    private object ToastErrorConsumer : Consumer<Throwable> {
         override fun accept(t: Throwable) {
             ToastUtils.show(t.message)
         }

@@ -437,7 +437,7 @@ public class LoginActivity extends BaseBindingActivity<ActivityLoginBinding>
         super.onCreate(savedInstanceState);
         // Registration here is paired with the unregister in onDestroy. That lets onLoginEvent
         // close this screen while it is alive.
-        EventBus.getDefault().n(this);
+        EventBus.getDefault().register(this);
         checkKickOut();
 
         setSwipeBackEnable(true);
@@ -446,7 +446,7 @@ public class LoginActivity extends BaseBindingActivity<ActivityLoginBinding>
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        EventBus.getDefault().q(this);
+        EventBus.getDefault().unregister(this);
     }
 
     @Override

@@ -1,11 +1,11 @@
 package com.minevo.doudou.ui.login
 
-import d.a.a.b.g
+import io.reactivex.rxjava3.functions.Consumer
 
 /**
  * Only prints the stack trace. T plays no part, so one shared instance serves any stream.
  */
-internal class PrintStackTraceConsumer<T> : g<Throwable> {
+internal class PrintStackTraceConsumer<T> : Consumer<Throwable> {
     companion object {
         val instance = PrintStackTraceConsumer<Any>()
     }

@@ -10,7 +10,7 @@ import android.widget.Toast;
 
 import androidx.databinding.DataBindingUtil;
 
-import com.orhanobut.logger.f_2;
+import com.orhanobut.logger.Logger;
 import com.trello.rxlifecycle4.android.ActivityEvent;
 import com.minevo.doudou.R;
 import com.minevo.doudou.base.BaseActivity;
@@ -184,18 +184,18 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
                     if (checkInput(phone, password)) {
                         getDialogManager().showProgressDialog(this, ResourceUtils.getString(R.string.ui_login_registeractivity_04));
                         AuthModel.get().register(phone, area, code, password)
-                                .r(s -> {
-                                    f_2.b(s);
+                                .flatMap(s -> {
+                                    Logger.b(s);
                                     return AuthModel.get().login(phone, password, area);
                                 })
-                                .a(new SingleObserver<String>() {
+                                .subscribe(new SingleObserver<String>() {
                                     @Override
                                     public void onSubscribe(Disposable d) {
                                     }
 
                                     @Override
                                     public void onSuccess(String o) {
-                                        f_2.b(o);
+                                        Logger.b(o);
                                         // The dialog shown before the request is dismissed on both
                                         // the success and error paths.
                                         onRegisterSuccess();

@@ -17,7 +17,7 @@ import com.minevo.xchat_android_core.auth.AuthModel
 import com.minevo.xchat_android_core.auth.entity.AreaInfo
 import com.minevo.xchat_android_library.utils.ResourceUtils
 
-import d.a.a.b.g
+import io.reactivex.rxjava3.functions.Consumer
 
 /**
  * Lists phone area codes. Picking a row returns that row's code to the caller.
@@ -75,7 +75,7 @@ class SelectAreaActivity : BaseViewBindingActivity<SelectAreaBinding>() {
 
         val authModel = AuthModel.get()
         // On error the stack trace is printed and the bundled list stays.
-        authModel.areaInfo.z(object : g<List<AreaInfo>>{
+        authModel.areaInfo.z(object : Consumer<List<AreaInfo>>{
             override fun accept(list: List<AreaInfo>) {
                 rvDelegate.setNewData(list)
             }

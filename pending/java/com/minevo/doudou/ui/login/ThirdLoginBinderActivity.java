@@ -129,7 +129,7 @@ public class ThirdLoginBinderActivity extends BaseActivity implements View.OnCli
                 break;
             case R.id.iv_back:
                 // Leaving through the back icon logs the account out before closing.
-                AuthModel.get().logout().w();
+                AuthModel.get().logout().subscribe();
                 finish();
                 break;
             case R.id.tv_agreement:

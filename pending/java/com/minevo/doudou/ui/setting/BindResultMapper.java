@@ -4,11 +4,11 @@ import com.minevo.doudou.R;
 import com.minevo.xchat_android_core.bean.response.ServiceResult;
 import com.minevo.xchat_android_library.utils.ResourceUtils;
 
-import d.a.a.b.h;
+import io.reactivex.rxjava3.functions.Function;
 
-import io.reactivex.rxjava3.core.x;
+import io.reactivex.rxjava3.core.SingleSource;
 
-class BindResultMapper implements h<ServiceResult<String>, x<?>> {
+class BindResultMapper implements Function<ServiceResult<String>, SingleSource<?>> {
 
     /**
      * The activity argument is not stored.
@@ -18,13 +18,13 @@ class BindResultMapper implements h<ServiceResult<String>, x<?>> {
     }
 
     @Override
-    public x<?> apply(ServiceResult<String> result) throws Exception {
+    public SingleSource<?> apply(ServiceResult<String> result) throws Exception {
         // Success maps to string resource 07; otherwise the server message is wrapped in a
         // Throwable.
         if (result.isSuccess()) {
-            return io.reactivex.rxjava3.core.t.s(ResourceUtils.getString(R.string.ui_setting_verifyphoneactivity_07));
+            return io.reactivex.rxjava3.core.Single.s(ResourceUtils.getString(R.string.ui_setting_verifyphoneactivity_07));
         } else {
-            return io.reactivex.rxjava3.core.t.p(new Throwable(result.getMessage()));
+            return io.reactivex.rxjava3.core.Single.error(new Throwable(result.getMessage()));
         }
     }
 }

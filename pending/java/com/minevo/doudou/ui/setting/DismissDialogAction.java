@@ -1,8 +1,8 @@
 package com.minevo.doudou.ui.setting;
 
-import d.a.a.b.a_2;
+import io.reactivex.rxjava3.functions.Action;
 
-class DismissDialogAction implements a_2 {
+class DismissDialogAction implements Action {
 
     final VerifyPhoneActivity activity;
 

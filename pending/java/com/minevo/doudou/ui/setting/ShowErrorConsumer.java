@@ -1,8 +1,8 @@
 package com.minevo.doudou.ui.setting;
 
-import d.a.a.b.g;
+import io.reactivex.rxjava3.functions.Consumer;
 
-class ShowErrorConsumer implements g<Throwable> {
+class ShowErrorConsumer implements Consumer<Throwable> {
 
     final VerifyPhoneActivity activity;
 

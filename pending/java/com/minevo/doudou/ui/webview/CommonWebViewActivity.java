@@ -34,7 +34,7 @@ import android.widget.TextView;
 
 import cn.sharesdk.framework.Platform;
 
-import com.blankj.utilcode.util.l;
+import com.blankj.utilcode.util.ToastUtils;
 import com.netease.nim.uikit.common.util.log.sdk.wrapper.AbsNimLog;
 import com.netease.nim.uikit.common.util.string.StringUtil;
 import com.trello.rxlifecycle4.android.ActivityEvent;
@@ -291,7 +291,7 @@ public class CommonWebViewActivity extends BaseActivity implements View.OnClickL
         initData();
         loadUrl(url, null);
         EventBus.get().observe(JsNavInfo.class).c(bindUntilEvent(ActivityEvent.DESTROY))
-                .r(d.a.a.f.a_2.a())
+                .r(io.reactivex.rxjava3.schedulers.Schedulers.computation())
                 .g(AndroidSchedulers.mainThread())
                 .n(e -> {
                     WebJsBeanInfo webJsBeanInfo = e.getInfo();

@@ -22,10 +22,10 @@ import cn.sharesdk.wechat.moments.WechatMoments;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
-import com.blankj.utilcode.util.h;
+import com.blankj.utilcode.util.SPUtils;
 import com.google.gson.Gson;
 import com.netease.nim.uikit.common.util.log.sdk.wrapper.AbsNimLog;
-import com.orhanobut.logger.f_2;
+import com.orhanobut.logger.Logger;
 import com.minevo.doudou.PageNavigator;
 import com.minevo.doudou.R;
 import com.minevo.doudou.avroom.activity.AVRoomActivity;
@@ -227,7 +227,7 @@ public class JsBridge {
      */
     @JavascriptInterface
     public void jumpAppointPage(String json) {
-        f_2.c("jumpAppointPage: " + json);
+        Logger.e("jumpAppointPage: " + json);
         WebJsBeanInfo.DataBean bean = JSON.parseObject(json, WebJsBeanInfo.DataBean.class);
         ImRouterHandler.routeImAction(activity, bean.getRouterType(), String.valueOf(bean.getRouterVal()));
     }
@@ -326,8 +326,8 @@ public class JsBridge {
         if (platform != null) {
             Bitmap shareThumbBitmap = BitmapFactory.decodeResource(activity.getResources(), R.mipmap.app_logo);
             ShareModel.get().shareApp(platform, shareThumbBitmap)
-                    .d(RxHelper.handleSchedulers())
-                    .w();
+                    .compose(RxHelper.handleSchedulers())
+                    .subscribe();
         }
     }
 
@@ -363,7 +363,7 @@ public class JsBridge {
         audioRecorder.stop();//停止录制音频文件
         audioRecorder.release();//释放mediaRecorder资源
 
-        String url = (String) FileModel.get().uploadFile(audioFile.getAbsolutePath()).c();
+        String url = (String) FileModel.get().uploadFile(audioFile.getAbsolutePath()).blockingGet();
         audioFile.delete();
 
         Log.i(TAG, "stopRecord: url: " + url);

@@ -8,12 +8,12 @@ import android.view.Gravity;
 import android.view.MotionEvent;
 import android.view.View;
 
-import androidx.appcompat.widget.x;
+import androidx.appcompat.widget.AppCompatTextView;
 
 import com.minevo.doudou.R;
 import com.minevo.doudou.ui.widget.util.DensityUtil;
 
-public class ClearableEditText extends x {
+public class ClearableEditText extends AppCompatTextView {
 
     private Context context;
     private Drawable clearIcon;

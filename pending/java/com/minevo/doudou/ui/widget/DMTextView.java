@@ -4,9 +4,9 @@ import android.content.Context;
 import android.graphics.Typeface;
 import android.util.AttributeSet;
 
-import androidx.appcompat.widget.x;
+import androidx.appcompat.widget.AppCompatTextView;
 
-public class DMTextView extends x{
+public class DMTextView extends AppCompatTextView{
 
     public DMTextView(Context context, AttributeSet attrs) {
         this(context, attrs, 0);

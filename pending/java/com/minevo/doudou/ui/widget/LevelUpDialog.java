@@ -11,7 +11,7 @@ import com.minevo.xchat_android_library.utils.ResourceUtils;
 
 import java.util.concurrent.TimeUnit;
 
-import io.reactivex.rxjava3.core.m;
+import io.reactivex.rxjava3.core.Observable;
 
 @CreatePresenter(R.layout.dialog_level_up)
 public class LevelUpDialog extends BaseBindingActivity<DialogLevelUpBinding> {
@@ -50,7 +50,7 @@ public class LevelUpDialog extends BaseBindingActivity<DialogLevelUpBinding> {
         }
 
         // 5 秒后自动关闭
-        m.G(5000, 1000, TimeUnit.MILLISECONDS).d0(1L).d(bindToLifecycle()).Y((s) -> {
+        Observable.interval(5000, 1000, TimeUnit.MILLISECONDS).take(1L).d(bindToLifecycle()).Y((s) -> {
             finish();
         });
     }

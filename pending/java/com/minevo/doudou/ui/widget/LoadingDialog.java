@@ -6,7 +6,7 @@ import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
 import android.widget.ImageView;
 
-import androidx.appcompat.app.g;
+import androidx.appcompat.app.AppCompatDialog;
 
 import com.minevo.doudou.R;
 
@@ -14,7 +14,7 @@ import com.minevo.doudou.R;
  * 加载中的弹窗
  *
  */
-public class LoadingDialog extends g {
+public class LoadingDialog extends AppCompatDialog {
 
     private ImageView loadingView;
     private Context context;

@@ -7,13 +7,13 @@ import android.graphics.drawable.Drawable;
 import android.util.AttributeSet;
 import android.view.Gravity;
 
-import androidx.appcompat.widget.x;
+import androidx.appcompat.widget.AppCompatTextView;
 import androidx.core.content.ContextCompat;
 
 import com.netease.nim.uikit.common.util.sys.ScreenUtil;
 import com.minevo.doudou.R;
 
-public class MainTab extends x {
+public class MainTab extends AppCompatTextView {
     private static final int DEFAULT_TEXT_COLOR = Color.parseColor("#333333");
     private int normalIconRes;
     private int selectedIconRes;

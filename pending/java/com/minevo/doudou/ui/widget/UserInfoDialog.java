@@ -153,7 +153,7 @@ public class UserInfoDialog extends AppCompatDialog implements View.OnClickListe
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.dialog_user_info);
-        binding = androidx.databinding.g.a(findViewById(R.id.fl_content));
+        binding = androidx.databinding.DataBindingUtil.a(findViewById(R.id.fl_content));
         binding.setClickListener(this);
         setCanceledOnTouchOutside(true);
         userInfo = UserModel.get().getCacheUserInfoByUid(targetUid, true);

@@ -36,7 +36,7 @@ import com.minevo.xchat_android_library.utils.ScreenUtil3
 import com.minevo.xchat_android_library.utils.TimeUtils
 import com.minevo.xchat_android_library.utils.ToastUtils
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
-import io.reactivex.rxjava3.core.m
+import io.reactivex.rxjava3.core.Observable
 import io.reactivex.rxjava3.disposables.Disposable
 import java.util.concurrent.TimeUnit
 import org.greenrobot.eventbus.EventBus
@@ -111,7 +111,7 @@ class GoldBoxListFragment : BaseFragment() {
             binding.tvCriticalExpire.visibility = View.VISIBLE
             //3秒后消失
             expireDisposable?.dispose()
-            expireDisposable = m.I(3, TimeUnit.SECONDS).N(AndroidSchedulers.mainThread())
+            expireDisposable = Observable.I(3, TimeUnit.SECONDS).N(AndroidSchedulers.mainThread())
                 .Y {
                     expireDisposable?.dispose()
                     binding.tvCriticalExpire.visibility = View.GONE

@@ -39,7 +39,7 @@ public class BuyCarDialog extends AppCompatDialog {
         // below instead.
         View view = LayoutInflater.from(getContext()).inflate(R.layout.dialog_buy_car, null);
         setContentView(view.getRootView());
-        binding = androidx.databinding.g.a(view);
+        binding = androidx.databinding.DataBindingUtil.bind(view);
 
         Window dialogWindow = getWindow();
         if (dialogWindow != null) {

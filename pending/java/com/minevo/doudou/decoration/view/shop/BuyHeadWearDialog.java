@@ -39,7 +39,7 @@ public class BuyHeadWearDialog extends AppCompatDialog {
         // applied to the window below.
         View view = LayoutInflater.from(getContext()).inflate(R.layout.dialog_buy_head_wear, null);
         setContentView(view.getRootView());
-        binding = androidx.databinding.g.a(view);
+        binding = androidx.databinding.DataBindingUtil.bind(view);
 
         Window dialogWindow = getWindow();
         if (dialogWindow != null) {

@@ -7,7 +7,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.s;
+import androidx.fragment.app.FragmentStatePagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
 import butterknife.BindView;
@@ -106,7 +106,7 @@ public class ClanIncomeActivity extends BaseMvpActivity<Object, ClanIncomePresen
     /**
      * Serves the fragments list directly, so its count is zero until onCreate adds both fragments.
      */
-    s pagerAdapter = new s(getSupportFragmentManager()) {
+    FragmentStatePagerAdapter pagerAdapter = new FragmentStatePagerAdapter(getSupportFragmentManager()) {
         @Override
         public Fragment a(int position) {
             return fragments.get(position);
@@ -134,7 +134,7 @@ public class ClanIncomeActivity extends BaseMvpActivity<Object, ClanIncomePresen
         // Reset before the listener is attached so the picker and date callbacks start in day
         // mode.
         currentPage = 0;
-        viewPager.c(new ViewPager.j() {
+        viewPager.addOnPageChangeListener(new ViewPager.SimpleOnPageChangeListener() {
             @Override
             public void onPageSelected(int position) {
                 // Each page change redraws the header from the dates the presenter kept and

@@ -74,7 +74,7 @@ public class IncomeStatisticsActivity extends BaseMvpActivity<Object, IncomeStat
      * Pages come straight from fragments, so the list must be filled before the adapter is
      * attached in onCreate.
      */
-    androidx.fragment.app.s pagerAdapter = new androidx.fragment.app.s(getSupportFragmentManager()) {
+    androidx.fragment.app.FragmentStatePagerAdapter pagerAdapter = new androidx.fragment.app.FragmentStatePagerAdapter(getSupportFragmentManager()) {
         @Override
         public Fragment a(int position) {
             return fragments.get(position);
@@ -141,7 +141,7 @@ public class IncomeStatisticsActivity extends BaseMvpActivity<Object, IncomeStat
         MagicIndicatorHelper.bind(indicator, viewPager);
         // Starts on the day page, matching the pager's first item.
         pageType = 0;
-        viewPager.c(new ViewPager.OnPageChangeListener() {
+        viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 

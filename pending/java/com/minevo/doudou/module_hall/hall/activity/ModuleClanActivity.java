@@ -409,7 +409,7 @@ public class ModuleClanActivity extends BaseMvpActivity<MemberView, ModuleHallPr
             // 0.5. Values below 0 or above 1 are passed on as they are.
             float alpha = (float) (scrollY - 150) / 150;
             darkTitleLayout.setAlpha(alpha);
-            Logger.b("NestedScrollView.OnScrollChangeListener scrollY :" + scrollY + " alpha : " + alpha);
+            Logger.d("NestedScrollView.OnScrollChangeListener scrollY :" + scrollY + " alpha : " + alpha);
         });
 
         loadClanInfo();

@@ -500,7 +500,7 @@ public class ModuleHallActivity extends BaseMvpActivity<MemberView, ModuleHallPr
                 // gives 0.5 and 300 gives 1; values below 150 give a negative alpha.
                 float alpha = (scrollY - 150) / (float) 150;
                 tvTitle.setAlpha(alpha);
-                Logger.b("NestedScrollView.OnScrollChangeListener scrollY :" + scrollY + " alpha : " + alpha);
+                Logger.d("NestedScrollView.OnScrollChangeListener scrollY :" + scrollY + " alpha : " + alpha);
             }
         });
     }

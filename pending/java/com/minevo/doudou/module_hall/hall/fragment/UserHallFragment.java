@@ -159,7 +159,7 @@ public class UserHallFragment extends LazyLoadFragment{
      */
     private void applyToHall(long hallId) {
         HallModel.get().applyJoinHall(hallId)
-                .a(new BeanObserver<String>() {
+                .subscribe(new BeanObserver<String>() {
                     @Override
                     public void onSuccess(String s) {
                         toast(s);

@@ -12,11 +12,11 @@ public class AddBlackListPresenter extends MvpPresenter<BlackListView> {
      */
     void addBlackList(String account) {
         relationService.addToBlackList2(account)
-                .x((aVoid, throwable) -> getMvpView().showEmptyState(throwable == null));
+                .subscribe((aVoid, throwable) -> getMvpView().showEmptyState(throwable == null));
     }
 
     void removeBlackList(String account) {
         relationService.removeFromBlackList2(account)
-                .x((aVoid, throwable) -> getMvpView().showLoading(throwable == null));
+                .subscribe((aVoid, throwable) -> getMvpView().showLoading(throwable == null));
     }
 }

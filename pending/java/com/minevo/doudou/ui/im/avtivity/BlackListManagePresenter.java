@@ -13,7 +13,7 @@ public class BlackListManagePresenter extends MvpPresenter<BlackListDataView> {
 
     void loadBlackList() {
         // Exactly one view callback runs per load, chosen by whether the request failed.
-        relationService.loadBlackUserInfos().x((userInfoList, throwable) -> {
+        relationService.loadBlackUserInfos().subscribe((userInfoList, throwable) -> {
             if (throwable != null) {
                 getMvpView().showError(throwable);
             } else {

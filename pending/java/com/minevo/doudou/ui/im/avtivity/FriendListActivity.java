@@ -25,6 +25,6 @@ public class FriendListActivity extends BaseActivity {
         // The fragment is tagged with RelationListFragment's simple name, so a lookup by tag must
         // use that name, not FriendListFragment's.
         transaction.c(R.id.fragment_container, FriendListFragment.newInstance(false, 0), RelationListFragment.class.getSimpleName());
-        transaction.j();
+        transaction.commit();
     }
 }

@@ -87,14 +87,14 @@ public class FriendModel {
         final List<String> blackList = getBlackList2();
         // 空黑名单 返回空list
         if (CollectionUtils.isEmpty(blackList)) {
-            return Single.<List<NimUserInfo>>just(new ArrayList<>(1)).u(AndroidSchedulers.mainThread());
+            return Single.<List<NimUserInfo>>just(new ArrayList<>(1)).observeOn(AndroidSchedulers.mainThread());
         }
         // 有缓存用户信息 直接返回
         List<NimUserInfo> userInfoList = NIMClient.getService(UserService.class).getUserInfoList(blackList);
         // A single missing cached user means every user is fetched again, not only the missing
         // ones.
         if (userInfoList.size() == blackList.size()) {
-            return Single.just(userInfoList).u(AndroidSchedulers.mainThread());
+            return Single.just(userInfoList).observeOn(AndroidSchedulers.mainThread());
         }
         // 获取远程用户信息
         return Single.<List<NimUserInfo>>create(emitter -> {
@@ -110,7 +110,7 @@ public class FriendModel {
                 emitter.onSuccess(cbResult.data);
             }
         })
-                .u(AndroidSchedulers.mainThread())
+                .observeOn(AndroidSchedulers.mainThread())
                 .B(MainThreadSchedulers.get());
     }
 

@@ -11,7 +11,7 @@ import android.widget.FrameLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import androidx.interpolator.a.a.c_2;
+import androidx.interpolator.view.animation.LinearOutSlowInInterpolator;
 
 import com.minevo.doudou.R;
 
@@ -67,22 +67,22 @@ public class SwipeMenuLayout extends FrameLayout {
             // opening
             contentLayout.animate().translationX(-removeWidth)
                     .setDuration(70)
-                    .setInterpolator(new c_2()).start();
+                    .setInterpolator(new LinearOutSlowInInterpolator()).start();
         } else if (velocityX > 0 && velocityX > flingThreshold / 2) {
             // closing
             contentLayout.animate().translationX(0)
                     .setDuration(70)
-                    .setInterpolator(new c_2()).start();
+                    .setInterpolator(new LinearOutSlowInInterpolator()).start();
         } else if (pastHalf) {
             // opening
             contentLayout.animate().translationX(-removeWidth)
                     .setDuration(70)
-                    .setInterpolator(new c_2()).start();
+                    .setInterpolator(new LinearOutSlowInInterpolator()).start();
         } else {
             // closing
             contentLayout.animate().translationX(0)
                     .setDuration(70)
-                    .setInterpolator(new c_2()).start();
+                    .setInterpolator(new LinearOutSlowInInterpolator()).start();
         }
     }
 

@@ -165,7 +165,7 @@ public class FriendListFragment extends BaseFragment {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        EventBus.getDefault().q(this);
+        EventBus.getDefault().unregister(this);
     }
 
     @Override
@@ -207,7 +207,7 @@ public class FriendListFragment extends BaseFragment {
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        EventBus.getDefault().n(this);
+        EventBus.getDefault().register(this);
     }
 
     public void requestUserInfos(List<String> userInfoList) {

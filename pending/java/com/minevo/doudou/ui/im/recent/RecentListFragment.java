@@ -216,7 +216,7 @@ public class RecentListFragment extends BaseFragment {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        EventBus.getDefault().n(this);
+        EventBus.getDefault().register(this);
         if (getArguments() != null) {
             inRoom = getArguments().getBoolean("isInRoom", false);
         }
@@ -232,7 +232,7 @@ public class RecentListFragment extends BaseFragment {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        EventBus.getDefault().q(this);
+        EventBus.getDefault().unregister(this);
     }
 
     @Override
@@ -252,7 +252,7 @@ public class RecentListFragment extends BaseFragment {
         recentFragment = RecentContactsFragment.newInstance(inRoom);
         FragmentTransaction transaction = getChildFragmentManager().j();
         transaction.r(R.id.recent_container, recentFragment);
-        transaction.j();
+        transaction.commit();
     }
 
     @Override

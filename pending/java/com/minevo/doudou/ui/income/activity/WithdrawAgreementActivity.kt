@@ -16,7 +16,7 @@ import com.minevo.xchat_android_library.event.EventBus
 import com.minevo.xchat_android_library.utils.ResourceUtils
 import com.minevo.xchat_android_library.utils.ToastUtils
 
-import d.a.a.b.g
+import io.reactivex.rxjava3.functions.Consumer
 
 /**
  * Agreement screen. The server is told only after the user ticks the box, and the screen closes
@@ -42,14 +42,14 @@ class WithdrawAgreementActivity : BaseActivity() {
                 // instead.
                 if (agreeCb.isChecked) {
                     WithdrawModel.get().agreeAgreement().d(bindToLifecycle())
-                        .k(object : g<Throwable> {
+                        .k(object : Consumer<Throwable> {
                             override fun accept(t: Throwable) {
                                // On failure the error message is shown and the screen stays open,
                                // so the user can try again.
                                toast(t.message)
                             }
 
-                        }).y(object : g<String> {
+                        }).y(object : Consumer<String> {
                             override fun accept(t: String?) {
                                 // Marks the cached login user with 1 so later reads see the
                                 // agreement without a reload. This is skipped when no user is

@@ -53,7 +53,7 @@ public class AllServiceGiftDialog extends AppCompatDialog {
         setCanceledOnTouchOutside(true);
         // Binds to the view that was already set as content, so the bound views are the ones on
         // screen.
-        binding = (DialogGiftAllServiceBinding) DataBindingUtil.a(root);
+        binding = (DialogGiftAllServiceBinding) DataBindingUtil.bind(root);
         Window window = getWindow();
         if (window != null) {
             window.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));

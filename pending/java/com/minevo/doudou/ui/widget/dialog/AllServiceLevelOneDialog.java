@@ -10,14 +10,14 @@ import android.view.View;
 import android.view.Window;
 import android.view.WindowManager;
 
-import androidx.databinding.g;
+import androidx.databinding.DataBindingUtil;
 
 import com.minevo.doudou.R;
 import com.minevo.doudou.base.BaseActivity;
 import com.minevo.doudou.databinding.ServiceGiftBaseBinding;
 import com.minevo.xchat_android_core.noble.AllServiceGiftProtocol;
 
-import io.reactivex.rxjava3.core.m;
+import io.reactivex.rxjava3.core.Observable;
 import io.reactivex.rxjava3.disposables.Disposable;
 
 import java.util.concurrent.TimeUnit;
@@ -67,7 +67,7 @@ public class AllServiceLevelOneDialog extends AllServiceGiftDialog {
         if (data != null) {
             // Dismisses only while context is a BaseActivity whose isValid() is true. With any
             // other context the dialog stays up.
-            timerDisposable = m.h0(data.getNotifyStaySecond(), TimeUnit.SECONDS).Y(aLong -> {
+            timerDisposable = Observable.h0(data.getNotifyStaySecond(), TimeUnit.SECONDS).Y(aLong -> {
                 if (context instanceof BaseActivity && ((BaseActivity) context).isValid()) {
                     dismiss();
                 }

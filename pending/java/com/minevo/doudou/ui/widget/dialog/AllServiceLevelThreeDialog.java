@@ -13,7 +13,7 @@ import android.view.Window;
 import android.view.WindowManager;
 import android.view.animation.LinearInterpolator;
 
-import androidx.databinding.g;
+import androidx.databinding.DataBindingUtil;
 
 import com.minevo.doudou.R;
 import com.minevo.doudou.avroom.activity.AVRoomActivity;
@@ -22,7 +22,7 @@ import com.minevo.doudou.databinding.DialogGiftAllServiceLevelThreeBinding;
 import com.minevo.doudou.image.ImageLoader;
 import com.minevo.xchat_android_core.noble.AllServiceGiftProtocol;
 
-import io.reactivex.rxjava3.core.m;
+import io.reactivex.rxjava3.core.Observable;
 import io.reactivex.rxjava3.disposables.Disposable;
 
 import java.util.Objects;
@@ -80,7 +80,7 @@ public class AllServiceLevelThreeDialog extends AllServiceGiftDialog {
             binding3.ivClose.setOnClickListener(v -> dismiss());
             binding3.ivGoto.setOnClickListener(v -> AVRoomActivity.start(getContext(), data.getRoomUid()));
             // Dismisses only while context is a BaseActivity whose isValid() is true.
-            timerDisposable = m.h0(data.getNotifyStaySecond(), TimeUnit.SECONDS).Y(aLong -> {
+            timerDisposable = Observable.h0(data.getNotifyStaySecond(), TimeUnit.SECONDS).Y(aLong -> {
                 if (context instanceof BaseActivity && ((BaseActivity) context).isValid()) {
                     dismiss();
                 }

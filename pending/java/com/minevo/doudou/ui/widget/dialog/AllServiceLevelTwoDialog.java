@@ -12,7 +12,7 @@ import android.view.Window;
 import android.view.WindowManager;
 import android.view.animation.LinearInterpolator;
 
-import androidx.databinding.g;
+import androidx.databinding.DataBindingUtil;
 
 import com.minevo.doudou.R;
 import com.minevo.doudou.avroom.activity.AVRoomActivity;
@@ -20,7 +20,7 @@ import com.minevo.doudou.base.BaseActivity;
 import com.minevo.doudou.databinding.DialogGiftAllServiceLevelTwoBinding;
 import com.minevo.xchat_android_core.noble.AllServiceGiftProtocol;
 
-import io.reactivex.rxjava3.core.m;
+import io.reactivex.rxjava3.core.Observable;
 import io.reactivex.rxjava3.disposables.Disposable;
 
 import java.util.Objects;
@@ -74,7 +74,7 @@ public class AllServiceLevelTwoDialog extends AllServiceGiftDialog {
             binding4.ivGoto.setOnClickListener(v -> AVRoomActivity.start(getContext(), data.getRoomUid()));
             // Dismisses only while context is a BaseActivity whose isValid() is true. With any
             // other context the dialog stays up.
-            timerDisposable = m.h0(data.getNotifyStaySecond(), TimeUnit.SECONDS).Y(aLong -> {
+            timerDisposable = Observable.h0(data.getNotifyStaySecond(), TimeUnit.SECONDS).Y(aLong -> {
                 if (context instanceof BaseActivity && ((BaseActivity) context).isValid()) {
                     dismiss();
                 }

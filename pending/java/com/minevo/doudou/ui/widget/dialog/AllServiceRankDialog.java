@@ -10,7 +10,7 @@ import android.view.View;
 import android.view.Window;
 import android.view.WindowManager;
 
-import androidx.appcompat.app.g;
+import androidx.appcompat.app.AppCompatDialog;
 
 import com.minevo.doudou.R;
 import com.minevo.doudou.PageNavigator;
@@ -18,7 +18,7 @@ import com.minevo.doudou.avroom.activity.AVRoomActivity;
 import com.minevo.doudou.databinding.GiftAllServiceRankBinding;
 import com.minevo.xchat_android_core.noble.AllServiceRankProtocol;
 
-import io.reactivex.rxjava3.core.m;
+import io.reactivex.rxjava3.core.Observable;
 
 import java.util.concurrent.TimeUnit;
 
@@ -26,7 +26,7 @@ import java.util.concurrent.TimeUnit;
  * Top-anchored, full-width rank notice that leaves the page underneath usable and slides in from
  * the left.
  */
-public class AllServiceRankDialog extends g {
+public class AllServiceRankDialog extends AppCompatDialog {
 
     private AllServiceRankProtocol.DataBean data;
     private GiftAllServiceRankBinding binding;
@@ -42,7 +42,7 @@ public class AllServiceRankDialog extends g {
         setContentView(view.getRootView());
         setCancelable(true);
         setCanceledOnTouchOutside(true);
-        binding = androidx.databinding.g.a(view);
+        binding = androidx.databinding.DataBindingUtil.bind(view);
         Window window = getWindow();
         if (window != null) {
             window.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
@@ -65,7 +65,7 @@ public class AllServiceRankDialog extends g {
             binding.setDataBean(data);
             // Uses a fixed 5 seconds instead of a value carried in data. The callback calls
             // dismiss() without checking the activity.
-            m.h0(5, TimeUnit.SECONDS).Y(aLong -> {
+            Observable.timer(5, TimeUnit.SECONDS).subscribe(aLong -> {
                 dismiss();
             });
             binding.titleView.setOnClickListener(v -> {

@@ -6,7 +6,7 @@ import android.text.method.ScrollingMovementMethod;
 import android.view.LayoutInflater;
 import android.view.View;
 
-import androidx.appcompat.app.g;
+import androidx.appcompat.app.AppCompatDialog;
 
 import com.minevo.doudou.R;
 import com.minevo.doudou.databinding.DialogMessageBinding;
@@ -15,7 +15,7 @@ import com.minevo.doudou.databinding.DialogMessageBinding;
  * Neither back nor an outside touch closes it, and the buttons do not dismiss it either, so the
  * listener must.
  */
-public class MessageDialog extends g {
+public class MessageDialog extends AppCompatDialog {
 
     private boolean nextVisible;
     private ActionListener listener;

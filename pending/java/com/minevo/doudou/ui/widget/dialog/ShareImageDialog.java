@@ -19,8 +19,8 @@ import cn.sharesdk.line.Line;
 import cn.sharesdk.wechat.friends.Wechat;
 import cn.sharesdk.wechat.moments.WechatMoments;
 
-import com.blankj.utilcode.util.i;
-import com.blankj.utilcode.util.l;
+import com.blankj.utilcode.util.SizeUtils;
+import com.blankj.utilcode.util.ToastUtils;
 import com.minevo.doudou.R;
 import com.minevo.doudou.community.DynamicPublishEvent;
 import com.minevo.doudou.databinding.InviteFriendFinishBinding;
@@ -214,8 +214,8 @@ public class ShareImageDialog extends AppCompatDialog {
             case SHARE_WEIXIN: {
                 Platform platform = ShareSDK.getPlatform(Wechat.NAME);
                 ShareModel.get().shareImage(platform, imageFile)
-                        .d(RxHelper.handleSchedulers())
-                        .z(platform1 -> {
+                        .compose(RxHelper.handleSchedulers())
+                        .subscribe(platform1 -> {
                         }, throwable -> {
                             l.l(throwable.getMessage());
                         });
@@ -224,8 +224,8 @@ public class ShareImageDialog extends AppCompatDialog {
             case SHARE_WEIXINPY: {
                 Platform platform = ShareSDK.getPlatform(WechatMoments.NAME);
                 ShareModel.get().shareImage(platform, imageFile)
-                        .d(RxHelper.handleSchedulers())
-                        .z(platform1 -> {
+                        .compose(RxHelper.handleSchedulers())
+                        .subscribe(platform1 -> {
                         }, throwable -> {
                             l.l(throwable.getMessage());
                         });
@@ -234,8 +234,8 @@ public class ShareImageDialog extends AppCompatDialog {
             case SHARE_FACEBOOK: {
                 Platform platform = ShareSDK.getPlatform(Facebook.NAME);
                 ShareModel.get().shareImage(platform, imageFile)
-                        .d(RxHelper.handleSchedulers())
-                        .z(platform1 -> {
+                        .compose(RxHelper.handleSchedulers())
+                        .subscribe(platform1 -> {
                         }, throwable -> {
                             l.l(throwable.getMessage());
                         });
@@ -244,8 +244,8 @@ public class ShareImageDialog extends AppCompatDialog {
             case SHARE_LINE: {
                 Platform platform = ShareSDK.getPlatform(Line.NAME);
                 ShareModel.get().shareImage(platform, imageFile)
-                        .d(RxHelper.handleSchedulers())
-                        .z(platform1 -> {
+                        .compose(RxHelper.handleSchedulers())
+                        .subscribe(platform1 -> {
                         }, throwable -> {
                             l.l(throwable.getMessage());
                         });
@@ -267,11 +267,11 @@ public class ShareImageDialog extends AppCompatDialog {
      */
     public void publishImage(File file) {
         FileModel.get().uploadFile(file.getAbsolutePath(), "image" + System.currentTimeMillis())
-                .G()
-                .k0()
-                .r(list -> CommunityModel.INSTANCE.releaseDynamic("", null, null, list, null))
-                .d(RxHelper.handleSchedulers())
-                .z(message -> {
+                .toObservable()
+                .toList()
+                .flatMap(list -> CommunityModel.INSTANCE.releaseDynamic("", null, null, list, null))
+                .compose(RxHelper.handleSchedulers())
+                .subscribe(message -> {
                     l.l(message);
                     // publish success, send an event that a dynamic was published
                     EventBus.get().post(new DynamicPublishEvent());

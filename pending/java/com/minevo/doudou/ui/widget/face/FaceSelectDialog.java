@@ -144,7 +144,7 @@ public class FaceSelectDialog extends BottomSheetDialog implements FaceGridAdapt
         updateIndicator(indicator, lastPageIndex);
         viewPager.setCurrentItem(lastPageIndex);
 
-        viewPager.c(new ViewPager.SimpleOnPageChangeListener() {
+        viewPager.addOnPageChangeListener(new ViewPager.SimpleOnPageChangeListener() {
             @Override
             public void onPageSelected(int i) {
                 updateIndicator(indicator, i);
@@ -237,7 +237,7 @@ public class FaceSelectDialog extends BottomSheetDialog implements FaceGridAdapt
         getWindow().setAttributes(attrs);
         // Registered here and unregistered in onDetachedFromWindow, which keeps the pair balanced
         // per attach.
-        EventBus.c().n(this);
+        EventBus.getDefault().register(this);
 
         //get faces
         RoomInfo roomInfo = AvRoomDataManager.get().mCurrentRoomInfo;
@@ -252,7 +252,7 @@ public class FaceSelectDialog extends BottomSheetDialog implements FaceGridAdapt
     @Override
     public void onDetachedFromWindow() {
         super.onDetachedFromWindow();
-        EventBus.c().q(this);
+        EventBus.getDefault().unregister(this);
     }
 
     /**
