@@ -677,8 +677,8 @@ public class AVRoomActivity extends BaseMvpActivity<AvRoomView, AvRoomPresenter>
         OpenBoxDataManager.get().init();
         //observer
         IMNetEaseManager.get().getChatRoomEventObservable()
-                .c(bindToLifecycle())
-                .n(roomEvent -> {
+                .compose(bindToLifecycle())
+                .subscribe(roomEvent -> {
                     onRoomEvent(roomEvent);
                 });
 

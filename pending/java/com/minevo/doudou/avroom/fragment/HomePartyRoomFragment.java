@@ -318,20 +318,20 @@ public class HomePartyRoomFragment extends BaseMvpFragment<HomePartyView, HomePa
             // 启动定时器
             Observable.interval(0, 1000, TimeUnit.MILLISECONDS)
                     .take(3 + 1)
-                    .d(bindToLifecycle())
-                    .N(AndroidSchedulers.mainThread())
-                    .k(() -> {
+                    .compose(bindToLifecycle())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .doAfterTerminate(() -> {
                         // 定时器结束
                         binding.inputSend.setText(ResourceUtils.getString(R.string.avroom_fragment_homepartyroomfragment_017));
                         binding.inputSend.setClickable(true);
 
                     })
-                    .r(disposable -> {
+                    .doOnSubscribe(disposable -> {
                         // 定时器开始
                         binding.inputSend.setClickable(false);
                     })
-                    .y(aLong -> Observable.L(3 - aLong))
-                    .Y(integer -> {
+                    .flatMap(aLong -> Observable.just(3 - aLong))
+                    .subscribe(integer -> {
                         binding.inputSend.setText("" + integer);
                     });
         }
@@ -935,8 +935,8 @@ public class HomePartyRoomFragment extends BaseMvpFragment<HomePartyView, HomePa
         refreshMicButtons();
         binding.microView.setOnMicroItemClickListener(this);
 
-        IMNetEaseManager.get().getChatRoomEventObservable().c(bindToLifecycle())
-                .n(roomEvent -> {
+        IMNetEaseManager.get().getChatRoomEventObservable().compose(bindToLifecycle())
+                .subscribe(roomEvent -> {
                     if (roomEvent == null) {
                         return;
                     }
@@ -1244,7 +1244,7 @@ public class HomePartyRoomFragment extends BaseMvpFragment<HomePartyView, HomePa
 
     @Override
     public void onFindViews() {
-        binding = DataBindingUtil.a(mView);
+        binding = DataBindingUtil.bind(mView);
         musicPlayerStub = mView.findViewById(R.id.vs_music_player);
         binding.setClick(this);
         roomSettingPresenter = new RoomSettingPresenter();
@@ -1541,7 +1541,7 @@ public class HomePartyRoomFragment extends BaseMvpFragment<HomePartyView, HomePa
     public void showRoomRank() {
         // The same tag is used for the lookup and for show. Keep them equal so a second tap does
         // not open a second dialog.
-        if (getChildFragmentManager().Y("dialog_fragment_room_rank") != null) {
+        if (getChildFragmentManager().findFragmentByTag("dialog_fragment_room_rank") != null) {
             // 已有弹窗显示
             return;
         } else {

@@ -76,8 +76,8 @@ public class AvRoomPresenter extends BaseMvpPresenter<AvRoomView> {
             return;
         }
         avRoomModel.requestRoomInfo(roomId)
-                .d(bindToLifecycle())
-                .z(roomInfo -> {
+                .compose(bindToLifecycle())
+                .subscribe(roomInfo -> {
                     if (getMvpView() == null) return;
                     // A null result and a room id of 0 both count as no room.
                     if (roomInfo != null && roomInfo.getRoomId() != 0) {
@@ -136,12 +136,12 @@ public class AvRoomPresenter extends BaseMvpPresenter<AvRoomView> {
         AvRoomDataManager.get().phrases = roomInfo.getPhrases();
         //进入房间流程
         avRoomModel.enterRoom(roomInfo.getRoomId(), 3, isCreate, pwd, roomTag)
-                .d(bindUntilEvent(PresenterEvent.DESTROY))
-                .y(this::handleEnterResult)
-                .M(this::updateMicQueue)
-                .S(new RetryWithDelay(5, 2000))
-                .N(AndroidSchedulers.mainThread())
-                .Z(data -> {
+                .compose(bindUntilEvent(PresenterEvent.DESTROY))
+                .flatMap(this::handleEnterResult)
+                .map(this::updateMicQueue)
+                .retryWhen(new RetryWithDelay(5, 2000))
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(data -> {
 
                     //开启RTC
                     AudioEngineManager.get().startRtcEngine(AuthModel.get().getCurrentUid());
@@ -149,8 +149,8 @@ public class AvRoomPresenter extends BaseMvpPresenter<AvRoomView> {
                     if (roomInfo.isOpenQueueWaitingMode()) {
                         //房间开启等待上麦列表，则获取等待上麦的队列
                         AvRoomModel.get().getAllWaitQueue(roomInfo.getRoomId())
-                                .d(bindUntilEvent(PresenterEvent.DESTROY))
-                                .y(data1 -> {
+                                .compose(bindUntilEvent(PresenterEvent.DESTROY))
+                                .subscribe(data1 -> {
                                     // Appends to whatever queueMicUsers already holds.
                                     AvRoomDataManager.get().queueMicUsers.addAll(data1);
                                 });
@@ -368,8 +368,8 @@ public class AvRoomPresenter extends BaseMvpPresenter<AvRoomView> {
                         if (currentRoomInfo == null)return;
                         avRoomModel.startGetOnlineMemberNumberJob(currentRoomInfo.getRoomId())
                                 .observeOn(AndroidSchedulers.mainThread())
-                                .d(bindUntilEvent(PresenterEvent.DESTROY))
-                                .Y(new Consumer<ChatRoomInfo>() {
+                                .compose(bindUntilEvent(PresenterEvent.DESTROY))
+                                .subscribe(new Consumer<ChatRoomInfo>() {
                                     @Override
                                     public void accept(ChatRoomInfo chatRoomInfo) throws Exception {
                                         // A null result leaves the count and the view unchanged.

@@ -259,8 +259,8 @@ public class HomePartyPresenter extends BaseMvpPresenter<HomePartyView> {
     public void startPk() {
         RoomInfo roomInfo = AvRoomDataManager.get().mCurrentRoomInfo;
         if (roomInfo == null) return;
-        homePartyModel.startPkMode(roomInfo.getUid()).d(bindToLifecycle())
-            .z(info -> {
+        homePartyModel.startPkMode(roomInfo.getUid()).compose(bindToLifecycle())
+            .subscribe(info -> {
             }, throwable -> {
                 if (getMvpView() != null) {
                     getMvpView().onStartPkFailed(throwable.getMessage());
@@ -596,8 +596,8 @@ public class HomePartyPresenter extends BaseMvpPresenter<HomePartyView> {
             return;
 
         homePartyModel.createClanPk(roomInfo.getUid())
-            .d(bindToLifecycle())
-            .w();
+            .compose(bindToLifecycle())
+            .subscribe();
     }
 
     public void nextDating() {
@@ -606,9 +606,9 @@ public class HomePartyPresenter extends BaseMvpPresenter<HomePartyView> {
             return;
 
         homePartyModel.datingNext(roomInfo.getUid())
-            .d(bindToLifecycle())
-            .k(throwable -> ToastUtils.show(throwable.getMessage()))
-            .w();
+            .compose(bindToLifecycle())
+            .doOnError(throwable -> ToastUtils.show(throwable.getMessage()))
+            .subscribe();
     }
 
     @SuppressLint("CheckResult")
@@ -618,8 +618,8 @@ public class HomePartyPresenter extends BaseMvpPresenter<HomePartyView> {
             return;
 
         homePartyModel.datingSelect(targetUid, UserUtils.getUserUid(), roomInfo.getUid())
-            .d(bindToLifecycle())
-            .z((integer) -> {
+            .compose(bindToLifecycle())
+            .subscribe((integer) -> {
                 ToastUtils.show(ResourceUtils.getString(R.string.m48));
             }, throwable -> {
                 ToastUtils.show(throwable.getMessage());
@@ -631,8 +631,8 @@ public class HomePartyPresenter extends BaseMvpPresenter<HomePartyView> {
         if (roomInfo == null)
             return;
         homePartyModel.finishPkMode(roomInfo.getUid())
-            .d(bindToLifecycle())
-            .w();
+            .compose(bindToLifecycle())
+            .subscribe();
     }
 
     /**
@@ -642,8 +642,8 @@ public class HomePartyPresenter extends BaseMvpPresenter<HomePartyView> {
         RoomInfo roomInfo = AvRoomDataManager.get().mCurrentRoomInfo;
         if (roomInfo == null) return;
         homePartyModel.forceEndPkMode(roomInfo.getUid())
-            .d(bindToLifecycle())
-            .z((it) -> {
+            .compose(bindToLifecycle())
+            .subscribe((it) -> {
             }, throwable -> {
                 ToastUtils.show(throwable.getMessage());
             });
@@ -656,8 +656,8 @@ public class HomePartyPresenter extends BaseMvpPresenter<HomePartyView> {
         RoomInfo roomInfo = AvRoomDataManager.get().mCurrentRoomInfo;
         if (roomInfo == null) return;
         homePartyModel.getPkDetail(roomInfo.getUid())
-            .d(bindToLifecycle())
-            .y((it) -> {
+            .compose(bindToLifecycle())
+            .subscribe((it) -> {
                 if (getMvpView() != null) {
                     ((HomePartyView) getMvpView()).onPkDetailLoaded(it);
                 }

@@ -23,7 +23,7 @@ public class HomePartyUserListPresenter extends BaseMvpPresenter<HomePartyUserLi
     @SuppressLint("CheckResult")
     public void loadPageMembers(int position, long nextStart, List<OnlineChatMember> onlineChatMembers) {
         homePartyUserListModel.getPageMembers(position, nextStart, onlineChatMembers,true)
-                .z(pageMembers -> {
+                .subscribe(pageMembers -> {
                             if (getMvpView() != null) {
                                 getMvpView().onLoadPageMembersSuccess(pageMembers, position);
                             }

@@ -54,8 +54,8 @@ public class RoomManagerPresenter extends BaseMvpPresenter<RoomManagerView> {
                     return UserModel.get().loadUserInfoByUids(accountList);
                 })
                 .observeOn(AndroidSchedulers.mainThread())
-                .d(bindUntilEvent(PresenterEvent.DESTROY))
-                .z(userList -> {
+                .compose(bindUntilEvent(PresenterEvent.DESTROY))
+                .subscribe(userList -> {
                     if (getMvpView() != null)
                         getMvpView().onLoadManagerListSuccess(userList);
                 }, throwable -> {

@@ -38,8 +38,8 @@ class UpMicCallback implements RequestCallback<String> {
             GiftValueMrg.get().handleReconnect(true);
         }
         Single.timer(500, TimeUnit.MILLISECONDS)
-                .d(presenter.bindUntilEvent(PresenterEvent.DESTROY_VIEW))
-                .y(aLong -> GiftValueMrg.get().updateRoomGiftValue(true));
+                .compose(presenter.bindUntilEvent(PresenterEvent.DESTROY_VIEW))
+                .subscribe(aLong -> GiftValueMrg.get().updateRoomGiftValue(true));
         Logger.d("用户%1$s上麦成功：%2$s", userAccount, success);
         // requesting is cleared on success and on failure alike.
         presenter.requesting = false;

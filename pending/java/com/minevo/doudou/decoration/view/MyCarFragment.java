@@ -50,8 +50,8 @@ public class MyCarFragment extends BaseBindingFragment<FragmentMyCarBinding> {
         // shows the empty text; success with data builds the list; non-success shows the network
         // error view.
         CarModel.get().getMyCars()
-                .d(bindUntilEvent(FragmentEvent.DESTROY))
-                .x((carInfoServiceResult, throwable) -> {
+                .compose(bindUntilEvent(FragmentEvent.DESTROY))
+                .subscribe((carInfoServiceResult, throwable) -> {
                     if (throwable != null) {
                         showError(new Throwable(ResourceUtils.getString(R.string.decoration_view_mycarfragment_01)));
                     } else if (carInfoServiceResult != null && carInfoServiceResult.isSuccess()) {

@@ -74,8 +74,8 @@ public class ChargeActivity extends BaseMvpActivity<Object, ChargePresenter>
      */
     private void loadLargeChargeUsers() {
         PayModel.get().getLargeChargeUser()
-                .d(bindToLifecycle())
-                .y(largeChargeUsers -> {
+                .compose(bindToLifecycle())
+                .subscribe(largeChargeUsers -> {
                     if (largeChargeUsers != null && largeChargeUsers.size() > 0) {
                         chargeAdapter.addFooterView(new LargeChargeFooter(context, largeChargeUsers));
                     }
@@ -172,7 +172,7 @@ public class ChargeActivity extends BaseMvpActivity<Object, ChargePresenter>
         Log.i("ChargeActivity", "onBillingClientSetupFinished");
         // The charge list is requested only once billing is connected, because loadChargeList
         // needs billingHelper to query SKU details.
-        PayModel.get().getChargeList(4).d(bindToLifecycle()).y(this::loadChargeList);
+        PayModel.get().getChargeList(4).compose(bindToLifecycle()).subscribe(this::loadChargeList);
     }
 
     @Override

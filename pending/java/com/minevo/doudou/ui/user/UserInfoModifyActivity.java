@@ -196,7 +196,7 @@ public class UserInfoModifyActivity extends TakePhotoActivity implements View.On
 
     private void updateUserInfo(UserInfo userInfo) {
         //把更新信息提交给服务器
-        UserModel.get().requestUpdateUserInfo(userInfo).w();
+        UserModel.get().requestUpdateUserInfo(userInfo).subscribe();
     }
 
     /**
@@ -454,7 +454,7 @@ public class UserInfoModifyActivity extends TakePhotoActivity implements View.On
                 // Joins pids and drops the trailing comma, e.g. 12 and 34 give "12,34," then
                 // "12,34".
                 String picPid = pathStb.toString().substring(0, pathStb.length() - 1);
-                UserModel.get().setOrder(picPid).w();
+                UserModel.get().setOrder(picPid).subscribe();
             }
         }
     }

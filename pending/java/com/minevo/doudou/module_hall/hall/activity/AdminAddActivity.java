@@ -88,8 +88,8 @@ public class AdminAddActivity extends BaseMvpActivity<HallNameView, AdminAddPres
         // here.
         HallModel.get()
                 .getHallAllMembers(HallManager.get().getHallId(), 1, 50)
-                .d(RxHelper.bindActivity(this))
-                .a(new BeanObserver<ListMemberInfo>() {
+                .compose(RxHelper.bindActivity(this))
+                .subscribe(new BeanObserver<ListMemberInfo>() {
 
                     @Override
                     public void onSuccess(ListMemberInfo data) {

@@ -130,8 +130,8 @@ public class ModuleClanActivity extends BaseMvpActivity<MemberView, ModuleHallPr
         // Clan info is the first load. The hall list and the score are requested only from its
         // response.
         HallModel.get().getUserHallAndClan(otherUid)
-                .d(bindToLifecycle())
-                .y(hallInfo -> {
+                .compose(bindToLifecycle())
+                .subscribe(hallInfo -> {
                     ClanInfo clanInfo = hallInfo.getClan();
                     // Stored before the check, so loadHallList sees null and returns when the user
                     // has no clan.
@@ -177,8 +177,8 @@ public class ModuleClanActivity extends BaseMvpActivity<MemberView, ModuleHallPr
             return;
         }
         HallModel.get().getClanHallList(clan.getId())
-                .d(bindToLifecycle())
-                .y(list -> {
+                .compose(bindToLifecycle())
+                .subscribe(list -> {
                     // The adapter, layout manager and click listener are attached once. Later
                     // responses only replace the data.
                     if (hallList == null) {

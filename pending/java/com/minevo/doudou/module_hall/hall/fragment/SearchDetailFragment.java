@@ -209,8 +209,8 @@ public class SearchDetailFragment extends BaseMvpFragment<ISearchView, SearchPre
                             // whenever fromType is 5.
                             HallModel.get().
                                     inviteMember(uid)
-                                    .d(RxHelper.bindActivity(((HallSearchActivity) getActivity())))
-                                    .a(new BeanObserver<String>() {
+                                    .compose(RxHelper.bindActivity(((HallSearchActivity) getActivity())))
+                                    .subscribe(new BeanObserver<String>() {
                                         // Success and failure both just toast the returned text.
                                         @Override
                                         public void onSuccess(String data) {

@@ -250,7 +250,7 @@ public class RecentListFragment extends BaseFragment {
         // The child gets the same inRoom flag, so onCreate must have read the arguments before
         // views are found.
         recentFragment = RecentContactsFragment.newInstance(inRoom);
-        FragmentTransaction transaction = getChildFragmentManager().j();
+        FragmentTransaction transaction = getChildFragmentManager().beginTransaction();
         transaction.r(R.id.recent_container, recentFragment);
         transaction.commit();
     }
