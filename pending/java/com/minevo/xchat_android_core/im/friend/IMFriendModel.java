@@ -7,7 +7,7 @@ import com.netease.nimlib.sdk.friend.FriendServiceObserve;
 import com.netease.nimlib.sdk.friend.model.FriendChangedNotify;
 import com.minevo.xchat_android_core.R;
 import com.minevo.xchat_android_core.bean.response.result.UserListResult;
-import com.minevo.xchat_android_core.manager.BaseMvpModel;
+import com.minevo.xchat_android_core.base.BaseModel;
 import com.minevo.xchat_android_core.manager.IMMessageManager;
 import com.minevo.xchat_android_core.manager.IMNetEaseManager;
 import com.minevo.xchat_android_core.manager.RelationShipEvent;
@@ -30,7 +30,7 @@ import retrofit2.http.Query;
  * Singleton for friend data. The friend-change observer is registered once, in the constructor,
  * and stays registered for the life of the instance.
  */
-public class IMFriendModel extends BaseMvpModel {
+public class IMFriendModel extends BaseModel {
 
     private static IMFriendModel model;
     private Api api = RxNet.create(Api.class);

@@ -1,7 +1,7 @@
 package com.minevo.xchat_android_core.room.model;
 
 import com.minevo.xchat_android_core.bean.response.ServiceResult;
-import com.minevo.xchat_android_core.manager.BaseMvpModel;
+import com.minevo.xchat_android_core.base.BaseModel;
 import com.minevo.xchat_android_core.room.bean.RoomInfo;
 import com.minevo.xchat_android_core.room.bean.RoomSettingTabInfo;
 import com.minevo.xchat_android_library.net.rxnet.RxNet;
@@ -25,7 +25,7 @@ import retrofit2.http.Query;
  * Room settings requests. Each result is moved onto the Android main thread as the last step
  * before it reaches the caller.
  */
-public class RoomSettingModel extends BaseMvpModel {
+public class RoomSettingModel extends BaseModel {
 
     public RoomSettingModel() {
     }
