@@ -76,8 +76,8 @@ public class AvRoomPresenter extends BaseMvpPresenter<AvRoomView> {
             return;
         }
         avRoomModel.requestRoomInfo(roomId)
-                .d(bindToLifecycle())
-                .z(roomInfo -> {
+                .compose(bindToLifecycle())
+                .subscribe(roomInfo -> {
                     if (getMvpView() == null) return;
                     // A null result and a room id of 0 both count as no room.
                     if (roomInfo != null && roomInfo.getRoomId() != 0) {
@@ -136,12 +136,12 @@ public class AvRoomPresenter extends BaseMvpPresenter<AvRoomView> {
         AvRoomDataManager.get().phrases = roomInfo.getPhrases();
         //进入房间流程
         avRoomModel.enterRoom(roomInfo.getRoomId(), 3, isCreate, pwd, roomTag)
-                .d(bindUntilEvent(PresenterEvent.DESTROY))
-                .y(this::handleEnterResult)
-                .M(this::updateMicQueue)
-                .S(new RetryWithDelay(5, 2000))
-                .N(AndroidSchedulers.mainThread())
-                .Z(data -> {
+                .compose(bindUntilEvent(PresenterEvent.DESTROY))
+                .flatMap(this::handleEnterResult)
+                .map(this::updateMicQueue)
+                .retryWhen(new RetryWithDelay(5, 2000))
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(data -> {
 
                     //开启RTC
                     AudioEngineManager.get().startRtcEngine(AuthModel.get().getCurrentUid());
@@ -149,8 +149,8 @@ public class AvRoomPresenter extends BaseMvpPresenter<AvRoomView> {
                     if (roomInfo.isOpenQueueWaitingMode()) {
                         //房间开启等待上麦列表，则获取等待上麦的队列
                         AvRoomModel.get().getAllWaitQueue(roomInfo.getRoomId())
-                                .d(bindUntilEvent(PresenterEvent.DESTROY))
-                                .y(data1 -> {
+                                .compose(bindUntilEvent(PresenterEvent.DESTROY))
+                                .subscribe(data1 -> {
                                     // Appends to whatever queueMicUsers already holds.
                                     AvRoomDataManager.get().queueMicUsers.addAll(data1);
                                 });
@@ -355,7 +355,7 @@ public class AvRoomPresenter extends BaseMvpPresenter<AvRoomView> {
 
     private void startOnlineCountPolling() {
         // First tick after 10 s, then every 10 s.
-        Observable.interval(10L, 10L, TimeUnit.SECONDS, d.a.a.f.a_2.b())
+        Observable.interval(10L, 10L, TimeUnit.SECONDS, io.reactivex.rxjava3.schedulers.Schedulers.io())
                 .subscribe(new Observer<Long>() {
                     @Override
                     public void onSubscribe(Disposable d) {
@@ -367,9 +367,9 @@ public class AvRoomPresenter extends BaseMvpPresenter<AvRoomView> {
                         RoomInfo currentRoomInfo = AvRoomDataManager.get().mCurrentRoomInfo;
                         if (currentRoomInfo == null)return;
                         avRoomModel.startGetOnlineMemberNumberJob(currentRoomInfo.getRoomId())
-                                .N(AndroidSchedulers.mainThread())
-                                .d(bindUntilEvent(PresenterEvent.DESTROY))
-                                .Y(new Consumer<ChatRoomInfo>() {
+                                .observeOn(AndroidSchedulers.mainThread())
+                                .compose(bindUntilEvent(PresenterEvent.DESTROY))
+                                .subscribe(new Consumer<ChatRoomInfo>() {
                                     @Override
                                     public void accept(ChatRoomInfo chatRoomInfo) throws Exception {
                                         // A null result leaves the count and the view unchanged.
@@ -416,7 +416,7 @@ public class AvRoomPresenter extends BaseMvpPresenter<AvRoomView> {
         @Override
         public ObservableSource<?> apply(Observable<? extends Throwable> observable) throws Exception {
             return observable
-                    .y(throwable -> {
+                    .flatMap(throwable -> {
                         // Counts before comparing: with a max of 5, failures 1 to 5 may retry and
                         // the 6th is passed on. While IM is logged in, every failure is passed on
                         // at once.
@@ -424,11 +424,11 @@ public class AvRoomPresenter extends BaseMvpPresenter<AvRoomView> {
                             // Starts an IM login only for message "1000" or when the status code
                             // asks for re-login. Otherwise it just waits and retries.
                             if ("1000".equals(throwable.getMessage()) || AuthModel.get().getStatusCode().shouldReLogin()) {
-                                AuthModel.get().imLogin().w();
+                                AuthModel.get().imLogin().subscribe();
                             }
                             LogUtil.print("RetryWithDelay retryCount=" + retryCount +
                                     " ----AuthModel.get().getStatusCode()=" + AuthModel.get().getStatusCode().name());
-                            return Observable.h0(retryDelay, TimeUnit.MILLISECONDS);
+                            return Observable.timer(retryDelay, TimeUnit.MILLISECONDS);
                         }
                         return Observable.error(throwable);
                     });

@@ -7,7 +7,7 @@ import com.netease.nimlib.sdk.friend.FriendServiceObserve;
 import com.netease.nimlib.sdk.friend.model.FriendChangedNotify;
 import com.minevo.xchat_android_core.R;
 import com.minevo.xchat_android_core.bean.response.result.UserListResult;
-import com.minevo.xchat_android_core.manager.BaseMvpModel;
+import com.minevo.xchat_android_core.base.BaseModel;
 import com.minevo.xchat_android_core.manager.IMMessageManager;
 import com.minevo.xchat_android_core.manager.IMNetEaseManager;
 import com.minevo.xchat_android_core.manager.RelationShipEvent;
@@ -23,14 +23,14 @@ import io.reactivex.rxjava3.schedulers.Schedulers;
 import java.util.ArrayList;
 import java.util.List;
 
-import retrofit2.y.e_2;
-import retrofit2.y.q;
+import retrofit2.http.GET;
+import retrofit2.http.Query;
 
 /**
  * Singleton for friend data. The friend-change observer is registered once, in the constructor,
  * and stays registered for the life of the instance.
  */
-public class IMFriendModel extends BaseMvpModel {
+public class IMFriendModel extends BaseModel {
 
     private static IMFriendModel model;
     private Api api = RxNet.create(Api.class);
@@ -102,7 +102,7 @@ public class IMFriendModel extends BaseMvpModel {
         if (pageSize < 1) {
             throw new IllegalArgumentException(ResourceUtils.getString(R.string.im_friend_imfriendmodel_03));
         }
-        return Single.e(emitter -> {
+        return Single.create(emitter -> {
             // The friend list is read when the request runs, not when the method is called.
             List<String> myFriendsAccounts = getMyFriendsAccounts();
             if (myFriendsAccounts.size() < 1) {
@@ -129,7 +129,7 @@ public class IMFriendModel extends BaseMvpModel {
                 }
             }
 
-            api.getUserInfoListByUids(uids.toString()).x(new BiConsumer<UserListResult, Throwable>() {
+            api.getUserInfoListByUids(uids.toString()).subscribe(new BiConsumer<UserListResult, Throwable>() {
                 @Override
                 public void accept(UserListResult result, Throwable throwable) throws Exception {
                     // Request errors and server-side failures both reach the subscriber as errors.
@@ -146,7 +146,7 @@ public class IMFriendModel extends BaseMvpModel {
                 }
             });
 
-        }).B(Schedulers.b()).u(AndroidSchedulers.mainThread());
+        }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
     }
 
     /**
@@ -182,8 +182,8 @@ public class IMFriendModel extends BaseMvpModel {
         /**
          * The uids value is the comma-joined account list built in getMyFriendsUserInfos.
          */
-        @e_2("/user/list")
-        Single<UserListResult> getUserInfoListByUids(@q("uids") String uids);
+        @GET("/user/list")
+        Single<UserListResult> getUserInfoListByUids(@Query("uids") String uids);
     }
 
 }
