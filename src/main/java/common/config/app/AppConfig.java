@@ -1,7 +1,7 @@
 package common.config.app;
 
 /**
- * Official accounts as the server names them at start-up (0 until the init data arrives).
+ * Official accounts as the server names them at start-up (unset until the init data arrives).
  */
 public class AppConfig {
 
@@ -9,5 +9,5 @@ public class AppConfig {
 
     public static long secretaryUid;
 
-    public static long hallMessageUid;
+    public static String hallMessageUid;
 }

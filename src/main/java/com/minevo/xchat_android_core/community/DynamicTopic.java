@@ -1,4 +1,15 @@
 package com.minevo.xchat_android_core.community;
 
-public class DynamicTopic {
+import java.io.Serializable;
+import lombok.Data;
+
+/**
+ * A topic posts of the community can carry.
+ */
+@Data
+public class DynamicTopic implements Serializable {
+    private long id;
+    private String title;
+    private String description;
+    private String pictureUrl;
 }

@@ -12,6 +12,7 @@ import lombok.Data;
 public class UserLevelVo implements Serializable {
     private String experUrl;
     private String charmUrl;
+    public int experLevelSeq;
 
     /**
      * Adds the level icons to a public chat hall message extension (a new map when null).

@@ -14,6 +14,8 @@ public class IncomeInfo implements Serializable {
     private String avatar;
     private String targetNick;
     private String targetAvatar;
+    private String userNick;
+    private String userAvatar;
     private int goldNum;
     private int diamondNum;
     private double money;

@@ -4,7 +4,7 @@ import java.io.Serializable;
 import lombok.Data;
 
 /**
- * A broadcast of the dating radio.
+ * A broadcast of the dating radio: who sent what from which room; amount is what it cost, second how long it stays on top and protectSecond how long it cannot be pushed off.
  */
 @Data
 public class BroadCastMessage implements Serializable {
@@ -13,9 +13,12 @@ public class BroadCastMessage implements Serializable {
     public String avatar;
     public int gender;
     public String text;
+    public long sendTime;
+    public int themeColor;
     public long roomId;
     public String roomTag;
-    public int onLineNum;
+    public String onLineNum;
     public int amount;
     public int second;
+    public int protectSecond;
 }

@@ -19,7 +19,7 @@ public class MonsterAttackInfo implements Serializable {
     private int magicId;
     private String magicIcon;
     private long impactValue;
-    private boolean playEffect;
+    private int playEffect;
     private long beforeDisappearSeconds;
     private long remainMills;
     private int sequence;

@@ -1,7 +1,7 @@
 package com.minevo.xchat_android_core.room.bean;
 
 import java.io.Serializable;
-import java.util.List;
+import java.util.ArrayList;
 import lombok.Data;
 
 /**
@@ -9,5 +9,5 @@ import lombok.Data;
  */
 @Data
 public class RoomContributeDataInfo implements Serializable {
-    private List<RoomRankItem> rankings;
+    private ArrayList<RoomRankItem> rankings;
 }

@@ -15,7 +15,7 @@ public class RoomRankItem implements Parcelable {
     private int gender;
     private int seqNo;
     private long goldAmount;
-    private long totalNum;
+    private int totalNum;
     private String roomTitle;
 
     public RoomRankItem() {
@@ -28,7 +28,7 @@ public class RoomRankItem implements Parcelable {
         gender = in.readInt();
         seqNo = in.readInt();
         goldAmount = in.readLong();
-        totalNum = in.readLong();
+        totalNum = in.readInt();
         roomTitle = in.readString();
     }
 
@@ -40,7 +40,7 @@ public class RoomRankItem implements Parcelable {
         dest.writeInt(gender);
         dest.writeInt(seqNo);
         dest.writeLong(goldAmount);
-        dest.writeLong(totalNum);
+        dest.writeInt(totalNum);
         dest.writeString(roomTitle);
     }
 

@@ -15,4 +15,6 @@ public class SearchRoomInfo implements Serializable {
     private int gender;
     private String title;
     private int onlineNum;
+    private boolean valid;
+    private long birth;
 }

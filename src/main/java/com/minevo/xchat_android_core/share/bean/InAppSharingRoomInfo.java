@@ -1,18 +1,15 @@
 package com.minevo.xchat_android_core.share.bean;
 
 import com.minevo.xchat_android_core.room.bean.RoomInfo;
-import java.io.Serializable;
+
 import lombok.Data;
+import lombok.EqualsAndHashCode;
 
 /**
- * A room shared inside the app.
+ * A room shared inside the app: the sharing card and the room it leads to.
  */
 @Data
-public class InAppSharingRoomInfo implements Serializable {
+@EqualsAndHashCode(callSuper = true)
+public class InAppSharingRoomInfo extends InAppSharingInfo {
     private RoomInfo info;
-    private String title;
-    private String avatar;
-    private String actionName;
-    private int routerType;
-    private String routerValue;
 }

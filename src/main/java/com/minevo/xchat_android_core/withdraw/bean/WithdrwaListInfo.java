@@ -8,9 +8,9 @@ import lombok.Data;
  */
 @Data
 public class WithdrwaListInfo implements Serializable {
-    private String cashProdId;
+    public String cashProdId;
     private String cashProdName;
     private double cashNum;
-    private long diamondNum;
-    private boolean isSelected;
+    public long diamondNum;
+    public boolean isSelected;
 }

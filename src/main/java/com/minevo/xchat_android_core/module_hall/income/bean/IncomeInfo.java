@@ -10,6 +10,8 @@ import lombok.Data;
 public class IncomeInfo implements Serializable {
     private long reciveUid;
     private long erbanNo;
+    private String nick;
+    private String avatar;
     private String userNick;
     private String userAvatar;
     private int rowNum;

@@ -1,4 +1,0 @@
-package com.minevo.xchat_android_core.community;
-
-public class Dynamic {
-}
