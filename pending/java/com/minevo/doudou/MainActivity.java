@@ -456,7 +456,7 @@ public class MainActivity extends BaseMvpActivity<HomeView, MainPresenter>
         // exists after this point.
         if (msgFragment == null) {
             msgFragment = new MsgFragment();
-            fragmentTransaction.c(R.id.main_fragment, msgFragment, "MsgFragment");
+            fragmentTransaction.add(R.id.main_fragment, msgFragment, "MsgFragment");
             fragmentTransaction.hide(msgFragment);
         }
 
@@ -473,7 +473,7 @@ public class MainActivity extends BaseMvpActivity<HomeView, MainPresenter>
         if (position == 1) {
             if (roomHomeFragment == null) {
                 roomHomeFragment = new RoomHomeFragment();
-                fragmentTransaction.c(R.id.main_fragment, roomHomeFragment, "RoomHomeFragment");
+                fragmentTransaction.add(R.id.main_fragment, roomHomeFragment, "RoomHomeFragment");
             }
             fragmentTransaction.show(roomHomeFragment);
         } else if (position == 0) {
@@ -481,14 +481,14 @@ public class MainActivity extends BaseMvpActivity<HomeView, MainPresenter>
         } else if (position == 6) {
             if (findFragment == null) {
                 findFragment = new CommunityFragment();
-                fragmentTransaction.c(R.id.main_fragment, findFragment, "CommunityFragment");
+                fragmentTransaction.add(R.id.main_fragment, findFragment, "CommunityFragment");
             }
             fragmentTransaction.show(findFragment);
             StatUtil.onEvent("dongtaipage", ResourceUtils.getString(R.string.minevo_doudou_mainactivity_03));
         } else if (position == 4) {
             if (meFragment == null) {
                 meFragment = new MeFragment();
-                fragmentTransaction.c(R.id.main_fragment, meFragment, "MeFragment");
+                fragmentTransaction.add(R.id.main_fragment, meFragment, "MeFragment");
             }
             fragmentTransaction.show(meFragment);
         }
@@ -615,7 +615,7 @@ public class MainActivity extends BaseMvpActivity<HomeView, MainPresenter>
                         }
                     }
                 });
-        mCompositeDisposable.b(disposable);
+        mCompositeDisposable.add(disposable);
 
         EventBus.getDefault().register(this);
 

@@ -224,8 +224,8 @@ public abstract class BaseActivity extends UI implements IDataStatus, Connective
     protected void attachBaseContext(Context newBase) {
         // The locale has to be applied here, before resources are first read. An empty LANGUAGE
         // value leaves the base context untouched, while COUNTRY may be empty.
-        String LANG_KEY = h.b().e("LANGUAGE");
-        String LANG_KEY_C = h.b().e("COUNTRY");
+        String LANG_KEY = SPUtils.getInstance().getString("LANGUAGE");
+        String LANG_KEY_C = SPUtils.getInstance().getString("COUNTRY");
         if (!TextUtils.isEmpty(LANG_KEY)) {
             super.attachBaseContext(LocaleUtils.wrapContext(newBase, new Locale(LANG_KEY, LANG_KEY_C)));
         } else {
@@ -273,7 +273,7 @@ public abstract class BaseActivity extends UI implements IDataStatus, Connective
     public boolean isTopActive() {
         if (isTopActivity()) {
             // True only when this activity is on top and none of the listed fragments is added.
-            List<Fragment> fragmentList = getSupportFragmentManager().i0();
+            List<Fragment> fragmentList = getSupportFragmentManager().getFragments();
             if (fragmentList == null || fragmentList.size() == 0) {
                 return true;
             } else {
@@ -578,7 +578,7 @@ public abstract class BaseActivity extends UI implements IDataStatus, Connective
 
         BaseNetworkFragment fragment = new NetworkErrorFragment();
         fragment.setOnRetryClickListener(getLoadListener());
-        FragmentTransaction transaction = getSupportFragmentManager().j();
+        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
         // All four status views use STATUS_TAG, the same tag hideStatus looks up.
         transaction.replace(loadLayout.getId(), fragment, STATUS_TAG);
         transaction.commit();
@@ -595,7 +595,7 @@ public abstract class BaseActivity extends UI implements IDataStatus, Connective
         }
 
         Fragment fragment = new LoadingFragment();
-        FragmentTransaction transaction = getSupportFragmentManager().j();
+        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
         transaction.replace(loadLayout.getId(), fragment, STATUS_TAG);
         transaction.commit();
     }
@@ -612,7 +612,7 @@ public abstract class BaseActivity extends UI implements IDataStatus, Connective
 
         BaseNetworkFragment fragment = NoDataFragment.newInstance(imageResId, text);
         fragment.setOnRetryClickListener(getLoadListener());
-        FragmentTransaction transaction = getSupportFragmentManager().j();
+        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
         transaction.replace(loadLayout.getId(), fragment, STATUS_TAG);
         transaction.commit();
     }
@@ -629,16 +629,16 @@ public abstract class BaseActivity extends UI implements IDataStatus, Connective
 
         BaseNetworkFragment fragment = ReloadFragment.newInstance(imageResId, text);
         fragment.setOnRetryClickListener(getLoadListener());
-        FragmentTransaction transaction = getSupportFragmentManager().j();
+        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
         transaction.replace(loadLayout.getId(), fragment, STATUS_TAG);
         transaction.commit();
     }
 
     @Override
     public void hideStatus() {
-        Fragment loadInfo = getSupportFragmentManager().Y(STATUS_TAG);
+        Fragment loadInfo = getSupportFragmentManager().findFragmentByTag(STATUS_TAG);
         if (loadInfo != null) {
-            FragmentTransaction transaction = getSupportFragmentManager().j();
+            FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
             transaction.remove(loadInfo);
             transaction.commit();
         }
@@ -650,7 +650,7 @@ public abstract class BaseActivity extends UI implements IDataStatus, Connective
      * @param tag poll the Fragment back
      */
     public void popFragment(String tag) {
-        getSupportFragmentManager().I0(tag, 1);
+        getSupportFragmentManager().popBackStackImmediate(tag, 1);
     }
 
     /**
@@ -661,7 +661,7 @@ public abstract class BaseActivity extends UI implements IDataStatus, Connective
     public Fragment getTopFragment() {
         // Returns the first visible fragment in list order, which need not be the most recently
         // added one.
-        List<Fragment> fragmentList = getSupportFragmentManager().i0();
+        List<Fragment> fragmentList = getSupportFragmentManager().getFragments();
         if (fragmentList != null) {
             for (Fragment fragment : fragmentList) {
                 if (fragment != null && fragment.isVisible()) {
@@ -689,7 +689,7 @@ public abstract class BaseActivity extends UI implements IDataStatus, Connective
      * @return Fragment
      */
     private Fragment getLastFragment() {
-        List<Fragment> fragmentList = getSupportFragmentManager().i0();
+        List<Fragment> fragmentList = getSupportFragmentManager().getFragments();
         if (fragmentList != null && fragmentList.size() > 0) {
             // Scans from the end and ignores visibility, unlike getTopFragment.
             for (int i = fragmentList.size() - 1; i >= 0; i--) {

@@ -27,7 +27,7 @@ public abstract class BaseBindingFragment<V extends ViewDataBinding> extends Bas
         CreatePresenter presenter = this.getClass().getAnnotation(CreatePresenter.class);
         // The view is inflated without attaching to the container and then bound. The binding's
         // root is returned as the fragment view.
-        mBinding = DataBindingUtil.a(inflater.inflate(presenter.value(), container, false));
+        mBinding = DataBindingUtil.bind(inflater.inflate(presenter.value(), container, false));
         return mBinding.getRoot();
     }
 

@@ -145,7 +145,7 @@ public abstract class BaseBindingTakePhotoActivity<V extends ViewDataBinding> ex
         // after the activity ends. A non-null throwable means failure; otherwise the URL goes to
         // onUpload.
         FileModel.get().uploadFile(result.getImage().getCompressPath())
-                .d(this.bindToLifecycle()).x((String url, Throwable throwable) -> {
+                .compose(this.bindToLifecycle()).subscribe((String url, Throwable throwable) -> {
             if (throwable != null) {
                 onUploadFail();
             } else {

@@ -21,12 +21,12 @@ class BlackListConfirmAction extends ConfirmDialog.ConfirmDialogListener {
         // Two independent requests: this one takes the member off the mic once marked, and the one
         // below, with roomUid, forwards the resulting message. Neither waits for the other.
         IMNetEaseManager.get().markBlackListBySdk(action.roomId, action.member.getAccount(), true)
-                .y(param -> {
+                .subscribe(param -> {
                     int micPosition = AvRoomDataManager.get().getMicPosition(action.member.getAccount());
                     IMNetEaseManager.get().downMicroPhoneByService(micPosition, null);
                 });
         IMNetEaseManager.get().markBlackListBySdk(action.roomId, action.member.getAccount(), true, action.roomUid)
-                .z(msg -> {
+                .subscribe(msg -> {
                             KickModel.get().sendMessage(msg);
                         },
                         Throwable::printStackTrace);

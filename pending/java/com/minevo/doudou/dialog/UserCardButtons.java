@@ -55,7 +55,7 @@ public class UserCardButtons {
                 .getUserRoom(uid)
                 .flatMap(result -> {
                     if (result.isSuccess() && (result.getData() != null)) {
-                        return io.reactivex.rxjava3.core.Single.s(result.getData());
+                        return io.reactivex.rxjava3.core.Single.just(result.getData());
                     } else {
                         return io.reactivex.rxjava3.core.Single.error(new Throwable(result.getErrorMessage()));
                     }
@@ -75,7 +75,7 @@ public class UserCardButtons {
      * out as a room message.
      */
     private static void clearGiftValue(long uid) {
-        GiftValueModel.get().clearSingleMicValue(uid).a(new DontWarnObserver<RoomGiftValue>() {
+        GiftValueModel.get().clearSingleMicValue(uid).subscribe(new DontWarnObserver<RoomGiftValue>() {
             @Override
             public void accept(RoomGiftValue value, String errorMessage) {
                 super.accept(value, errorMessage);
@@ -215,7 +215,7 @@ public class UserCardButtons {
                                             IMNetEaseManager.get().downMicroPhoneByService(position, null);
                                         }
                                         IMNetEaseManager.get().kickMemberFromRoomBySdk(ParseUtil.parseLong(avRoomUid), ParseUtil.parseLong(account), extension)
-                                                .x(new BiConsumer<String, Throwable>() {
+                                                .subscribe(new BiConsumer<String, Throwable>() {
                                                     @Override
                                                     public void accept(String param, Throwable throwable) throws Exception {
                                                         // An error whose message contains "404" gets its own
@@ -275,14 +275,14 @@ public class UserCardButtons {
                 : R.drawable.user_card_cancel_admin,
                 () -> {
                     AvRoomModel.get().addManager(isAdmin, ParseUtil.parseLong(avRoomUid), ParseUtil.parseLong(account))
-                            .k(e -> {
+                            .doOnError(e -> {
                                 ToastUtils.show(e.getMessage());
                             })
-                            .n(result -> {
+                            .doOnSuccess(result -> {
                                 ToastUtils.show(ResourceUtils.getString(isAdmin ? R.string.doudou_avroom_buttonitemfactory_06
                                         : R.string.doudou_avroom_buttonitemfactory_07));
                             })
-                            .w();
+                            .subscribe();
                 });
     }
 

@@ -133,8 +133,8 @@ public class HallManager {
         }
         if (hallInfo != null) {
             hallId = hallInfo.getHallId();
-            hallNameLiveData.m(hallInfo.getHallName());
-            hallIdLiveData.m(hallInfo.getHallId());
+            hallNameLiveData.setValue(hallInfo.getHallName());
+            hallIdLiveData.setValue(hallInfo.getHallId());
             roleType = hallInfo.getRoleType();
         } else {
             roleType = 0;

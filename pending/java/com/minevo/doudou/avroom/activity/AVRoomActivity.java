@@ -153,7 +153,7 @@ public class AVRoomActivity extends BaseMvpActivity<AvRoomView, AvRoomPresenter>
             mainFragment = HomePartyFragment.newInstance(roomUid, showRoomInfo, fromType);
         }
         if (mainFragment != null) {
-            transaction.r(R.id.main_container, mainFragment);
+            transaction.replace(R.id.main_container, mainFragment);
             transaction.commitAllowingStateLoss();
         }
         if (AvRoomDataManager.get().mCurrentRoomInfo != null) {
@@ -417,16 +417,16 @@ public class AVRoomActivity extends BaseMvpActivity<AvRoomView, AvRoomPresenter>
         RedPackageNotifyInfo notifyInfo = (RedPackageNotifyInfo) getIntent().getSerializableExtra("notifyInfo");
         Map readRedPackage = DemoCache.readRedPackage();
         RedPackageModel.INSTANCE.getRedPackage(roomInfo.getUid())
-                .d(bindToLifecycle())
-                .l(() -> {
+                .compose(bindToLifecycle())
+                .doFinally(() -> {
                     if (notifyInfo != null) {
                         if (readRedPackage == null || !readRedPackage.containsKey(notifyInfo.getRedEnvelopeId())) {
                             showRedPackageDialog(notifyInfo);
                         }
                     }
                 })
-                .w(redPackageNotifyInfo -> notifyInfo == null || !redPackageNotifyInfo.getRedEnvelopeId().equals(notifyInfo.getRedEnvelopeId()))
-                .Z(redPackageNotifyInfo -> {
+                .filter(redPackageNotifyInfo -> notifyInfo == null || !redPackageNotifyInfo.getRedEnvelopeId().equals(notifyInfo.getRedEnvelopeId()))
+                .subscribe(redPackageNotifyInfo -> {
                     showRedPackageDialog(redPackageNotifyInfo);
                 }, Throwable::printStackTrace);
     }

@@ -456,7 +456,7 @@ public abstract class BaseMicroViewAdapter
             Observer<Boolean> showObserver = showMagicIcon -> {
                 charmClickView.setVisibility(showMagicIcon != null && showMagicIcon ? View.VISIBLE : View.GONE);
             };
-            giftValueData.getLdShow().h(showObserver);
+            giftValueData.getLdShow().observeForever(showObserver);
             giftValueData.setShowObserver(showObserver);
 
             Observer<Long> valueObserver = magicIcon -> {
@@ -543,7 +543,7 @@ public abstract class BaseMicroViewAdapter
                 });
 
             };
-            giftValueData.getLdValue().h(valueObserver);
+            giftValueData.getLdValue().observeForever(valueObserver);
             giftValueData.setValueObserver(valueObserver);
         }
     }

@@ -178,8 +178,8 @@ public class HomePartyFragment extends AvRoomFragment implements View.OnClickLis
     private void toggleCloseScreen() {
         AvRoomModel.get().closeScreen(AvRoomDataManager.get().mCurrentRoomInfo.getRoomId(),
                 !AvRoomDataManager.get().mCurrentRoomInfo.isCloseScreen())
-                .d(bindUntilEvent(FragmentEvent.DESTROY))
-                .x((RoomInfo roomInfo2, Throwable t) -> {
+                .compose(bindUntilEvent(FragmentEvent.DESTROY))
+                .subscribe((RoomInfo roomInfo2, Throwable t) -> {
                     if (t == null) {
                         IMNetEaseManager.get().closeOpenScreen(roomInfo2.getRoomId(), roomInfo2)
                                 .subscribe();
@@ -244,8 +244,8 @@ public class HomePartyFragment extends AvRoomFragment implements View.OnClickLis
         // status 3. It is also announced to the room through the SDK.
         if (needQuery) { // 请求用户信息
             UserModel.get().getUserInfo(Long.valueOf(uid), true)
-                    .d(bindToLifecycle())
-                    .y(userInfo -> {
+                    .compose(bindToLifecycle())
+                    .subscribe(userInfo -> {
                         if (userInfo != null
                                 && userInfo.getCarInfo() != null
                                 && userInfo.getCarInfo().isUsing()
@@ -259,7 +259,7 @@ public class HomePartyFragment extends AvRoomFragment implements View.OnClickLis
                                 playCarEffect(userInfo.getCarInfo().getEffect());
                             }
                             IMNetEaseManager.get().sendCarPlayRoomMsgBySdk(userInfo.getCarInfo(), userInfo.getUid(), userInfo.getNick())
-                                    .w();
+                                    .subscribe();
                         }
                     });
         } else {
@@ -288,8 +288,8 @@ public class HomePartyFragment extends AvRoomFragment implements View.OnClickLis
             binding.ivBg1.setVisibility(roomOwner.isHasPrettyErbanNo() ? View.VISIBLE : View.GONE);
         } else {
             UserModel.get().requestUserInfo(roomInfo.getUid())
-                    .d(bindToLifecycle())
-                    .y(userInfo -> {
+                    .compose(bindToLifecycle())
+                    .subscribe(userInfo -> {
                         roomOwner = userInfo;
                         this.binding.tvTitle.setText("ID:" + userInfo.getErbanNo());
                         binding.ivBg1.setVisibility(userInfo.isHasPrettyErbanNo() ? View.VISIBLE : View.GONE);
@@ -347,26 +347,26 @@ public class HomePartyFragment extends AvRoomFragment implements View.OnClickLis
         }
         binding.flBottom.post(() -> binding.flBottom.setVisibility(View.GONE));
         datingNotifyDisposable = Single.just(info)
-                .d(bindToLifecycle())
-                .u(AndroidSchedulers.mainThread())
-                .r(it -> {
+                .compose(bindToLifecycle())
+                .observeOn(AndroidSchedulers.mainThread())
+                .flatMap(it -> {
                     // A selection without a heart plays the mic-to-mic animation, then waits
                     // TimeConstants.DELAY_MILLIS before continuing.
                     if (info.getHasSelectUser() && !info.getHasHeart()) {
                         showMicAnimation(info.getPosition(), info.getTargetPosition());
-                        return Single.timer(TimeConstants.DELAY_MILLIS, TimeUnit.MILLISECONDS).t(new DatingInfoMapper(it));
+                        return Single.timer(TimeConstants.DELAY_MILLIS, TimeUnit.MILLISECONDS).map(new DatingInfoMapper(it));
                     } else {
                         return Single.just(it);
                     }
                 })
-                .u(AndroidSchedulers.mainThread())
-                .q(it -> info.getHasHeart())
-                .c()
-                .y(it -> Observable.create(emitter -> SVGAParser.Companion.shareParser().s(new URL(info.getSvgaUrl()), new DatingSvgaParseCompletion(this, info, emitter, it))))
-                .y(it -> Observable.intervalRange(1, it.getSvgaSecond(), 1, 1, TimeUnit.SECONDS))
-                .N(AndroidSchedulers.mainThread())
-                .k(() -> binding.flBottom.setVisibility(View.GONE))
-                .Y(aLong -> {
+                .observeOn(AndroidSchedulers.mainThread())
+                .filter(it -> info.getHasHeart())
+                .toObservable()
+                .flatMap(it -> Observable.create(emitter -> SVGAParser.Companion.shareParser().s(new URL(info.getSvgaUrl()), new DatingSvgaParseCompletion(this, info, emitter, it))))
+                .flatMap(it -> Observable.intervalRange(1, it.getSvgaSecond(), 1, 1, TimeUnit.SECONDS))
+                .observeOn(AndroidSchedulers.mainThread())
+                .doAfterTerminate(() -> binding.flBottom.setVisibility(View.GONE))
+                .subscribe(aLong -> {
                     // Worked example with svgaSecond 10: ticks 1..10 arrive one second apart and
                     // show 9S down to 0S. llLeft appears at tick 5 (countdown 5). The tick count
                     // comes from the value emitted after parsing, while the displayed number uses
@@ -521,7 +521,7 @@ public class HomePartyFragment extends AvRoomFragment implements View.OnClickLis
             clipboardManager.setPrimaryClip(mClipData);
         }
         // This message is shown even when roomInfo is null and nothing was copied.
-        com.blankj.utilcode.util.ToastUtils.l(ResourceUtils.getString(R.string.m84));
+        com.blankj.utilcode.util.ToastUtils.showShort(ResourceUtils.getString(R.string.m84));
     }
 
     @Override
@@ -537,9 +537,9 @@ public class HomePartyFragment extends AvRoomFragment implements View.OnClickLis
         if (roomInfo != null) {
             // Nothing is shared when there is no current room.
             ShareModel.get().shareRoom(platform, roomInfo.getUid(), roomInfo.getTitle(), false, null)
-                    .d(bindUntilEvent(FragmentEvent.DESTROY))
-                    .i(() -> getDialogManager().dismissDialog())
-                    .a(new SingleObserver<String>() {
+                    .compose(bindUntilEvent(FragmentEvent.DESTROY))
+                    .doAfterTerminate(() -> getDialogManager().dismissDialog())
+                    .subscribe(new SingleObserver<String>() {
                 @Override
                 public void onSubscribe(Disposable d) {
 
@@ -582,8 +582,8 @@ public class HomePartyFragment extends AvRoomFragment implements View.OnClickLis
         // The child content fragment is created here. onActivityResult relies on it being non-null
         // afterwards.
         contentFragment = HomePartyRoomFragment.newInstance(fromMini, roomEnterType);
-        FragmentTransaction beginTransaction = getChildFragmentManager().j();
-        beginTransaction.r(R.id.fm_content, contentFragment);
+        FragmentTransaction beginTransaction = getChildFragmentManager().beginTransaction();
+        beginTransaction.replace(R.id.fm_content, contentFragment);
         beginTransaction.commitAllowingStateLoss();
 
         // Runs before the event subscription so the header reflects the current room even if no
@@ -598,8 +598,8 @@ public class HomePartyFragment extends AvRoomFragment implements View.OnClickLis
         }
 
         IMNetEaseManager.get().getChatRoomEventObservable()
-                .c(bindToLifecycle())
-                .n(chatRoomEvent -> {
+                .compose(bindToLifecycle())
+                .subscribe(chatRoomEvent -> {
                     if (chatRoomEvent == null) {
                         return;
                     }
@@ -657,7 +657,7 @@ public class HomePartyFragment extends AvRoomFragment implements View.OnClickLis
         giftView = mView.findViewById(R.id.gift_view);
         // The binding is taken from the view after the direct lookups. The remaining setup uses
         // both.
-        binding = DataBindingUtil.a(mView);
+        binding = DataBindingUtil.bind(mView);
         binding.setClickListener(this);
         giftView.setOnlineView(binding.tvTime);
         carSvgaView = mView.findViewById(R.id.room_car_svga);

@@ -1074,11 +1074,11 @@ public class HomePartyRoomFragment extends BaseMvpFragment<HomePartyView, HomePa
                             break;
                     }
                 });
-        RxBus.get().toObservable(ShowUserInfoDialog.class).c(bindToLifecycle())
-                .n(showUserInfoDialog -> ((HomePartyPresenter) getMvpPresenter())
+        RxBus.get().toObservable(ShowUserInfoDialog.class).compose(bindToLifecycle())
+                .subscribe(showUserInfoDialog -> ((HomePartyPresenter) getMvpPresenter())
                         .showUserInfoDialog(showUserInfoDialog.micPosition, showUserInfoDialog.acount));
-        RxBus.get().toObservable(ShowGiftDialogEvent.class).c(bindToLifecycle())
-                .n(showGiftDialogEvent -> {
+        RxBus.get().toObservable(ShowGiftDialogEvent.class).compose(bindToLifecycle())
+                .subscribe(showGiftDialogEvent -> {
                     if (getActivity() == null) {
                         return;
                     }
@@ -1094,8 +1094,8 @@ public class HomePartyRoomFragment extends BaseMvpFragment<HomePartyView, HomePa
                     }
                 });
 
-        RxBus.get().toObservable(DatingSelectUserEvent.class).c(bindToLifecycle())
-                .n(showGiftDialogEvent -> ((HomePartyPresenter) getMvpPresenter()).selectDatingUser(showGiftDialogEvent.getChosenUserId()));
+        RxBus.get().toObservable(DatingSelectUserEvent.class).compose(bindToLifecycle())
+                .subscribe(showGiftDialogEvent -> ((HomePartyPresenter) getMvpPresenter()).selectDatingUser(showGiftDialogEvent.getChosenUserId()));
         BoxModel.get().getBoxCriticalStatus()
                 .subscribe(boxCriticalStatus -> {
                     OpenBoxDataManager.get().setBoxCriticalStatus(boxCriticalStatus);
@@ -1293,11 +1293,11 @@ public class HomePartyRoomFragment extends BaseMvpFragment<HomePartyView, HomePa
         if (giftInfo.getGiftType() == 3 || giftInfo.getGiftType() == 9) {
             GiftModel.get().sendLuckyGift(giftInfo.getGiftId(), targetUsers,
                     currentRoomInfo.getUid(), number, giftInfo.getGoldPrice(), isAudienceOnly, isPlayOut)
-                    .d(bindToLifecycle()).w();
+                    .compose(bindToLifecycle()).subscribe();
         } else {
             GiftModel.get().sendNormalGift(giftInfo.getGiftId(), targetUsers,
                     currentRoomInfo.getUid(), number, giftInfo.getGoldPrice(), batchGiftId, isAudienceOnly, isPlayOut)
-                    .d(bindToLifecycle()).w();
+                    .compose(bindToLifecycle()).subscribe();
         }
     }
 
@@ -1471,8 +1471,8 @@ public class HomePartyRoomFragment extends BaseMvpFragment<HomePartyView, HomePa
                 boolean shown = !AvRoomDataManager.get().isShowGiftValue();
 
                 GiftValueModel.get().openGiftValue(shown)
-                        .d(bindUntilEvent(FragmentEvent.DESTROY_VIEW))
-                        .a(new DontWarnObserver<String>() {
+                        .compose(bindUntilEvent(FragmentEvent.DESTROY_VIEW))
+                        .subscribe(new DontWarnObserver<String>() {
                             @Override
                             public void accept(String category, String label) {
                                 super.accept(category, label);

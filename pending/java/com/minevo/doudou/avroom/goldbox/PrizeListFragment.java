@@ -57,8 +57,8 @@ public class PrizeListFragment extends BaseBindingFragment<FragmentBoxPrizeBindi
     private void loadPrizes(boolean isLoadMore) {
 
         viewModel.loadData(isLoadMore)
-                .d(bindToLifecycle())
-                .i(() -> {
+                .compose(bindToLifecycle())
+                .doAfterTerminate(() -> {
                     // An empty adapter gets the dark empty view; otherwise the status overlay is
                     // hidden.
                     if (adapter.getItemCount() == 0) {
@@ -67,7 +67,7 @@ public class PrizeListFragment extends BaseBindingFragment<FragmentBoxPrizeBindi
                         hideStatus();
                     }
                 })
-                .w();
+                .subscribe();
     }
 
     @Override

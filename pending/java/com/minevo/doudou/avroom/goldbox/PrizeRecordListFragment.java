@@ -52,16 +52,16 @@ public class PrizeRecordListFragment extends BaseBindingFragment<FragmentRecycle
         // Any posted PrizeRecordRefreshEvent reloads the first page. The subscription goes through
         // bindToLifecycle().
         EventBus.get().toObservable(PrizeRecordRefreshEvent.class)
-                .c(bindToLifecycle())
-                .n(prizeRecordRefreshEvent -> loadData(false));
+                .compose(bindToLifecycle())
+                .subscribe(prizeRecordRefreshEvent -> loadData(false));
 
     }
 
     private void loadData(boolean isLoadMore) {
 
         viewModel.loadData(isLoadMore)
-                .d(bindToLifecycle())
-                .i(() -> {
+                .compose(bindToLifecycle())
+                .doAfterTerminate(() -> {
                     // An empty adapter gets the dark empty view; otherwise the status overlay is
                     // hidden.
                     if (adapter.getItemCount() == 0) {
@@ -70,7 +70,7 @@ public class PrizeRecordListFragment extends BaseBindingFragment<FragmentRecycle
                         hideStatus();
                     }
                 })
-                .w();
+                .subscribe();
 
     }
 

@@ -62,7 +62,7 @@ public class PrizeRecordTabFragment extends BaseBindingFragment<FragmentBoxPrize
                 mBinding.viewPager.setCurrentItem(position);
             }
         });
-        mBinding.viewPager.c(new ViewPager.OnPageChangeListener() {
+        mBinding.viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrollStateChanged(int state) {
             }

@@ -31,7 +31,7 @@ public class RoomManagerPresenter extends BaseMvpPresenter<RoomManagerView> {
     @SuppressLint("CheckResult")
     public void addManager(long ticket, String uid, boolean isManager) {
         roomBaseModel.addManager(isManager, ticket, ParseUtil.toLong(uid))
-                .z(aVoid -> {
+                .subscribe(aVoid -> {
                     getMvpView().onAddManagerSuccess(uid);
                 }, throwable -> {
                     ToastUtils.show(throwable.getMessage());

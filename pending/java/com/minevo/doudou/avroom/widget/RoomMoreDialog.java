@@ -91,8 +91,8 @@ public class RoomMoreDialog extends BottomSheetDialog {
         // The result is tracked in disposables, so a reply that arrives after onStop never reaches
         // themeAdapter.
         Disposable disposable = BackgroundModel.get().getBgListCanUse(uid)
-                .d(RxHelper.<List<BgInfo>>handleBeanData())
-                .y(bgInfos -> {
+                .compose(RxHelper.<List<BgInfo>>handleBeanData())
+                .subscribe(bgInfos -> {
                     // An empty BgInfo is always appended last. The click handler treats the last
                     // position as the entry to the decoration store, so that item must stay at the
                     // end.
@@ -161,29 +161,29 @@ public class RoomMoreDialog extends BottomSheetDialog {
                 if (themeAdapter.getData().get(position).isUsed()) {//取消显示
                     Disposable disposable = BackgroundModel.get()
                             .cancelBg("" + AvRoomDataManager.get().mCurrentRoomInfo.getUid(), "" + themeAdapter.getData().get(position).getId())
-                            .r(response -> {
+                            .flatMap(response -> {
                                 // A reply without success is turned into an error that carries the
                                 // server message.
                                 if (response.isSuccess()) {
-                                    return Single.s(ResourceUtils.getString(R.string.avroom_widget_roommoredialog_01));
+                                    return Single.just(ResourceUtils.getString(R.string.avroom_widget_roommoredialog_01));
                                 } else {
                                     return Single.error(new Throwable(response.getMessage()));
                                 }
                             })
-                            .m(subscription -> {
+                            .doOnSubscribe(subscription -> {
                                 // A loading dialog covers the sheet from the start of the request
                                 // until it ends, whatever the outcome.
                                 loadingDialog= new LoadingDialog(getContext());
                                 loadingDialog.show();
                             })
-                            .i(() -> {
+                            .doAfterTerminate(() -> {
                                 if (loadingDialog != null) {
                                     loadingDialog.dismiss();
                                     loadingDialog = null;
                                 }
                             })
-                            .k(new NetErrorConsumer(true))
-                            .y(data -> {
+                            .doOnError(new NetErrorConsumer(true))
+                            .subscribe(data -> {
                                 // The sheet closes only after the server accepted the change.
                                 dismiss();
                             });
@@ -194,24 +194,24 @@ public class RoomMoreDialog extends BottomSheetDialog {
                     // This applies the tapped background to the current room.
                     Disposable disposable = BackgroundModel.get()
                             .userBg("" + AvRoomDataManager.get().mCurrentRoomInfo.getUid(), "" + themeAdapter.getData().get(position).getId())
-                            .r(response -> {
+                            .flatMap(response -> {
                                 if (response.isSuccess()) {
-                                    return Single.s(ResourceUtils.getString(R.string.avroom_widget_roommoredialog_02));
+                                    return Single.just(ResourceUtils.getString(R.string.avroom_widget_roommoredialog_02));
                                 } else {
                                     return Single.error(new Throwable(response.getMessage()));
                                 }
                             })
-                            .m(subscription -> {
+                            .doOnSubscribe(subscription -> {
                                 loadingDialog= new LoadingDialog(getContext());
                                 loadingDialog.show();
                             })
-                            .i(() -> {
+                            .doAfterTerminate(() -> {
                                 if (loadingDialog != null) {
                                     loadingDialog.dismiss();
                                     loadingDialog = null;
                                 }
                             })
-                            .y(data -> {
+                            .subscribe(data -> {
                                 dismiss();
                             });
 

@@ -46,11 +46,11 @@ public class CarShopFragment extends BaseBindingFragment<FragmentRecyclerViewBin
      */
     private void loadCars(boolean loadMore,boolean finnish){
         presenter.loadData(loadMore)
-                .d(bindToLifecycle())
-                .i(() -> {
+                .compose(bindToLifecycle())
+                .doAfterTerminate(() -> {
                     setUserVisibleHint(finnish);
                 })
-                .w();
+                .subscribe();
     }
 
     public CarShopAdapter getAdapter() {

@@ -31,7 +31,7 @@ public class DecorationBgFragment extends BaseBindingFragment<FragmentRecyclerVi
      * only the first load of an initially selected page reports to the host.
      */
     private void loadBgData(boolean isLoadMore, boolean isSelected) {
-        mViewModel.loadData(isLoadMore).d(bindToLifecycle()).h(bgInfos -> setUserVisibleHint(isSelected)).w();
+        mViewModel.loadData(isLoadMore).compose(bindToLifecycle()).doAfterSuccess(bgInfos -> setUserVisibleHint(isSelected)).subscribe();
     }
 
     /**

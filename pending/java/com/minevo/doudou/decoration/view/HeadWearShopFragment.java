@@ -32,11 +32,11 @@ public class HeadWearShopFragment extends BaseBindingFragment<FragmentRecyclerVi
      */
     private void loadHeadWears(boolean loadMore,boolean finished){
         presenter.loadData(loadMore)
-                .d(bindToLifecycle())
-                .h(strings -> {
+                .compose(bindToLifecycle())
+                .doAfterSuccess(strings -> {
                     setUserVisibleHint(finished);
                 })
-                .w();
+                .subscribe();
     }
 
     /**

@@ -47,14 +47,14 @@ public class MyBgFragment extends BaseBindingFragment<FragmentRecyclerViewBindin
      */
     private void loadBgs(boolean loadMore) {
         presenter.loadData(loadMore)
-                .d(bindToLifecycle())
-                .i(() -> {
+                .compose(bindToLifecycle())
+                .doAfterTerminate(() -> {
                     if (CollectionUtils.isEmpty(adapter.getData())) {
                         showNoData();
                     }
                     setUserVisibleHint(visible);
                 })
-                .w();
+                .subscribe();
     }
 
     /**
@@ -88,7 +88,7 @@ public class MyBgFragment extends BaseBindingFragment<FragmentRecyclerViewBindin
             public void onOk() {
                 // Balance shortfall opens the balance dialog, HeadwearPulledOffShelvesException
                 // opens an OK dialog, and any other error is toasted.
-                BackgroundModel.get().buyBg(bgInfo.getId() + "").k(new NetErrorConsumer(true)).d(bindToLifecycle()).x((my, throwable) -> {
+                BackgroundModel.get().buyBg(bgInfo.getId() + "").doOnError(new NetErrorConsumer(true)).compose(bindToLifecycle()).subscribe((my, throwable) -> {
                     if (throwable != null) {
                         if (throwable instanceof BalanceNotEnoughExeption) {
                             getDialogManager().showBalanceNotEnoughDialog();

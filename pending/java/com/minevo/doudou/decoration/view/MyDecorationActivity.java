@@ -139,7 +139,7 @@ public class MyDecorationActivity extends BaseBindingActivity<MyDecorationBindin
             // The callback uses the car handed back by the dialog to update the list. It uses the
             // original car only to choose the success message. The dialog is dismissed before any
             // outcome is shown.
-            buyDialog = new BuyCarDialog(this, carInfo, carInfo1 -> CarModel.get().buyThisCar(carInfo1.getCarId()).x((result, error) -> {
+            buyDialog = new BuyCarDialog(this, carInfo, carInfo1 -> CarModel.get().buyThisCar(carInfo1.getCarId()).subscribe((result, error) -> {
 
                 if(buyDialog != null) {
                     buyDialog.dismiss();

@@ -45,14 +45,14 @@ public class MyHeadWearFragment extends BaseBindingFragment<FragmentRecyclerView
      */
     private void loadHeadWears(boolean loadMore){
         presenter.loadData(loadMore)
-                .d(bindToLifecycle())
-                .i(() -> {
+                .compose(bindToLifecycle())
+                .doAfterTerminate(() -> {
                     if (CollectionUtils.isEmpty(adapter.getData())) {
                         showNoData();
                     }
                     setUserVisibleHint(visible);
                 })
-                .w();
+                .subscribe();
     }
 
     /**
@@ -68,9 +68,9 @@ public class MyHeadWearFragment extends BaseBindingFragment<FragmentRecyclerView
             return;
         }
         buyDialog = new BuyHeadWearDialog(mContext, headWearInfo, headWearInfo1 -> HeadwearModel.get().buyHeadWear(headWearInfo.getHeadwearId(), "2")
-                .k(new NetErrorConsumer(true))
-                .d(bindToLifecycle())
-                .y(s -> {
+                .doOnError(new NetErrorConsumer(true))
+                .compose(bindToLifecycle())
+                .subscribe(s -> {
                     buyDialog.dismiss();
                     // The item is refreshed in place. Status 1 shows the renewal tip, any other
                     // status the purchase tip.

@@ -161,9 +161,9 @@ public class SelectFriendActivity extends BaseBindingActivity<SelectFriendBindin
      * Bound with bindToLifecycle(); success shows a tip dialog.
      */
     private void sendGift(String uid) {
-        SendDecorationViewModel.getInstance().sendDecoration(type, headWear, car,bg, uid).d(bindToLifecycle())
-                .n(sendGiftInfoNobleResult -> getDialogManager().showTipDialog(ResourceUtils.getString(R.string.decoration_view_selectfriendactivity_021)))
-                .w();
+        SendDecorationViewModel.getInstance().sendDecoration(type, headWear, car,bg, uid).compose(bindToLifecycle())
+                .doOnSuccess(sendGiftInfoNobleResult -> getDialogManager().showTipDialog(ResourceUtils.getString(R.string.decoration_view_selectfriendactivity_021)))
+                .subscribe();
 
     }
     @Override

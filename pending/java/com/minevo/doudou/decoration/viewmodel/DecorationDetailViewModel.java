@@ -70,7 +70,7 @@ public class DecorationDetailViewModel extends BaseViewModel {
         // bg must be set, and its id is sent as a string.
         return BackgroundModel.get()
                 .buyBg(bg.getId() + "")
-                .k(new NetErrorConsumer(true));
+                .doOnError(new NetErrorConsumer(true));
     }
 
     /**

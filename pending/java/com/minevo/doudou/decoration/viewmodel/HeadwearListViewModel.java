@@ -39,7 +39,7 @@ public class HeadwearListViewModel
         // Wears one of the user's own headwear items, passing its id as a string.
         return HeadwearModel.get()
                 .userMyHeadWear(headWearId)
-                .k(new NetErrorConsumer(true));
+                .doOnError(new NetErrorConsumer(true));
     }
 
     @Override

@@ -40,15 +40,15 @@ public class SendDecorationViewModel extends BaseViewModel {
         if (type == 2 && car != null) {
             return CarModel.get()
                     .sendCar(uid, car.getCarId() + "")
-                    .k(new NetErrorConsumer(true));
+                    .doOnError(new NetErrorConsumer(true));
         }else if (type == 1 && headWear != null) {
             return HeadwearModel.get()
                     .sendHeadWear(headWear.getHeadwearId()+"", uid)
-                    .k(new NetErrorConsumer(true));
+                    .doOnError(new NetErrorConsumer(true));
         }else if (type == 3 && bg != null) {
             return BackgroundModel.get()
                     .sendBg(bg.getId()+"", uid)
-                    .k(new NetErrorConsumer(true));
+                    .doOnError(new NetErrorConsumer(true));
         }
 
         // An unknown type, or a null object for the given type, sends nothing and reports an error

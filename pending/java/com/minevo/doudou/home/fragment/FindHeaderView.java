@@ -237,7 +237,7 @@ public class FindHeaderView extends LinearLayout {
     @SuppressLint("CheckResult")
     private void subscribeTopMessage() {
         DatingModel.get().getTopMessage()
-                .z(this::showTopBroadcast,
+                .subscribe(this::showTopBroadcast,
                         throwable -> hallAdapter.removeAllHeaderView());
     }
 

@@ -113,7 +113,7 @@ public class SplashActivity extends BaseActivity implements View.OnClickListener
         if ("oppo".equals(BasicConfig.INSTANCE.getChannel()) || "vivo".equals(BasicConfig.INSTANCE.getChannel())) {
 
             VersionModel.get().getVersion(VersionUtil.getVersionName(this))
-                    .y(versionInfo -> {
+                    .subscribe(versionInfo -> {
                 AbsNimLog.e(versionInfo.toString());
                         if (versionInfo.getStatus() == 2) {
                             BasicConfig.INSTANCE.setCheck(true);

@@ -215,7 +215,7 @@ public class SendBroadcastDialog extends BottomSheetDialog implements View.OnCli
                             PublicChatHallDataManager.get().setMillisLastSendBroadcast(System.currentTimeMillis());
                             // Posts the sent message as an incoming event so hall listeners
                             // receive it.
-                            EventBus.getDefault().i(new PublicChatHallMsgIncomingEvent().setChatRoomMessage(message));
+                            EventBus.getDefault().post(new PublicChatHallMsgIncomingEvent().setChatRoomMessage(message));
                             StatUtil.onEvent("shareradio_radio", ResourceUtils.getString(R.string.radiodating_widget_sendbroadcastdialog_017));
                             dismiss();
                         }
@@ -244,11 +244,11 @@ public class SendBroadcastDialog extends BottomSheetDialog implements View.OnCli
             }
             sending = true;
             DatingModel.get().sendTopBroadcast(content, payAmount)
-                    .k(throwable -> {
+                    .doOnError(throwable -> {
                         Toast.makeText(NimUIKit.getContext(), throwable.getMessage(), Toast.LENGTH_SHORT).show();
                         sending = false;
                     })
-                    .y(str -> {
+                    .subscribe(str -> {
                         hideKeyboard();
                         Toast.makeText(NimUIKit.getContext(), ResourceUtils.getString(R.string.radiodating_widget_sendbroadcastdialog_06), Toast.LENGTH_SHORT).show();
                         // Top broadcasts share the cooldown timestamp with plain sends.
@@ -400,7 +400,7 @@ public class SendBroadcastDialog extends BottomSheetDialog implements View.OnCli
 
     private void loadTemplates(int gender) {
         DatingModel.get().getBroadcastTemplates(gender)
-                .n(strings -> {
+                .doOnSuccess(strings -> {
                     // An empty list hides the template area instead of showing a blank one.
                     if (!strings.isEmpty()) {
                         templateAdapter.setNewData(strings);
@@ -408,18 +408,18 @@ public class SendBroadcastDialog extends BottomSheetDialog implements View.OnCli
                     } else {
                         templateList.setVisibility(View.GONE);
                     }
-                }).w();
+                }).subscribe();
     }
 
     private void loadTopMessage() {
         DatingModel.get().getTopMessage()
-                .n(broadCastMessage -> {
+                .doOnSuccess(broadCastMessage -> {
                     // A null result keeps any earlier top message, so the price uses 100 only
                     // while none has loaded.
                     if (broadCastMessage != null) {
                         topMessage = broadCastMessage;
                     }
-                }).w();
+                }).subscribe();
     }
 
     // 键盘弹起时，底部留出键盘高度

@@ -111,6 +111,6 @@ public class FaceAnimFactory {
             }
 
             emitter.onSuccess(drawable);
-        }).B(WorkerSchedulers.worker()).u(AndroidSchedulers.mainThread());
+        }).subscribeOn(WorkerSchedulers.worker()).observeOn(AndroidSchedulers.mainThread());
     }
 }

@@ -92,7 +92,7 @@ public class LoginActivity extends BaseBindingActivity<ActivityLoginBinding>
             int lastNameIndex = message.length();
             message += new SimpleDateFormat(ResourceUtils.getString(R.string.ui_login_loginactivity_026), Locale.getDefault()).format(new Date(e.getDate()));
             SpannableString spanMessage = new SpannableString(message);
-            spanMessage.setSpan(new ForegroundColorSpan(ContextCompat.d(this, R.color.appColor)),
+            spanMessage.setSpan(new ForegroundColorSpan(ContextCompat.getColor(this, R.color.appColor)),
                     lastNameIndex, message.length(), Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
             getDialogManager().showOkCancelDialog(ResourceUtils.getString(R.string.ui_login_loginactivity_027), spanMessage, ResourceUtils.getString(R.string.ui_login_loginactivity_028), ResourceUtils.getString(R.string.ui_login_loginactivity_029), null);
             return;
@@ -267,7 +267,7 @@ public class LoginActivity extends BaseBindingActivity<ActivityLoginBinding>
                             getDialogManager().dismissDialog();
                             showLoginError(throwable);
                         })
-                        .y(uid -> {
+                        .subscribe(uid -> {
                             getDialogManager().dismissDialog();
                             finish();
                         });
@@ -340,7 +340,7 @@ public class LoginActivity extends BaseBindingActivity<ActivityLoginBinding>
                 // dialog, and errors go through showLoginError.
                 AuthModel.get().googleLogin()
                         .compose(bindUntilEvent(ActivityEvent.DESTROY))
-                        .a(new SingleObserver<String>() {
+                        .subscribe(new SingleObserver<String>() {
                             @Override
                             public void onSubscribe(Disposable d) {
 
@@ -375,7 +375,7 @@ public class LoginActivity extends BaseBindingActivity<ActivityLoginBinding>
                 getDialogManager().showLoadingDialog(this, ResourceUtils.getString(R.string.ui_login_loginactivity_011));
                 AuthModel.get().facebookLogin()
                         .compose(bindUntilEvent(ActivityEvent.DESTROY))
-                        .a(new SingleObserver<String>() {
+                        .subscribe(new SingleObserver<String>() {
                             @Override
                             public void onSubscribe(Disposable d) {
 
@@ -405,7 +405,7 @@ public class LoginActivity extends BaseBindingActivity<ActivityLoginBinding>
                 getDialogManager().showLoadingDialog(this, ResourceUtils.getString(R.string.ui_login_loginactivity_013));
                 AuthModel.get().lineLogin()
                         .compose(bindUntilEvent(ActivityEvent.DESTROY))
-                        .a(new SingleObserver<String>() {
+                        .subscribe(new SingleObserver<String>() {
                             @Override
                             public void onSubscribe(Disposable d) {
 

@@ -103,7 +103,7 @@ public class ModifyInfoActivity extends BaseActivity {
                         UserModel.get().requestUpdateUserInfo(updateUserInfo)
                                 .compose(bindToLifecycle())
                                 .doOnError(throwable -> toast(throwable.getMessage()))
-                                .y(userInfo1 -> {
+                                .subscribe(userInfo1 -> {
                                     Intent intent2 = new Intent();
                                     intent2.putExtra("contentNick",contentNick);
                                     setResult(RESULT_OK, intent2);

@@ -159,7 +159,7 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
                     // callbacks never reach a destroyed activity.
                     CodeModel.get().sendCode(phone, binding.tvAreaCode.getText().toString().replace("+", ""), 1)
                             .compose(this.bindUntilEvent(ActivityEvent.DESTROY))
-                            .z(this::startCountDown,
+                            .subscribe(this::startCountDown,
                                     throwable -> {
                                         this.onCodeError(throwable.getMessage());
                                     });

@@ -108,7 +108,7 @@ public class ThirdLoginBinderActivity extends BaseActivity implements View.OnCli
                     // callbacks stop once the screen is gone.
                     CodeModel.get().sendCode(phone, binding.tvAreaCode.getText().toString().replace("+", ""), 4)
                             .compose(this.bindUntilEvent(ActivityEvent.DESTROY))
-                            .a(new SingleObserver<String>() {
+                            .subscribe(new SingleObserver<String>() {
                                 @Override
                                 public void onSubscribe(Disposable d) {
                                 }
@@ -146,7 +146,7 @@ public class ThirdLoginBinderActivity extends BaseActivity implements View.OnCli
                         binding.tvAreaCode.getText().toString().replace("+", ""),
                         binding.etCode.getText().toString())
                         .compose(this.bindUntilEvent(ActivityEvent.DESTROY))
-                        .a(new SingleObserver<String>() {
+                        .subscribe(new SingleObserver<String>() {
                             @Override
                             public void onSubscribe(Disposable d) {
                             }

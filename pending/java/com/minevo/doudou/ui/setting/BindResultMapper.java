@@ -22,7 +22,7 @@ class BindResultMapper implements Function<ServiceResult<String>, SingleSource<?
         // Success maps to string resource 07; otherwise the server message is wrapped in a
         // Throwable.
         if (result.isSuccess()) {
-            return io.reactivex.rxjava3.core.Single.s(ResourceUtils.getString(R.string.ui_setting_verifyphoneactivity_07));
+            return io.reactivex.rxjava3.core.Single.just(ResourceUtils.getString(R.string.ui_setting_verifyphoneactivity_07));
         } else {
             return io.reactivex.rxjava3.core.Single.error(new Throwable(result.getMessage()));
         }

@@ -66,9 +66,9 @@ public class VerifyPhoneActivity extends BaseBindingActivity<ActivityVerifyPhone
                 codeType = 6;
             }
             CodeModel.get().sendCode(mBinding.codeEdit.getText().toString(), "", codeType)
-                    .k(new ShowErrorConsumer(this))
-                    .i(new DismissDialogAction(this))
-                    .y(result -> {
+                    .doOnError(new ShowErrorConsumer(this))
+                    .doAfterTerminate(new DismissDialogAction(this))
+                    .subscribe(result -> {
                         toast(ResourceUtils.getString(R.string.ui_setting_verifyphoneactivity_03));
                         // 60 * 1000 ms gives a 60-second countdown on titleText, ticking once per
                         // second.
@@ -96,10 +96,10 @@ public class VerifyPhoneActivity extends BaseBindingActivity<ActivityVerifyPhone
                 String phoneStr = mBinding.submitText.getText().toString().replace("+", "");
                 String areaNo = phoneStr + mBinding.codeEdit.getText().toString();
                 PayModel.get().bindPhone(AuthModel.get().getCurrentUid() + "", areaNo, mBinding.phoneEdit.getText().toString(), AuthModel.get().getTicket())
-                        .d(bindToLifecycle())
-                        .r(new BindResultMapper(this))
-                        .k(new NetErrorConsumer(true))
-                        .x((result, error) -> {
+                        .compose(bindToLifecycle())
+                        .flatMap(new BindResultMapper(this))
+                        .doOnError(new NetErrorConsumer(true))
+                        .subscribe((result, error) -> {
                             // The dialog is closed whether or not an error arrived; only success
                             // shows the toast and closes the screen.
                             getDialogManager().dismissDialog();
@@ -109,9 +109,9 @@ public class VerifyPhoneActivity extends BaseBindingActivity<ActivityVerifyPhone
                         });
             } else {//验证手机
                 PayModel.get().verifyCode(mBinding.codeEdit.getText().toString(), mBinding.phoneEdit.getText().toString())
-                        .d(bindToLifecycle())
-                        .k(new NetErrorConsumer(true))
-                        .y(result -> {
+                        .compose(bindToLifecycle())
+                        .doOnError(new NetErrorConsumer(true))
+                        .subscribe(result -> {
                             // Later sends use type 4; this is set before the branch, though the
                             // forgetPwd branch finishes at once.
                             codeType = 4;

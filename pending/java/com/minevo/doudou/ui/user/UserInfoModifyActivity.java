@@ -292,9 +292,9 @@ public class UserInfoModifyActivity extends TakePhotoActivity implements View.On
             userInfo.setUid(AuthModel.get().getCurrentUid());
             userInfo.setUserDesc(desc);
             UserModel.get().requestUpdateUserInfo(userInfo)
-                    .d(bindToLifecycle())
-                    .k(throwable -> onUpdateFail(throwable.getMessage()))
-                    .y(userInfo1 -> showUserInfo(userInfo1));
+                    .compose(bindToLifecycle())
+                    .doOnError(throwable -> onUpdateFail(throwable.getMessage()))
+                    .subscribe(userInfo1 -> showUserInfo(userInfo1));
         }
     }
 
@@ -473,9 +473,9 @@ public class UserInfoModifyActivity extends TakePhotoActivity implements View.On
             userInfo.setAvatar(avatarPath);
             //更新用户信息
             UserModel.get().requestUpdateUserInfo(userInfo)
-                    .d(bindToLifecycle())
-                    .k(throwable -> onUploadFail())
-                    .y(userInfo1 -> showUserInfo(userInfo1));
+                    .compose(bindToLifecycle())
+                    .doOnError(throwable -> onUploadFail())
+                    .subscribe(userInfo1 -> showUserInfo(userInfo1));
         } else {
             addPhoto(path);
         }
@@ -490,9 +490,9 @@ public class UserInfoModifyActivity extends TakePhotoActivity implements View.On
     @SuppressLint("CheckResult")
     public void addPhoto(String path) {
         UserModel.get().requestAddPhoto(path)
-                .d(this.bindToLifecycle())
-                .k(throwable -> onAddPhotoFail())
-                .y(ignore -> ToastUtils.show(ResourceUtils.getString(R.string.ui_user_userinfomodifyactivity_014)));
+                .compose(this.bindToLifecycle())
+                .doOnError(throwable -> onAddPhotoFail())
+                .subscribe(ignore -> ToastUtils.show(ResourceUtils.getString(R.string.ui_user_userinfomodifyactivity_014)));
     }
 
     @SuppressLint("CheckResult")
@@ -506,12 +506,12 @@ public class UserInfoModifyActivity extends TakePhotoActivity implements View.On
         PopupDialogButton btnDel = new PopupDialogButton(ResourceUtils.getString(R.string.ui_user_userinfomodifyactivity_05), () -> {
             getDialogManager().showProgressDialog(context, ResourceUtils.getString(R.string.ui_user_userinfomodifyactivity_06));
             UserModel.get().requestDeletePhoto(item.getPid())
-                    .d(bindToLifecycle())
-                    .k(throwable -> ToastUtils.show(throwable.getMessage()))
-                    .j(() -> {
+                    .compose(bindToLifecycle())
+                    .doOnError(throwable -> ToastUtils.show(throwable.getMessage()))
+                    .doFinally(() -> {
                         getDialogManager().dismissDialog();
                     })
-                    .y(result -> {
+                    .subscribe(result -> {
                         RealmList<UserPhoto> privatePhoto = userInfo.getPrivatePhoto();
                         // Must use canAddPhoto before updatePhotoCount changes it. Example: with 8
                         // photos and no placeholder, deleting position 3 removes index 3.
@@ -540,8 +540,8 @@ public class UserInfoModifyActivity extends TakePhotoActivity implements View.On
         getDialogManager().showProgressDialog(this, ResourceUtils.getString(R.string.ui_user_userinfomodifyactivity_017));
         // Every pick path enables compression first, so the compressed path is the one uploaded.
         FileModel.get().uploadFile(result.getImage().getCompressPath())
-                .d(bindToLifecycle())
-                .k(throwable -> onUploadFail())
-                .y(this::onUpload);
+                .compose(bindToLifecycle())
+                .doOnError(throwable -> onUploadFail())
+                .subscribe(this::onUpload);
     }
 }

@@ -247,15 +247,15 @@ public class CommonWebViewActivity extends BaseActivity implements View.OnClickL
                 clipboardManager.setPrimaryClip(ClipData.newPlainText("Label", link));
             }
         }
-        l.l(ResourceUtils.getString(R.string.m84));
+        ToastUtils.showShort(ResourceUtils.getString(R.string.m84));
     }
 
     @Override
     public void onPlatformShare(Platform platform) {
         if(webJsBean!=null){
-            ShareModel.get().shareH5(webJsBean.getData(),platform).d(RxHelper.handleSchedulers()).k(throwable -> {
+            ShareModel.get().shareH5(webJsBean.getData(),platform).compose(RxHelper.handleSchedulers()).doOnError(throwable -> {
                 toast(throwable.getMessage());
-            }).y(resultStr -> {
+            }).subscribe(resultStr -> {
                 toast(resultStr);
                 webView.reload();
             });
@@ -290,10 +290,10 @@ public class CommonWebViewActivity extends BaseActivity implements View.OnClickL
         initViews();
         initData();
         loadUrl(url, null);
-        EventBus.get().observe(JsNavInfo.class).c(bindUntilEvent(ActivityEvent.DESTROY))
-                .r(io.reactivex.rxjava3.schedulers.Schedulers.computation())
-                .g(AndroidSchedulers.mainThread())
-                .n(e -> {
+        EventBus.get().observe(JsNavInfo.class).compose(bindUntilEvent(ActivityEvent.DESTROY))
+                .subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.computation())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(e -> {
                     WebJsBeanInfo webJsBeanInfo = e.getInfo();
                     if (webJsBeanInfo != null) {
                         webJsBean = webJsBeanInfo;

@@ -157,8 +157,8 @@ public class JsBridge {
      */
     @JavascriptInterface
     public String getDeviceInfo() {
-        String language = h.b().e("LANGUAGE");
-        String country = h.b().e("COUNTRY");
+        String language = SPUtils.getInstance().getString("LANGUAGE");
+        String country = SPUtils.getInstance().getString("COUNTRY");
 
         if (TextUtils.isEmpty(language)) {
             Locale locale = activity.getResources().getConfiguration().locale;

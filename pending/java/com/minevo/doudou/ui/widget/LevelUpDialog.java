@@ -50,7 +50,7 @@ public class LevelUpDialog extends BaseBindingActivity<DialogLevelUpBinding> {
         }
 
         // 5 秒后自动关闭
-        Observable.interval(5000, 1000, TimeUnit.MILLISECONDS).take(1L).d(bindToLifecycle()).Y((s) -> {
+        Observable.interval(5000, 1000, TimeUnit.MILLISECONDS).take(1L).compose(bindToLifecycle()).subscribe((s) -> {
             finish();
         });
     }

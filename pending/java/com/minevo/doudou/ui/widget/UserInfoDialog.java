@@ -125,7 +125,7 @@ public class UserInfoDialog extends AppCompatDialog implements View.OnClickListe
                     // Only an unliked state sends a praise, so !isLiked is always true here.
                     // Tapping while liked does nothing.
                     if (!isLiked) { // 点赞
-                        PraiseModel.get().praise(userInfo.getUid(), !isLiked).w();
+                        PraiseModel.get().praise(userInfo.getUid(), !isLiked).subscribe();
                     }
                 }
                 break;
@@ -153,7 +153,7 @@ public class UserInfoDialog extends AppCompatDialog implements View.OnClickListe
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.dialog_user_info);
-        binding = androidx.databinding.DataBindingUtil.a(findViewById(R.id.fl_content));
+        binding = androidx.databinding.DataBindingUtil.bind(findViewById(R.id.fl_content));
         binding.setClickListener(this);
         setCanceledOnTouchOutside(true);
         userInfo = UserModel.get().getCacheUserInfoByUid(targetUid, true);
@@ -165,7 +165,7 @@ public class UserInfoDialog extends AppCompatDialog implements View.OnClickListe
             binding.titleText.setVisibility(View.GONE);
             binding.nicknameText.setVisibility(View.GONE);
         } else {
-            PraiseModel.get().isPraised(currentUid, targetUid).w();
+            PraiseModel.get().isPraised(currentUid, targetUid).subscribe();
         }
         refreshUserInfo();
 

@@ -48,9 +48,9 @@ public class HallMemberListActivity extends BaseActivity {
         pageIndex = !refresh ? pageIndex+1: 1;
         // The page size here is kept equal to setPageSize(20) below.
         HallModel.get().getHallAllMembers(hallId, pageIndex, 20)
-                .d(bindToLifecycle())
-                .k(error -> listHelper.loadFailure(refresh))
-                .y(hallMemberInfo -> {
+                .compose(bindToLifecycle())
+                .doOnError(error -> listHelper.loadFailure(refresh))
+                .subscribe(hallMemberInfo -> {
                     tvHallMemberNum.setText(String.valueOf(hallMemberInfo.getCount()));
                     listHelper.loadData(hallMemberInfo.getMembers(), refresh);
                 });

@@ -59,15 +59,15 @@ public class MemberSearchActivity extends BaseActivity {
         if (searchType == 1) {
             //搜索厅成员
             HallModel.get().queryHallMembers(searchId, keyword, pageIndex, 20)
-                    .d(this.bindToLifecycle())
-                    .k(throwable -> pageHelper.loadError(isRefresh))
-                    .y(memberList -> pageHelper.loadData(memberList.getMembers(), isRefresh));
+                    .compose(this.bindToLifecycle())
+                    .doOnError(throwable -> pageHelper.loadError(isRefresh))
+                    .subscribe(memberList -> pageHelper.loadData(memberList.getMembers(), isRefresh));
         } else if (searchType == 2) {
             //搜索公会成员
             HallModel.get().queryClanMembers(searchId, keyword, pageIndex, 20)
-                    .d(this.bindToLifecycle())
-                    .k(throwable -> pageHelper.loadError(isRefresh))
-                    .y(memberList -> pageHelper.loadData(memberList.getMembers(), isRefresh));
+                    .compose(this.bindToLifecycle())
+                    .doOnError(throwable -> pageHelper.loadError(isRefresh))
+                    .subscribe(memberList -> pageHelper.loadData(memberList.getMembers(), isRefresh));
         }
     }
 

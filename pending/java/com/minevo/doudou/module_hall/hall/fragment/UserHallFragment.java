@@ -93,7 +93,7 @@ public class UserHallFragment extends LazyLoadFragment{
 
     @SuppressLint({"CheckResult", "SetTextI18n"})
     private void showUserHallInfo() {
-        HallModel.get().getUserHallAndClan(userId).d(bindToLifecycle()).y(hallInfo -> {
+        HallModel.get().getUserHallAndClan(userId).compose(bindToLifecycle()).subscribe(hallInfo -> {
             HallInfo info = hallInfo.getHall();
             // The apply button is offered only when viewing someone else and the current user is
             // in no hall (hall id 0 or below).

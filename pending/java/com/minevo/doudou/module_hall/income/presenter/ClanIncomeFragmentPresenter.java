@@ -17,8 +17,8 @@ public class ClanIncomeFragmentPresenter extends BaseMvpPresenter<ClanIncomeView
 		// arrives.
 		IncomeModel.get()
 				.getClanIncomeList(hallId, startDate, endDate)
-				.d(bindToLifecycle())
-				.a(new SingleObserver<ClanTotalIncomeInfo>() {
+				.compose(bindToLifecycle())
+				.subscribe(new SingleObserver<ClanTotalIncomeInfo>() {
 
 					@Override
 					public void onSubscribe(Disposable d) {

@@ -19,8 +19,8 @@ public class IncomeDetailPresenter extends BaseMvpPresenter<IncomeDetailView> {
 		// The hall id is read from HallManager at call time, not stored in the presenter.
 		IncomeModel.get()
 				.incomeDetail(erbanNo, HallManager.get().getHallId(), fromDate, toDate)
-				.d(bindToLifecycle())
-				.a(new SingleObserver<List<IncomeGiftInfo>>() {
+				.compose(bindToLifecycle())
+				.subscribe(new SingleObserver<List<IncomeGiftInfo>>() {
 
 					@Override
 					public void onSubscribe(Disposable d) {

@@ -17,8 +17,8 @@ public class IncomePresenter extends BaseMvpPresenter<DayIncomeView> {
 		// The hall id is read when the request is built. A later hall change needs another call.
 		IncomeModel.get()
 				.incomeTotal(HallManager.get().getHallId(), fromDate, toDate)
-				.d(bindToLifecycle())
-				.a(new SingleObserver<IncomeTotalInfo>() {
+				.compose(bindToLifecycle())
+				.subscribe(new SingleObserver<IncomeTotalInfo>() {
 
 					@Override
 					public void onSubscribe(Disposable d) {

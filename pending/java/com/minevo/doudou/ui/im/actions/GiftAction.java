@@ -106,7 +106,7 @@ public class GiftAction extends BaseAction implements GiftDialog.GiftSendListene
                 giftInfo.getGoldPrice(),
                 gifCount,
                 isBatch)
-                .n(serviceResult -> {
+                .doOnSuccess(serviceResult -> {
                     // Code 2103 opens the charge prompt instead of showing the error toast.
                     if (serviceResult.getCode() == 2103) {
                         onNeedCharge();
@@ -114,10 +114,10 @@ public class GiftAction extends BaseAction implements GiftDialog.GiftSendListene
                         ToastUtils.show(serviceResult.getMessage());
                     }
                 })
-                .k(throwable -> ToastUtils.show(throwable.getMessage()))
-                .d(RxHelper.handleBeanData())
+                .doOnError(throwable -> ToastUtils.show(throwable.getMessage()))
+                .compose(RxHelper.handleBeanData())
                 // 发送单聊消息
-                .y(giftReceiveInfo -> {
+                .subscribe(giftReceiveInfo -> {
                     sendGiftMessage(receiverUid, giftReceiveInfo);
                 });
     }

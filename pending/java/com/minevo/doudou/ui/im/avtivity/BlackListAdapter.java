@@ -132,7 +132,7 @@ public class BlackListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                 if (userList.remove(userInfo)) {
                     notifyItemRemoved(getAdapterPosition());
                     FriendModel.getInstance().removeFromBlackList2(userInfo.getAccount())
-                            .x((success, throwable) -> {
+                            .subscribe((success, throwable) -> {
                                 if (throwable != null) {
                                     Toast.makeText(itemView.getContext(), ResourceUtils.getString(R.string.im_avtivity_blacklistadapter_01), Toast.LENGTH_SHORT).show();
                                 } else {

@@ -21,10 +21,10 @@ public class FriendListActivity extends BaseActivity {
         setContentView(R.layout.activity_fans);
         initTitleBar(ResourceUtils.getString(R.string.im_avtivity_friendlistactivity_01));
 
-        FragmentTransaction transaction = getSupportFragmentManager().j();
+        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
         // The fragment is tagged with RelationListFragment's simple name, so a lookup by tag must
         // use that name, not FriendListFragment's.
-        transaction.c(R.id.fragment_container, FriendListFragment.newInstance(false, 0), RelationListFragment.class.getSimpleName());
+        transaction.add(R.id.fragment_container, FriendListFragment.newInstance(false, 0), RelationListFragment.class.getSimpleName());
         transaction.commit();
     }
 }

@@ -63,8 +63,8 @@ public class FriendModel {
                 emitter.onSuccess(true);
             }
         })
-                .B(MainThreadSchedulers.get())
-                .u(AndroidSchedulers.mainThread());
+                .subscribeOn(MainThreadSchedulers.get())
+                .observeOn(AndroidSchedulers.mainThread());
     }
 
     /**
@@ -111,7 +111,7 @@ public class FriendModel {
             }
         })
                 .observeOn(AndroidSchedulers.mainThread())
-                .B(MainThreadSchedulers.get());
+                .subscribeOn(MainThreadSchedulers.get());
     }
 
     /**
@@ -132,7 +132,7 @@ public class FriendModel {
                 emitter.onSuccess(true);
             }
         })
-                .B(MainThreadSchedulers.get())
-                .u(AndroidSchedulers.mainThread());
+                .subscribeOn(MainThreadSchedulers.get())
+                .observeOn(AndroidSchedulers.mainThread());
     }
 }

@@ -377,7 +377,7 @@ public class NimP2PMessageActivity extends BaseMessageActivity {
      */
     private TextView chatLimitView;
     public void loadChatLimit() {
-        IMCustomModel.get().getChatLimit().x((chatLimitInfo, throwable) -> {
+        IMCustomModel.get().getChatLimit().subscribe((chatLimitInfo, throwable) -> {
             // On failure only the stack trace is printed; the input panel and the notice keep
             // their previous state.
             if (throwable != null) {

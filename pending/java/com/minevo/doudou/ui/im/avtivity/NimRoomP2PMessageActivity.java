@@ -236,9 +236,9 @@ public class NimRoomP2PMessageActivity extends BaseMessageActivity {
         registerOnlineStateChangeListener(true);
 
         IMNetEaseManager.get().getChatRoomEventObservable()
-                .c(bindToLifecycle())
-                .d(event -> event.getEvent() == 2)
-                .n(event -> {
+                .compose(bindToLifecycle())
+                .filter(event -> event.getEvent() == 2)
+                .subscribe(event -> {
                     finish();
                 });
         // A tap on the root view that no child handles closes the screen.
@@ -298,7 +298,7 @@ public class NimRoomP2PMessageActivity extends BaseMessageActivity {
      */
     private TextView chatLimitView;
     public void loadChatLimit() {
-        IMCustomModel.get().getChatLimit().x((chatLimitInfo, throwable) -> {
+        IMCustomModel.get().getChatLimit().subscribe((chatLimitInfo, throwable) -> {
             // On failure only the stack trace is printed; the panel and the notice stay unchanged.
             if (throwable != null) {
                 throwable.printStackTrace();

@@ -81,7 +81,7 @@ public class RecentListFragment extends BaseFragment {
                 // never does.
                 if (!inRoom) {
 
-                    EventBus.getDefault().i(new UnreadCountChangeEvent(unreadCount));
+                    EventBus.getDefault().post(new UnreadCountChangeEvent(unreadCount));
                 }
             }
 
@@ -251,7 +251,7 @@ public class RecentListFragment extends BaseFragment {
         // views are found.
         recentFragment = RecentContactsFragment.newInstance(inRoom);
         FragmentTransaction transaction = getChildFragmentManager().beginTransaction();
-        transaction.r(R.id.recent_container, recentFragment);
+        transaction.replace(R.id.recent_container, recentFragment);
         transaction.commit();
     }
 

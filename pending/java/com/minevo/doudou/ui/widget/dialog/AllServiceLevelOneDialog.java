@@ -42,7 +42,7 @@ public class AllServiceLevelOneDialog extends AllServiceGiftDialog {
         setContentView(view.getRootView());
         setCancelable(true);
         setCanceledOnTouchOutside(true);
-        binding2 = g.a(view);
+        binding2 = DataBindingUtil.bind(view);
         Window window = getWindow();
         if (window != null) {
             window.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
@@ -67,7 +67,7 @@ public class AllServiceLevelOneDialog extends AllServiceGiftDialog {
         if (data != null) {
             // Dismisses only while context is a BaseActivity whose isValid() is true. With any
             // other context the dialog stays up.
-            timerDisposable = Observable.h0(data.getNotifyStaySecond(), TimeUnit.SECONDS).Y(aLong -> {
+            timerDisposable = Observable.timer(data.getNotifyStaySecond(), TimeUnit.SECONDS).subscribe(aLong -> {
                 if (context instanceof BaseActivity && ((BaseActivity) context).isValid()) {
                     dismiss();
                 }

@@ -53,7 +53,7 @@ public class AllServiceLevelThreeDialog extends AllServiceGiftDialog {
         setContentView(view.getRootView());
         setCancelable(true);
         setCanceledOnTouchOutside(true);
-        binding3 = g.a(view);
+        binding3 = DataBindingUtil.bind(view);
         Window window = getWindow();
         Point size = new Point();
         if (window != null) {
@@ -80,7 +80,7 @@ public class AllServiceLevelThreeDialog extends AllServiceGiftDialog {
             binding3.ivClose.setOnClickListener(v -> dismiss());
             binding3.ivGoto.setOnClickListener(v -> AVRoomActivity.start(getContext(), data.getRoomUid()));
             // Dismisses only while context is a BaseActivity whose isValid() is true.
-            timerDisposable = Observable.h0(data.getNotifyStaySecond(), TimeUnit.SECONDS).Y(aLong -> {
+            timerDisposable = Observable.timer(data.getNotifyStaySecond(), TimeUnit.SECONDS).subscribe(aLong -> {
                 if (context instanceof BaseActivity && ((BaseActivity) context).isValid()) {
                     dismiss();
                 }

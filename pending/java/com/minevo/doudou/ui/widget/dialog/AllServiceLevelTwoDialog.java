@@ -48,7 +48,7 @@ public class AllServiceLevelTwoDialog extends AllServiceGiftDialog {
         setContentView(view.getRootView());
         setCancelable(true);
         setCanceledOnTouchOutside(true);
-        binding4 = g.a(view);
+        binding4 = DataBindingUtil.bind(view);
         Window window = getWindow();
         Point size = new Point();
         if (window != null) {
@@ -74,7 +74,7 @@ public class AllServiceLevelTwoDialog extends AllServiceGiftDialog {
             binding4.ivGoto.setOnClickListener(v -> AVRoomActivity.start(getContext(), data.getRoomUid()));
             // Dismisses only while context is a BaseActivity whose isValid() is true. With any
             // other context the dialog stays up.
-            timerDisposable = Observable.h0(data.getNotifyStaySecond(), TimeUnit.SECONDS).Y(aLong -> {
+            timerDisposable = Observable.timer(data.getNotifyStaySecond(), TimeUnit.SECONDS).subscribe(aLong -> {
                 if (context instanceof BaseActivity && ((BaseActivity) context).isValid()) {
                     dismiss();
                 }

@@ -154,7 +154,7 @@ public class ShareImageDialog extends AppCompatDialog {
         binding.tvGold.setText(""+shareInfo.number);
         binding.tvGoldUnit.setText(""+shareInfo.nickname);
         // The QR image is built from the share's qrContent at a 60-unit size on each onCreate.
-        Bitmap bitmap = com.king.zxing.o.a_2.b(shareInfo.getQrContent(), i.a(60.0F),null);
+        Bitmap bitmap = com.king.zxing.o.a_2.b(shareInfo.getQrContent(), SizeUtils.dp2px(60.0F),null);
         binding.ivQrcode.setImageBitmap(bitmap);
 
         // Four columns: Facebook, the two optional WeChat entries and Download make at most 4
@@ -196,7 +196,7 @@ public class ShareImageDialog extends AppCompatDialog {
         try {
             MediaStore.Images.Media.insertImage(getContext().getContentResolver(),
                     file.getAbsolutePath(), file.getName(), "");
-            l.l(ResUtil.getString(R.string.m72));
+            ToastUtils.showShort(ResUtil.getString(R.string.m72));
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -217,7 +217,7 @@ public class ShareImageDialog extends AppCompatDialog {
                         .compose(RxHelper.handleSchedulers())
                         .subscribe(platform1 -> {
                         }, throwable -> {
-                            l.l(throwable.getMessage());
+                            ToastUtils.showShort(throwable.getMessage());
                         });
                 break;
             }
@@ -227,7 +227,7 @@ public class ShareImageDialog extends AppCompatDialog {
                         .compose(RxHelper.handleSchedulers())
                         .subscribe(platform1 -> {
                         }, throwable -> {
-                            l.l(throwable.getMessage());
+                            ToastUtils.showShort(throwable.getMessage());
                         });
                 break;
             }
@@ -237,7 +237,7 @@ public class ShareImageDialog extends AppCompatDialog {
                         .compose(RxHelper.handleSchedulers())
                         .subscribe(platform1 -> {
                         }, throwable -> {
-                            l.l(throwable.getMessage());
+                            ToastUtils.showShort(throwable.getMessage());
                         });
                 break;
             }
@@ -247,7 +247,7 @@ public class ShareImageDialog extends AppCompatDialog {
                         .compose(RxHelper.handleSchedulers())
                         .subscribe(platform1 -> {
                         }, throwable -> {
-                            l.l(throwable.getMessage());
+                            ToastUtils.showShort(throwable.getMessage());
                         });
                 break;
             }
@@ -272,12 +272,12 @@ public class ShareImageDialog extends AppCompatDialog {
                 .flatMap(list -> CommunityModel.INSTANCE.releaseDynamic("", null, null, list, null))
                 .compose(RxHelper.handleSchedulers())
                 .subscribe(message -> {
-                    l.l(message);
+                    ToastUtils.showShort(message);
                     // publish success, send an event that a dynamic was published
                     EventBus.get().post(new DynamicPublishEvent());
                     StatUtil.onEvent("dongtaipublish_publish", ResUtil.getString(R.string.community_ui_releasedynamicactivity_015));
                 }, throwable -> {
-                    l.l(throwable.getMessage());
+                    ToastUtils.showShort(throwable.getMessage());
                 });
 
     }
