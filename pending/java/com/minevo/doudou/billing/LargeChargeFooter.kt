@@ -37,7 +37,7 @@ class LargeChargeFooter : LinearLayout {
                         it.uid.toString(),
                         SessionTypeEnum.P2P,
                         context.getString(R.string.large_charge_message))
-                IMNetEaseManager.get().sendMessage(imMessage).w()
+                IMNetEaseManager.get().sendMessage(imMessage).subscribe()
                 NimP2PMessageActivity.start(context, it.uid.toString())
             }
 

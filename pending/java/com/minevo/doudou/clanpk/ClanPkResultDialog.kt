@@ -48,10 +48,10 @@ class ClanPkResultDialog(private val result: ClanPkResult?) : BaseDialog<DialogC
         }
 
         // 倒计时结束后自动关闭
-        Observable.J(1, 5, 1, 1, TimeUnit.SECONDS)
-                .d(bindToLifecycle())
-                .N(AndroidSchedulers.b())
-                .Y {
+        Observable.intervalRange(1, 5, 1, 1, TimeUnit.SECONDS)
+                .compose(bindToLifecycle())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe {
                     // The notice counts down as 5 minus the emitted value, so 2 shows "3" plus the
                     // text. At 5 it would read 0, so the dialog closes instead.
                     binding.tvNotice.text = (5 - it).toString() + ResourceUtils.getString(R.string.clan_pk_01)

@@ -63,8 +63,8 @@ class CommunityPlayVoiceView @JvmOverloads constructor(
                 // The previous countdown is disposed first so only one timer writes to tvTime.
                 timerDisposable?.run { dispose() }
                 timerDisposable = Observable.intervalRange(1, 600, 1000, 100, TimeUnit.MILLISECONDS)
-                        .N(AndroidSchedulers.mainThread())
-                        .Y {
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .subscribe {
                             // Each tick is 100 ms, counted down from voiceTime seconds. For
                             // example, voiceTime 15 and tick 30 gives 15000 - 3000 = 12000 ms,
                             // shown as "00:12". absoluteValue makes the display count up again

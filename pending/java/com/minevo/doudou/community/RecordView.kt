@@ -71,8 +71,8 @@ class RecordView(context: Context, attrs: AttributeSet) : ConstraintLayout(conte
                 findViewById<TextView>(R.id.tvRecordStatus).text = ResourceUtils.getString(R.string.doudou_community_recordview_01)
                 findViewById<TextView>(R.id.tvRecordTips).text = ResourceUtils.getString(R.string.doudou_community_recordview_02)
                 timerDisposable = Observable.intervalRange(1, 600, 1, 100, TimeUnit.MILLISECONDS)
-                        .N(AndroidSchedulers.mainThread())
-                        .Y {
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .subscribe {
                             findViewById<CircleBarView>(R.id.circleBar).setProgressNum(it.toFloat())
                             // One tick is 100 ms, so tick 600 is 60000 ms, shown as "01:00". The
                             // format only covers under an hour because mm wraps at 60.

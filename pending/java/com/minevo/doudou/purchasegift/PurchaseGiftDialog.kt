@@ -75,7 +75,7 @@ class PurchaseGiftDialog(context: Context) :
     @SuppressLint("SetTextI18n")
     private fun loadPurchaseGiftPanel() {
         disposable = GiftModel.get().getPurchaseGiftPanel(UserUtils.getCurrentRoomUid())
-            .y { info ->
+            .subscribe { info ->
                 info?.let {
                     // The list and selection are set only on the first load. Later reloads refresh
                     // just the key count, so the user's choice survives wallet updates.
@@ -116,7 +116,7 @@ class PurchaseGiftDialog(context: Context) :
                 // This is null when the loaded list is empty, and then nothing is sent.
                 giftAdapter.getItem(selectedIndex)?.let { info ->
                     GiftModel.get().sendHitCallGift(info, UserUtils.getCurrentRoomUid(), 1, 2)
-                        .w()
+                        .subscribe()
                 }
             }
         }

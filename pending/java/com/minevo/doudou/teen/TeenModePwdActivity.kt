@@ -118,15 +118,15 @@ class TeenModePwdActivity : BaseViewBindingActivity<TeenModePwdBinding>() {
                                     true,
                                     firstBuilder.toString()
                                 )
-                                    .d(bindToLifecycle())
-                                    .k { // 提示错误
+                                    .compose(bindToLifecycle())
+                                    .doOnError { // 提示错误
                                         // The first entry is kept on failure, so a retry only
                                         // repeats the confirmation.
                                         confirmBuilder.clear()
                                         binding.passwordView.text = ""
                                         toast(it.message)
                                         getDialogManager().dismissDialog()
-                                    }.n {
+                                    }.doOnSuccess {
                                         toast(
                                             ResourceUtils.getString(R.string.doudou_teen_teenmodepwdactivity_07))
                                         setResult(Activity.RESULT_OK)
@@ -134,8 +134,8 @@ class TeenModePwdActivity : BaseViewBindingActivity<TeenModePwdBinding>() {
                                         finish()
                                         // The user info refresh is started after finish() and is
                                         // not tied to this screen.
-                                        UserModel.get().updateCurrentUserInfo().w()
-                                    }.w()
+                                        UserModel.get().updateCurrentUserInfo().subscribe()
+                                    }.subscribe()
                             } else {
                                 toast(
                                     ResourceUtils.getString(R.string.doudou_teen_teenmodepwdactivity_08))
@@ -150,22 +150,22 @@ class TeenModePwdActivity : BaseViewBindingActivity<TeenModePwdBinding>() {
                             // Closing uses the same call as opening, with false and the entered
                             // PIN.
                             TeenModeModel.openTeenMode(false, closeBuilder.toString())
-                                .d(bindToLifecycle())
-                                .k { // 提示错误
+                                .compose(bindToLifecycle())
+                                .doOnError { // 提示错误
                                     getDialogManager().dismissDialog()
                                     // The PIN is cleared on failure so four fresh digits trigger
                                     // another attempt.
                                     closeBuilder.clear()
                                     binding.passwordView.text = ""
                                     toast(it.message)
-                                }.n {
+                                }.doOnSuccess {
                                     getDialogManager().dismissDialog()
                                     toast(
                                         ResourceUtils.getString(R.string.doudou_teen_teenmodepwdactivity_09))
-                                    UserModel.get().updateCurrentUserInfo().w()
+                                    UserModel.get().updateCurrentUserInfo().subscribe()
                                     setResult(Activity.RESULT_OK)
                                     finish()
-                                }.w()
+                                }.subscribe()
                         }
                     }
                 }

@@ -108,7 +108,7 @@ class RankGiftDialog(context: Context) : BottomSheetDialog(context, R.style.Erba
                 }
             }
         } else
-            BoxModel.get().boxCriticalStatus.y(object : Consumer<BoxCriticalStatus?> {
+            BoxModel.get().boxCriticalStatus.subscribe(object : Consumer<BoxCriticalStatus?> {
                 public override fun accept(status: BoxCriticalStatus?) {
                     val normalBoxStatus = status!!.normalBoxStatus
                     val diamondBoxStatus = status.diamondBoxStatus
@@ -145,7 +145,7 @@ class RankGiftDialog(context: Context) : BottomSheetDialog(context, R.style.Erba
     @SuppressLint("SetTextI18n")
     private fun loadRankGiftPanel() {
         // Only the latest subscription is kept, so onStop disposes that one.
-        disposable = GiftModel.get().getRankGiftPanel(UserUtils.getCurrentRoomUid()).y(object : Consumer<RankGiftPanelInfo?> {
+        disposable = GiftModel.get().getRankGiftPanel(UserUtils.getCurrentRoomUid()).subscribe(object : Consumer<RankGiftPanelInfo?> {
             public override fun accept(info: RankGiftPanelInfo?) {
                 if (info != null) {
                     val tvHeatValue = findCachedView(R.id.tvHeatValue) as TextView
@@ -196,7 +196,7 @@ class RankGiftDialog(context: Context) : BottomSheetDialog(context, R.style.Erba
                     ToastUtils.show(ResourceUtils.getString(R.string.m17))
                 } else {
                     adapter.getItem(selectedPosition)?.let {
-                        GiftModel.get().sendHitCallGift(it, UserUtils.getCurrentRoomUid(), 1,1).w()
+                        GiftModel.get().sendHitCallGift(it, UserUtils.getCurrentRoomUid(), 1,1).subscribe()
                     }
                 }
             }

@@ -217,14 +217,14 @@ class RedPackageSendDialog : BaseDialog<DialogRedPackageSendBinding>(), GridPass
             val content = if (text.isEmpty()) ResUtil.getString(R.string.m3) else text
             val number = binding.editRedNum.text.toString()
             RedPackageModel.sendRedPackage(amount, content, number, AvRoomDataManager.get().mCurrentRoomInfo?.uid.toString(), getRedPackageType(), password)
-                    .k { t ->
+                    .doOnError { t ->
                         dialogManager.dismiss()
                         ToastUtils.showToast(t.message)
                         // On failure, both dialogs stay open and the password is cleared so the
                         // user can retry.
                         passwordDialog?.passwordView?.clearPassword()
                     }
-                    .y {
+                    .subscribe {
                         dialogManager.dismiss()
                         ToastUtils.showToast(ResUtil.getString(R.string.m27))
                         StatUtil.onEvent("room_sendhongbao_success", "发红包成功")

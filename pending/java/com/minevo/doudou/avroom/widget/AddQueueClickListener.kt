@@ -35,8 +35,8 @@ internal class AddQueueClickListener(
         }
         (if (add) AvRoomModel.get().addWaitQueue(roomInfo.roomId, UserUtils.getUserUid())
         else AvRoomModel.get().removeWaitQueue(roomInfo.roomId, UserUtils.getUserUid()))
-                .k(ToastErrorConsumer.instance)
-                .w()
+                .doOnError(ToastErrorConsumer.instance)
+                .subscribe()
         // Closes without waiting for the result; failures surface only as a toast.
         dialog.dismissAllowingStateLoss()
     }

@@ -188,11 +188,11 @@ abstract class BaseBillActivity<T : BaseBillItem> : BaseActivity(), a_2,
         // currentDate is null when no day is picked; otherwise it holds the picked day as
         // yyyy-MM-dd.
         requestData(page, currentDate, isRefresh)
-            .d(bindToLifecycle<List<T>>())
-            .k {
+            .compose(bindToLifecycle<List<T>>())
+            .doOnError {
                 rvDelegate.onLoadError(isRefresh)
             }
-            .y { list ->
+            .subscribe { list ->
                 rvDelegate.onLoadSuccess(list, isRefresh)
                 binding.tvTime.visibility = View.GONE
             }

@@ -109,7 +109,7 @@ class CommentAdapter : BaseQuickAdapter<CommentBean, BaseViewHolder>(R.layout.it
                         R.id.tv_like -> {
                             // Further taps within 1000 ms are ignored.
                             if (!ClickUtils.isFastClick(1000)) {
-                                CommunityModel.likeComment(item.id).w()
+                                CommunityModel.likeComment(item.id).subscribe()
                                 // The row is updated locally right after the request call, without
                                 // checking its result.
                                 item.isCurrentUserLike = true

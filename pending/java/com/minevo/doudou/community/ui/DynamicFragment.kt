@@ -291,7 +291,7 @@ class DynamicFragment : LazyLoadFragment() {
 
     override fun setUserVisibleHint(isVisible: Boolean) {
         super.setUserVisibleHint(isVisible)
-        Logger.t("DynamicFragment").a("type : $viewType isVisible : $isVisible")
+        Logger.t("DynamicFragment").d("type : $viewType isVisible : $isVisible")
         visibleToUser = isVisible
     }
 

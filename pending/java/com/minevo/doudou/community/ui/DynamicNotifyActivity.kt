@@ -53,8 +53,8 @@ class DynamicNotifyActivity : BaseActivity() {
             // last loaded item. An empty list also yields null, so load-more then asks for the
             // first page.
             CommunityModel.getDynamicNotification(if (refresh) null else adapter.data.lastOrNull()?.id, pageSize)
-                .d(bindToLifecycle())
-                .z({ data -> rvDelegate.setData(data, refresh) }) { e ->
+                .compose(bindToLifecycle())
+                .subscribe({ data -> rvDelegate.setData(data, refresh) }) { e ->
                     rvDelegate.setError(refresh)
                     // A failed request only toasts the error; the list keeps what it already
                     // shows.
@@ -95,7 +95,7 @@ class DynamicNotifyActivity : BaseActivity() {
                 // The viewed call is sent only once per item: the flag is set right away and not
                 // waited on, so repeat taps never resend it, even if the call fails.
                 if (!item.isView) {
-                    CommunityModel.viewDynamic(item.id).w()
+                    CommunityModel.viewDynamic(item.id).subscribe()
                     item.isView = true
                     adapter.notifyItemChanged(position)
                 }

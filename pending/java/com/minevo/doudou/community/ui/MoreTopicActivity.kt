@@ -50,8 +50,8 @@ class MoreTopicActivity : BaseActivity() {
             // The argument is passed through to CommunityModel unchanged.
             CommunityModel.getDynamicTopic(2)
 
-                .d(bindToLifecycle())
-                .z({ data ->
+                .compose(bindToLifecycle())
+                .subscribe({ data ->
                     rvDelegate.setData(data, refresh)
                 }) { e ->
                     rvDelegate.setError(refresh)

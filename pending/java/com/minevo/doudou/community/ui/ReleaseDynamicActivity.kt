@@ -392,10 +392,10 @@ class ReleaseDynamicActivity : BaseActivity(), TextWatcher, KeyboardListener {
         // together.
         if (imageAdapter.data.isNotEmpty()) {
             observable =
-                Observable.D(imageAdapter.data)
-                    .e(ImageUploadMapper)
-                    .k0()
-                    .r(object : Function<List<String>, SingleSource<out String>> {
+                Observable.fromIterable(imageAdapter.data)
+                    .concatMap(ImageUploadMapper)
+                    .toList()
+                    .flatMap(object : Function<List<String>, SingleSource<out String>> {
                         // Every selected image goes through ImageUploadMapper. The release then
                         // gets the image list, with the voice fields null.
                         override fun apply(imageList: List<String>): SingleSource<out String> {
@@ -410,7 +410,7 @@ class ReleaseDynamicActivity : BaseActivity(), TextWatcher, KeyboardListener {
                 FileModel.get()
                     .uploadFile(findViewById<RecordView>(R.id.recordView).audioPath,
                         "audio" + System.currentTimeMillis())
-                    .r(object : Function<String, SingleSource<out String>> {
+                    .flatMap(object : Function<String, SingleSource<out String>> {
                         override fun apply(voiceUrl: String): SingleSource<out String> {
                             return CommunityModel.releaseDynamic(content,
                                 voiceUrl,
@@ -429,13 +429,13 @@ class ReleaseDynamicActivity : BaseActivity(), TextWatcher, KeyboardListener {
         // observable is null only in the empty case, so no progress dialog is shown then.
         if (observable != null) {
             dialogManager.showProgressDialog(this, ResourceUtils.getString(R.string.community_ui_releasedynamicactivity_014))
-            observable.d(RxHelper.handleSchedulers())
-                .l(object : BiConsumer<String?, Throwable?> {
+            observable.compose(RxHelper.handleSchedulers())
+                .doOnEvent(object : BiConsumer<String?, Throwable?> {
                     override fun accept(url: String?, throwable: Throwable?) {
                         dialogManager.dismissDialog()
                     }
                 })
-                .z(ReleaseSuccessListener(this),
+                .subscribe(ReleaseSuccessListener(this),
                     object : Consumer<Throwable> {
                         override fun accept(throwable: Throwable) {
                             toast(throwable.message)
@@ -448,8 +448,8 @@ class ReleaseDynamicActivity : BaseActivity(), TextWatcher, KeyboardListener {
         // tvAddTopic is shown only when the request returns a non-empty list. Null, empty or an
         // error hides it.
         CommunityModel.getDynamicTopic(2)
-            .d(bindToLifecycle())
-            .z(object : Consumer<List<DynamicTopic>> {
+            .compose(bindToLifecycle())
+            .subscribe(object : Consumer<List<DynamicTopic>> {
                 override fun accept(dynamicTopics: List<DynamicTopic>?) {
                     val tvAddTopic = findViewById<TextView>(R.id.tvAddTopic)
                     if (dynamicTopics != null && dynamicTopics.isNotEmpty()) {
@@ -713,6 +713,6 @@ class ReleaseDynamicActivity : BaseActivity(), TextWatcher, KeyboardListener {
         override fun apply(imageUrl: String): ObservableSource<out String> =
             FileModel.get()
                 .uploadFile(imageUrl, "image" + System.currentTimeMillis())
-                .G()
+                .toObservable()
     }
 }

@@ -127,7 +127,7 @@ class TwistEggsFragment : BaseFragment() {
             // animation.
             svgaParser.o("twist_diamond_eggs.svga", object : SVGAParser.ParseCompletion {
                 override fun onError() {
-                    Logger.t("TwistEggsFragment").a("onError")
+                    Logger.t("TwistEggsFragment").d("onError")
                 }
 
                 override fun onComplete(videoItem: SVGAVideoEntity) {
@@ -137,7 +137,7 @@ class TwistEggsFragment : BaseFragment() {
         } else {
             svgaParser.o("twist_gold_eggs.svga", object : SVGAParser.ParseCompletion {
                 override fun onError() {
-                    Logger.t("TwistEggsFragment").a("onError")
+                    Logger.t("TwistEggsFragment").d("onError")
                 }
 
                 override fun onComplete(videoItem: SVGAVideoEntity) {

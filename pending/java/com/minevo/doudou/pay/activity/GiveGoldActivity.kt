@@ -53,9 +53,9 @@ class GiveGoldActivity : BaseActivity() {
         // Loading in onResume rather than onCreate refreshes the list each time the user comes
         // back from a screen opened here.
         UserModel.get().giveUserList
-                .d(bindToLifecycle())
-                .k { throwable -> toast(throwable.message) }
-                .y { list ->
+                .compose(bindToLifecycle())
+                .doOnError { throwable -> toast(throwable.message) }
+                .subscribe { list ->
                     adapter.setNewData(list.toMutableList())
                 }
     }

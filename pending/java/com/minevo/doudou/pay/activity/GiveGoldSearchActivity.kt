@@ -68,9 +68,9 @@ class GiveGoldSearchActivity : BaseActivity(), TextWatcher {
         // One search is sent per text change, always with the whole current text.
         AvRoomModel.get()
                 .roomSearch(s.toString())
-                .k { rvDelegate.setError(true) }
-                .d(bindToLifecycle())
-                .y { rvDelegate.setData(it) }
+                .doOnError { rvDelegate.setError(true) }
+                .compose(bindToLifecycle())
+                .subscribe { rvDelegate.setData(it) }
     }
 
     /**

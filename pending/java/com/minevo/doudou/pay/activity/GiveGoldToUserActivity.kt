@@ -84,14 +84,14 @@ class GiveGoldToUserActivity : BaseActivity(), GridPasswordView.OnPasswordChange
         dialogManager.showProgressDialog(context)
         PayModel.get()
                 .giveGold(userInfo.uid, editGold.text.toString(), password)
-                .d(bindToLifecycle())
-                .k {
+                .compose(bindToLifecycle())
+                .doOnError {
                     toast(it.message)
                     // On failure the dialog stays open with its entry cleared for another try.
                     passwordDialog?.getPasswordView()?.clearPassword()
                     dialogManager.dismissDialog()
                 }
-                .y {
+                .subscribe {
                     passwordDialog?.dismissAllowingStateLoss()
                     dialogManager.dismissDialog()
                     // finish() only schedules the close, so editGold still holds the amount read

@@ -83,7 +83,7 @@ class DatingPresenter : BaseMvpPresenter<DatingView>() {
     fun loadTopBroadcast() {
         // Both handlers go through mvpView?, so a detached view simply drops the result.
         DatingModel.get().topMessage
-                .z(Consumer<BroadCastMessage> { broadCastMessage ->
+                .subscribe(Consumer<BroadCastMessage> { broadCastMessage ->
                     mvpView?.showTopBroadcast(broadCastMessage)
                 }, Consumer<Throwable> { throwable -> mvpView?.showTopBroadcastError(throwable.message) })
     }

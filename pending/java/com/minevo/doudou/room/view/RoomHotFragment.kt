@@ -60,8 +60,8 @@ class RoomHotFragment : LazyLoadFragment() {
         HomeModel.get().getHomeData(
             page,
             pageSize
-        ).d(bindToLifecycle())
-            .z({
+        ).compose(bindToLifecycle())
+            .subscribe({
                 // Only the response's listRoom reaches the list.
                 rvDelegate.loadData(it.listRoom, refresh)
             }, {

@@ -93,8 +93,8 @@ class RoomTabFragment : LazyLoadFragment() {
             // together.
             HomeModel.get()
                 .getMainDataByTab(tabId, page, 20)
-                .d(bindToLifecycle())
-                .z(
+                .compose(bindToLifecycle())
+                .subscribe(
                     {
                         if (firstLoad) {
                             // The first page is handed to the list after a short delay

@@ -75,7 +75,7 @@ class SelectAreaActivity : BaseViewBindingActivity<SelectAreaBinding>() {
 
         val authModel = AuthModel.get()
         // On error the stack trace is printed and the bundled list stays.
-        authModel.areaInfo.z(object : Consumer<List<AreaInfo>>{
+        authModel.areaInfo.subscribe(object : Consumer<List<AreaInfo>>{
             override fun accept(list: List<AreaInfo>) {
                 rvDelegate.setNewData(list)
             }

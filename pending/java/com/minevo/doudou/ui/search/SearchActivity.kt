@@ -94,9 +94,9 @@ class SearchActivity : BaseViewBindingActivity<SearchActivityBinding>() {
     private fun deleteRoomRecords() {
         AvRoomModel.get()
             .deleteRoomRecord()
-            .d(bindToLifecycle())
-            .k(Consumer<Throwable> { toast(it.message) })
-            .y(object : Consumer<String?> {
+            .compose(bindToLifecycle())
+            .doOnError(Consumer<Throwable> { toast(it.message) })
+            .subscribe(object : Consumer<String?> {
                 override fun accept(s: String?) {
                     toast(ResourceUtils.getString(R.string.ui_search_searchactivity_03))
                     // After a successful delete, the adapter is cleared and the section hidden, so
@@ -130,13 +130,13 @@ class SearchActivity : BaseViewBindingActivity<SearchActivityBinding>() {
     private fun loadEnterRoomHistory() {
         AvRoomModel.get()
             .enterRoomRecord()
-            .d(bindToLifecycle())
-            .k(object : Consumer<Throwable?> {
+            .compose(bindToLifecycle())
+            .doOnError(object : Consumer<Throwable?> {
                 override fun accept(throwable: Throwable?) {
                     binding.groupEnterRoomHistory.visibility = View.GONE
                 }
             })
-            .y(object : Consumer<MutableList<SearchRoomInfo>> {
+            .subscribe(object : Consumer<MutableList<SearchRoomInfo>> {
                 override fun accept(searchRoomInfos: MutableList<SearchRoomInfo>?) {
                     // An empty record list hides the section, just as a load error does.
                     binding.groupEnterRoomHistory.visibility = if (searchRoomInfos!!.isEmpty()) View.GONE else View.VISIBLE
@@ -167,9 +167,9 @@ class SearchActivity : BaseViewBindingActivity<SearchActivityBinding>() {
         if (binding.groupSearchHistory.visibility == View.GONE) binding.groupSearchHistory.visibility = View.VISIBLE
         AvRoomModel.get()
             .roomSearch(s)
-            .d(bindToLifecycle())
-            .j { dialogManager.dismissDialog() }
-            .k(
+            .compose(bindToLifecycle())
+            .doFinally { dialogManager.dismissDialog() }
+            .doOnError(
                 object : Consumer<Throwable> {
                     public override fun accept(throwable: Throwable) {
                         toast(throwable.message)
@@ -177,7 +177,7 @@ class SearchActivity : BaseViewBindingActivity<SearchActivityBinding>() {
                     }
                 }
             )
-            .y(object : Consumer<MutableList<SearchRoomInfo>> {
+            .subscribe(object : Consumer<MutableList<SearchRoomInfo>> {
                 override fun accept(rooms: MutableList<SearchRoomInfo>?) {
                     showSearchResults(rooms)
                 }
@@ -186,12 +186,12 @@ class SearchActivity : BaseViewBindingActivity<SearchActivityBinding>() {
 
     private fun sendItemToRoom(roomId: String) {
         SendDecorationViewModel.getInstance().sendDecoration(sendType, headWearInfo, carInfo, bgInfo, roomId)
-            .d(bindToLifecycle())
-            .n(object : Consumer<String> {
+            .compose(bindToLifecycle())
+            .doOnSuccess(object : Consumer<String> {
                 override fun accept(t: String) {
                     dialogManager.showOkDialog(ResourceUtils.getString(R.string.m39))
                 }
-            }).w()
+            }).subscribe()
     }
 
     private fun showSearchResults(rooms: MutableList<SearchRoomInfo>?) {

@@ -38,8 +38,8 @@ class SelectLanguageActivity : BaseViewBindingActivity<SelectAreaBinding>() {
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.N) {
             LocaleUtils.updateLocale(XChatApplication.getInstance(), locale)
         }
-        h.b().h("LANGUAGE", locale.language)
-        h.b().h("COUNTRY", locale.country)
+        SPUtils.getInstance().put("LANGUAGE", locale.language)
+        SPUtils.getInstance().put("COUNTRY", locale.country)
         // For Locale.CHINA this gives "zh-CN,zh;q=0.9".
         ParamsInterceptor.acceptLanguage =
             String.format("%s-%s,%s;q=0.9", locale.language, locale.country, locale.language)

@@ -64,15 +64,15 @@ class GoldBoxActivity : BaseActivity() {
         val builder = supportFragmentManager?.beginTransaction()
         if (goldBoxFragment == null) {
             goldBoxFragment = GoldBoxListFragment().setBoxType(1)
-            builder?.b(R.id.fl_container, goldBoxFragment!!)
+            builder?.add(R.id.fl_container, goldBoxFragment!!)
         }
         goldBoxFragment?.let {
             // The other tab's fragment joins this transaction only while it is visible.
             if (diamondBoxFragment?.isVisible == true) {
-                builder?.p(diamondBoxFragment!!)
+                builder?.hide(diamondBoxFragment!!)
             }
-            builder?.v(it)
-            builder?.j()
+            builder?.show(it)
+            builder?.commit()
         }
         StatUtil.onEvent("box_choose_golden", ResUtil.getString(R.string.goldbox_activity_goldboxactivity_01))
     }
@@ -83,14 +83,14 @@ class GoldBoxActivity : BaseActivity() {
         val builder = supportFragmentManager?.beginTransaction()
         if (diamondBoxFragment == null) {
             diamondBoxFragment = GoldBoxListFragment().setBoxType(3)
-            builder?.b(R.id.fl_container, diamondBoxFragment!!)
+            builder?.add(R.id.fl_container, diamondBoxFragment!!)
         }
         diamondBoxFragment?.let {
             if (goldBoxFragment?.isVisible == true) {
-                builder?.p(goldBoxFragment!!)
+                builder?.hide(goldBoxFragment!!)
             }
-            builder?.v(it)
-            builder?.j()
+            builder?.show(it)
+            builder?.commit()
         }
         StatUtil.onEvent("box_choose_diamond", ResUtil.getString(R.string.goldbox_activity_goldboxactivity_02))
     }
@@ -113,7 +113,7 @@ class GoldBoxActivity : BaseActivity() {
 
         binding = ActivityGoldBoxBinding.inflate(layoutInflater)
         setContentView(binding.root)
-        EventBus.getDefault().n(this)
+        EventBus.getDefault().register(this)
         showGoldBox()
 
         binding.tvGoldBox.setOnClickListener({ showGoldBox() })
@@ -136,13 +136,13 @@ class GoldBoxActivity : BaseActivity() {
 
         // The subscription is tied to the activity lifecycle.
         IMNetEaseManager.get().chatRoomEventObservable
-                .c(bindToLifecycle())
-                .d {
+                .compose(bindToLifecycle())
+                .filter {
                     // Only messages with a BoxCritAttachment pass, so the cast below holds for
                     // every item that reaches it.
                     it.chatRoomMessage?.attachment is BoxCritAttachment
                 }
-                .n {
+                .subscribe {
                     val attachment = it.chatRoomMessage?.attachment as BoxCritAttachment
                     val critInfo = attachment?.boxCritInfo
                     handleCriticalEvent(it.event, critInfo)
@@ -162,7 +162,7 @@ class GoldBoxActivity : BaseActivity() {
                     (if (diamondBoxStatus.isEnabled) View.VISIBLE else View.INVISIBLE) else View.INVISIBLE
             }
         } else {
-            BoxModel.get().boxCriticalStatus.y { criticalStatus ->
+            BoxModel.get().boxCriticalStatus.subscribe { criticalStatus ->
                 val normalBoxStatus = criticalStatus.normalBoxStatus
                 val diamondBoxStatus = criticalStatus.diamondBoxStatus
                 binding.tvGoldBoxInHit.visibility = if (normalBoxStatus.isGlobalEnable)
@@ -221,7 +221,7 @@ class GoldBoxActivity : BaseActivity() {
     }
 
     override fun onDestroy() {
-        EventBus.getDefault().q(this)
+        EventBus.getDefault().unregister(this)
         // Set before super.onDestroy so pending animation callbacks see it.
         destroyed = true
         super.onDestroy()

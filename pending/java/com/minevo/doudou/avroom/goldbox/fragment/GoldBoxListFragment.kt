@@ -111,8 +111,8 @@ class GoldBoxListFragment : BaseFragment() {
             binding.tvCriticalExpire.visibility = View.VISIBLE
             //3秒后消失
             expireDisposable?.dispose()
-            expireDisposable = Observable.I(3, TimeUnit.SECONDS).N(AndroidSchedulers.mainThread())
-                .Y {
+            expireDisposable = Observable.interval(3, TimeUnit.SECONDS).observeOn(AndroidSchedulers.mainThread())
+                .subscribe {
                     expireDisposable?.dispose()
                     binding.tvCriticalExpire.visibility = View.GONE
                 }
@@ -203,10 +203,10 @@ class GoldBoxListFragment : BaseFragment() {
                 // The earlier countdown is disposed first so a repeated crit message never leaves
                 // two timers writing to the same views.
                 countdownDisposable?.dispose()
-                countdownDisposable = m
-                    .J(1, currentSeconds, 1, 1, TimeUnit.SECONDS)
-                    .N(AndroidSchedulers.mainThread())
-                    .Y {
+                countdownDisposable = Observable
+                    .intervalRange(1, currentSeconds, 1, 1, TimeUnit.SECONDS)
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe {
                         // Time left is currentSeconds minus the emitted value. At zero the UI
                         // resets with the expiry notice, and the cached status for this box type
                         // is switched off so BoxCriticalChangedEvent listeners see the crit as

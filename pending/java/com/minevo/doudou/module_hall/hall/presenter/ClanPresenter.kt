@@ -12,15 +12,15 @@ class ClanPresenter : BaseMvpPresenter<HallListView>() {
     fun applyJoinHall(hallId: Long) {
         HallModel.get()
             .applyJoinHall(hallId)
-            .k { throwable -> mvpView?.showMessage(throwable.message) }
-            .y { message -> mvpView?.hideLoading(message) }
+            .doOnError { throwable -> mvpView?.showMessage(throwable.message) }
+            .subscribe { message -> mvpView?.hideLoading(message) }
     }
 
     fun loadClanHallList(clanId: Long) {
         HallModel.get()
             .getClanHallList(clanId)
-            .k { throwable -> mvpView?.showError(throwable.message) }
-            .y {
+            .doOnError { throwable -> mvpView?.showError(throwable.message) }
+            .subscribe {
                 mvpView?.showHalls(it)
             }
     }
@@ -32,8 +32,8 @@ class ClanPresenter : BaseMvpPresenter<HallListView>() {
     fun loadClanRankList() {
         HallModel.get()
             .getClanRankList()
-            .k { throwable -> mvpView?.showLoading(throwable.message) }
-            .y {
+            .doOnError { throwable -> mvpView?.showLoading(throwable.message) }
+            .subscribe {
                 mvpView?.showClans(it)
             }
     }

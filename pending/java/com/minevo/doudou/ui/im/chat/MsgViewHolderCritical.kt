@@ -79,7 +79,7 @@ class MsgViewHolderCritical(adapter: BaseMultiItemFetchLoadAdapter<*, *>) :
             contentContainer?.setOnClickListener {
                 // The status is fetched on every tap, so the dialog reflects the round's state at
                 // click time, not at bind time.
-                BoxModel.get().getBoxCriticalStatus(critRoundId).y { result ->
+                BoxModel.get().getBoxCriticalStatus(critRoundId).subscribe { result ->
                     if (result.isSuccess) {
                         if (result.data == true) {
                             ConfirmDialog(context).showOkCancelDialog(

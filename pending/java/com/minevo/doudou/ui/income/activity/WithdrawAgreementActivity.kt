@@ -41,15 +41,15 @@ class WithdrawAgreementActivity : BaseActivity() {
                 // An unchecked box never reaches the server. A toast asks the user to tick it
                 // instead.
                 if (agreeCb.isChecked) {
-                    WithdrawModel.get().agreeAgreement().d(bindToLifecycle())
-                        .k(object : Consumer<Throwable> {
+                    WithdrawModel.get().agreeAgreement().compose(bindToLifecycle())
+                        .doOnError(object : Consumer<Throwable> {
                             override fun accept(t: Throwable) {
                                // On failure the error message is shown and the screen stays open,
                                // so the user can try again.
                                toast(t.message)
                             }
 
-                        }).y(object : Consumer<String> {
+                        }).subscribe(object : Consumer<String> {
                             override fun accept(t: String?) {
                                 // Marks the cached login user with 1 so later reads see the
                                 // agreement without a reload. This is skipped when no user is
