@@ -339,10 +339,10 @@ public abstract class BaseActivity extends UI implements IDataStatus, Connective
         } else if (version >= 19) {
             //5.0以下
             getWindow().setFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS, WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
-            c.b.a.a_2 tintManager = new c.b.a.a_2(this);
-            tintManager.d(true);
-            tintManager.b(true);
-            tintManager.f(R.color.primary);
+            com.readystatesoftware.systembartint.SystemBarTintManager tintManager = new com.readystatesoftware.systembartint.SystemBarTintManager(this);
+            tintManager.setStatusBarTintEnabled(true);
+            tintManager.setNavigationBarTintEnabled(true);
+            tintManager.setStatusBarTintResource(R.color.primary);
         }
     }
 

@@ -92,7 +92,7 @@ public class ClanPKView extends FrameLayout {
                 .inflate(R.layout.layout_clan_pk_view, this, true);
         // The subscription starts in the constructor and is disposed only in onDetachedFromWindow.
         roomEventSubscription = IMNetEaseManager.get().getChatRoomEventObservable().subscribe(this::onRoomEvent);
-        unbinder = ButterKnife.c(this);
+        unbinder = ButterKnife.bind(this);
 
         // Scale pulse for the countdown text: 1 to 1.4 at 30% of the run, then back to 1. Over 600
         // ms, the peak comes at 180 ms.
@@ -367,7 +367,7 @@ public class ClanPKView extends FrameLayout {
             pkTimeAnimator = null;
         }
         // After unbinding, the bound view fields are null, so no later call here may touch them.
-        if (unbinder != null && unbinder != Unbinder.a) {
+        if (unbinder != null && unbinder != Unbinder.EMPTY) {
             unbinder.unbind();
             unbinder = null;
         }

@@ -57,7 +57,7 @@ public class CustomTimeDialog extends AppCompatDialog implements TextWatcher {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.dialog_fragment_custom_time);
-        unbinder = ButterKnife.d(this, this);
+        unbinder = ButterKnife.bind(this, this);
         editTime.addTextChangedListener(this);
         InputMethodManager imm = (InputMethodManager) getContext().getSystemService(Context.INPUT_METHOD_SERVICE);
         // The keyboard is forced open so the number can be typed right away.

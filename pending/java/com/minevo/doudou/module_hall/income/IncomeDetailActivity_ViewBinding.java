@@ -21,10 +21,10 @@ public class IncomeDetailActivity_ViewBinding implements Unbinder {
   public IncomeDetailActivity_ViewBinding(IncomeDetailActivity target, View source) {
     this.target = target;
 
-    target.mAvatar = Utils.c(source, R.id.iv_avatar, "field 'mAvatar'", ImageView.class);
-    target.tvName = Utils.c(source, R.id.tv_name, "field 'tvName'", TextView.class);
+    target.mAvatar = Utils.findRequiredViewAsType(source, R.id.iv_avatar, "field 'mAvatar'", ImageView.class);
+    target.tvName = Utils.findRequiredViewAsType(source, R.id.tv_name, "field 'tvName'", TextView.class);
     // The recycler view id comes from a different R class than the other two ids.
-    target.recyclerView = Utils.c(source, com.vele.ananplay.R.id.recycler_view, "field 'recyclerView'", RecyclerView.class);
+    target.recyclerView = Utils.findRequiredViewAsType(source, com.vele.ananplay.R.id.recycler_view, "field 'recyclerView'", RecyclerView.class);
   }
 
   @Override

@@ -19,9 +19,9 @@ public class AuthSettingActivity_ViewBinding implements Unbinder {
   public AuthSettingActivity_ViewBinding(AuthSettingActivity target, View source) {
     this.target = target;
 
-    target.mAvatar = Utils.c(source, R.id.iv_avatar, "field 'mAvatar'", ImageView.class);
-    target.tvName = Utils.c(source, R.id.tv_name, "field 'tvName'", TextView.class);
-    target.mLlAuthGroup = Utils.c(source, R.id.ll_auth_group, "field 'mLlAuthGroup'", LinearLayout.class);
+    target.mAvatar = Utils.findRequiredViewAsType(source, R.id.iv_avatar, "field 'mAvatar'", ImageView.class);
+    target.tvName = Utils.findRequiredViewAsType(source, R.id.tv_name, "field 'tvName'", TextView.class);
+    target.mLlAuthGroup = Utils.findRequiredViewAsType(source, R.id.ll_auth_group, "field 'mLlAuthGroup'", LinearLayout.class);
   }
 
   @Override

@@ -27,12 +27,12 @@ public class ClanIncomeActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.viewPager = Utils.c(source, R.id.view_pager, "field 'viewPager'", ViewPager.class);
-    target.indicator = Utils.c(source, R.id.indicator, "field 'indicator'", MagicIndicator.class);
-    target.tvMonthDayStart = Utils.c(source, R.id.tv_month_day_start, "field 'tvMonthDayStart'", TextView.class);
-    target.tvMonthDayEnd = Utils.c(source, R.id.tv_month_day_end, "field 'tvMonthDayEnd'", TextView.class);
-    target.tvYear = Utils.c(source, R.id.tv_year, "field 'tvYear'", TextView.class);
-    target.tvTotal = Utils.c(source, R.id.tv_total, "field 'tvTotal'", TextView.class);
+    target.viewPager = Utils.findRequiredViewAsType(source, R.id.view_pager, "field 'viewPager'", ViewPager.class);
+    target.indicator = Utils.findRequiredViewAsType(source, R.id.indicator, "field 'indicator'", MagicIndicator.class);
+    target.tvMonthDayStart = Utils.findRequiredViewAsType(source, R.id.tv_month_day_start, "field 'tvMonthDayStart'", TextView.class);
+    target.tvMonthDayEnd = Utils.findRequiredViewAsType(source, R.id.tv_month_day_end, "field 'tvMonthDayEnd'", TextView.class);
+    target.tvYear = Utils.findRequiredViewAsType(source, R.id.tv_year, "field 'tvYear'", TextView.class);
+    target.tvTotal = Utils.findRequiredViewAsType(source, R.id.tv_total, "field 'tvTotal'", TextView.class);
     view = Utils.findRequiredView(source, R.id.iv_date_arrow, "method 'onViewClicked'");
     dateArrowView = view;
     // ButterKnife's debouncing listener ignores rapid repeat clicks, so one tap opens one picker.

@@ -21,9 +21,9 @@ public class HallMemberListActivity_ViewBinding implements Unbinder {
   public HallMemberListActivity_ViewBinding(HallMemberListActivity target, View source) {
     this.target = target;
 
-    target.refreshLayout = Utils.c(source, R.id.refresh_layout, "field 'refreshLayout'", SwipeRefreshLayout.class);
-    target.recyclerView = Utils.c(source, com.vele.ananplay.R.id.recycler_view, "field 'recyclerView'", RecyclerView.class);
-    target.tvHallMemberNum = Utils.c(source, R.id.tv_hall_member_num, "field 'tvHallMemberNum'", TextView.class);
+    target.refreshLayout = Utils.findRequiredViewAsType(source, R.id.refresh_layout, "field 'refreshLayout'", SwipeRefreshLayout.class);
+    target.recyclerView = Utils.findRequiredViewAsType(source, com.vele.ananplay.R.id.recycler_view, "field 'recyclerView'", RecyclerView.class);
+    target.tvHallMemberNum = Utils.findRequiredViewAsType(source, R.id.tv_hall_member_num, "field 'tvHallMemberNum'", TextView.class);
   }
 
   @Override

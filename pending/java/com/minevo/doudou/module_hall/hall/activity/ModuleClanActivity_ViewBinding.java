@@ -40,23 +40,23 @@ public class ModuleClanActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.rvHall = Utils.c(source, R.id.rv_hall, "field 'rvHall'", RecyclerView.class);
-    target.llHallList = Utils.b(source, R.id.ll_hall_list, "field 'llHallList'");
-    target.tvHallCount = Utils.c(source, R.id.tv_hall_count, "field 'tvHallCount'", TextView.class);
-    target.mSrlGroup = Utils.c(source, R.id.srl_group, "field 'mSrlGroup'", SwipeRefreshLayout.class);
+    target.rvHall = Utils.findRequiredViewAsType(source, R.id.rv_hall, "field 'rvHall'", RecyclerView.class);
+    target.llHallList = Utils.findRequiredView(source, R.id.ll_hall_list, "field 'llHallList'");
+    target.tvHallCount = Utils.findRequiredViewAsType(source, R.id.tv_hall_count, "field 'tvHallCount'", TextView.class);
+    target.mSrlGroup = Utils.findRequiredViewAsType(source, R.id.srl_group, "field 'mSrlGroup'", SwipeRefreshLayout.class);
     // This id comes from a different R class than the others and must match the id in the
     // activity's @BindView.
-    target.recyclerView = Utils.c(source, com.vele.ananplay.R.id.recycler_view, "field 'recyclerView'", RecyclerView.class);
-    target.tvMemberCount = Utils.c(source, R.id.tv_member_count, "field 'tvMemberCount'", TextView.class);
-    target.tvClanId = Utils.c(source, R.id.tv_clan_id, "field 'tvClanId'", TextView.class);
-    target.tvClanName = Utils.c(source, R.id.tv_clan_name, "field 'tvClanName'", TextView.class);
-    target.tvTitle = Utils.c(source, R.id.tv_title, "field 'tvTitle'", TextView.class);
-    target.ivClanAvatar = Utils.c(source, R.id.iv_clan_avatar, "field 'ivClanAvatar'", ImageView.class);
-    target.nsvHall = Utils.c(source, R.id.nsv_hall, "field 'nsvHall'", NestedScrollView.class);
-    target.darkTitleLayout = Utils.c(source, R.id.fl_dark_title, "field 'darkTitleLayout'", FrameLayout.class);
+    target.recyclerView = Utils.findRequiredViewAsType(source, com.vele.ananplay.R.id.recycler_view, "field 'recyclerView'", RecyclerView.class);
+    target.tvMemberCount = Utils.findRequiredViewAsType(source, R.id.tv_member_count, "field 'tvMemberCount'", TextView.class);
+    target.tvClanId = Utils.findRequiredViewAsType(source, R.id.tv_clan_id, "field 'tvClanId'", TextView.class);
+    target.tvClanName = Utils.findRequiredViewAsType(source, R.id.tv_clan_name, "field 'tvClanName'", TextView.class);
+    target.tvTitle = Utils.findRequiredViewAsType(source, R.id.tv_title, "field 'tvTitle'", TextView.class);
+    target.ivClanAvatar = Utils.findRequiredViewAsType(source, R.id.iv_clan_avatar, "field 'ivClanAvatar'", ImageView.class);
+    target.nsvHall = Utils.findRequiredViewAsType(source, R.id.nsv_hall, "field 'nsvHall'", NestedScrollView.class);
+    target.darkTitleLayout = Utils.findRequiredViewAsType(source, R.id.fl_dark_title, "field 'darkTitleLayout'", FrameLayout.class);
     // This view is stored both as the activity field and for listener removal.
-    view = Utils.b(source, R.id.tv_apply_join, "field 'tvApplyJoin' and method 'onViewClicked'");
-    target.tvApplyJoin = Utils.a(view, R.id.tv_apply_join, "field 'tvApplyJoin'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.tv_apply_join, "field 'tvApplyJoin' and method 'onViewClicked'");
+    target.tvApplyJoin = Utils.castView(view, R.id.tv_apply_join, "field 'tvApplyJoin'", TextView.class);
     applyJoinView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -64,11 +64,11 @@ public class ModuleClanActivity_ViewBinding implements Unbinder {
         target.onViewClicked(p0);
       }
     });
-    target.tvScoreProgress = Utils.c(source, R.id.tv_score_progress, "field 'tvScoreProgress'", TextView.class);
-    target.tvScore = Utils.c(source, R.id.tv_score, "field 'tvScore'", TextView.class);
-    target.bgProgress = Utils.c(source, R.id.bg_progress, "field 'bgProgress'", TextView.class);
-    view = Utils.b(source, R.id.iv_more, "field 'ivMore' and method 'onViewClicked'");
-    target.ivMore = Utils.a(view, R.id.iv_more, "field 'ivMore'", ImageView.class);
+    target.tvScoreProgress = Utils.findRequiredViewAsType(source, R.id.tv_score_progress, "field 'tvScoreProgress'", TextView.class);
+    target.tvScore = Utils.findRequiredViewAsType(source, R.id.tv_score, "field 'tvScore'", TextView.class);
+    target.bgProgress = Utils.findRequiredViewAsType(source, R.id.bg_progress, "field 'bgProgress'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.iv_more, "field 'ivMore' and method 'onViewClicked'");
+    target.ivMore = Utils.castView(view, R.id.iv_more, "field 'ivMore'", ImageView.class);
     moreView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -76,8 +76,8 @@ public class ModuleClanActivity_ViewBinding implements Unbinder {
         target.onViewClicked(p0);
       }
     });
-    view = Utils.b(source, R.id.iv_more_black, "field 'ivMoreBlack' and method 'onViewClicked'");
-    target.ivMoreBlack = Utils.a(view, R.id.iv_more_black, "field 'ivMoreBlack'", ImageView.class);
+    view = Utils.findRequiredView(source, R.id.iv_more_black, "field 'ivMoreBlack' and method 'onViewClicked'");
+    target.ivMoreBlack = Utils.castView(view, R.id.iv_more_black, "field 'ivMoreBlack'", ImageView.class);
     moreBlackView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -85,10 +85,10 @@ public class ModuleClanActivity_ViewBinding implements Unbinder {
         target.onViewClicked(p0);
       }
     });
-    target.ivClanLevel = Utils.c(source, R.id.iv_clan_level, "field 'ivClanLevel'", ImageView.class);
-    target.ivClanPKLevel = Utils.c(source, R.id.iv_pk_level, "field 'ivClanPKLevel'", ImageView.class);
+    target.ivClanLevel = Utils.findRequiredViewAsType(source, R.id.iv_clan_level, "field 'ivClanLevel'", ImageView.class);
+    target.ivClanPKLevel = Utils.findRequiredViewAsType(source, R.id.iv_pk_level, "field 'ivClanPKLevel'", ImageView.class);
     // Search, back and back-black have no activity field, so they are held only here.
-    view = Utils.b(source, R.id.iv_hall_member_search, "method 'onViewClicked'");
+    view = Utils.findRequiredView(source, R.id.iv_hall_member_search, "method 'onViewClicked'");
     memberSearchView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -96,7 +96,7 @@ public class ModuleClanActivity_ViewBinding implements Unbinder {
         target.onViewClicked(p0);
       }
     });
-    view = Utils.b(source, R.id.iv_back, "method 'onViewClicked'");
+    view = Utils.findRequiredView(source, R.id.iv_back, "method 'onViewClicked'");
     backView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -104,7 +104,7 @@ public class ModuleClanActivity_ViewBinding implements Unbinder {
         target.onViewClicked(p0);
       }
     });
-    view = Utils.b(source, R.id.iv_back_black, "method 'onViewClicked'");
+    view = Utils.findRequiredView(source, R.id.iv_back_black, "method 'onViewClicked'");
     backBlackView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

@@ -37,13 +37,13 @@ public class ModuleHallActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.mSrlGroup = Utils.c(source, R.id.srl_group, "field 'mSrlGroup'", SwipeRefreshLayout.class);
-    target.recyclerView = Utils.c(source, com.vele.ananplay.R.id.recycler_view, "field 'recyclerView'", RecyclerView.class);
-    target.tvMemberCount = Utils.c(source, R.id.tv_member_count, "field 'tvMemberCount'", TextView.class);
+    target.mSrlGroup = Utils.findRequiredViewAsType(source, R.id.srl_group, "field 'mSrlGroup'", SwipeRefreshLayout.class);
+    target.recyclerView = Utils.findRequiredViewAsType(source, com.vele.ananplay.R.id.recycler_view, "field 'recyclerView'", RecyclerView.class);
+    target.tvMemberCount = Utils.findRequiredViewAsType(source, R.id.tv_member_count, "field 'tvMemberCount'", TextView.class);
     // A required view whose layout lacks this id makes binding fail. The string names the field
     // and method in that error.
     view = Utils.findRequiredView(source, R.id.iv_hall_member_more, "field 'ivHallMemberMore' and method 'onViewClicked'");
-    target.ivHallMemberMore = Utils.a(view, R.id.iv_hall_member_more, "field 'ivHallMemberMore'", ImageView.class);
+    target.ivHallMemberMore = Utils.castView(view, R.id.iv_hall_member_more, "field 'ivHallMemberMore'", ImageView.class);
     viewHallMemberMore = view;
     // Every bound view calls the same onViewClicked, which branches on the view id. A new
     // clickable view needs a branch there too.
@@ -54,7 +54,7 @@ public class ModuleHallActivity_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.iv_hall_member_search, "field 'ivHallMemberSearch' and method 'onViewClicked'");
-    target.ivHallMemberSearch = Utils.a(view, R.id.iv_hall_member_search, "field 'ivHallMemberSearch'", ImageView.class);
+    target.ivHallMemberSearch = Utils.castView(view, R.id.iv_hall_member_search, "field 'ivHallMemberSearch'", ImageView.class);
     viewHallMemberSearch = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -62,11 +62,11 @@ public class ModuleHallActivity_ViewBinding implements Unbinder {
         target.onViewClicked(p0);
       }
     });
-    target.tvHallId = Utils.c(source, R.id.tv_hall_id, "field 'tvHallId'", TextView.class);
-    target.tvOwnerName = Utils.c(source, R.id.tv_hall_owner_name, "field 'tvOwnerName'", TextView.class);
-    target.tvTitle = Utils.c(source, R.id.tv_title, "field 'tvTitle'", TextView.class);
+    target.tvHallId = Utils.findRequiredViewAsType(source, R.id.tv_hall_id, "field 'tvHallId'", TextView.class);
+    target.tvOwnerName = Utils.findRequiredViewAsType(source, R.id.tv_hall_owner_name, "field 'tvOwnerName'", TextView.class);
+    target.tvTitle = Utils.findRequiredViewAsType(source, R.id.tv_title, "field 'tvTitle'", TextView.class);
     view = Utils.findRequiredView(source, R.id.tv_clan_belong, "field 'tvClanBelong' and method 'onViewClicked'");
-    target.tvClanBelong = Utils.a(view, R.id.tv_clan_belong, "field 'tvClanBelong'", TextView.class);
+    target.tvClanBelong = Utils.castView(view, R.id.tv_clan_belong, "field 'tvClanBelong'", TextView.class);
     viewClanBelong = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -75,7 +75,7 @@ public class ModuleHallActivity_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.tv_apply_join, "field 'tvApplyJoin' and method 'onViewClicked'");
-    target.tvApplyJoin = Utils.a(view, R.id.tv_apply_join, "field 'tvApplyJoin'", TextView.class);
+    target.tvApplyJoin = Utils.castView(view, R.id.tv_apply_join, "field 'tvApplyJoin'", TextView.class);
     viewApplyJoin = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -83,9 +83,9 @@ public class ModuleHallActivity_ViewBinding implements Unbinder {
         target.onViewClicked(p0);
       }
     });
-    target.ivAvatar = Utils.c(source, R.id.iv_hall_avatar, "field 'ivAvatar'", ImageView.class);
+    target.ivAvatar = Utils.findRequiredViewAsType(source, R.id.iv_hall_avatar, "field 'ivAvatar'", ImageView.class);
     view = Utils.findRequiredView(source, R.id.iv_setting, "field 'ivSetting' and method 'onViewClicked'");
-    target.ivSetting = Utils.a(view, R.id.iv_setting, "field 'ivSetting'", ImageView.class);
+    target.ivSetting = Utils.castView(view, R.id.iv_setting, "field 'ivSetting'", ImageView.class);
     viewSetting = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -93,7 +93,7 @@ public class ModuleHallActivity_ViewBinding implements Unbinder {
         target.onViewClicked(p0);
       }
     });
-    target.nsvHall = Utils.c(source, R.id.nsv_hall, "field 'nsvHall'", NestedScrollView.class);
+    target.nsvHall = Utils.findRequiredViewAsType(source, R.id.nsv_hall, "field 'nsvHall'", NestedScrollView.class);
     // iv_back has a click handler but no field on the activity.
     view = Utils.findRequiredView(source, R.id.iv_back, "method 'onViewClicked'");
     viewBack = view;

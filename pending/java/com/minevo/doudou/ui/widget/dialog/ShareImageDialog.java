@@ -154,7 +154,7 @@ public class ShareImageDialog extends AppCompatDialog {
         binding.tvGold.setText(""+shareInfo.number);
         binding.tvGoldUnit.setText(""+shareInfo.nickname);
         // The QR image is built from the share's qrContent at a 60-unit size on each onCreate.
-        Bitmap bitmap = com.king.zxing.o.a_2.b(shareInfo.getQrContent(), SizeUtils.dp2px(60.0F),null);
+        Bitmap bitmap = com.king.zxing.util.CodeUtils.createQRCode(shareInfo.getQrContent(), SizeUtils.dp2px(60.0F),null);
         binding.ivQrcode.setImageBitmap(bitmap);
 
         // Four columns: Facebook, the two optional WeChat entries and Download make at most 4
