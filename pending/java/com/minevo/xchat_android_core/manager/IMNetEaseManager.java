@@ -115,7 +115,6 @@ import rx.support.core.schedulers.MainThreadSchedulers;
 
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
 import io.reactivex.rxjava3.core.BackpressureStrategy;
-import io.reactivex.rxjava3.core.Flowable;
 import io.reactivex.rxjava3.core.Observable;
 import io.reactivex.rxjava3.core.Single;
 import io.reactivex.rxjava3.core.SingleEmitter;
@@ -1627,10 +1626,10 @@ public final class IMNetEaseManager {
      *
      * @return 观察聊天室消息流
      */
-    public Flowable<ChatRoomMessage> getChatRoomMsgFlowable() {
+    public Observable<ChatRoomMessage> getChatRoomMsgFlowable() {
         // BUFFER keeps every message emitted while subscribers are slow, without limit.
         return getChatRoomMsgPublisher().toFlowable(BackpressureStrategy.BUFFER)
-                .onBackpressureBuffer()
+                .toObservable()
                 .subscribeOn(MainThreadSchedulers.background())
                 .observeOn(AndroidSchedulers.mainThread());
     }
