@@ -185,7 +185,7 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
                         getDialogManager().showProgressDialog(this, ResourceUtils.getString(R.string.ui_login_registeractivity_04));
                         AuthModel.get().register(phone, area, code, password)
                                 .flatMap(s -> {
-                                    Logger.b(s);
+                                    Logger.d(s);
                                     return AuthModel.get().login(phone, password, area);
                                 })
                                 .subscribe(new SingleObserver<String>() {
@@ -195,7 +195,7 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
 
                                     @Override
                                     public void onSuccess(String o) {
-                                        Logger.b(o);
+                                        Logger.d(o);
                                         // The dialog shown before the request is dismissed on both
                                         // the success and error paths.
                                         onRegisterSuccess();

@@ -152,7 +152,7 @@ public class ModuleHallActivity extends BaseMvpActivity<MemberView, ModuleHallPr
                 showHallExitDialog();
                 break;
             default:
-                Logger.c(ResourceUtils.getString(R.string.hall_activity_modulehallactivity_010));
+                Logger.e(ResourceUtils.getString(R.string.hall_activity_modulehallactivity_010));
                 break;
         }
 
