@@ -159,7 +159,7 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
                     // callbacks never reach a destroyed activity.
                     CodeModel.get().sendCode(phone, binding.tvAreaCode.getText().toString().replace("+", ""), 1)
                             .compose(this.bindUntilEvent(ActivityEvent.DESTROY))
-                            .z(this::startCountDown,
+                            .subscribe(this::startCountDown,
                                     throwable -> {
                                         this.onCodeError(throwable.getMessage());
                                     });
@@ -185,7 +185,7 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
                         getDialogManager().showProgressDialog(this, ResourceUtils.getString(R.string.ui_login_registeractivity_04));
                         AuthModel.get().register(phone, area, code, password)
                                 .flatMap(s -> {
-                                    Logger.b(s);
+                                    Logger.d(s);
                                     return AuthModel.get().login(phone, password, area);
                                 })
                                 .subscribe(new SingleObserver<String>() {
@@ -195,7 +195,7 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
 
                                     @Override
                                     public void onSuccess(String o) {
-                                        Logger.b(o);
+                                        Logger.d(o);
                                         // The dialog shown before the request is dismissed on both
                                         // the success and error paths.
                                         onRegisterSuccess();
