@@ -22,7 +22,7 @@ import androidx.fragment.app.FragmentTransaction;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
-import com.blankj.utilcode.util.h;
+import com.blankj.utilcode.util.SPUtils;
 import com.google.gson.Gson;
 import com.netease.nim.uikit.common.activity.UI;
 import com.netease.nim.uikit.common.util.log.sdk.wrapper.AbsNimLog;
@@ -75,7 +75,7 @@ import com.minevo.xchat_android_library.utils.ToastUtils;
 import com.minevo.xchat_android_library.utils.LogUtil;
 
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
-import io.reactivex.rxjava3.core.m;
+import io.reactivex.rxjava3.core.Observable;
 import io.reactivex.rxjava3.disposables.CompositeDisposable;
 import io.reactivex.rxjava3.disposables.Disposable;
 
@@ -224,8 +224,8 @@ public abstract class BaseActivity extends UI implements IDataStatus, Connective
     protected void attachBaseContext(Context newBase) {
         // The locale has to be applied here, before resources are first read. An empty LANGUAGE
         // value leaves the base context untouched, while COUNTRY may be empty.
-        String LANG_KEY = h.b().e("LANGUAGE");
-        String LANG_KEY_C = h.b().e("COUNTRY");
+        String LANG_KEY = SPUtils.getInstance().getString("LANGUAGE");
+        String LANG_KEY_C = SPUtils.getInstance().getString("COUNTRY");
         if (!TextUtils.isEmpty(LANG_KEY)) {
             super.attachBaseContext(LocaleUtils.wrapContext(newBase, new Locale(LANG_KEY, LANG_KEY_C)));
         } else {
@@ -273,7 +273,7 @@ public abstract class BaseActivity extends UI implements IDataStatus, Connective
     public boolean isTopActive() {
         if (isTopActivity()) {
             // True only when this activity is on top and none of the listed fragments is added.
-            List<Fragment> fragmentList = getSupportFragmentManager().i0();
+            List<Fragment> fragmentList = getSupportFragmentManager().getFragments();
             if (fragmentList == null || fragmentList.size() == 0) {
                 return true;
             } else {
@@ -339,10 +339,10 @@ public abstract class BaseActivity extends UI implements IDataStatus, Connective
         } else if (version >= 19) {
             //5.0以下
             getWindow().setFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS, WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
-            c.b.a.a_2 tintManager = new c.b.a.a_2(this);
-            tintManager.d(true);
-            tintManager.b(true);
-            tintManager.f(R.color.primary);
+            com.readystatesoftware.systembartint.SystemBarTintManager tintManager = new com.readystatesoftware.systembartint.SystemBarTintManager(this);
+            tintManager.setStatusBarTintEnabled(true);
+            tintManager.setNavigationBarTintEnabled(true);
+            tintManager.setStatusBarTintResource(R.color.primary);
         }
     }
 
@@ -578,10 +578,10 @@ public abstract class BaseActivity extends UI implements IDataStatus, Connective
 
         BaseNetworkFragment fragment = new NetworkErrorFragment();
         fragment.setOnRetryClickListener(getLoadListener());
-        FragmentTransaction transaction = getSupportFragmentManager().j();
+        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
         // All four status views use STATUS_TAG, the same tag hideStatus looks up.
-        transaction.s(loadLayout.getId(), fragment, STATUS_TAG);
-        transaction.j();
+        transaction.replace(loadLayout.getId(), fragment, STATUS_TAG);
+        transaction.commit();
     }
 
     @SuppressLint("ResourceType")
@@ -595,9 +595,9 @@ public abstract class BaseActivity extends UI implements IDataStatus, Connective
         }
 
         Fragment fragment = new LoadingFragment();
-        FragmentTransaction transaction = getSupportFragmentManager().j();
-        transaction.s(loadLayout.getId(), fragment, STATUS_TAG);
-        transaction.j();
+        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+        transaction.replace(loadLayout.getId(), fragment, STATUS_TAG);
+        transaction.commit();
     }
 
     @SuppressLint("ResourceType")
@@ -612,9 +612,9 @@ public abstract class BaseActivity extends UI implements IDataStatus, Connective
 
         BaseNetworkFragment fragment = NoDataFragment.newInstance(imageResId, text);
         fragment.setOnRetryClickListener(getLoadListener());
-        FragmentTransaction transaction = getSupportFragmentManager().j();
-        transaction.s(loadLayout.getId(), fragment, STATUS_TAG);
-        transaction.j();
+        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+        transaction.replace(loadLayout.getId(), fragment, STATUS_TAG);
+        transaction.commit();
     }
 
     @SuppressLint("ResourceType")
@@ -629,18 +629,18 @@ public abstract class BaseActivity extends UI implements IDataStatus, Connective
 
         BaseNetworkFragment fragment = ReloadFragment.newInstance(imageResId, text);
         fragment.setOnRetryClickListener(getLoadListener());
-        FragmentTransaction transaction = getSupportFragmentManager().j();
-        transaction.s(loadLayout.getId(), fragment, STATUS_TAG);
-        transaction.j();
+        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+        transaction.replace(loadLayout.getId(), fragment, STATUS_TAG);
+        transaction.commit();
     }
 
     @Override
     public void hideStatus() {
-        Fragment loadInfo = getSupportFragmentManager().Y(STATUS_TAG);
+        Fragment loadInfo = getSupportFragmentManager().findFragmentByTag(STATUS_TAG);
         if (loadInfo != null) {
-            FragmentTransaction transaction = getSupportFragmentManager().j();
-            transaction.q(loadInfo);
-            transaction.j();
+            FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+            transaction.remove(loadInfo);
+            transaction.commit();
         }
     }
 
@@ -650,7 +650,7 @@ public abstract class BaseActivity extends UI implements IDataStatus, Connective
      * @param tag poll the Fragment back
      */
     public void popFragment(String tag) {
-        getSupportFragmentManager().I0(tag, 1);
+        getSupportFragmentManager().popBackStackImmediate(tag, 1);
     }
 
     /**
@@ -661,7 +661,7 @@ public abstract class BaseActivity extends UI implements IDataStatus, Connective
     public Fragment getTopFragment() {
         // Returns the first visible fragment in list order, which need not be the most recently
         // added one.
-        List<Fragment> fragmentList = getSupportFragmentManager().i0();
+        List<Fragment> fragmentList = getSupportFragmentManager().getFragments();
         if (fragmentList != null) {
             for (Fragment fragment : fragmentList) {
                 if (fragment != null && fragment.isVisible()) {
@@ -676,9 +676,9 @@ public abstract class BaseActivity extends UI implements IDataStatus, Connective
         FragmentManager supportFragmentManager = getSupportFragmentManager();
         // Returns null when the count is zero; otherwise the name at index count - 1. For example,
         // a count of 3 reads index 2.
-        if (supportFragmentManager.d0() > 0) {
-            return supportFragmentManager.c0(supportFragmentManager
-                    .d0() - 1).getName();
+        if (supportFragmentManager.getBackStackEntryCount() > 0) {
+            return supportFragmentManager.getBackStackEntryAt(supportFragmentManager
+                    .getBackStackEntryCount() - 1).getName();
         }
         return null;
     }
@@ -689,7 +689,7 @@ public abstract class BaseActivity extends UI implements IDataStatus, Connective
      * @return Fragment
      */
     private Fragment getLastFragment() {
-        List<Fragment> fragmentList = getSupportFragmentManager().i0();
+        List<Fragment> fragmentList = getSupportFragmentManager().getFragments();
         if (fragmentList != null && fragmentList.size() > 0) {
             // Scans from the end and ignores visibility, unlike getTopFragment.
             for (int i = fragmentList.size() - 1; i >= 0; i--) {
@@ -879,7 +879,7 @@ public abstract class BaseActivity extends UI implements IDataStatus, Connective
                 // Only subtype 283 is posted on the EventBus. Other subtypes of group 28 are
                 // parsed and then dropped.
                 if (baseProtocol.getSecond() == 283) {
-                    EventBus.c().i(new TopBroadDataWrapper(topBroadData));
+                    EventBus.getDefault().post(new TopBroadDataWrapper(topBroadData));
                 }
                 break;
             case 3://全服礼物
@@ -945,13 +945,13 @@ public abstract class BaseActivity extends UI implements IDataStatus, Connective
                 // Reached for every subtype of group 46, not just 463 and 464, unless one of the
                 // screen checks above returned first.
                 InitialModel.get()
-                        .init(true).w();
+                        .init(true).subscribe();
                 break;
             case 49:
                 if (!isResume)
                     break;
                 InitialModel.get()
-                        .init(true).w();
+                        .init(true).subscribe();
                 break;
             case 55://全服排行榜
                 if (!isResume)
@@ -1101,9 +1101,9 @@ public abstract class BaseActivity extends UI implements IDataStatus, Connective
             // stays at the front for one 800 ms step. Example with A and B queued: the first run
             // shows A, the second removes A and shows B, and the third removes B, after which the
             // condition lambda finds the list empty.
-            giftDisposable = m.G(0L, 800L, TimeUnit.MILLISECONDS)
-                    .N(AndroidSchedulers.mainThread())
-                    .q(aLong -> {
+            giftDisposable = Observable.interval(0L, 800L, TimeUnit.MILLISECONDS)
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .doOnNext(aLong -> {
                         if (mGiftList.size() > 0) {
                             // Skipped on the first run after creation, so the gift that started
                             // this chain is shown before it is removed.
@@ -1113,8 +1113,8 @@ public abstract class BaseActivity extends UI implements IDataStatus, Connective
                         }
                         isCreateGiftDisposable = false;
                     })
-                    .g0(aLong -> mGiftList.size() > 0)
-                    .Y(aLong -> {
+                    .takeWhile(aLong -> mGiftList.size() > 0)
+                    .subscribe(aLong -> {
                         if (isValid()) {
                             showLowerGiftDialog();
                         }

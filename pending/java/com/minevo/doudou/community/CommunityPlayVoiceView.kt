@@ -14,7 +14,7 @@ import com.minevo.doudou.community.voice.VoicePlaybackListener
 import com.minevo.xchat_android_core.statistic.StatUtil
 import com.minevo.xchat_android_library.utils.ResourceUtils
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
-import io.reactivex.rxjava3.core.m
+import io.reactivex.rxjava3.core.Observable
 import io.reactivex.rxjava3.disposables.Disposable
 import java.text.SimpleDateFormat
 import java.util.Locale
@@ -62,9 +62,9 @@ class CommunityPlayVoiceView @JvmOverloads constructor(
                 playing = true
                 // The previous countdown is disposed first so only one timer writes to tvTime.
                 timerDisposable?.run { dispose() }
-                timerDisposable = m.intervalRange(1, 600, 1000, 100, TimeUnit.MILLISECONDS)
-                        .N(AndroidSchedulers.mainThread())
-                        .Y {
+                timerDisposable = Observable.intervalRange(1, 600, 1000, 100, TimeUnit.MILLISECONDS)
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .subscribe {
                             // Each tick is 100 ms, counted down from voiceTime seconds. For
                             // example, voiceTime 15 and tick 30 gives 15000 - 3000 = 12000 ms,
                             // shown as "00:12". absoluteValue makes the display count up again

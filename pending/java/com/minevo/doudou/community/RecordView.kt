@@ -19,7 +19,7 @@ import com.minevo.doudou.community.voice.VoicePlaybackListener
 import com.minevo.xchat_android_library.utils.ResourceUtils
 import com.minevo.xchat_android_library.utils.ToastUtils
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
-import io.reactivex.rxjava3.core.m
+import io.reactivex.rxjava3.core.Observable
 import io.reactivex.rxjava3.disposables.Disposable
 import java.io.File
 import java.text.SimpleDateFormat
@@ -70,9 +70,9 @@ class RecordView(context: Context, attrs: AttributeSet) : ConstraintLayout(conte
                 timerDisposable?.dispose()
                 findViewById<TextView>(R.id.tvRecordStatus).text = ResourceUtils.getString(R.string.doudou_community_recordview_01)
                 findViewById<TextView>(R.id.tvRecordTips).text = ResourceUtils.getString(R.string.doudou_community_recordview_02)
-                timerDisposable = m.intervalRange(1, 600, 1, 100, TimeUnit.MILLISECONDS)
-                        .N(AndroidSchedulers.mainThread())
-                        .Y {
+                timerDisposable = Observable.intervalRange(1, 600, 1, 100, TimeUnit.MILLISECONDS)
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .subscribe {
                             findViewById<CircleBarView>(R.id.circleBar).setProgressNum(it.toFloat())
                             // One tick is 100 ms, so tick 600 is 60000 ms, shown as "01:00". The
                             // format only covers under an hour because mm wraps at 60.

@@ -234,7 +234,7 @@ public class HomePartyPresenter extends BaseMvpPresenter<HomePartyView> {
         }
         if (!TextUtils.isEmpty(message)) {
             IMNetEaseManager.get().sendTextMsg(roomInfo.getRoomId(), message)
-                .x((message1, throwable) -> {
+                .subscribe((message1, throwable) -> {
                     if (throwable != null) {
                         // Anti-spam rejections are logged apart from other send failures.
                         if (throwable instanceof AntiSpamHitException) {
@@ -259,8 +259,8 @@ public class HomePartyPresenter extends BaseMvpPresenter<HomePartyView> {
     public void startPk() {
         RoomInfo roomInfo = AvRoomDataManager.get().mCurrentRoomInfo;
         if (roomInfo == null) return;
-        homePartyModel.startPkMode(roomInfo.getUid()).d(bindToLifecycle())
-            .z(info -> {
+        homePartyModel.startPkMode(roomInfo.getUid()).compose(bindToLifecycle())
+            .subscribe(info -> {
             }, throwable -> {
                 if (getMvpView() != null) {
                     getMvpView().onStartPkFailed(throwable.getMessage());
@@ -285,7 +285,7 @@ public class HomePartyPresenter extends BaseMvpPresenter<HomePartyView> {
         }
         unlockPending = false;
         homePartyModel.unLockMicroPhone(micPosition, roomUid, AuthModel.get().getTicket())
-            .Z(s -> {
+            .subscribe(s -> {
                 Logger.d("用户%1$s解麦成功: %2$s", roomUid, s);
                 unlockPending = true;
             }, throwable -> {
@@ -323,12 +323,12 @@ public class HomePartyPresenter extends BaseMvpPresenter<HomePartyView> {
         // calls use.
         String roomUid = String.valueOf(value.getRoomId());
         homePartyModel.queryRoomMicInfo(roomUid)
-            .M(this::updateMicMembers)
-            .o(throwable -> {
+            .map(this::updateMicMembers)
+            .doOnError(throwable -> {
                 requesting = false;
             })
-            .N(AndroidSchedulers.mainThread())
-            .Y(entries -> {
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe(entries -> {
                 // A missing position gives null. A seat counts as taken only when its member has a
                 // non-empty avatar. Owner and invite calls go ahead even when the seat is taken.
                 RoomQueueInfo roomQueueInfo = entries.get(micPosition);
@@ -366,7 +366,7 @@ public class HomePartyPresenter extends BaseMvpPresenter<HomePartyView> {
             // When a non-invited user joins while the owner is on mic, any running countdown is
             // stopped first.
             if (AvRoomDataManager.get().isOwnerOnMic() && AvRoomDataManager.get().isStartCountdown()) {
-                AvRoomModel.get().stopCountdown().w();
+                AvRoomModel.get().stopCountdown().subscribe();
             }
 
             if (isOwner) {
@@ -408,9 +408,9 @@ public class HomePartyPresenter extends BaseMvpPresenter<HomePartyView> {
         long uid = AuthModel.get().getCurrentUid();
         // Reports the current uid together with the room uid.
         avRoomModel.userRoomIn(String.valueOf(uid), roomInfo.getUid())
-            .f(1, TimeUnit.SECONDS)
-            .u(AndroidSchedulers.mainThread())
-            .w();
+            .delay(1, TimeUnit.SECONDS)
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe();
     }
 
     /**
@@ -519,9 +519,9 @@ public class HomePartyPresenter extends BaseMvpPresenter<HomePartyView> {
             return;
         }
         homePartyModel.queryRoomMicInfo(String.valueOf(roomInfo.getRoomId()))
-            .h(1, TimeUnit.SECONDS)
-            .N(AndroidSchedulers.mainThread())
-            .Z(entries -> {
+            .delay(1, TimeUnit.SECONDS)
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe(entries -> {
                 // An empty result means no seat is occupied, so every member is reset. Unlike
                 // updateMicMembers, existing members are overwritten here, and an empty value
                 // keeps the old one.
@@ -596,8 +596,8 @@ public class HomePartyPresenter extends BaseMvpPresenter<HomePartyView> {
             return;
 
         homePartyModel.createClanPk(roomInfo.getUid())
-            .d(bindToLifecycle())
-            .w();
+            .compose(bindToLifecycle())
+            .subscribe();
     }
 
     public void nextDating() {
@@ -606,9 +606,9 @@ public class HomePartyPresenter extends BaseMvpPresenter<HomePartyView> {
             return;
 
         homePartyModel.datingNext(roomInfo.getUid())
-            .d(bindToLifecycle())
-            .k(throwable -> ToastUtils.show(throwable.getMessage()))
-            .w();
+            .compose(bindToLifecycle())
+            .doOnError(throwable -> ToastUtils.show(throwable.getMessage()))
+            .subscribe();
     }
 
     @SuppressLint("CheckResult")
@@ -618,8 +618,8 @@ public class HomePartyPresenter extends BaseMvpPresenter<HomePartyView> {
             return;
 
         homePartyModel.datingSelect(targetUid, UserUtils.getUserUid(), roomInfo.getUid())
-            .d(bindToLifecycle())
-            .z((integer) -> {
+            .compose(bindToLifecycle())
+            .subscribe((integer) -> {
                 ToastUtils.show(ResourceUtils.getString(R.string.m48));
             }, throwable -> {
                 ToastUtils.show(throwable.getMessage());
@@ -631,8 +631,8 @@ public class HomePartyPresenter extends BaseMvpPresenter<HomePartyView> {
         if (roomInfo == null)
             return;
         homePartyModel.finishPkMode(roomInfo.getUid())
-            .d(bindToLifecycle())
-            .w();
+            .compose(bindToLifecycle())
+            .subscribe();
     }
 
     /**
@@ -642,8 +642,8 @@ public class HomePartyPresenter extends BaseMvpPresenter<HomePartyView> {
         RoomInfo roomInfo = AvRoomDataManager.get().mCurrentRoomInfo;
         if (roomInfo == null) return;
         homePartyModel.forceEndPkMode(roomInfo.getUid())
-            .d(bindToLifecycle())
-            .z((it) -> {
+            .compose(bindToLifecycle())
+            .subscribe((it) -> {
             }, throwable -> {
                 ToastUtils.show(throwable.getMessage());
             });
@@ -656,8 +656,8 @@ public class HomePartyPresenter extends BaseMvpPresenter<HomePartyView> {
         RoomInfo roomInfo = AvRoomDataManager.get().mCurrentRoomInfo;
         if (roomInfo == null) return;
         homePartyModel.getPkDetail(roomInfo.getUid())
-            .d(bindToLifecycle())
-            .y((it) -> {
+            .compose(bindToLifecycle())
+            .subscribe((it) -> {
                 if (getMvpView() != null) {
                     ((HomePartyView) getMvpView()).onPkDetailLoaded(it);
                 }
@@ -674,13 +674,13 @@ public class HomePartyPresenter extends BaseMvpPresenter<HomePartyView> {
             upMic(position, String.valueOf(uid), true);
         } else {
             homePartyModel.inviteMicroPhone(uid, position)
-                .n(s -> {
+                .doOnSuccess(s -> {
                     ToastUtils.show(ResourceUtils.getString(R.string.m20));
                 })
-                .k(throwable -> {
+                .doOnError(throwable -> {
                     ToastUtils.show(throwable.getMessage());
                 })
-                .w();
+                .subscribe();
         }
     }
 }

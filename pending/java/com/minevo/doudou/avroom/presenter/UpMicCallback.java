@@ -5,7 +5,7 @@ import com.minevo.xchat_android_core.room.giftvalue.helper.GiftValueMrg;
 import com.minevo.xchat_android_library.base.PresenterEvent;
 import com.minevo.xchat_android_library.net.rxnet.callback.ResultCallback;
 
-import io.reactivex.rxjava3.core.t;
+import io.reactivex.rxjava3.core.Single;
 
 import java.util.concurrent.TimeUnit;
 
@@ -37,9 +37,9 @@ class UpMicCallback implements ResultCallback<String> {
         } else {
             GiftValueMrg.get().handleReconnect(true);
         }
-        t.E(500, TimeUnit.MILLISECONDS)
-                .d(presenter.bindUntilEvent(PresenterEvent.DESTROY_VIEW))
-                .y(aLong -> GiftValueMrg.get().updateRoomGiftValue(true));
+        Single.timer(500, TimeUnit.MILLISECONDS)
+                .compose(presenter.bindUntilEvent(PresenterEvent.DESTROY_VIEW))
+                .subscribe(aLong -> GiftValueMrg.get().updateRoomGiftValue(true));
         Logger.d("用户%1$s上麦成功：%2$s", userAccount, success);
         // requesting is cleared on success and on failure alike.
         presenter.requesting = false;

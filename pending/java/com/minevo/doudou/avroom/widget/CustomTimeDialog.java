@@ -50,14 +50,14 @@ public class CustomTimeDialog extends AppCompatDialog implements TextWatcher {
     private void startCountdown2(int time) {
         StatUtil.onEvent("room_countdown_click", ResourceUtils.getString(R.string.avroom_widget_customtimedialog_03));
         countdownSubscription = AvRoomModel.get().startCountdown(time)
-                .z(clanPkStartInfo -> dismiss(), throwable -> ToastUtils.show(throwable.getMessage()));
+                .subscribe(clanPkStartInfo -> dismiss(), throwable -> ToastUtils.show(throwable.getMessage()));
     }
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.dialog_fragment_custom_time);
-        unbinder = ButterKnife.d(this, this);
+        unbinder = ButterKnife.bind(this, this);
         editTime.addTextChangedListener(this);
         InputMethodManager imm = (InputMethodManager) getContext().getSystemService(Context.INPUT_METHOD_SERVICE);
         // The keyboard is forced open so the number can be typed right away.

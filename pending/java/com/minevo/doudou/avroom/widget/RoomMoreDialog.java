@@ -32,7 +32,7 @@ import com.minevo.xchat_android_core.utils.net.RxHelper;
 import com.minevo.xchat_android_library.utils.ResourceUtils;
 import com.minevo.xchat_android_library.utils.ToastUtils;
 
-import io.reactivex.rxjava3.core.t;
+import io.reactivex.rxjava3.core.Single;
 import io.reactivex.rxjava3.disposables.CompositeDisposable;
 import io.reactivex.rxjava3.disposables.Disposable;
 import io.reactivex.rxjava3.functions.Consumer;
@@ -91,8 +91,8 @@ public class RoomMoreDialog extends BottomSheetDialog {
         // The result is tracked in disposables, so a reply that arrives after onStop never reaches
         // themeAdapter.
         Disposable disposable = BackgroundModel.get().getBgListCanUse(uid)
-                .d(RxHelper.<List<BgInfo>>handleBeanData())
-                .y(bgInfos -> {
+                .compose(RxHelper.<List<BgInfo>>handleBeanData())
+                .subscribe(bgInfos -> {
                     // An empty BgInfo is always appended last. The click handler treats the last
                     // position as the entry to the decoration store, so that item must stay at the
                     // end.
@@ -100,7 +100,7 @@ public class RoomMoreDialog extends BottomSheetDialog {
                     themeAdapter.setNewData(bgInfos);
                 });
 
-        disposables.b(disposable);
+        disposables.add(disposable);
     }
 
     private GiftValueListener giftValueListener;
@@ -161,61 +161,61 @@ public class RoomMoreDialog extends BottomSheetDialog {
                 if (themeAdapter.getData().get(position).isUsed()) {//取消显示
                     Disposable disposable = BackgroundModel.get()
                             .cancelBg("" + AvRoomDataManager.get().mCurrentRoomInfo.getUid(), "" + themeAdapter.getData().get(position).getId())
-                            .r(response -> {
+                            .flatMap(response -> {
                                 // A reply without success is turned into an error that carries the
                                 // server message.
                                 if (response.isSuccess()) {
-                                    return t.s(ResourceUtils.getString(R.string.avroom_widget_roommoredialog_01));
+                                    return Single.just(ResourceUtils.getString(R.string.avroom_widget_roommoredialog_01));
                                 } else {
-                                    return t.p(new Throwable(response.getMessage()));
+                                    return Single.error(new Throwable(response.getMessage()));
                                 }
                             })
-                            .m(subscription -> {
+                            .doOnSubscribe(subscription -> {
                                 // A loading dialog covers the sheet from the start of the request
                                 // until it ends, whatever the outcome.
                                 loadingDialog= new LoadingDialog(getContext());
                                 loadingDialog.show();
                             })
-                            .i(() -> {
+                            .doAfterTerminate(() -> {
                                 if (loadingDialog != null) {
                                     loadingDialog.dismiss();
                                     loadingDialog = null;
                                 }
                             })
-                            .k(new NetErrorConsumer(true))
-                            .y(data -> {
+                            .doOnError(new NetErrorConsumer(true))
+                            .subscribe(data -> {
                                 // The sheet closes only after the server accepted the change.
                                 dismiss();
                             });
 
-                    disposables.b(disposable);
+                    disposables.add(disposable);
 
                 } else {
                     // This applies the tapped background to the current room.
                     Disposable disposable = BackgroundModel.get()
                             .userBg("" + AvRoomDataManager.get().mCurrentRoomInfo.getUid(), "" + themeAdapter.getData().get(position).getId())
-                            .r(response -> {
+                            .flatMap(response -> {
                                 if (response.isSuccess()) {
-                                    return t.s(ResourceUtils.getString(R.string.avroom_widget_roommoredialog_02));
+                                    return Single.just(ResourceUtils.getString(R.string.avroom_widget_roommoredialog_02));
                                 } else {
-                                    return t.p(new Throwable(response.getMessage()));
+                                    return Single.error(new Throwable(response.getMessage()));
                                 }
                             })
-                            .m(subscription -> {
+                            .doOnSubscribe(subscription -> {
                                 loadingDialog= new LoadingDialog(getContext());
                                 loadingDialog.show();
                             })
-                            .i(() -> {
+                            .doAfterTerminate(() -> {
                                 if (loadingDialog != null) {
                                     loadingDialog.dismiss();
                                     loadingDialog = null;
                                 }
                             })
-                            .y(data -> {
+                            .subscribe(data -> {
                                 dismiss();
                             });
 
-                    disposables.b(disposable);
+                    disposables.add(disposable);
                 }
 
             }
@@ -247,20 +247,20 @@ public class RoomMoreDialog extends BottomSheetDialog {
             waitQueueMicView.setOnClickListener(v -> {
                 // Without a room at open time, the tap is ignored.
                 if (roomInfo == null) return;
-                t<String> request;
+                Single<String> request;
                 // An open queue sends a close request and a closed queue sends an open request.
                 // Each request shows its own toast on success.
                 if (roomInfo.isOpenQueueWaitingMode()) {
                     StatUtil.onEvent("room_startlineup ", ResourceUtils.getString(R.string.avroom_widget_roommoredialog_03));
-                    request = AvRoomModel.get().closeWaitQueue(roomInfo.getRoomId()).n(s -> ToastUtils.show(ResourceUtils.getString(R.string.avroom_widget_roommoredialog_04)));
+                    request = AvRoomModel.get().closeWaitQueue(roomInfo.getRoomId()).doOnSuccess(s -> ToastUtils.show(ResourceUtils.getString(R.string.avroom_widget_roommoredialog_04)));
                 } else {
                     StatUtil.onEvent("room_endlineup ", ResourceUtils.getString(R.string.avroom_widget_roommoredialog_05));
-                    request = AvRoomModel.get().openWaitQueue(roomInfo.getRoomId()).n(s -> ToastUtils.show(ResourceUtils.getString(R.string.avroom_widget_roommoredialog_06)));
+                    request = AvRoomModel.get().openWaitQueue(roomInfo.getRoomId()).doOnSuccess(s -> ToastUtils.show(ResourceUtils.getString(R.string.avroom_widget_roommoredialog_06)));
                 }
                 // Success closes the sheet. Failure shows the error message and leaves the sheet
                 // open.
                 request
-                        .z((Consumer<String>) s -> dismiss(), new Consumer<Throwable>() {
+                        .subscribe((Consumer<String>) s -> dismiss(), new Consumer<Throwable>() {
                             @Override
                             public void accept(Throwable throwable) {
                                 ToastUtils.show(throwable.getMessage());

@@ -45,14 +45,14 @@ public class MyHeadWearFragment extends BaseBindingFragment<FragmentRecyclerView
      */
     private void loadHeadWears(boolean loadMore){
         presenter.loadData(loadMore)
-                .d(bindToLifecycle())
-                .i(() -> {
+                .compose(bindToLifecycle())
+                .doAfterTerminate(() -> {
                     if (CollectionUtils.isEmpty(adapter.getData())) {
                         showNoData();
                     }
                     setUserVisibleHint(visible);
                 })
-                .w();
+                .subscribe();
     }
 
     /**
@@ -68,9 +68,9 @@ public class MyHeadWearFragment extends BaseBindingFragment<FragmentRecyclerView
             return;
         }
         buyDialog = new BuyHeadWearDialog(mContext, headWearInfo, headWearInfo1 -> HeadwearModel.get().buyHeadWear(headWearInfo.getHeadwearId(), "2")
-                .k(new NetErrorConsumer(true))
-                .d(bindToLifecycle())
-                .y(s -> {
+                .doOnError(new NetErrorConsumer(true))
+                .compose(bindToLifecycle())
+                .subscribe(s -> {
                     buyDialog.dismiss();
                     // The item is refreshed in place. Status 1 shows the renewal tip, any other
                     // status the purchase tip.
@@ -105,7 +105,7 @@ public class MyHeadWearFragment extends BaseBindingFragment<FragmentRecyclerView
                 buyHeadWear2(headWearInfo);
             } else {
                 presenter.wearHeadWear(headWearInfo.getHeadwearId() + "")
-                        .x((aBoolean, throwable) -> {
+                        .subscribe((aBoolean, throwable) -> {
                             // Only the item with the clicked id is flagged as used, so at most one
                             // item is marked worn.
                             for (int i = 0; i < adapter.getData().size(); i++) {

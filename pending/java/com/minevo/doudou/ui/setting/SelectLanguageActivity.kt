@@ -4,7 +4,7 @@ import android.app.Activity
 import android.content.Intent
 import android.os.Build
 import androidx.recyclerview.widget.LinearLayoutManager
-import com.blankj.utilcode.util.h
+import com.blankj.utilcode.util.SPUtils
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.BaseViewHolder
 import com.minevo.doudou.MainActivity
@@ -38,8 +38,8 @@ class SelectLanguageActivity : BaseViewBindingActivity<SelectAreaBinding>() {
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.N) {
             LocaleUtils.updateLocale(XChatApplication.getInstance(), locale)
         }
-        h.b().h("LANGUAGE", locale.language)
-        h.b().h("COUNTRY", locale.country)
+        SPUtils.getInstance().put("LANGUAGE", locale.language)
+        SPUtils.getInstance().put("COUNTRY", locale.country)
         // For Locale.CHINA this gives "zh-CN,zh;q=0.9".
         ParamsInterceptor.acceptLanguage =
             String.format("%s-%s,%s;q=0.9", locale.language, locale.country, locale.language)

@@ -152,7 +152,7 @@ public class ModuleHallActivity extends BaseMvpActivity<MemberView, ModuleHallPr
                 showHallExitDialog();
                 break;
             default:
-                Logger.c(ResourceUtils.getString(R.string.hall_activity_modulehallactivity_010));
+                Logger.e(ResourceUtils.getString(R.string.hall_activity_modulehallactivity_010));
                 break;
         }
 
@@ -500,7 +500,7 @@ public class ModuleHallActivity extends BaseMvpActivity<MemberView, ModuleHallPr
                 // gives 0.5 and 300 gives 1; values below 150 give a negative alpha.
                 float alpha = (scrollY - 150) / (float) 150;
                 tvTitle.setAlpha(alpha);
-                Logger.b("NestedScrollView.OnScrollChangeListener scrollY :" + scrollY + " alpha : " + alpha);
+                Logger.d("NestedScrollView.OnScrollChangeListener scrollY :" + scrollY + " alpha : " + alpha);
             }
         });
     }

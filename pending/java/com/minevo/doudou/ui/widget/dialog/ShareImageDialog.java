@@ -19,8 +19,8 @@ import cn.sharesdk.line.Line;
 import cn.sharesdk.wechat.friends.Wechat;
 import cn.sharesdk.wechat.moments.WechatMoments;
 
-import com.blankj.utilcode.util.i;
-import com.blankj.utilcode.util.l;
+import com.blankj.utilcode.util.SizeUtils;
+import com.blankj.utilcode.util.ToastUtils;
 import com.minevo.doudou.R;
 import com.minevo.doudou.community.DynamicPublishEvent;
 import com.minevo.doudou.databinding.InviteFriendFinishBinding;
@@ -154,7 +154,7 @@ public class ShareImageDialog extends AppCompatDialog {
         binding.tvGold.setText(""+shareInfo.number);
         binding.tvGoldUnit.setText(""+shareInfo.nickname);
         // The QR image is built from the share's qrContent at a 60-unit size on each onCreate.
-        Bitmap bitmap = com.king.zxing.o.a_2.b(shareInfo.getQrContent(), i.a(60.0F),null);
+        Bitmap bitmap = com.king.zxing.util.CodeUtils.createQRCode(shareInfo.getQrContent(), SizeUtils.dp2px(60.0F),null);
         binding.ivQrcode.setImageBitmap(bitmap);
 
         // Four columns: Facebook, the two optional WeChat entries and Download make at most 4
@@ -196,7 +196,7 @@ public class ShareImageDialog extends AppCompatDialog {
         try {
             MediaStore.Images.Media.insertImage(getContext().getContentResolver(),
                     file.getAbsolutePath(), file.getName(), "");
-            l.l(ResourceUtils.getString(R.string.m72));
+            ToastUtils.showShort(ResourceUtils.getString(R.string.m72));
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -214,40 +214,40 @@ public class ShareImageDialog extends AppCompatDialog {
             case SHARE_WEIXIN: {
                 Platform platform = ShareSDK.getPlatform(Wechat.NAME);
                 ShareModel.get().shareImage(platform, imageFile)
-                        .d(RxHelper.handleSchedulers())
-                        .z(platform1 -> {
+                        .compose(RxHelper.handleSchedulers())
+                        .subscribe(platform1 -> {
                         }, throwable -> {
-                            l.l(throwable.getMessage());
+                            ToastUtils.showShort(throwable.getMessage());
                         });
                 break;
             }
             case SHARE_WEIXINPY: {
                 Platform platform = ShareSDK.getPlatform(WechatMoments.NAME);
                 ShareModel.get().shareImage(platform, imageFile)
-                        .d(RxHelper.handleSchedulers())
-                        .z(platform1 -> {
+                        .compose(RxHelper.handleSchedulers())
+                        .subscribe(platform1 -> {
                         }, throwable -> {
-                            l.l(throwable.getMessage());
+                            ToastUtils.showShort(throwable.getMessage());
                         });
                 break;
             }
             case SHARE_FACEBOOK: {
                 Platform platform = ShareSDK.getPlatform(Facebook.NAME);
                 ShareModel.get().shareImage(platform, imageFile)
-                        .d(RxHelper.handleSchedulers())
-                        .z(platform1 -> {
+                        .compose(RxHelper.handleSchedulers())
+                        .subscribe(platform1 -> {
                         }, throwable -> {
-                            l.l(throwable.getMessage());
+                            ToastUtils.showShort(throwable.getMessage());
                         });
                 break;
             }
             case SHARE_LINE: {
                 Platform platform = ShareSDK.getPlatform(Line.NAME);
                 ShareModel.get().shareImage(platform, imageFile)
-                        .d(RxHelper.handleSchedulers())
-                        .z(platform1 -> {
+                        .compose(RxHelper.handleSchedulers())
+                        .subscribe(platform1 -> {
                         }, throwable -> {
-                            l.l(throwable.getMessage());
+                            ToastUtils.showShort(throwable.getMessage());
                         });
                 break;
             }
@@ -267,17 +267,17 @@ public class ShareImageDialog extends AppCompatDialog {
      */
     public void publishImage(File file) {
         FileModel.get().uploadFile(file.getAbsolutePath(), "image" + System.currentTimeMillis())
-                .G()
-                .k0()
-                .r(list -> CommunityModel.INSTANCE.releaseDynamic("", null, null, list, null))
-                .d(RxHelper.handleSchedulers())
-                .z(message -> {
-                    l.l(message);
+                .toObservable()
+                .toList()
+                .flatMap(list -> CommunityModel.INSTANCE.releaseDynamic("", null, null, list, null))
+                .compose(RxHelper.handleSchedulers())
+                .subscribe(message -> {
+                    ToastUtils.showShort(message);
                     // publish success, send an event that a dynamic was published
                     RxBus.get().post(new DynamicPublishEvent());
                     StatUtil.onEvent("dongtaipublish_publish", ResourceUtils.getString(R.string.community_ui_releasedynamicactivity_015));
                 }, throwable -> {
-                    l.l(throwable.getMessage());
+                    ToastUtils.showShort(throwable.getMessage());
                 });
 
     }
