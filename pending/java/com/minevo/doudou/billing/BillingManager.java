@@ -4,13 +4,13 @@ import android.app.Activity;
 import android.util.Log;
 
 import com.alibaba.fastjson.JSONObject;
-import com.android.billingclient.api.e_2;
-import com.android.billingclient.api.i;
-import com.android.billingclient.api.j;
-import com.android.billingclient.api.k;
-import com.android.billingclient.api.l;
-import com.android.billingclient.api.m;
-import com.android.billingclient.api.n;
+import com.android.billingclient.api.BillingClientStateListener;
+import com.android.billingclient.api.ConsumeResponseListener;
+import com.android.billingclient.api.Purchase;
+import com.android.billingclient.api.PurchasesUpdatedListener;
+import com.android.billingclient.api.SkuDetails;
+import com.android.billingclient.api.SkuDetailsParams;
+import com.android.billingclient.api.SkuDetailsResponseListener;
 import com.minevo.doudou.R;
 import com.minevo.xchat_android_library.utils.ResourceUtils;
 
@@ -29,7 +29,7 @@ import java.util.Set;
  * <li>Launches billing flows
  * </ul>
  */
-public class BillingManager implements k {
+public class BillingManager implements PurchasesUpdatedListener {
 
     // Default value of billing result response code
     private static final int BILLING_RESPONSE_RESULT_OK = 0;
@@ -38,7 +38,7 @@ public class BillingManager implements k {
     /**
      * A reference to BillingClient
      **/
-    private com.android.billingclient.api.c_2 billingClient;
+    private com.android.billingclient.api.BillingClient billingClient;
 
     private final Activity activity;
 
@@ -49,7 +49,7 @@ public class BillingManager implements k {
      * arriving through a() add to what the last query left. The same list object is handed to
      * onPurchasesReady.
      */
-    private final List<j> purchases = new ArrayList<>();
+    private final List<Purchase> purchases = new ArrayList<>();
 
 
     private Set<String> sentTokens;
@@ -59,13 +59,13 @@ public class BillingManager implements k {
      * Listener to the updates that happen when purchases list was updated
      */
     @Override
-    public void a(com.android.billingclient.api.g billingResult,
-            List<j> list) {
+    public void onPurchasesUpdated(com.android.billingclient.api.BillingResult billingResult,
+            List<Purchase> list) {
         // Each purchase is checked through handlePurchase. Those that fail are dropped, and the
         // listener still receives the whole list.
-        int responseCode = billingResult.b();
+        int responseCode = billingResult.getResponseCode();
         if (responseCode == BILLING_RESPONSE_RESULT_OK) {
-            for (j purchase: list) {
+            for (Purchase purchase: list) {
                 handlePurchase(purchase);
             }
             listener.onPurchasesReady(purchases);
@@ -86,7 +86,7 @@ public class BillingManager implements k {
         /**
          * Called with the verified purchases
          */
-        void onPurchasesReady(List<j> purchases);
+        void onPurchasesReady(List<Purchase> purchases);
 
         void onTokenConsumed(String token, int result);
 
@@ -104,10 +104,10 @@ public class BillingManager implements k {
         Log.d(TAG, ResourceUtils.getString(R.string.doudou_pay_billingmanager_01));
         this.activity = activity;
         this.listener = listener;
-        com.android.billingclient.api.c_2.a_2 builder = com.android.billingclient.api.c_2.e(activity);
-        builder.b();
-        builder.c(this);
-        billingClient = builder.a();
+        com.android.billingclient.api.BillingClient.Builder builder = com.android.billingclient.api.BillingClient.newBuilder(activity);
+        builder.enablePendingPurchases();
+        builder.setListener(this);
+        billingClient = builder.build();
         Log.d(TAG, ResourceUtils.getString(R.string.doudou_pay_billingmanager_02));
         // After an OK setup, reports the connection first and then loads existing purchases.
         startConnection(() -> {
@@ -133,25 +133,25 @@ public class BillingManager implements k {
 
         // Generating Consume Response listener
 
-        final com.android.billingclient.api.h.a_2 builder = com.android.billingclient.api.h.b();
-        builder.b(token);
-        com.android.billingclient.api.h consumeParams = builder.a();
+        final com.android.billingclient.api.ConsumeParams.Builder builder = com.android.billingclient.api.ConsumeParams.newBuilder();
+        builder.setPurchaseToken(token);
+        com.android.billingclient.api.ConsumeParams consumeParams = builder.build();
 
-        final i onConsumeListener =
-                new i() {
+        final ConsumeResponseListener onConsumeListener =
+                new ConsumeResponseListener() {
                     @Override
-                    public void a(com.android.billingclient.api.g billingResult,
+                    public void onConsumeResponse(com.android.billingclient.api.BillingResult billingResult,
                             String purchaseToken) {
                         // Reports the requested token together with the result code, whatever that
                         // code is.
-                        listener.onTokenConsumed(token, billingResult.b());
+                        listener.onTokenConsumed(token, billingResult.getResponseCode());
                     }
                 };
 
         // Creating a runnable from the request so it can wait for the connection
         Runnable consumeRequest = () -> {
             // Consume the purchase async
-            billingClient.a(consumeParams, onConsumeListener);
+            billingClient.consumeAsync(consumeParams, onConsumeListener);
         };
 
         executeWhenConnected(consumeRequest);
@@ -163,8 +163,8 @@ public class BillingManager implements k {
     public void destroy() {
         Log.d(TAG, "Destroying the manager.");
 
-        if (billingClient != null && billingClient.c()) {
-            billingClient.b();
+        if (billingClient != null && billingClient.isReady()) {
+            billingClient.endConnection();
             billingClient = null;
         }
     }
@@ -172,24 +172,24 @@ public class BillingManager implements k {
     /**
      * Initiate the billing flow for an In-app Item Purchase or subscription.
      */
-    public void launchPurchaseFlow(l skuDetails,
+    public void launchPurchaseFlow(SkuDetails skuDetails,
             String accountId) {
         Runnable executePurchaseFlow = () -> {
 
             // Extra data sent with the purchase as compact JSON. The "a" value is b() divided by
             // 10000 with integer division, so 12990000 becomes 1299.
             JSONObject object = new JSONObject();
-            object.put("p", skuDetails.a());
-            object.put("a", skuDetails.b() / 10000L);
-            object.put("c", skuDetails.c());
-            com.android.billingclient.api.f_2.a_2 builder = com.android.billingclient.api.f_2.e();
-            builder.b(accountId);
-            builder.c(object.toJSONString());
-            builder.d(skuDetails);
-            com.android.billingclient.api.f_2 flowParams = builder.a();
-            com.android.billingclient.api.g billingResult =
-                    billingClient.d(activity, flowParams);
-            Log.i(TAG, " initiatePurchaseFlow billingResult="+billingResult.b() + "  "+billingResult.a());
+            object.put("p", skuDetails.getPrice());
+            object.put("a", skuDetails.getPriceAmountMicros() / 10000L);
+            object.put("c", skuDetails.getPriceCurrencyCode());
+            com.android.billingclient.api.BillingFlowParams.Builder builder = com.android.billingclient.api.BillingFlowParams.newBuilder();
+            builder.setObfuscatedAccountId(accountId);
+            builder.setObfuscatedProfileId(object.toJSONString());
+            builder.setSkuDetails(skuDetails);
+            com.android.billingclient.api.BillingFlowParams flowParams = builder.build();
+            com.android.billingclient.api.BillingResult billingResult =
+                    billingClient.launchBillingFlow(activity, flowParams);
+            Log.i(TAG, " initiatePurchaseFlow billingResult="+billingResult.getResponseCode() + "  "+billingResult.getDebugMessage());
         };
 
         executeWhenConnected(executePurchaseFlow);
@@ -202,25 +202,25 @@ public class BillingManager implements k {
     /**
      * Handle a result from querying of purchases and report an updated list to the listener
      */
-    private void onQueryPurchasesFinished(j.a_2 result) {
+    private void onQueryPurchasesFinished(Purchase.PurchasesResult result) {
         // The client is null only after destroy. The list is cleared only on success, so a failed
         // query keeps the previous purchases.
         if (billingClient != null &&
-                result.c() == BILLING_RESPONSE_RESULT_OK) {
+                result.getResponseCode() == BILLING_RESPONSE_RESULT_OK) {
             Log.d(TAG, ResourceUtils.getString(R.string.doudou_pay_billingmanager_05));
             purchases.clear();
-            a(result.a(), result.b());
+            onPurchasesUpdated(result.getBillingResult(), result.getPurchasesList());
         } else {
             // Disposed of in the meantime or bad result code, then quit
-            Log.w(TAG, "billingClient is null or result code (" + result.c() + ") was bad - quitting");
+            Log.w(TAG, "billingClient is null or result code (" + result.getResponseCode() + ") was bad - quitting");
         }
     }
 
     public void queryPurchases() {
         Runnable queryToExecute = () -> {
             long time = System.currentTimeMillis();
-            j.a_2 purchasesResult =
-                    billingClient.f("inapp");
+            Purchase.PurchasesResult purchasesResult =
+                    billingClient.queryPurchases("inapp");
             // Logs the time taken by the query, in milliseconds.
             Log.i(TAG, ResourceUtils.getString(R.string.doudou_pay_billingmanager_04) + (System.currentTimeMillis() - time) + "ms");
             onQueryPurchasesFinished(purchasesResult);
@@ -229,13 +229,13 @@ public class BillingManager implements k {
         executeWhenConnected(queryToExecute);
     }
 
-    public void querySkuDetails(String skuType, List<String> skuList, final n listener) {
+    public void querySkuDetails(String skuType, List<String> skuList, final SkuDetailsResponseListener listener) {
         executeWhenConnected(
                 () -> {
-                    m.a_2 builder = m.c();
-                    builder.b(skuList);
-                    builder.c(skuType);
-                    billingClient.g(builder.a(), listener);
+                    SkuDetailsParams.Builder builder = SkuDetailsParams.newBuilder();
+                    builder.setSkusList(skuList);
+                    builder.setType(skuType);
+                    billingClient.querySkuDetailsAsync(builder.build(), listener);
                 });
     }
 
@@ -244,14 +244,14 @@ public class BillingManager implements k {
      */
     public void startConnection(final Runnable executeOnSuccess) {
         // BillingClient setup
-        billingClient.h(new e_2() {
+        billingClient.startConnection(new BillingClientStateListener() {
             @Override
-            public void a(com.android.billingclient.api.g billingResult) {
-                Log.d(TAG, "Setup finished. Response code: " + billingResult.a() + " code = " + billingResult
-                        .b());
+            public void onBillingSetupFinished(com.android.billingclient.api.BillingResult billingResult) {
+                Log.d(TAG, "Setup finished. Response code: " + billingResult.getDebugMessage() + " code = " + billingResult
+                        .getResponseCode());
 
                 // executeOnSuccess runs only for an OK result, and it may be null.
-                if (billingResult.b() ==
+                if (billingResult.getResponseCode() ==
                         BILLING_RESPONSE_RESULT_OK) {
                     connected = true;
                     if (executeOnSuccess != null) {
@@ -263,7 +263,7 @@ public class BillingManager implements k {
             }
 
             @Override
-            public void b() {
+            public void onBillingServiceDisconnected() {
                 // Clearing the flag makes the next executeWhenConnected start a new connection
                 // instead of using the dropped one.
                 connected = false;
@@ -286,11 +286,11 @@ public class BillingManager implements k {
     /**
      * Handle purchase Verification
      */
-    private void handlePurchase(j purchase) {
-        Log.i(TAG, "getSignature => " + purchase.g());
+    private void handlePurchase(Purchase purchase) {
+        Log.i(TAG, "getSignature => " + purchase.getSignature());
         // Any verification failure, including a key that cannot be parsed, drops the purchase with
         // only a log line.
-        if (!verifySignature(purchase.c(), purchase.g())) {
+        if (!verifySignature(purchase.getOriginalJson(), purchase.getSignature())) {
             Log.i(TAG, "Got a purchase: " + purchase + "; but signature is bad. Skipping...");
             return;
         }

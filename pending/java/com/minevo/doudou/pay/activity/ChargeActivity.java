@@ -74,8 +74,8 @@ public class ChargeActivity extends BaseMvpActivity<Object, ChargePresenter>
      */
     private void loadLargeChargeUsers() {
         PayModel.get().getLargeChargeUser()
-                .d(bindToLifecycle())
-                .y(largeChargeUsers -> {
+                .compose(bindToLifecycle())
+                .subscribe(largeChargeUsers -> {
                     if (largeChargeUsers != null && largeChargeUsers.size() > 0) {
                         chargeAdapter.addFooterView(new LargeChargeFooter(context, largeChargeUsers));
                     }
@@ -123,21 +123,21 @@ public class ChargeActivity extends BaseMvpActivity<Object, ChargePresenter>
     @Override
     public void onPurchasesReady(List<Purchase> purchases) {
         for (final Purchase purchase : purchases) {
-            Log.i("ChargeActivity", "getPurchaseState=" + purchase.e()
-                    + " isAcknowledged=" + purchase.i() + " getAccountIdentifiers=" + purchase.a());
-            if (purchase.e() == Purchase.PurchaseState.PURCHASED && purchase.a() != null) {
+            Log.i("ChargeActivity", "getPurchaseState=" + purchase.getPurchaseState()
+                    + " isAcknowledged=" + purchase.isAcknowledged() + " getAccountIdentifiers=" + purchase.getAccountIdentifiers());
+            if (purchase.getPurchaseState() == Purchase.PurchaseState.PURCHASED && purchase.getAccountIdentifiers() != null) {
                 PayModel
                         .get()
-                        .verifyOrder(purchase.a().a(), purchase.h(), purchase.d(), purchase.f())
-                        .d(bindToLifecycle())
-                        .z(response -> {
+                        .verifyOrder(purchase.getAccountIdentifiers().getObfuscatedAccountId(), purchase.getSkus().get(0), purchase.getPackageName(), purchase.getPurchaseToken())
+                        .compose(bindToLifecycle())
+                        .subscribe(response -> {
                             billingHelper.consumePurchase(response);
                             SkuDetails hit = null;
                             // The product is looked up by id in the current list. If it is no
                             // longer listed, the purchase is still consumed but no AppsFlyer event
                             // is sent.
                             for (ChargeBean chargeBean : chargeAdapter.getData()) {
-                                if (chargeBean.getChargeProdId().equals(purchase.h())) {
+                                if (chargeBean.getChargeProdId().equals(purchase.getSkus().get(0))) {
                                     hit = chargeBean.getSkuDetails();
                                     break;
                                 }
@@ -146,11 +146,11 @@ public class ChargeActivity extends BaseMvpActivity<Object, ChargePresenter>
                                 Map<String, Object> properties = new HashMap<>();
                                 properties.put("af_content_type", "Gold");
                                 properties.put("af_quantity", 1);
-                                properties.put("af_content_id", purchase.b());
+                                properties.put("af_content_id", purchase.getOrderId());
                                 // b() is divided by 1,000,000, so 4990000 is reported as 4.99.
-                                properties.put("af_revenue", hit.b() / 1000000.0f);
-                                properties.put("Price", hit.a());
-                                properties.put("af_currency", hit.c());
+                                properties.put("af_revenue", hit.getPriceAmountMicros() / 1000000.0f);
+                                properties.put("Price", hit.getPrice());
+                                properties.put("af_currency", hit.getPriceCurrencyCode());
                                 AppsFlyerLib.getInstance().logEvent(getApplicationContext(),
                                         AFInAppEventType.PURCHASE, properties);
                             }
@@ -172,7 +172,7 @@ public class ChargeActivity extends BaseMvpActivity<Object, ChargePresenter>
         Log.i("ChargeActivity", "onBillingClientSetupFinished");
         // The charge list is requested only once billing is connected, because loadChargeList
         // needs billingHelper to query SKU details.
-        PayModel.get().getChargeList(4).d(bindToLifecycle()).y(this::loadChargeList);
+        PayModel.get().getChargeList(4).compose(bindToLifecycle()).subscribe(this::loadChargeList);
     }
 
     @Override
@@ -186,11 +186,11 @@ public class ChargeActivity extends BaseMvpActivity<Object, ChargePresenter>
      */
     public void buyProduct(SkuDetails productId) {
         if (productId != null) {
-            Log.d("ChargeActivity", "BuyProduct:" + productId.d());
+            Log.d("ChargeActivity", "BuyProduct:" + productId.getSku());
             PayModel.get()
-                    .placeOrder(productId.d())
-                    .d(bindToLifecycle())
-                    .z(payRecordId -> billingHelper.launchPurchaseFlow(productId, payRecordId.getRecordId()),
+                    .placeOrder(productId.getSku())
+                    .compose(bindToLifecycle())
+                    .subscribe(payRecordId -> billingHelper.launchPurchaseFlow(productId, payRecordId.getRecordId()),
                     error -> ToastUtils.show(error.getMessage()));
         } else {
             Log.w("ChargeActivity", "skuDetails ==null");
@@ -213,14 +213,14 @@ public class ChargeActivity extends BaseMvpActivity<Object, ChargePresenter>
         }
         billingHelper.querySkuDetails(BillingClient.SkuType.INAPP, ids,
                 (responseCode, skuDetailsList) -> {
-                    if (responseCode.b() != BillingClient.BillingResponseCode.OK) {
+                    if (responseCode.getResponseCode() != BillingClient.BillingResponseCode.OK) {
                         Log.w("ChargeActivity", "Unsuccessful query for type: "
-                                + BillingClient.SkuType.INAPP + ". Error code: " + responseCode.b());
+                                + BillingClient.SkuType.INAPP + ". Error code: " + responseCode.getResponseCode());
                     } else if (skuDetailsList != null && skuDetailsList.size() > 0) {
                         List<ChargeBean> mData = new ArrayList<>();
                         for (ChargeBean chargeBean : listUserInfo) {
                             for (SkuDetails skuDetails : skuDetailsList) {
-                                if (skuDetails.d().equals(chargeBean.getChargeProdId())) {
+                                if (skuDetails.getSku().equals(chargeBean.getChargeProdId())) {
                                     chargeBean.setSkuDetails(skuDetails);
                                     mData.add(chargeBean);
                                     break;

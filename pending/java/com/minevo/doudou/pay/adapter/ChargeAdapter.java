@@ -25,7 +25,7 @@ public class ChargeAdapter extends BaseQuickAdapter<ChargeBean, BaseViewHolder> 
         }
         helper.setText(R.id.tv_title, item.getProdName())
                 .setText(com.vele.ananplay.R.id.tv_desc, item.getProdDesc())
-                .setText(R.id.item_charge_money, item.getSkuDetails().a())
+                .setText(R.id.item_charge_money, item.getSkuDetails().getPrice())
                 .setGone(com.vele.ananplay.R.id.tv_desc, !TextUtils.isEmpty(item.getProdDesc()));
     }
 }
