@@ -8,5 +8,4 @@ import lombok.Data;
  */
 @Data
 public class LotteryInfo implements Serializable {
-    private String url;
 }

@@ -9,7 +9,6 @@ import lombok.Data;
 @Data
 public class MagicInfo implements Serializable {
     private int magicId;
-    private String magicName;
     private String icon;
     private String pathAnim;
     private String explodeAnim;

@@ -19,4 +19,7 @@ public class MultiMagicReceivedInfo implements Serializable {
     private int position;
     private int number;
     private boolean needShowExplode;
+    // gift values of the microphones after the magic, passed on as the server sent them
+    private List<Object> giftValueVos;
+    private long currentTime;
 }

@@ -12,6 +12,5 @@ public class ChargeBean implements Serializable {
     private String chargeProdId;
     private String prodName;
     private String prodDesc;
-    private int money;
     private transient SkuDetails skuDetails;
 }

@@ -1,15 +1,13 @@
 package com.minevo.xchat_android_core.praise.event;
 
 /**
- * Carries whether the current user likes another user.
+ * Carries whether the current user likes the user being shown.
  */
 public class IsLikedEvent {
 
     public boolean isLiked;
-    public long likedUid;
 
-    public IsLikedEvent(boolean isLiked, long likedUid) {
+    public IsLikedEvent(boolean isLiked) {
         this.isLiked = isLiked;
-        this.likedUid = likedUid;
     }
 }

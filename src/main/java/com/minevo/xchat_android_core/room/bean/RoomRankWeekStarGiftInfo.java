@@ -8,7 +8,4 @@ import lombok.Data;
  */
 @Data
 public class RoomRankWeekStarGiftInfo implements Serializable {
-    private int giftId;
-    private String giftName;
-    private String picUrl;
 }

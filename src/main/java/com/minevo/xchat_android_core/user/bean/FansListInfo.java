@@ -1,7 +1,6 @@
 package com.minevo.xchat_android_core.user.bean;
 
 import java.io.Serializable;
-import java.util.List;
 import lombok.Data;
 
 /**
@@ -9,6 +8,4 @@ import lombok.Data;
  */
 @Data
 public class FansListInfo implements Serializable {
-    private int pageNo;
-    private List<FansInfo> fansList;
 }

@@ -9,6 +9,4 @@ import lombok.Data;
 @Data
 public class SimpleUserInfo implements Serializable {
     private long uid;
-    private String nick;
-    private String avatar;
 }

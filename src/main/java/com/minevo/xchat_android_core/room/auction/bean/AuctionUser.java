@@ -8,7 +8,5 @@ import lombok.Data;
  */
 @Data
 public class AuctionUser implements Serializable {
-    private long uid;
-    private String nick;
     private int auctMoney;
 }

@@ -8,7 +8,6 @@ import lombok.Data;
  */
 @Data
 public class PrizeInfo implements Serializable {
-    private String prizeName;
     private String prizeImgUrl;
     private String prizeTypeDesc;
 }
