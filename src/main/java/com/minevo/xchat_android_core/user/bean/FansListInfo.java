@@ -1,0 +1,11 @@
+package com.minevo.xchat_android_core.user.bean;
+
+import java.io.Serializable;
+import lombok.Data;
+
+/**
+ * A page of fans.
+ */
+@Data
+public class FansListInfo implements Serializable {
+}
