@@ -1,8 +1,7 @@
 package common.config.app;
 
 /**
- * Service accounts named by the server's init info (InitialModel fills them in; 0 or null until
- * then).
+ * Official accounts as the server names them at start-up (unset until the init data arrives).
  */
 public class AppConfig {
 
