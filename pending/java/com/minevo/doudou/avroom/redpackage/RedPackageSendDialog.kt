@@ -35,7 +35,7 @@ import org.greenrobot.eventbus.ThreadMode
  * Dialog for sending a red package in the current room. It receives the payment-password result
  * through GridPasswordView.e_2 and keeps the message length counter updated through TextWatcher.
  */
-class RedPackageSendDialog : BaseDialog<DialogRedPackageSendBinding>(), GridPasswordView.e_2, TextWatcher {
+class RedPackageSendDialog : BaseDialog<DialogRedPackageSendBinding>(), GridPasswordView.OnPasswordChangedListener, TextWatcher {
 
     private val dialogManager by lazy { ConfirmDialog(context) }
     private var allRedSelected: Boolean = false
@@ -200,12 +200,12 @@ class RedPackageSendDialog : BaseDialog<DialogRedPackageSendBinding>(), GridPass
         binding.tvBalanceNum.text = PayModel.get().currentWalletInfo?.goldNum?.toString() ?: "0"
     }
 
-    override fun M(psw: String) {
+    override fun onTextChanged(psw: String) {
     }
 
     // Sends the red package once the 6-digit payment password has been entered
     @SuppressLint("CheckResult")
-    override fun C(psw: String) {
+    override fun onInputFinish(psw: String) {
         // The password is read from the dialog's view, and is empty if that view is gone. Anything
         // other than 6 characters sends nothing.
         val password = passwordDialog?.passwordView?.password ?: ""
@@ -217,14 +217,14 @@ class RedPackageSendDialog : BaseDialog<DialogRedPackageSendBinding>(), GridPass
             val content = if (text.isEmpty()) ResourceUtils.getString(R.string.m3) else text
             val number = binding.editRedNum.text.toString()
             RedPackageModel.sendRedPackage(amount, content, number, AvRoomDataManager.get().mCurrentRoomInfo?.uid.toString(), getRedPackageType(), password)
-                    .k { t ->
+                    .doOnError { t ->
                         dialogManager.dismiss()
                         ToastUtils.showToast(t.message)
                         // On failure, both dialogs stay open and the password is cleared so the
                         // user can retry.
                         passwordDialog?.passwordView?.clearPassword()
                     }
-                    .y {
+                    .subscribe {
                         dialogManager.dismiss()
                         ToastUtils.showToast(ResourceUtils.getString(R.string.m27))
                         StatUtil.onEvent("room_sendhongbao_success", "发红包成功")

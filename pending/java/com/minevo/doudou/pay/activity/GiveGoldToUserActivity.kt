@@ -73,7 +73,7 @@ class GiveGoldToUserActivity : BaseActivity(), GridPasswordView.OnPasswordChange
         editGold.addTextChangedListener(this)
     }
 
-    override fun C(psw: String) {
+    override fun onInputFinish(psw: String) {
         val userInfo = user ?: return
         // The password comes from the dialog's view, not from psw; anything other than six
         // characters sends nothing.
@@ -84,14 +84,14 @@ class GiveGoldToUserActivity : BaseActivity(), GridPasswordView.OnPasswordChange
         dialogManager.showProgressDialog(context)
         PayModel.get()
                 .giveGold(userInfo.uid, editGold.text.toString(), password)
-                .d(bindToLifecycle())
-                .k {
+                .compose(bindToLifecycle())
+                .doOnError {
                     toast(it.message)
                     // On failure the dialog stays open with its entry cleared for another try.
                     passwordDialog?.getPasswordView()?.clearPassword()
                     dialogManager.dismissDialog()
                 }
-                .y {
+                .subscribe {
                     passwordDialog?.dismissAllowingStateLoss()
                     dialogManager.dismissDialog()
                     // finish() only schedules the close, so editGold still holds the amount read
@@ -102,7 +102,7 @@ class GiveGoldToUserActivity : BaseActivity(), GridPasswordView.OnPasswordChange
     }
 
     @SuppressLint("CheckResult")
-    override fun M(psw: String) {
+    override fun onTextChanged(psw: String) {
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
