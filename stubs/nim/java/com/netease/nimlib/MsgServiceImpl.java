@@ -256,6 +256,20 @@ class MsgServiceImpl implements MsgService, MsgServiceObserve, SystemMessageServ
     }
 
     @Override
+    public com.netease.nimlib.sdk.msg.model.LocalAntiSpamResult checkLocalAntiSpam(String content, String replacement) {
+        synchronized (s.lock) {
+            if (content != null) {
+                for (String word : s.antiSpamWords) {
+                    if (content.contains(word)) {
+                        return new com.netease.nimlib.sdk.msg.model.LocalAntiSpamResult(2, content);
+                    }
+                }
+            }
+        }
+        return new com.netease.nimlib.sdk.msg.model.LocalAntiSpamResult(0, content);
+    }
+
+    @Override
     public void observeReceiveMessage(Observer<List<IMMessage>> observer, boolean register) {
         s.receiveMessage.register(observer, register);
     }

@@ -87,6 +87,7 @@ public final class NimServer {
     final Map<String, Map<String, RecentContactImpl>> recents = new HashMap<>();
     final Map<String, Integer> systemUnreadCounts = new HashMap<>();
     final Map<String, Room> rooms = new HashMap<>();
+    final Set<String> antiSpamWords = new LinkedHashSet<>();
     private long broadcastIds;
 
     static final class Room {
@@ -163,12 +164,20 @@ public final class NimServer {
             recents.clear();
             systemUnreadCounts.clear();
             rooms.clear();
+            antiSpamWords.clear();
             broadcastIds = 0;
         }
         for (Deliver.Observers<?> o : new Deliver.Observers<?>[]{onlineStatus, receiveMessage, msgStatus,
                 recentContact, recentContactDeleted, customNotification, broadcastMessage, systemUnread,
                 friendChanged, blackListChanged, userInfoUpdate, roomMessage, roomStatus, roomKickOut}) {
             o.clear();
+        }
+    }
+
+    /** Adds a word to the client anti-spam lexicon (texts holding it are blocked on the client). */
+    public void addAntiSpamWord(String word) {
+        synchronized (lock) {
+            antiSpamWords.add(word);
         }
     }
 

@@ -44,4 +44,7 @@ public interface MsgService {
     void setChattingAccount(String account, SessionTypeEnum sessionType);
 
     void registerCustomAttachmentParser(MsgAttachmentParser parser);
+
+    /** Checks text against the anti-spam words the server handed out (operator 2: blocked on the client). */
+    com.netease.nimlib.sdk.msg.model.LocalAntiSpamResult checkLocalAntiSpam(String content, String replacement);
 }
