@@ -1,0 +1,24 @@
+package com.minevo.xchat_android_core.certification;
+
+/**
+ * What the server requires before sending a broadcast (a bound phone), as the init info gives it:
+ * 0 nothing, 1 required (the user is sent to do it), 2 asked for but may be skipped.
+ */
+public class BoradBindPhoneCertificationModel {
+
+    private static final BoradBindPhoneCertificationModel INSTANCE = new BoradBindPhoneCertificationModel();
+
+    private volatile int certificationType;
+
+    public static BoradBindPhoneCertificationModel get() {
+        return INSTANCE;
+    }
+
+    public int getCertificationType() {
+        return certificationType;
+    }
+
+    public void setCertificationType(int certificationType) {
+        this.certificationType = certificationType;
+    }
+}
