@@ -704,8 +704,8 @@ final class Routes {
         });
         t.put("dynamic/comment/list", r -> {
             long me = s.uidOf(r), only = r.l("userId", 0);
-            return page(s.comments.stream().filter(c -> num(c, "dynamicId") == r.l("id") && (only == 0 || num(c, "commentUserId") == only))
-                    .map(c -> comment(s, c, me)).collect(Collectors.toList()), r.i("page", 1), r.i("pageSize", 20));
+            return after(s.comments.stream().filter(c -> num(c, "dynamicId") == r.l("id") && (only == 0 || num(c, "commentUserId") == only))
+                    .map(c -> comment(s, c, me)).collect(Collectors.toList()), r.l("lastId", 0), r.i("page", 1), r.i("pageSize", 20));
         });
         t.put("dynamic/comment/like", r -> toggle(s.me(r), (List<Long>) find(s.comments, c -> num(c, "id") == r.l("id"), "comment not found").get("likers")));
         t.put("dynamic/comment/delete", r -> {
@@ -724,7 +724,7 @@ final class Routes {
                     out.add(0, m("id", c.get("id"), "notifyTypeCode", 2, "notifyUserVO", s.vo(num(c, "commentUserId")),
                             "textComment", c.get("textComment"), "createTime", c.get("createTime"), "dynamicInfo", dyn(s, d, me)));
             }
-            return page(out, r.i("page", 1), r.i("pageSize", 20));
+            return after(out, r.l("lastId", 0), r.i("page", 1), r.i("pageSize", 20));
         });
 
         // ------------------------------------------------------------ room backgrounds, gift values, broadcasts, withdraw, limits
@@ -762,7 +762,7 @@ final class Routes {
             return m("roomUid", owner, "uid", r.l("micUid"), "giftValues", s.charms.getOrDefault(owner, Map.of()));
         });
         t.put("broadcast/templates", r -> s.templates.stream().filter(x -> r.i("gender", 0) == 0 || num(x, "gender") == r.i("gender", 0))
-                .collect(Collectors.toList()));
+                .map(x -> x.get("content")).collect(Collectors.toList()));
         t.put("broadcast/top", r -> s.topMessages.isEmpty() ? null : s.topMessages.get(0));
         t.put("broadcast/send", r -> { // the highest amount stays on top; the amount is paid in gold
             long me = s.me(r), amount = r.l("amount");
@@ -771,7 +771,8 @@ final class Routes {
             s.addGold(me, -amount);
             s.bill(me, 13, amount, 0);
             Map<String, Object> msg = m("id", s.id(), "uid", me, "nick", s.user(me).get("nick"), "avatar", s.user(me).get("avatar"),
-                    "content", r.need("content"), "amount", amount, "createTime", now());
+                    "gender", s.user(me).get("gender"), "content", r.need("content"), "text", r.s("content"), "amount", amount,
+                    "createTime", now(), "sendTime", now());
             s.topMessages.add(0, msg);
             return msg;
         });
@@ -786,6 +787,8 @@ final class Routes {
             long u = s.uidOf(r);
             Map<String, Object> us = s.user(u);
             return m("uid", u, "diamondNum", s.diamond(u), "phone", us.get("phone"), "bindPhone", us.get("bindPhone"),
+                    "isNotBoundPhone", !Boolean.TRUE.equals(us.get("bindPhone")), "isBindAlipay", us.get("alipayAccount") != null,
+                    "alipayAccount", us.get("alipayAccount"), "alipayAccountName", us.get("alipayAccountName"),
                     "agreeAgreement", Boolean.TRUE.equals(us.get("withdrawAgreed")));
         });
         t.put("withDraw/agreement", r -> {
@@ -795,17 +798,124 @@ final class Routes {
         t.put("withDraw/apply", r -> { // diamonds leave the wallet; the payout itself is outside this stand-in
             long me = s.me(r);
             if (!Boolean.TRUE.equals(s.user(me).get("withdrawAgreed"))) throw new Fail(BAD_PARAM, "agreement not accepted");
-            double d = r.l("diamondNum");
+            double d = r.s("cashProdId") != null ? num(find(WITHDRAW_PRODUCTS, x -> x.get("cashProdId").equals(r.s("cashProdId")),
+                    "product not found"), "diamondNum") : r.l("diamondNum");
             if (d <= 0) throw new Fail(BAD_PARAM, "bad amount");
+            if (s.diamond(me) < d) throw new Fail(BALANCE_NOT_ENOUGH, "diamond not enough");
             s.addDiamond(me, -d);
             s.bill(me, 5, 0, d, "status", "applied");
-            return s.wallet(me);
+            return m("diamondNum", s.diamond(me), "goldNum", s.gold(me));
         });
-        t.put("hall/income", r -> { // gift diamonds received by the hall's members
+        t.put("hall/income", r -> { // members ranked by the gift value they received between the dates
             Map<String, Object> h = hall(s, r.l("hallId"));
-            List<Long> mem = (List<Long>) h.get("members");
-            double sum = s.bills.stream().filter(b -> num(b, "type") == 2 && mem.contains(num(b, "uid"))).mapToDouble(b -> ((Number) b.get("diamondNum")).doubleValue()).sum();
-            return m("hallId", h.get("hallId"), "totalDiamondNum", sum, "members", memberList(s, h, mem, r).get("members"));
+            Map<Long, Long> per = new LinkedHashMap<>();
+            for (Map<String, Object> b : received(s, (List<Long>) h.get("members"), r)) per.merge(num(b, "uid"), giftValue(s, b), Long::sum);
+            List<Map<String, Object>> vos = new ArrayList<>();
+            per.entrySet().stream().sorted((a, b) -> Long.compare(b.getValue(), a.getValue())).forEach(e -> {
+                Map<String, Object> u = s.user(e.getKey());
+                vos.add(m("reciveUid", e.getKey(), "erbanNo", u.get("erbanNo"), "nick", u.get("nick"), "avatar", u.get("avatar"),
+                        "userNick", u.get("nick"), "userAvatar", u.get("avatar"), "rowNum", vos.size() + 1, "totalGoldNum", e.getValue()));
+            });
+            return m("total", per.values().stream().mapToLong(Long::longValue).sum(), "vos", vos);
+        });
+        t.put("hall/income/detail", r -> { // the gifts one member (by erban number) received
+            Map<String, Object> h = hall(s, r.l("hallId"));
+            long uid = s.users.values().stream().filter(u -> num(u, "erbanNo") == r.l("erbanNo")).map(u -> num(u, "uid")).findFirst().orElse(-1L);
+            Map<Long, Map<String, Object>> per = new LinkedHashMap<>();
+            for (Map<String, Object> b : received(s, ((List<Long>) h.get("members")).contains(uid) ? List.of(uid) : List.of(), r)) {
+                Map<String, Object> g = per.computeIfAbsent(num(b, "giftId"), x -> m("giftName", b.get("giftName"), "picUrl", b.get("giftPic"),
+                        "giftNum", 0L, "goldPrice", 0L));
+                g.put("giftNum", num(g, "giftNum") + num(b, "giftNum"));
+                g.put("goldPrice", num(g, "goldPrice") + giftValue(s, b));
+            }
+            return new ArrayList<>(per.values());
+        });
+        t.put("clan/income", r -> { // the gift income of each hall of the hall's clan (room gifts counted apart)
+            long clan = num(hall(s, r.l("hallId")), "clanId");
+            List<Map<String, Object>> income = new ArrayList<>();
+            long total = 0;
+            for (Map<String, Object> h : s.halls) {
+                if (num(h, "clanId") != clan) continue;
+                long room = 0, all = 0;
+                for (Map<String, Object> b : received(s, (List<Long>) h.get("members"), r)) {
+                    all += giftValue(s, b);
+                    if (num(b, "roomUid") > 0) room += giftValue(s, b);
+                }
+                income.add(m("hallName", h.get("hallName"), "hallAvatar", s.user(num(h, "ownerUid")).get("avatar"), "roomIncome", room,
+                        "normalGiftIncome", all, "bagIncome", 0));
+                total += all;
+            }
+            return m("total", total, "income", income);
+        });
+
+        // ------------------------------------------------------------ users: photos, settings, payment password, gift wall, give list
+        t.put("user/photo/order", r -> { // the photos in the order of the given ids
+            List<Map<String, Object>> ph = (List<Map<String, Object>>) s.user(s.me(r)).get("privatePhoto");
+            List<String> order = ids2(r.s("pids"));
+            ph.sort(Comparator.comparingInt(p -> order.contains(String.valueOf(p.get("pid"))) ? order.indexOf(String.valueOf(p.get("pid"))) : order.size()));
+            return null;
+        });
+        t.put("user/privacy", r -> {
+            s.user(s.me(r)).put("privacy", r.b("privacy"));
+            return null;
+        });
+        t.put("user/loginNotice/switch", r -> { // answers the new state
+            Map<String, Object> u = s.user(s.me(r));
+            u.put("firstLoginRemindMenuState", !Boolean.TRUE.equals(u.get("firstLoginRemindMenuState")));
+            return u.get("firstLoginRemindMenuState");
+        });
+        t.put("user/paymentPwd/set", r -> {
+            Map<String, Object> u = s.user(s.me(r));
+            u.put("paymentPwd", r.need("payPwd"));
+            u.put("bindPaymentPwd", true);
+            return null;
+        });
+        t.put("user/paymentPwd/reset", r -> {
+            Map<String, Object> u = s.user(s.me(r));
+            if (u.get("paymentPwd") != null && !u.get("paymentPwd").equals(r.s("oldPwd"))) throw new Fail(WRONG_PASSWORD, "wrong password");
+            u.put("paymentPwd", r.need("newPwd"));
+            u.put("bindPaymentPwd", true);
+            return null;
+        });
+        t.put("user/gold/give/users", r -> { // the users the caller gave gold to, latest first
+            long me = s.me(r);
+            return s.bills.stream().filter(b -> num(b, "type") == 9 && num(b, "uid") == me).map(b -> num(b, "targetUid")).distinct()
+                    .map(s::userOut).collect(Collectors.toList());
+        });
+        t.put("user/newUser/list", r -> { // the newest users
+            List<Map<String, Object>> l = new ArrayList<>(s.users.values());
+            l.sort((a, b) -> Long.compare(num(b, "createTime"), num(a, "createTime")));
+            return page(l.stream().map(u -> s.vo(num(u, "uid"))).collect(Collectors.toList()), r.i("pageNo", 1), r.i("pageSize", 20));
+        });
+        t.put("giftwall/get", r -> { // the gifts a user received, by gift
+            Map<Long, Map<String, Object>> per = new LinkedHashMap<>();
+            for (Map<String, Object> b : s.bills) {
+                if (num(b, "type") != 2 || num(b, "uid") != r.l("uid")) continue;
+                Map<String, Object> g = per.computeIfAbsent(num(b, "giftId"), x -> m("giftId", b.get("giftId"), "giftName", b.get("giftName"),
+                        "picUrl", b.get("giftPic"), "reciveCount", 0L));
+                g.put("reciveCount", num(g, "reciveCount") + num(b, "giftNum"));
+            }
+            return new ArrayList<>(per.values());
+        });
+        t.put("user/shareCode", r -> "S" + s.user(s.me(r)).get("erbanNo"));
+        t.put("withDraw/findList", r -> WITHDRAW_PRODUCTS);
+        t.put("withDraw/bound", r -> { // binds the payout account, checked with an SMS code sent to the phone
+            long me = s.me(r);
+            s.checkSms(r.need("phone"), null, r.s("code"));
+            s.user(me).put("alipayAccount", r.s("phone"));
+            s.user(me).put("alipayAccountName", r.need("alipayAccountName"));
+            return null;
+        });
+        t.put("background/give", r -> {
+            long me = s.me(r), to = r.l("targetUid");
+            Map<String, Object> bg = find(s.backgrounds, b -> num(b, "id") == r.l("id"), "background not found");
+            s.user(to);
+            s.addGold(me, -num(bg, "price"));
+            s.bill(me, 10, num(bg, "price"), 0, "name", bg.get("name"), "targetUid", to);
+            Map<String, Object> own = s.ownedBackgrounds.computeIfAbsent(to, x -> new LinkedHashMap<>())
+                    .computeIfAbsent((int) num(bg, "id"), x -> new LinkedHashMap<>(bg));
+            own.put("expireDays", num(own, "expireDays") + num(bg, "days"));
+            return null;
         });
         return t;
     }
@@ -975,6 +1085,32 @@ final class Routes {
             if (p != q) return Integer.compare(p, q);
         }
         return 0;
+    }
+
+    static final List<Map<String, Object>> WITHDRAW_PRODUCTS = List.of(
+            m("cashProdId", "1", "cashProdName", "10", "cashNum", 10.0, "diamondNum", 1000L),
+            m("cashProdId", "2", "cashProdName", "50", "cashNum", 50.0, "diamondNum", 5000L));
+
+    /** A page of the items after the one with id lastId (the first page when lastId is 0). */
+    static List<Map<String, Object>> after(List<Map<String, Object>> l, long lastId, int page, int pageSize) {
+        if (lastId == 0) return page(l, page, pageSize);
+        int from = l.size();
+        for (int i = 0; i < l.size(); i++) if (num(l.get(i), "id") == lastId) from = i + 1;
+        return new ArrayList<>(l.subList(from, Math.min(l.size(), from + pageSize)));
+    }
+
+    /** Gift bills received by the users between startDate and endDate (yyyy-MM-dd, both included; open when absent). */
+    static List<Map<String, Object>> received(Store s, List<Long> uids, Req r) {
+        long from = r.s("startDate") == null ? 0 : java.time.LocalDate.parse(r.s("startDate")).atStartOfDay(java.time.ZoneOffset.UTC).toInstant().toEpochMilli();
+        long to = r.s("endDate") == null ? Long.MAX_VALUE
+                : java.time.LocalDate.parse(r.s("endDate")).plusDays(1).atStartOfDay(java.time.ZoneOffset.UTC).toInstant().toEpochMilli();
+        return s.bills.stream().filter(b -> num(b, "type") == 2 && uids.contains(num(b, "uid")) && num(b, "createTime") >= from
+                && num(b, "createTime") < to).collect(Collectors.toList());
+    }
+
+    /** The gold value of the gifts of a received-gift bill. */
+    static long giftValue(Store s, Map<String, Object> b) {
+        return num(s.gift((int) num(b, "giftId")), "goldPrice") * num(b, "giftNum");
     }
 
     static List<String> ids2(String csv) {
