@@ -132,7 +132,7 @@ public class GiftModel extends BaseModel implements IGiftModel {
     @Override
     public Single<List<GiftInfo>> requestBagGiftInfos() {
         return api.getGiftBagList(AuthModel.get().getCurrentUid() + "")
-                .compose(new Transformer<List<GiftInfo>>())
+                .compose(new Transformer<ServiceResult<List<GiftInfo>>>())
                 .compose(RxHelper.handleBeanData());
     }
 
@@ -338,7 +338,7 @@ public class GiftModel extends BaseModel implements IGiftModel {
             // Returns the raw ServiceResult without handleSendGiftResult, so a failed result
             // arrives as a success with isSuccess() false; it raises no toast and no room event.
             return api.sendNormalGift(giftId, getTargetUids(micMemberInfos), giftNum, roomUid, useBag, msg, false)
-                    .compose(new Transformer<GiftReceiveInfo>())
+                    .compose(new Transformer<ServiceResult<GiftReceiveInfo>>())
                     .doOnSuccess(result -> {
                         // Deducts only on success with data, and posts no chat message.
                         if (result.isSuccess() && result.getData() != null) {

@@ -149,7 +149,7 @@ public class MagicModel extends BaseModel implements IMagicModel {
     @Override
     public Single<List<MagicInfo>> getRemoteMagicList() {
         return api.getMagicList()
-                .compose(new Transformer<List<MagicInfo>>())
+                .compose(new Transformer<ServiceResult<List<MagicInfo>>>())
                 .flatMap(result -> {
                     // A null response, success without data, and failure each get their own
                     // message. The failure message ends with the server code.
@@ -174,7 +174,7 @@ public class MagicModel extends BaseModel implements IMagicModel {
     public Single<List<MagicInfo>> getTargetMagicWall(long targetUid) {
         // Unlike the magic list, this result is neither filtered for noble entries nor stored.
         return api.getReceivedMagicList(targetUid, 1)
-                .compose(new Transformer<List<MagicInfo>>())
+                .compose(new Transformer<ServiceResult<List<MagicInfo>>>())
                 .flatMap(result -> {
                     if (result == null) {
                         return Single.error(new Throwable(ResourceUtils.getString(
