@@ -7,11 +7,11 @@ import android.widget.FrameLayout;
 import androidx.core.content.ContextCompat;
 
 import com.minevo.doudou.R;
-import com.minevo.doudou.ui.widget.magicindicator.builtin.DisplayUtils;
-import com.minevo.doudou.ui.widget.magicindicator.builtin.commonnavigator.abs.CommonNavigatorAdapter;
-import com.minevo.doudou.ui.widget.magicindicator.builtin.commonnavigator.abs.IPagerIndicator;
-import com.minevo.doudou.ui.widget.magicindicator.builtin.commonnavigator.abs.IPagerTitleView;
-import com.minevo.doudou.ui.widget.magicindicator.builtin.commonnavigator.indicators.LinePagerIndicator;
+import com.minevo.doudou.ui.widget.magicindicator.util.DisplayUtils;
+import com.minevo.doudou.ui.widget.magicindicator.buildins.commonnavigator.abs.CommonNavigatorAdapter;
+import com.minevo.doudou.ui.widget.magicindicator.buildins.commonnavigator.abs.IPagerIndicator;
+import com.minevo.doudou.ui.widget.magicindicator.buildins.commonnavigator.abs.IPagerTitleView;
+import com.minevo.doudou.ui.widget.magicindicator.buildins.commonnavigator.indicators.LinePagerIndicator;
 import com.minevo.doudou.ui.widget.titleview.ScaleTitleView;
 
 import java.util.ArrayList;

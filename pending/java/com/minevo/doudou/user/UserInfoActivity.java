@@ -45,7 +45,7 @@ import com.minevo.doudou.ui.widget.PopupDialogButton;
 import com.minevo.doudou.ui.widget.banner.hint.HintView;
 import com.minevo.doudou.ui.widget.magicindicator.MagicIndicator;
 import com.minevo.doudou.ui.widget.magicindicator.MagicIndicatorHelper;
-import com.minevo.doudou.ui.widget.magicindicator.widget.navigator.CommonNavigator;
+import com.minevo.doudou.ui.widget.magicindicator.buildins.commonnavigator.CommonNavigator;
 import com.minevo.doudou.user.adapter.BannerAdapter;
 import com.minevo.doudou.user.view.UserInfoView;
 import com.minevo.doudou.user.presenter.UserInfoPresenter;

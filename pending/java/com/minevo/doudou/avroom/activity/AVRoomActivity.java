@@ -38,7 +38,7 @@ import com.minevo.doudou.dialog.view.AvRoomView;
 import com.minevo.doudou.ui.svga.SvgaCallbackAdapter;
 import com.minevo.doudou.pay.activity.ChargeActivity;
 import com.minevo.doudou.radiodating.RadioDatingActivity;
-import com.minevo.doudou.ui.widget.magicindicator.utils.DisplayUtils;
+import com.minevo.doudou.ui.widget.magicindicator.util.DisplayUtils;
 import com.minevo.doudou.image.ImageLoader;
 import com.minevo.xchat_android_core.DemoCache;
 import com.minevo.xchat_android_core.auth.AuthModel;

@@ -26,7 +26,7 @@ import com.minevo.doudou.ui.im.friend.FriendListFragment;
 import com.minevo.doudou.ui.im.recent.RecentListFragment;
 import com.minevo.doudou.ui.relation.RelationListFragment;
 import com.minevo.doudou.ui.widget.magicindicator.MagicIndicator;
-import com.minevo.doudou.ui.widget.magicindicator.ViewPagerHelper;
+import com.minevo.doudou.ui.widget.magicindicator.MagicIndicatorHelper;
 import com.minevo.doudou.ui.widget.magicindicator.buildins.commonnavigator.CommonNavigator;
 import com.minevo.xchat_android_core.home.bean.TabInfo;
 import com.minevo.xchat_android_core.manager.IMNetEaseManager;
@@ -111,7 +111,7 @@ public class RoomMsgActivity extends BaseActivity implements CarTabAdapter.OnTab
         commonNavigator.setAdapter(commonNavigatorAdapter);
         viewIndicator.setNavigator(commonNavigator);
         // Links the pager and the indicator so that a swipe also moves the tab highlight.
-        ViewPagerHelper.bind(viewIndicator, viewpager);
+        MagicIndicatorHelper.bind(viewIndicator, viewpager);
 
         // 房间退出事件时关闭页面
         IMNetEaseManager.get().getChatRoomEventObservable()

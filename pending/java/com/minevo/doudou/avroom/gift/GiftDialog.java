@@ -39,7 +39,7 @@ import com.minevo.doudou.dialog.magic.MagicAdapter;
 import com.minevo.doudou.image.ImageLoader;
 import com.minevo.doudou.pay.activity.ChargeActivity;
 import com.minevo.doudou.ui.widget.gift.PageIndicatorView;
-import com.minevo.doudou.ui.widget.util.DensityUtil;
+import com.minevo.doudou.ui.widget.magicindicator.util.DisplayUtils;
 import com.minevo.doudou.utils.net.NetErrorConsumer;
 import com.minevo.xchat_android_core.DemoCache;
 import com.minevo.xchat_android_core.bean.RoomQueueInfo;
@@ -393,7 +393,7 @@ public class GiftDialog extends BottomSheetDialog implements
             LinearLayoutManager layoutManager = new LinearLayoutManager(getContext());
             layoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
             avatarList.setLayoutManager(layoutManager);
-            avatarList.addItemDecoration(new SpacingDecoration(DensityUtil.dp2px(context, 5.0f), 0,
+            avatarList.addItemDecoration(new SpacingDecoration(DisplayUtils.dp2px(context, 5.0f), 0,
                     false));
             adapter.setMembers(this.roomMembers);
             adapter.setListener(this);

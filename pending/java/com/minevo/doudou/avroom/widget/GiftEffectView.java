@@ -29,7 +29,7 @@ import com.opensource.svgaplayer.SVGAParser;
 import com.opensource.svgaplayer.SVGAVideoEntity;
 import com.minevo.doudou.R;
 import com.minevo.doudou.image.ImageLoader;
-import com.minevo.doudou.ui.widget.magicindicator.utils.DisplayUtils;
+import com.minevo.doudou.ui.widget.magicindicator.util.DisplayUtils;
 import com.minevo.xchat_android_core.gift.GiftModel;
 import com.minevo.xchat_android_core.gift.bean.GiftInfo;
 import com.minevo.xchat_android_core.gift.bean.GiftReceiveInfo;

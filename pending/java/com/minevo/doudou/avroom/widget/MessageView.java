@@ -35,8 +35,7 @@ import com.minevo.doudou.common.widget.DrawableSpan;
 import com.minevo.doudou.common.widget.TextClickSpan;
 import com.minevo.doudou.image.ImageLoader;
 import com.minevo.doudou.ui.widget.DividerItemDecoration;
-import com.minevo.doudou.ui.widget.magicindicator.utils.DisplayUtils;
-import com.minevo.doudou.ui.widget.utils.DensityUtil;
+import com.minevo.doudou.ui.widget.magicindicator.util.DisplayUtils;
 import com.minevo.doudou.utils.EmojiFilter;
 import com.minevo.xchat_android_core.UserUtils;
 import com.minevo.xchat_android_core.bean.attachmsg.RoomQueueMsgAttachment;
@@ -141,15 +140,15 @@ public class MessageView extends FrameLayout {
         this.context = context;
         // Pixel sizes derived from dp: 41 for the level badge width, 15 for icon height and 35 for
         // gift and magic images.
-        levelWidth = DensityUtil.dip2px(context, 41);
-        iconSize = DensityUtil.dip2px(context, 15);
-        giftSize = DensityUtil.dip2px(context, 35);
+        levelWidth = DisplayUtils.dip2px(context, 41);
+        iconSize = DisplayUtils.dip2px(context, 15);
+        giftSize = DisplayUtils.dip2px(context, 35);
 
         layoutManager = new LinearLayoutManager(context, LinearLayoutManager.VERTICAL, false);
         FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(
                 ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         // The 80dp end margin leaves a strip on the end side that the list does not cover.
-        layoutParams.setMarginEnd(DensityUtil.dip2px(context, 80));
+        layoutParams.setMarginEnd(DisplayUtils.dip2px(context, 80));
         recyclerView = new RecyclerView(context);
         recyclerView.setLayoutParams(layoutParams);
         recyclerView.setOverScrollMode(OVER_SCROLL_NEVER);
@@ -166,9 +165,9 @@ public class MessageView extends FrameLayout {
         bottomTip = new TextView(context);
         // The tip is 100x30dp, centred at the bottom, and hidden until a message arrives while the
         // user is scrolled away.
-        FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(DensityUtil.dip2px(context, 100), DensityUtil.dip2px(context, 30));
+        FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(DisplayUtils.dip2px(context, 100), DisplayUtils.dip2px(context, 30));
         params.gravity = Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL;
-        params.bottomMargin = DensityUtil.dip2px(context, 0);
+        params.bottomMargin = DisplayUtils.dip2px(context, 0);
         bottomTip.setBackgroundResource(R.drawable.bg_messge_view_bottom_tip);
         bottomTip.setGravity(Gravity.CENTER);
         bottomTip.setText(context.getString(R.string.message_view_bottom_tip));
@@ -370,7 +369,7 @@ public class MessageView extends FrameLayout {
                     // optional car phrase, then the entry suffix.
                     builder = new SpanBuilder(contentView);
                     builder.appendIcon(keyIsNewUser ? context.getResources().getDrawable(R.drawable.ic_new_user) : null,
-                            DensityUtil.dip2px(MessageView.this.context, 15),
+                            DisplayUtils.dip2px(MessageView.this.context, 15),
                             iconSize);
                     builder.appendSpan(nick, new UserClickSpan(uid));
                     String content = !TextUtils.isEmpty(swearName) ? ResourceUtils.getString(R.string.avroom_widget_messageview_092) : "";
@@ -426,9 +425,9 @@ public class MessageView extends FrameLayout {
 
             SpanBuilder builder = new SpanBuilder(contentView);
             // The official icon is 30dp wide. Official users get no new-user icon or tags.
-            builder.appendIcon(keyIsOfficial ? context.getResources().getDrawable(R.drawable.ic_official) : null, DensityUtil.dip2px(MessageView.this.context, 30), iconSize);
+            builder.appendIcon(keyIsOfficial ? context.getResources().getDrawable(R.drawable.ic_official) : null, DisplayUtils.dip2px(MessageView.this.context, 30), iconSize);
             if (!keyIsOfficial) {
-                builder.appendIcon(keyIsNewUser ? context.getResources().getDrawable(R.drawable.ic_new_user) : null, DensityUtil.dip2px(MessageView.this.context, 15), iconSize);
+                builder.appendIcon(keyIsNewUser ? context.getResources().getDrawable(R.drawable.ic_new_user) : null, DisplayUtils.dip2px(MessageView.this.context, 15), iconSize);
                 if (keyUserTagList != null && keyUserTagList.size() > 0) {
                     for (String usetag : keyUserTagList) {
                         builder.appendClickable(usetag, iconSize);
@@ -998,7 +997,7 @@ public class MessageView extends FrameLayout {
                 if (StringUtil.isEmpty(nick)) {
                     nick = "";
                 }
-                int margin = DensityUtil.dip2px(context, 5);
+                int margin = DisplayUtils.dip2px(context, 5);
                 String content = nick + ResourceUtils.getString(R.string.avroom_widget_messageview_0108);
                 SpannableStringBuilder sp = new SpannableStringBuilder(content);
                 ForegroundColorSpan bidSpan = new ForegroundColorSpan(context.getResources().getColor(R.color.common_color_11_transparent_54));

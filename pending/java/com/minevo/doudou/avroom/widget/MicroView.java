@@ -23,7 +23,7 @@ import com.minevo.doudou.avroom.adapter.MicroGridAdapter;
 import com.minevo.doudou.avroom.adapter.PkMicroAdapter;
 import com.minevo.doudou.room.face.FaceAnimFactory;
 import com.minevo.doudou.ui.widget.recyclerview.decoration.SpacingItemDecoration;
-import com.minevo.doudou.ui.widget.magicindicator.utils.DisplayUtils;
+import com.minevo.doudou.ui.widget.magicindicator.util.DisplayUtils;
 import com.minevo.xchat_android_core.initial.InitInfoUpdateEvent;
 import com.minevo.xchat_android_core.initial.InitialModel;
 import com.minevo.xchat_android_core.manager.AvRoomDataManager;

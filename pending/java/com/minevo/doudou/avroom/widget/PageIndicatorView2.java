@@ -7,7 +7,7 @@ import android.view.Gravity;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 
-import com.minevo.doudou.ui.widget.indicator.DensityUtil;
+import com.minevo.doudou.ui.widget.magicindicator.util.DisplayUtils;
 import com.minevo.doudou.ui.widget.indicator.PageIndicator;
 
 /**
@@ -59,7 +59,7 @@ public class PageIndicatorView2 extends LinearLayout implements PageIndicator {
         dots = new ImageView[count];
         selectedDrawable = createSelectedDrawable();
         normalDrawable = createNormalDrawable();
-        int margin = DensityUtil.dip2px(getContext(), 2);
+        int margin = DisplayUtils.dip2px(getContext(), 2);
 
         for (int i = 0; i < count; i++) {
             dots[i] = new ImageView(getContext());
@@ -75,16 +75,16 @@ public class PageIndicatorView2 extends LinearLayout implements PageIndicator {
     public Drawable createSelectedDrawable() {
         GradientDrawable selectedDrawableRect = new GradientDrawable();
         selectedDrawableRect.setColor(selectedColor);
-        selectedDrawableRect.setCornerRadius(DensityUtil.dip2px(getContext(), 3));
-        selectedDrawableRect.setSize(DensityUtil.dip2px(getContext(), 7), DensityUtil.dip2px(getContext(), 3));
+        selectedDrawableRect.setCornerRadius(DisplayUtils.dip2px(getContext(), 3));
+        selectedDrawableRect.setSize(DisplayUtils.dip2px(getContext(), 7), DisplayUtils.dip2px(getContext(), 3));
         return selectedDrawableRect;
     }
 
     public Drawable createNormalDrawable() {
         GradientDrawable normalDrawableRect = new GradientDrawable();
         normalDrawableRect.setColor(normalColor);
-        normalDrawableRect.setCornerRadius(DensityUtil.dip2px(getContext(), 3));
-        normalDrawableRect.setSize(DensityUtil.dip2px(getContext(), 3), DensityUtil.dip2px(getContext(), 3));
+        normalDrawableRect.setCornerRadius(DisplayUtils.dip2px(getContext(), 3));
+        normalDrawableRect.setSize(DisplayUtils.dip2px(getContext(), 3), DisplayUtils.dip2px(getContext(), 3));
         return normalDrawableRect;
     }
 

@@ -20,7 +20,7 @@ import com.minevo.doudou.base.BaseActivity
 import com.minevo.doudou.base.TitleBar
 import com.minevo.doudou.databinding.ActivityBaseBillBinding
 import com.minevo.doudou.pay.activity.ChargeActivity
-import com.minevo.doudou.ui.widget.magicindicator.utils.DisplayUtils
+import com.minevo.doudou.ui.widget.magicindicator.util.DisplayUtils
 import com.minevo.doudou.ui.widget.sticky.GroupInfoProvider
 import com.minevo.doudou.ui.widget.sticky.StickyHeaderDecoration
 import com.minevo.doudou.utils.delegate.RVDelegate

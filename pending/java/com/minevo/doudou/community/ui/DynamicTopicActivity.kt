@@ -15,7 +15,7 @@ import com.minevo.doudou.base.BaseActivity
 import com.minevo.doudou.image.ImageLoader
 import com.minevo.doudou.room.adapter.PagerFragmentAdapter
 import com.minevo.doudou.ui.widget.magicindicator.MagicIndicator
-import com.minevo.doudou.ui.widget.magicindicator.ViewPagerHelper
+import com.minevo.doudou.ui.widget.magicindicator.MagicIndicatorHelper
 import com.minevo.doudou.ui.widget.magicindicator.buildins.commonnavigator.CommonNavigator
 import com.minevo.doudou.user.TopicTitleAdapter
 import com.minevo.xchat_android_core.community.DynamicTopic
@@ -43,7 +43,7 @@ class DynamicTopicActivity : BaseActivity(), TopicTitleAdapter.TabSelectListener
     private var topicId: String? = null
 
     /**
-     * Tab taps drive the pager; ViewPagerHelper.bind below handles swipes back to the tabs.
+     * Tab taps drive the pager; MagicIndicatorHelper.bind below handles swipes back to the tabs.
      */
     override fun onTabSelected(position: Int) {
         findViewById<ViewPager>(R.id.viewPager).currentItem = position
@@ -109,7 +109,7 @@ class DynamicTopicActivity : BaseActivity(), TopicTitleAdapter.TabSelectListener
         findViewById<ViewPager>(R.id.viewPager).adapter = pagerFragmentAdapter
         // Keeps every page alive, so switching tabs does not reload the other list.
         findViewById<ViewPager>(R.id.viewPager).offscreenPageLimit = list.size
-        ViewPagerHelper.bind(
+        MagicIndicatorHelper.bind(
             findViewById(R.id.magicIndicator),
             findViewById<ViewPager>(R.id.viewPager)
         )

@@ -10,7 +10,7 @@ import com.minevo.doudou.base.BaseBindingFragment;
 import com.minevo.doudou.databinding.FragmentRecyclerViewBinding;
 import com.minevo.doudou.decoration.adapter.CarShopAdapter;
 import com.minevo.doudou.decoration.viewmodel.CarListViewModel;
-import com.minevo.doudou.ui.widget.util.DensityUtil;
+import com.minevo.doudou.ui.widget.magicindicator.util.DisplayUtils;
 import com.minevo.xchat_android_core.decoration.car.bean.CarInfo;
 import com.minevo.xchat_android_library.presenter.CreatePresenter;
 import com.minevo.xchat_android_library.utils.CollectionUtils;
@@ -91,7 +91,7 @@ public class CarShopFragment extends BaseBindingFragment<FragmentRecyclerViewBin
         adapter.setOnLoadMoreListener(() -> loadCars(true,false));
         mBinding.swipeRefreshLayout.setOnRefreshListener(() -> loadCars(false,false));
         mBinding.recyclerView.setLayoutManager(new GridLayoutManager(getActivity(), 2));
-        int space = DensityUtil.dip2px(mContext, 7);
+        int space = DisplayUtils.dip2px(mContext, 7);
         // 7dp padding on the left, top and right, none at the bottom, around a two-column grid.
         mBinding.recyclerView.setPadding(space, space, space, 0);
         mBinding.recyclerView.setAdapter(adapter);

@@ -11,7 +11,7 @@ import com.minevo.doudou.base.BaseBindingFragment;
 import com.minevo.doudou.databinding.FragmentRecyclerViewBinding;
 import com.minevo.doudou.decoration.adapter.BgAdapter;
 import com.minevo.doudou.decoration.viewmodel.BgListViewModel;
-import com.minevo.doudou.ui.widget.util.DensityUtil;
+import com.minevo.doudou.ui.widget.magicindicator.util.DisplayUtils;
 import com.minevo.xchat_android_core.decoration.backgroud.bean.BgInfo;
 import com.minevo.xchat_android_library.presenter.CreatePresenter;
 import com.minevo.xchat_android_library.utils.CollectionUtils;
@@ -66,7 +66,7 @@ public class DecorationBgFragment extends BaseBindingFragment<FragmentRecyclerVi
         mBinding.recyclerView.setAdapter(adapter);
         // Three columns with 10dp spacing.
         mBinding.recyclerView.setLayoutManager(new GridLayoutManager(getActivity(), 3));
-        int padding = DensityUtil.dip2px(mContext, 10);
+        int padding = DisplayUtils.dip2px(mContext, 10);
         mBinding.recyclerView.addItemDecoration(new SpacingDecoration(padding, padding,true));
         loadBgData(false, getArguments().getInt("position") == 2);
     }

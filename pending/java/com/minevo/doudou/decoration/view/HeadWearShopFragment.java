@@ -10,7 +10,7 @@ import com.minevo.doudou.base.BaseBindingFragment;
 import com.minevo.doudou.databinding.FragmentRecyclerViewBinding;
 import com.minevo.doudou.decoration.adapter.HeadWearShopAdapter;
 import com.minevo.doudou.decoration.viewmodel.HeadwearListViewModel;
-import com.minevo.doudou.ui.widget.util.DensityUtil;
+import com.minevo.doudou.ui.widget.magicindicator.util.DisplayUtils;
 import com.minevo.xchat_android_core.decoration.headwear.bean.HeadWearInfo;
 import com.minevo.xchat_android_library.presenter.CreatePresenter;
 import com.minevo.xchat_android_library.utils.CollectionUtils;
@@ -81,7 +81,7 @@ public class HeadWearShopFragment extends BaseBindingFragment<FragmentRecyclerVi
         adapter.setOnLoadMoreListener(() -> loadHeadWears(true,false), mBinding.recyclerView);
         mBinding.swipeRefreshLayout.setOnRefreshListener(() -> loadHeadWears(false,false));
         mBinding.recyclerView.setAdapter(adapter);
-        int space = DensityUtil.dip2px(mContext, 11);
+        int space = DisplayUtils.dip2px(mContext, 11);
         // 11dp padding on three sides, none at the bottom, around a three-column grid.
         mBinding.recyclerView.setPadding(space, space, space, 0);
         mBinding.recyclerView.setLayoutManager(new GridLayoutManager(getActivity(), 3));

@@ -15,7 +15,7 @@ import com.minevo.doudou.common.widget.dialog.ConfirmDialog;
 import com.minevo.doudou.databinding.FragmentRecyclerViewBinding;
 import com.minevo.doudou.decoration.adapter.MyBgAdapter;
 import com.minevo.doudou.decoration.viewmodel.BgListViewModel;
-import com.minevo.doudou.ui.widget.util.DensityUtil;
+import com.minevo.doudou.ui.widget.magicindicator.util.DisplayUtils;
 import com.minevo.doudou.utils.net.NetErrorConsumer;
 import com.minevo.xchat_android_core.decoration.backgroud.BackgroundModel;
 import com.minevo.xchat_android_core.decoration.backgroud.bean.BgInfo;
@@ -137,7 +137,7 @@ public class MyBgFragment extends BaseBindingFragment<FragmentRecyclerViewBindin
         mBinding.swipeRefreshLayout.setOnRefreshListener(() -> loadBgs(false));
         mBinding.recyclerView.setAdapter(adapter);
         mBinding.recyclerView.setLayoutManager(new GridLayoutManager(getActivity(), 3));
-        int space = DensityUtil.dip2px(mContext, 10);
+        int space = DisplayUtils.dip2px(mContext, 10);
         // 10dp spacing between and around the three-column grid cells.
         mBinding.recyclerView.addItemDecoration(new SpacingDecoration(space, space, true));
         loadBgs(false);

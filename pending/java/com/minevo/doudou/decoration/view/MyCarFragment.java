@@ -14,7 +14,7 @@ import com.minevo.doudou.R;
 import com.minevo.doudou.base.BaseBindingFragment;
 import com.minevo.doudou.databinding.FragmentMyCarBinding;
 import com.minevo.doudou.decoration.adapter.MyCarAdapter;
-import com.minevo.doudou.ui.widget.util.DensityUtil;
+import com.minevo.doudou.ui.widget.magicindicator.util.DisplayUtils;
 import com.minevo.xchat_android_core.decoration.car.CarModel;
 import com.minevo.xchat_android_core.decoration.car.bean.CarInfo;
 import com.minevo.xchat_android_library.presenter.CreatePresenter;
@@ -95,9 +95,9 @@ public class MyCarFragment extends BaseBindingFragment<FragmentMyCarBinding> {
         recyclerView.setLayoutManager(new GridLayoutManager(mContext, 2));
         adapter = new MyCarAdapter(carInfos, carView);
         recyclerView.setAdapter(adapter);
-        int space = DensityUtil.dip2px(mContext, 10);
+        int space = DisplayUtils.dip2px(mContext, 10);
         int screenWidth = mContext.getResources().getDisplayMetrics().widthPixels;
-        int margin = DensityUtil.dip2px(mContext, 10);
+        int margin = DisplayUtils.dip2px(mContext, 10);
         // The decoration is kept in a field and removed before re-adding, so repeated loads never
         // stack spacing.
         if (decoration == null) {

@@ -25,7 +25,7 @@ import com.minevo.doudou.decoration.view.shop.CarTabAdapter;
 import com.minevo.doudou.image.ImageLoader;
 import com.minevo.doudou.ui.widget.magicindicator.MagicIndicator;
 import com.minevo.doudou.ui.widget.magicindicator.MagicIndicatorHelper;
-import com.minevo.doudou.ui.widget.magicindicator.navigator.common.CommonNavigator;
+import com.minevo.doudou.ui.widget.magicindicator.buildins.commonnavigator.CommonNavigator;
 import com.minevo.xchat_android_core.decoration.backgroud.bean.BgInfo;
 import com.minevo.xchat_android_core.decoration.car.CarModel;
 import com.minevo.xchat_android_core.decoration.car.bean.CarInfo;

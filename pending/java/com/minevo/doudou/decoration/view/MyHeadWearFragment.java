@@ -13,7 +13,7 @@ import com.minevo.doudou.databinding.FragmentRecyclerViewBinding;
 import com.minevo.doudou.decoration.adapter.MyHeadWearAdapter;
 import com.minevo.doudou.decoration.view.shop.BuyHeadWearDialog;
 import com.minevo.doudou.decoration.viewmodel.HeadwearListViewModel;
-import com.minevo.doudou.ui.widget.util.DensityUtil;
+import com.minevo.doudou.ui.widget.magicindicator.util.DisplayUtils;
 import com.minevo.doudou.utils.net.NetErrorConsumer;
 import com.minevo.xchat_android_core.auth.AuthModel;
 import com.minevo.xchat_android_core.decoration.headwear.HeadwearModel;
@@ -126,7 +126,7 @@ public class MyHeadWearFragment extends BaseBindingFragment<FragmentRecyclerView
         mBinding.swipeRefreshLayout.setOnRefreshListener(() -> loadHeadWears(false));
         mBinding.recyclerView.setAdapter(adapter);
         mBinding.recyclerView.setLayoutManager(new GridLayoutManager(getActivity(), 3));
-        int space = DensityUtil.dip2px(mContext, 10);
+        int space = DisplayUtils.dip2px(mContext, 10);
         mBinding.recyclerView.addItemDecoration(new SpacingDecoration(space, space, true));
         loadHeadWears(false);
     }

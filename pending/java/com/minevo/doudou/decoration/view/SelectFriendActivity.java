@@ -24,7 +24,7 @@ import com.minevo.doudou.ui.im.friend.FriendListFragment;
 import com.minevo.doudou.ui.relation.RelationListFragment;
 import com.minevo.doudou.ui.search.SearchActivity;
 import com.minevo.doudou.ui.widget.magicindicator.MagicIndicatorHelper;
-import com.minevo.doudou.ui.widget.magicindicator.navigator.common.CommonNavigator;
+import com.minevo.doudou.ui.widget.magicindicator.buildins.commonnavigator.CommonNavigator;
 import com.minevo.doudou.decoration.viewmodel.SendDecorationViewModel;
 import com.minevo.xchat_android_core.decoration.backgroud.bean.BgInfo;
 import com.minevo.xchat_android_core.decoration.car.bean.CarInfo;

@@ -10,7 +10,7 @@ import androidx.core.content.ContextCompat;
 
 import com.minevo.doudou.R;
 import com.minevo.doudou.ui.widget.titleview.ScaleTitleView;
-import com.minevo.doudou.ui.widget.magicindicator.buildins.UIUtil;
+import com.minevo.doudou.ui.widget.magicindicator.util.DisplayUtils;
 import com.minevo.doudou.ui.widget.magicindicator.buildins.commonnavigator.abs.CommonNavigatorAdapter;
 import com.minevo.doudou.ui.widget.magicindicator.buildins.commonnavigator.abs.IPagerIndicator;
 import com.minevo.doudou.ui.widget.magicindicator.buildins.commonnavigator.abs.IPagerTitleView;
@@ -61,9 +61,9 @@ public class HomeTabAdapter extends CommonNavigatorAdapter {
         indicator.setMode(LinePagerIndicator.MODE_WRAP_CONTENT);
         // A 0dp height gives a line with no height, so no line is visible even though an indicator
         // is returned.
-        indicator.setLineHeight(UIUtil.dip2px(this.context, 0));
-        indicator.setRoundRadius(UIUtil.dip2px(this.context, 1.25));
-        indicator.setLineWidth(UIUtil.dip2px(this.context, 27));
+        indicator.setLineHeight(DisplayUtils.dip2px(this.context, 0));
+        indicator.setRoundRadius(DisplayUtils.dip2px(this.context, 1.25));
+        indicator.setLineWidth(DisplayUtils.dip2px(this.context, 27));
         indicator.setColors(Color.parseColor("#ffffff"));
         FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(
                 ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);

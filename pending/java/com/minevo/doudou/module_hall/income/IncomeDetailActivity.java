@@ -19,7 +19,7 @@ import com.minevo.doudou.module_hall.income.view.IncomeDetailView;
 import com.minevo.doudou.module_hall.income.adapter.IncomeDetailAdapter;
 import com.minevo.doudou.module_hall.income.presenter.IncomeDetailPresenter;
 import com.minevo.doudou.ui.widget.recycler.decoration.SpaceItemDecoration;
-import com.minevo.doudou.ui.widget.util.DensityUtil;
+import com.minevo.doudou.ui.widget.magicindicator.util.DisplayUtils;
 import com.minevo.xchat_android_core.module_hall.income.bean.IncomeGiftInfo;
 import com.minevo.xchat_android_core.module_hall.income.bean.IncomeInfo;
 import com.minevo.xchat_android_core.statistic.StatisticManager;
@@ -83,7 +83,7 @@ public class IncomeDetailActivity extends BaseMvpActivity<IncomeDetailView, Inco
         recyclerView.setAdapter(adapter);
         recyclerView.setLayoutManager(new GridLayoutManager(this, 3));
         // The same 10 dp gap is used both between columns and between rows.
-        int spaceSize = DensityUtil.dip2px(this, 10f);
+        int spaceSize = DisplayUtils.dip2px(this, 10f);
         recyclerView.addItemDecoration(new SpaceItemDecoration(spaceSize, spaceSize, true));
         incomeInfo = (IncomeInfo) getIntent().getSerializableExtra("incomeInfo");
         startTime = getIntent().getStringExtra("startTime");

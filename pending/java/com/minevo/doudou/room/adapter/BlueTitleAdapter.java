@@ -3,11 +3,11 @@ package com.minevo.doudou.room.adapter;
 import android.content.Context;
 import android.graphics.Color;
 
-import com.minevo.doudou.ui.widget.magicindicator.builtin.DisplayUtils;
-import com.minevo.doudou.ui.widget.magicindicator.builtin.navigator.base.NavigatorAdapter;
-import com.minevo.doudou.ui.widget.magicindicator.builtin.navigator.base.PagerIndicator;
-import com.minevo.doudou.ui.widget.magicindicator.builtin.navigator.base.PagerTitleView;
-import com.minevo.doudou.ui.widget.magicindicator.builtin.navigator.title.ColorPagerTitleView;
+import com.minevo.doudou.ui.widget.magicindicator.util.DisplayUtils;
+import com.minevo.doudou.ui.widget.magicindicator.buildins.commonnavigator.abs.CommonNavigatorAdapter;
+import com.minevo.doudou.ui.widget.magicindicator.buildins.commonnavigator.abs.IPagerIndicator;
+import com.minevo.doudou.ui.widget.magicindicator.buildins.commonnavigator.abs.IPagerTitleView;
+import com.minevo.doudou.ui.widget.magicindicator.buildins.commonnavigator.titles.ColorTransitionPagerTitleView;
 
 import java.util.List;
 
@@ -15,7 +15,7 @@ import java.util.List;
  * Tab titles with fixed colors and size: white when normal, blue when selected. There are no
  * setters for style.
  */
-public class BlueTitleAdapter extends NavigatorAdapter {
+public class BlueTitleAdapter extends CommonNavigatorAdapter {
 
     private List<String> titles;
     private OnTabClickListener clickListener;
@@ -32,14 +32,14 @@ public class BlueTitleAdapter extends NavigatorAdapter {
     }
 
     @Override
-    public PagerIndicator getIndicator(Context context) {
+    public IPagerIndicator getIndicator(Context context) {
         // No indicator is supplied.
         return null;
     }
 
     @Override
-    public PagerTitleView getTitleView(final Context context, final int index) {
-        ColorPagerTitleView simplePagerTitleView = new ColorPagerTitleView(context);
+    public IPagerTitleView getTitleView(final Context context, final int index) {
+        ColorTransitionPagerTitleView simplePagerTitleView = new ColorTransitionPagerTitleView(context);
         simplePagerTitleView.setNormalColor(Color.parseColor("#FFFFFF"));
         simplePagerTitleView.setSelectedColor(Color.parseColor("#469FED"));
         // Padding is 12dp on each side, converted per context.

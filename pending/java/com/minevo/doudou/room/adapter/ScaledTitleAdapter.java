@@ -4,10 +4,10 @@ import android.content.Context;
 import android.graphics.Color;
 
 import com.minevo.doudou.ui.widget.titleview.ScaleTitleView;
-import com.minevo.doudou.ui.widget.magicindicator.builtin.DisplayUtils;
-import com.minevo.doudou.ui.widget.magicindicator.builtin.navigator.base.NavigatorAdapter;
-import com.minevo.doudou.ui.widget.magicindicator.builtin.navigator.base.PagerIndicator;
-import com.minevo.doudou.ui.widget.magicindicator.builtin.navigator.base.PagerTitleView;
+import com.minevo.doudou.ui.widget.magicindicator.util.DisplayUtils;
+import com.minevo.doudou.ui.widget.magicindicator.buildins.commonnavigator.abs.CommonNavigatorAdapter;
+import com.minevo.doudou.ui.widget.magicindicator.buildins.commonnavigator.abs.IPagerIndicator;
+import com.minevo.doudou.ui.widget.magicindicator.buildins.commonnavigator.abs.IPagerTitleView;
 
 import java.util.List;
 
@@ -15,7 +15,7 @@ import java.util.List;
  * Scaling tab titles with adjustable size, colors and minimum scale. With the defaults, 0.625 of
  * the size-20 text is 12.5.
  */
-public class ScaledTitleAdapter extends NavigatorAdapter {
+public class ScaledTitleAdapter extends CommonNavigatorAdapter {
 
     private List<String> titles;
     private OnTabClickListener clickListener;
@@ -35,13 +35,13 @@ public class ScaledTitleAdapter extends NavigatorAdapter {
     }
 
     @Override
-    public PagerIndicator getIndicator(Context context) {
+    public IPagerIndicator getIndicator(Context context) {
         // No indicator is supplied.
         return null;
     }
 
     @Override
-    public PagerTitleView getTitleView(final Context context, final int index) {
+    public IPagerTitleView getTitleView(final Context context, final int index) {
         ScaleTitleView simplePagerTitleView = new ScaleTitleView(context);
         simplePagerTitleView.setNormalColor(normalColor);
         simplePagerTitleView.setSelectedColor(selectedColor);

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.graphics.drawable.Drawable;
 import android.graphics.drawable.GradientDrawable;
 
-import com.minevo.doudou.ui.widget.indicator.DensityUtil;
+import com.minevo.doudou.ui.widget.magicindicator.util.DisplayUtils;
 import com.minevo.doudou.ui.widget.indicator.dot.BaseDotIndicator;
 
 /**
@@ -33,8 +33,8 @@ public class DotDrawable extends BaseDotIndicator {
         drawable.setColor(normalColor);
         // A 3dp corner radius on a 6dp square makes the dot a circle. Changing one size without
         // the other gives a rounded square.
-        drawable.setCornerRadius(DensityUtil.dip2px(getContext(), 3));
-        drawable.setSize(DensityUtil.dip2px(getContext(), 6), DensityUtil.dip2px(getContext(), 6));
+        drawable.setCornerRadius(DisplayUtils.dip2px(getContext(), 3));
+        drawable.setSize(DisplayUtils.dip2px(getContext(), 6), DisplayUtils.dip2px(getContext(), 6));
         return drawable;
     }
 
@@ -42,8 +42,8 @@ public class DotDrawable extends BaseDotIndicator {
     public Drawable createSelectedDot() {
         GradientDrawable drawable = new GradientDrawable();
         drawable.setColor(selectedColor);
-        drawable.setCornerRadius(DensityUtil.dip2px(getContext(), 3));
-        drawable.setSize(DensityUtil.dip2px(getContext(), 6), DensityUtil.dip2px(getContext(), 6));
+        drawable.setCornerRadius(DisplayUtils.dip2px(getContext(), 3));
+        drawable.setSize(DisplayUtils.dip2px(getContext(), 6), DisplayUtils.dip2px(getContext(), 6));
         return drawable;
     }
 }

@@ -11,7 +11,7 @@ import android.graphics.Rect;
 import android.graphics.drawable.Drawable;
 
 import com.bumptech.glide.request.FutureTarget;
-import com.minevo.doudou.ui.widget.util.DensityUtil;
+import com.minevo.doudou.ui.widget.magicindicator.util.DisplayUtils;
 import com.minevo.xchat_android_core.glide.GlideApp;
 
 import java.util.ArrayList;
@@ -163,7 +163,7 @@ public class TiledFaceDrawable extends Drawable {
                 scale = options.outHeight / (height + 0.0f) * scaleBase;
             }
             int newWidth = (int) (options.outWidth / scale);
-            int checkWidth = DensityUtil.dip2px(context, 28);  // 单张图片最大宽度
+            int checkWidth = DisplayUtils.dip2px(context, 28);  // 单张图片最大宽度
             // The cap keeps the aspect ratio. If 28dp is 84 px, 600 becomes 84 and scale grows by
             // 600/84, so a 300 px high image also ends at 84.
             if (newWidth > checkWidth) {

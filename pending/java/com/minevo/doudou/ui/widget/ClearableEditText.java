@@ -11,7 +11,7 @@ import android.view.View;
 import androidx.appcompat.widget.x;
 
 import com.minevo.doudou.R;
-import com.minevo.doudou.ui.widget.util.DensityUtil;
+import com.minevo.doudou.ui.widget.magicindicator.util.DisplayUtils;
 
 public class ClearableEditText extends x {
 
@@ -42,8 +42,8 @@ public class ClearableEditText extends x {
         // or the icon is drawn with empty bounds.
         clearIcon.setBounds(0, 0, clearIcon.getIntrinsicWidth(), clearIcon.getIntrinsicHeight());
         setClearIconVisible(true);
-        setCompoundDrawablePadding(DensityUtil.dip2px(context, 2));
-        setPadding(DensityUtil.dip2px(context, 8), 0, DensityUtil.dip2px(context, 4), 0);
+        setCompoundDrawablePadding(DisplayUtils.dip2px(context, 2));
+        setPadding(DisplayUtils.dip2px(context, 8), 0, DisplayUtils.dip2px(context, 4), 0);
         setGravity(Gravity.CENTER);
         setMaxLines(1);
         setTextColor(Color.parseColor("#000000"));

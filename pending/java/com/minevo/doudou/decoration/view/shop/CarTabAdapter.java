@@ -8,7 +8,7 @@ import android.widget.FrameLayout;
 import androidx.core.content.ContextCompat;
 
 import com.minevo.doudou.R;
-import com.minevo.doudou.ui.widget.magicindicator.buildins.UIUtil;
+import com.minevo.doudou.ui.widget.magicindicator.util.DisplayUtils;
 import com.minevo.doudou.ui.widget.magicindicator.buildins.commonnavigator.abs.CommonNavigatorAdapter;
 import com.minevo.doudou.ui.widget.magicindicator.buildins.commonnavigator.abs.IPagerIndicator;
 import com.minevo.doudou.ui.widget.magicindicator.buildins.commonnavigator.abs.IPagerTitleView;
@@ -46,11 +46,11 @@ public class CarTabAdapter extends CommonNavigatorAdapter {
 
     public void setLineHeight(float lineHeight) {
         // Converts dp to px with the stored context, so context must be set before this is called.
-        this.lineHeight = UIUtil.dip2px(context, lineHeight);
+        this.lineHeight = DisplayUtils.dip2px(context, lineHeight);
     }
 
     public void setLineWidth(float lineWidth) {
-        this.lineWidth = UIUtil.dip2px(context, lineWidth);
+        this.lineWidth = DisplayUtils.dip2px(context, lineWidth);
     }
 
     public void setMinScale(float minScale) {
@@ -66,7 +66,7 @@ public class CarTabAdapter extends CommonNavigatorAdapter {
     }
 
     public void setRoundRadius(float roundRadius) {
-        this.roundRadius = UIUtil.dip2px(context, roundRadius);
+        this.roundRadius = DisplayUtils.dip2px(context, roundRadius);
     }
 
     public void setSelectedColor(int selectedColor) {

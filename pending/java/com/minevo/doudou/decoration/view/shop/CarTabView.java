@@ -60,23 +60,23 @@ public class CarTabView extends RelativeLayout implements IPagerTitleView {
 
     // Pager callbacks are forwarded to the inner title view
     @Override
-    public void a(int index, int totalCount) {
-        indicator.a(index, totalCount);
+    public void onDeselected(int index, int totalCount) {
+        indicator.onDeselected(index, totalCount);
     }
 
     @Override
-    public void b(int index, int totalCount, float percent, boolean leftToRight) {
-        indicator.b(index, totalCount, percent, leftToRight);
+    public void onEnter(int index, int totalCount, float percent, boolean leftToRight) {
+        indicator.onEnter(index, totalCount, percent, leftToRight);
     }
 
     @Override
-    public void c(int index, int totalCount) {
-        indicator.c(index, totalCount);
+    public void onSelected(int index, int totalCount) {
+        indicator.onSelected(index, totalCount);
     }
 
     @Override
-    public void d(int index, int totalCount, float percent, boolean leftToRight) {
-        indicator.d(index, totalCount, percent, leftToRight);
+    public void onLeave(int index, int totalCount, float percent, boolean leftToRight) {
+        indicator.onLeave(index, totalCount, percent, leftToRight);
     }
 
     public void setMinScale(float minScale) {

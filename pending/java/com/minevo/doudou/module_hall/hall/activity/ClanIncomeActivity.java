@@ -23,7 +23,7 @@ import com.minevo.doudou.module_hall.income.presenter.ClanIncomePresenter;
 import com.minevo.doudou.tabs.TabTitleAdapter;
 import com.minevo.doudou.ui.widget.magicindicator.MagicIndicator;
 import com.minevo.doudou.ui.widget.magicindicator.MagicIndicatorHelper;
-import com.minevo.doudou.ui.widget.magicindicator.navigator.common.CommonNavigator;
+import com.minevo.doudou.ui.widget.magicindicator.buildins.commonnavigator.CommonNavigator;
 import com.minevo.xchat_android_core.statistic.StatisticManager;
 import com.minevo.xchat_android_core.statistic.protocol.StatisticsProtocol;
 import com.minevo.xchat_android_library.base.MvpView;

@@ -22,7 +22,7 @@ import com.minevo.doudou.module_hall.income.DayIncomeFragment;
 import com.minevo.doudou.module_hall.income.presenter.IncomeStatisticsPresenter;
 import com.minevo.doudou.ui.widget.magicindicator.MagicIndicator;
 import com.minevo.doudou.ui.widget.magicindicator.MagicIndicatorHelper;
-import com.minevo.doudou.ui.widget.magicindicator.builtin.navigator.CommonNavigator;
+import com.minevo.doudou.ui.widget.magicindicator.buildins.commonnavigator.CommonNavigator;
 import com.minevo.xchat_android_core.statistic.StatisticManager;
 import com.minevo.xchat_android_core.statistic.protocol.StatisticsProtocol;
 import com.minevo.xchat_android_library.base.MvpView;

@@ -22,7 +22,7 @@ import com.minevo.doudou.room.adapter.BlueTitleAdapter;
 import com.minevo.doudou.ui.TabPagerAdapter;
 import com.minevo.doudou.ui.widget.magicindicator.MagicIndicator;
 import com.minevo.doudou.ui.widget.magicindicator.MagicIndicatorHelper;
-import com.minevo.doudou.ui.widget.magicindicator.navigator.common.CommonNavigator;
+import com.minevo.doudou.ui.widget.magicindicator.buildins.commonnavigator.CommonNavigator;
 import com.minevo.xchat_android_core.room.bean.RoomHistoryInfo;
 import com.minevo.xchat_android_core.room.bean.SearchRoomInfo;
 import com.minevo.xchat_android_core.search.ISearchView;

@@ -16,7 +16,7 @@ import com.google.android.material.bottomsheet.BottomSheetBehavior;
 import com.google.android.material.bottomsheet.BottomSheetDialog;
 import com.netease.nim.uikit.common.util.sys.ScreenUtil;
 import com.minevo.doudou.R;
-import com.minevo.doudou.ui.widget.utils.DensityUtil;
+import com.minevo.doudou.ui.widget.magicindicator.util.DisplayUtils;
 import com.minevo.xchat_android_core.manager.AvRoomDataManager;
 import com.minevo.xchat_android_core.room.bean.RoomInfo;
 import com.minevo.xchat_android_core.room.event.FaceIsReadyEvent;
@@ -119,8 +119,8 @@ public class FaceSelectDialog extends BottomSheetDialog implements FaceGridAdapt
         adapter1.notifyDataSetChanged();
         LinearLayout indicator = view.findViewById(R.id.ll_dynamic_face_dialog_indicator);
 
-        int indicatorWidth = DensityUtil.dip2px(context, 6);
-        int indicatorMargin = DensityUtil.dip2px(context, 5);
+        int indicatorWidth = DisplayUtils.dip2px(context, 6);
+        int indicatorMargin = DisplayUtils.dip2px(context, 5);
 
         // One 6dp square dot per page, with a 5dp gap before every dot except the first.
         for (int i = 0; i < pageCount; i++) {
