@@ -271,8 +271,8 @@ public class HomePartyRoomFragment extends BaseMvpFragment<HomePartyView, HomePa
      * cleared only while gift values are shown.
      */
     private void releaseRoomResources() {
-        binding.actionBanner.o();
-        binding.boxBanner.o();
+        binding.actionBanner.pause();
+        binding.boxBanner.pause();
         binding.messageView.release();
         binding.microView.release();
         if (musicPlayerView != null) {
