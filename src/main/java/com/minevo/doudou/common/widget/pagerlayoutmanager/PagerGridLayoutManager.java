@@ -28,7 +28,7 @@ public class PagerGridLayoutManager extends RecyclerView.LayoutManager
     private int mOffset;
     private int mPageCount = -1;
     private int mCurrentPage = -1;
-    private RecyclerView mRecyclerView;
+    private int mScrollState = RecyclerView.SCROLL_STATE_IDLE;
     private OnPageChangeListener mPageListener;
 
     public PagerGridLayoutManager(int rows, int columns, int orientation) {
@@ -42,12 +42,6 @@ public class PagerGridLayoutManager extends RecyclerView.LayoutManager
     public RecyclerView.LayoutParams generateDefaultLayoutParams() {
         return new RecyclerView.LayoutParams(RecyclerView.LayoutParams.WRAP_CONTENT,
                 RecyclerView.LayoutParams.WRAP_CONTENT);
-    }
-
-    @Override
-    public void onAttachedToWindow(RecyclerView view) {
-        super.onAttachedToWindow(view);
-        mRecyclerView = view;
     }
 
     @Override
@@ -103,7 +97,7 @@ public class PagerGridLayoutManager extends RecyclerView.LayoutManager
         mOffset = Math.max(0, Math.min(mOffset, maxOffset()));
         setPageCount(getTotalPageCount());
         fill(recycler);
-        if (mRecyclerView == null || mRecyclerView.getScrollState() == RecyclerView.SCROLL_STATE_IDLE) {
+        if (mScrollState == RecyclerView.SCROLL_STATE_IDLE) {
             setCurrentPage(pageAtOffset());
         }
     }
@@ -168,12 +162,17 @@ public class PagerGridLayoutManager extends RecyclerView.LayoutManager
         if (consumed != 0) {
             mOffset = newOffset;
             fill(recycler);
+            // A scroll from code (no drag or fling going on) lands where it is asked to.
+            if (mScrollState == RecyclerView.SCROLL_STATE_IDLE) {
+                setCurrentPage(pageAtOffset());
+            }
         }
         return consumed;
     }
 
     @Override
     public void onScrollStateChanged(int state) {
+        mScrollState = state;
         if (state == RecyclerView.SCROLL_STATE_IDLE) {
             setCurrentPage(pageAtOffset());
         }
