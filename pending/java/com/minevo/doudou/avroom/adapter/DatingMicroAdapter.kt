@@ -14,7 +14,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 
 import com.minevo.doudou.R
-import com.minevo.doudou.utils.image.loadUrl
+import com.minevo.doudou.image.loadUrl
 import com.minevo.doudou.ui.webview.DatingRuleWebViewActivity
 import com.minevo.xchat_android_core.UriProvider
 import com.minevo.xchat_android_core.UserUtils

@@ -14,7 +14,7 @@ import com.minevo.doudou.R
 import com.minevo.doudou.base.BaseDialog
 import com.minevo.doudou.databinding.DialogQueueMicroBinding
 import com.minevo.doudou.databinding.ItemQueueMicroBinding
-import com.minevo.doudou.ext.image.loadAvatar
+import com.minevo.doudou.image.loadAvatar
 import com.minevo.doudou.ui.EmptyViewHelper
 import com.minevo.doudou.utils.AdapterDataObserver
 import com.minevo.xchat_android_core.UserUtils

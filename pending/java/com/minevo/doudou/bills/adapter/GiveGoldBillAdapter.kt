@@ -6,7 +6,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.BaseViewHolder
 import com.minevo.doudou.R
 import com.minevo.doudou.databinding.ItemGiveGoldBillBinding
-import com.minevo.doudou.ui.image.loadAvatar
+import com.minevo.doudou.image.loadAvatar
 import com.minevo.xchat_android_core.bills.bean.GiveGoldBillItem
 import com.minevo.xchat_android_core.utils.subAndReplaceDot
 import com.minevo.xchat_android_library.utils.ResourceUtils

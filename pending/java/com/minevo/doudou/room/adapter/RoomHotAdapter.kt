@@ -5,7 +5,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.BaseViewHolder
 import com.minevo.doudou.R
 import com.minevo.doudou.avroom.activity.AVRoomActivity
-import com.minevo.doudou.ui.image.loadUrl
+import com.minevo.doudou.image.loadUrl
 import com.minevo.xchat_android_core.home.bean.HomeRoom
 import com.minevo.xchat_android_core.statistic.StatUtil
 import com.minevo.xchat_android_library.utils.ResourceUtils

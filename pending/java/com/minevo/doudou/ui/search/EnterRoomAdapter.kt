@@ -4,7 +4,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.BaseViewHolder
 import com.minevo.doudou.R
 import com.minevo.doudou.common.widget.CircleImageView
-import com.minevo.doudou.utils.image.loadUrl
+import com.minevo.doudou.image.loadUrl
 import com.minevo.xchat_android_core.room.bean.SearchRoomInfo
 import com.minevo.xchat_android_core.utils.subAndReplaceDot
 

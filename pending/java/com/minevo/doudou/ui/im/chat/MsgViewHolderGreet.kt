@@ -7,8 +7,8 @@ import com.netease.nim.uikit.business.session.viewholder.MsgViewHolderBase
 import com.netease.nim.uikit.common.ui.recyclerview.adapter.BaseMultiItemFetchLoadAdapter
 import com.minevo.doudou.R
 import com.minevo.doudou.community.ui.DynamicDetailsActivity
-import com.minevo.doudou.util.image.loadResource
-import com.minevo.doudou.util.image.loadUrl
+import com.minevo.doudou.image.loadResource
+import com.minevo.doudou.image.loadUrl
 import com.minevo.xchat_android_core.im.custom.bean.DynamicGreetAttachment
 import com.minevo.xchat_android_library.utils.ResourceUtils
 import com.minevo.xchat_android_library.utils.TimeUtils

@@ -1,9 +1,9 @@
 package com.minevo.doudou.image
 
 import android.widget.ImageView
-import com.bumptech.glide.load.resource.bitmap.i
-import com.bumptech.glide.load.resource.bitmap.k
-import com.bumptech.glide.load.resource.bitmap.w
+import com.bumptech.glide.load.resource.bitmap.CenterCrop
+import com.bumptech.glide.load.resource.bitmap.CircleCrop
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners
 import com.netease.nim.uikit.common.util.sys.ScreenUtil
 import com.minevo.doudou.R
 import com.minevo.xchat_android_core.glide.GlideApp
@@ -17,8 +17,8 @@ fun ImageView.load(
     // A radius of 0 skips the corner transform entirely. The dp value goes through dip2px before
     // use.
     if (cornerDp != 0f) {
-        rB.transform(i(),
-            w(
+        rB.transform(CenterCrop(),
+            RoundedCorners(
                 ScreenUtil.dip2px(cornerDp)
             )
         )
@@ -38,8 +38,8 @@ fun ImageView.load(
     }
     val rB = GlideApp.with(context).load(uri).dontAnimate().placeholder(errorPlaceHolder).error(errorPlaceHolder)
     if (cornerDp != 0f) {
-        rB.transform(i(),
-            w(
+        rB.transform(CenterCrop(),
+            RoundedCorners(
                 ScreenUtil.dip2px(cornerDp)
             )
         )
@@ -51,5 +51,5 @@ fun ImageView.loadAvatar(
     uri: String?
 ) {
     GlideApp.with(context).load(uri).dontAnimate().placeholder(R.drawable.default_avatar)
-        .error(R.drawable.default_avatar).transform(i(), k()).into(this)
+        .error(R.drawable.default_avatar).transform(CenterCrop(), CircleCrop()).into(this)
 }
