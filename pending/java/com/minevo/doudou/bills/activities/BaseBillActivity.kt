@@ -23,7 +23,7 @@ import com.minevo.doudou.pay.activity.ChargeActivity
 import com.minevo.doudou.ui.widget.magicindicator.utils.DisplayUtils
 import com.minevo.doudou.ui.widget.sticky.GroupInfoProvider
 import com.minevo.doudou.ui.widget.sticky.StickyHeaderDecoration
-import com.minevo.doudou.utils.delegate.RVDelegate
+import com.minevo.doudou.image.RvDelegate as RVDelegate
 import com.minevo.xchat_android_core.bills.bean.BaseBillItem
 import com.minevo.xchat_android_core.utils.CurrentTimeUtils
 import com.minevo.xchat_android_library.utils.ResourceUtils

@@ -11,7 +11,7 @@ import com.minevo.doudou.R
 import com.minevo.doudou.base.BaseActivity
 import com.minevo.doudou.community.EmptyViewHelper
 import com.minevo.doudou.community.adapter.DynamicTopicAdapter
-import com.minevo.doudou.ui.image.RVDelegate
+import com.minevo.doudou.image.RvDelegate as RVDelegate
 import com.minevo.xchat_android_core.community.CommunityModel
 import com.minevo.xchat_android_core.community.DynamicTopic
 import com.minevo.xchat_android_core.initial.InitialModel

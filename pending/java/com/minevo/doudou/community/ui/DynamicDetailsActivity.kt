@@ -13,7 +13,7 @@ import androidx.recyclerview.widget.RecyclerView
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import com.minevo.doudou.R
 import com.minevo.doudou.base.BaseActivity
-import com.minevo.doudou.common.recycler.RVDelegate
+import com.minevo.doudou.image.RvDelegate as RVDelegate
 import com.minevo.doudou.community.CommentInputPanel
 import com.minevo.doudou.community.DetailsHeaderView
 import com.minevo.doudou.community.DynamicInfoHolder

@@ -9,7 +9,7 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.minevo.doudou.R
 import com.minevo.doudou.base.BaseActivity
-import com.minevo.doudou.common.image.RVDelegate
+import com.minevo.doudou.image.RvDelegate as RVDelegate
 import com.minevo.doudou.community.EmptyViewHelper
 import com.minevo.doudou.community.adapter.DynamicTopicAdapter
 import com.minevo.xchat_android_core.community.CommunityModel

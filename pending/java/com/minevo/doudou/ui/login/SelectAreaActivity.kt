@@ -12,7 +12,7 @@ import com.minevo.doudou.R
 import com.minevo.doudou.base.BaseViewBindingActivity
 import com.minevo.doudou.community.EmptyViewHelper
 import com.minevo.doudou.databinding.SelectAreaBinding
-import com.minevo.doudou.utils.image.RVDelegate
+import com.minevo.doudou.image.RvDelegate as RVDelegate
 import com.minevo.xchat_android_core.auth.AuthModel
 import com.minevo.xchat_android_core.auth.entity.AreaInfo
 import com.minevo.xchat_android_library.utils.ResourceUtils

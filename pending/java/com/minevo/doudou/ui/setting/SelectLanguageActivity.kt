@@ -13,7 +13,7 @@ import com.minevo.doudou.application.XChatApplication
 import com.minevo.doudou.base.BaseViewBindingActivity
 import com.minevo.doudou.community.EmptyViewHelper
 import com.minevo.doudou.databinding.SelectAreaBinding
-import com.minevo.doudou.utils.image.RVDelegate
+import com.minevo.doudou.image.RvDelegate as RVDelegate
 import com.minevo.xchat_android_core.interceptor.ParamsInterceptor
 import com.minevo.xchat_android_library.utils.ResourceUtils
 import java.util.Locale
