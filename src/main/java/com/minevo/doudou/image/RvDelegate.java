@@ -32,17 +32,20 @@ public class RvDelegate<T> {
     private final int pageSize;
 
     private RvDelegate(Builder<T> builder) {
-        if (builder.adapter == null || builder.recyclerView == null) {
-            throw new IllegalStateException("RvDelegate needs an adapter and a RecyclerView");
+        if (builder.adapter == null) {
+            throw new IllegalStateException("RvDelegate needs an adapter");
         }
         adapter = builder.adapter;
         refreshLayout = builder.refreshLayout;
         emptyView = builder.emptyView;
         pageSize = builder.pageSize;
-        if (builder.layoutManager != null) {
-            builder.recyclerView.setLayoutManager(builder.layoutManager);
+        // Without a RecyclerView (a view already gone) the adapter is only fed.
+        if (builder.recyclerView != null) {
+            if (builder.layoutManager != null) {
+                builder.recyclerView.setLayoutManager(builder.layoutManager);
+            }
+            adapter.bindToRecyclerView(builder.recyclerView);
         }
-        adapter.bindToRecyclerView(builder.recyclerView);
     }
 
     /**
