@@ -1,9 +1,12 @@
 package com.minevo.xchat_android_core.base;
 
+import android.content.Context;
+
 import com.minevo.xchat_android_core.R;
 import com.minevo.xchat_android_core.bean.response.ServiceResult;
 import com.minevo.xchat_android_library.net.rxnet.callback.ResultCallback;
 import com.minevo.xchat_android_library.utils.ResourceUtils;
+import com.minevo.xchat_android_library.utils.config.BasicConfig;
 
 import java.io.IOException;
 
@@ -26,6 +29,11 @@ public class BaseModel implements IModel {
 
     /** Code passed to {@link ResultCallback#onFail} when the request itself failed. */
     public static final int CODE_REQUEST_FAILED = -1;
+
+    /** The application context. */
+    protected Context getContext() {
+        return BasicConfig.INSTANCE.getAppContext();
+    }
 
     /**
      * Subscribes to a request and hands its result to the callback: the data of a successful
