@@ -54,6 +54,6 @@ public class PraiseModel extends BaseModel {
     public Single<Boolean> isPraised(long uid, long likedUid) {
         return api.isLike(uid, likedUid)
                 .compose(RxHelper.handleCommon())
-                .doOnSuccess(liked -> EventBus.getDefault().post(new IsLikedEvent(liked, likedUid)));
+                .doOnSuccess(liked -> EventBus.getDefault().post(new IsLikedEvent(liked)));
     }
 }
