@@ -2,13 +2,20 @@ package com.minevo.doudou.application;
 
 import android.text.TextUtils;
 
+import com.mob.MobSDK;
+import com.netease.nim.uikit.api.NimUIKit;
+import com.netease.nimlib.sdk.NIMClient;
+import com.netease.nimlib.sdk.msg.MsgService;
 import com.minevo.xchat_android_core.Env;
 import com.minevo.xchat_android_core.UriProvider;
+import com.minevo.xchat_android_core.im.custom.bean.CustomAttachParser;
 import com.minevo.xchat_android_core.interceptor.NoParamsInterceptor;
 import com.minevo.xchat_android_library.CommonApplication;
 import com.minevo.xchat_android_library.app.ActivityStack;
 import com.minevo.xchat_android_library.net.rxnet.RxNet;
 import com.minevo.xchat_android_library.utils.config.BasicConfig;
+
+import io.realm.Realm;
 
 /**
  * The app's start: the Application named in the manifest.
@@ -38,6 +45,18 @@ public class XChatApplication extends CommonApplication {
         BasicConfig.INSTANCE.setChannel(System.getProperty(CHANNEL_SETTING, ""));
         ActivityStack.getInstance().init(this);
         initNet();
+        Realm.init(this);
+        initIM();
+        MobSDK.init(this);
+    }
+
+    /**
+     * The IM SDK reads the app's custom messages through CustomAttachParser; the UIKit shows the
+     * sessions.
+     */
+    private void initIM() {
+        NIMClient.getService(MsgService.class).registerCustomAttachmentParser(new CustomAttachParser());
+        NimUIKit.init(this);
     }
 
     /**
