@@ -1,0 +1,56 @@
+package com.minevo.xchat_android_core;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+
+import com.minevo.doudou.application.XChatApplication;
+
+import java.util.concurrent.TimeUnit;
+
+import backend.BackendServer;
+import io.reactivex.rxjava3.core.Single;
+import io.reactivex.rxjava3.observers.TestObserver;
+
+/**
+ * One backend stand-in for the model tests, started once and kept (the models are singletons that
+ * keep the API URL they were built with); its URL is the API URL setting the Application reads.
+ */
+public final class TestBackend {
+
+    private static BackendServer server;
+    private static int port;
+
+    private TestBackend() {
+    }
+
+    /** Call before the Application starts (in @BeforeClass). */
+    public static synchronized BackendServer get() throws Exception {
+        if (server == null) {
+            server = new BackendServer();
+            server.start();
+            port = Integer.parseInt(server.baseUrl().replaceAll(".*:(\\d+)/$", "$1"));
+        }
+        System.setProperty(XChatApplication.API_URL_SETTING, server.baseUrl());
+        return server;
+    }
+
+    /** Runs the request with the backend down; it comes back on the same port afterwards. */
+    public static synchronized <T> TestObserver<T> awaitWhileDown(Single<T> single) throws Exception {
+        server.stop();
+        try {
+            return await(single);
+        } finally {
+            server.start(port);
+        }
+    }
+
+    /** Runs the main looper until the request has answered (results are delivered there). */
+    public static <T> TestObserver<T> await(Single<T> single) throws InterruptedException {
+        TestObserver<T> observer = single.test();
+        for (int i = 0; i < 1000 && !observer.await(10, TimeUnit.MILLISECONDS); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        return observer;
+    }
+}
