@@ -165,8 +165,9 @@ final class Routes {
             String v = r.s("version", "");
             return s.versions.stream().filter(x -> v.equals(x.get("version"))).findFirst().orElse(s.versions.get(s.versions.size() - 1));
         });
-        t.put("facejson/get", r -> m("faces", new ArrayList<>(), "version", 1, "zipUrl", ""));
-        t.put("room/emoji", r -> "");
+        // the face list travels as encoded JSON (what StringCodecUtils decodes): in "json" for the app, as the data for a room
+        t.put("facejson/get", r -> m("json", faceList(s)));
+        t.put("room/emoji", r -> faceList(s));
         t.put("qiniu/upload/getUploadToken", r -> m("key", "upload/" + s.id(), "token", java.util.UUID.randomUUID().toString()));
         t.put("room/tag/top", r -> s.tags);
         t.put("room/tag/all", r -> s.tags);
@@ -1111,6 +1112,11 @@ final class Routes {
     /** The gold value of the gifts of a received-gift bill. */
     static long giftValue(Store s, Map<String, Object> b) {
         return num(s.gift((int) num(b, "giftId")), "goldPrice") * num(b, "giftNum");
+    }
+
+    static String faceList(Store s) {
+        String json = new com.google.gson.Gson().toJson(m("version", 1, "zipUrl", "", "zipMd5", "", "faces", s.faces));
+        return java.util.Base64.getEncoder().encodeToString(json.getBytes(java.nio.charset.StandardCharsets.UTF_8));
     }
 
     static List<String> ids2(String csv) {
