@@ -1,17 +1,14 @@
 package com.minevo.xchat_android_core.room.bean;
 
-import lombok.Data;
+import com.minevo.xchat_android_core.bean.response.ServiceResult;
 
 /**
- * Answer of the room info request; code 200 is success.
+ * Answer of the room info requests: the envelope with the room as data (code 200 is success);
+ * getError is the envelope's message.
  */
-@Data
-public class RoomResult {
-    private int code;
-    private String error;
-    private RoomInfo data;
+public class RoomResult extends ServiceResult<RoomInfo> {
 
-    public boolean isSuccess() {
-        return code == 200;
+    public String getError() {
+        return getMessage();
     }
 }

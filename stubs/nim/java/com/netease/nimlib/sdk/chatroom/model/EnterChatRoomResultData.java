@@ -1,5 +1,5 @@
 // Stand-in for the NIM IM SDK (com.netease.nimlib.sdk.chatroom.model.EnterChatRoomResultData): the
-// room and own member after entering.
+// room and own member after entering, with the result code (200: entered).
 package com.netease.nimlib.sdk.chatroom.model;
 
 import java.io.Serializable;
@@ -25,5 +25,9 @@ public class EnterChatRoomResultData implements Serializable {
 
     public ChatRoomMember getMember() {
         return member;
+    }
+
+    public int getResCode() {
+        return 200;
     }
 }

@@ -265,7 +265,7 @@ public class PublicChatHallModel extends BaseModel implements IPublicChatHallMod
         if (message == null){
             throw new IllegalArgumentException("ChatRoomMessage can't be null!");
         }
-        return Single.create(emitter -> {
+        return Single.<ChatRoomMessage>create(emitter -> {
             long uid = AuthModel.get().getCurrentUid();
             UserInfo userInfo = UserModel.get().getUserInfo(uid, false).blockingGet();
             // The message's existing remote extension is the base map, so its own keys stay beside

@@ -191,6 +191,19 @@ public final class AvRoomDataManager {
     }
 
     /**
+     * Refreshes the admin list from freshly fetched members: admins are put in anew, the others
+     * taken out.
+     */
+    public void updateAdminChatRoomMember(List<ChatRoomMember> members) {
+        for (ChatRoomMember member : members) {
+            removeManagerMember(member.getAccount());
+            if (member.getMemberType() == MemberType.ADMIN) {
+                addAdminMember(member);
+            }
+        }
+    }
+
+    /**
      * 是否包含该用户
      *
      * @param account

@@ -102,7 +102,7 @@ public class IMFriendModel extends BaseModel {
         if (pageSize < 1) {
             throw new IllegalArgumentException(ResourceUtils.getString(R.string.im_friend_imfriendmodel_03));
         }
-        return Single.create(emitter -> {
+        return Single.<List<UserInfo>>create(emitter -> {
             // The friend list is read when the request runs, not when the method is called.
             List<String> myFriendsAccounts = getMyFriendsAccounts();
             if (myFriendsAccounts.size() < 1) {
