@@ -1,5 +1,5 @@
 // Part of the NIM IM SDK stand-in: AuthService and AuthServiceObserver. A sign-in stand-in: any
-// non-empty account and token log in.
+// non-empty account and token log in, unless the server refuses the account (NimServer.refuseLogin).
 package com.netease.nimlib;
 
 import android.text.TextUtils;
@@ -23,6 +23,10 @@ class AuthServiceImpl implements AuthService, AuthServiceObserver {
     public InvocationFuture<LoginInfo> login(LoginInfo info) {
         if (info == null || TextUtils.isEmpty(info.getAccount()) || TextUtils.isEmpty(info.getToken())) {
             return NimFuture.failed(ResponseCode.RES_EUIDPASS);
+        }
+        synchronized (s.lock) {
+            Integer refused = s.loginErrorCodes.get(info.getAccount());
+            if (refused != null) return NimFuture.failed(refused);
         }
         if (!info.getAccount().equals(s.currentAccount())) logout();
         synchronized (s.lock) {

@@ -88,6 +88,8 @@ public final class NimServer {
     final Map<String, Integer> systemUnreadCounts = new HashMap<>();
     final Map<String, Room> rooms = new HashMap<>();
     final Set<String> antiSpamWords = new LinkedHashSet<>();
+    /** account -> code its logins are refused with. */
+    final Map<String, Integer> loginErrorCodes = new HashMap<>();
     private long broadcastIds;
 
     static final class Room {
@@ -165,12 +167,21 @@ public final class NimServer {
             systemUnreadCounts.clear();
             rooms.clear();
             antiSpamWords.clear();
+            loginErrorCodes.clear();
             broadcastIds = 0;
         }
         for (Deliver.Observers<?> o : new Deliver.Observers<?>[]{onlineStatus, receiveMessage, msgStatus,
                 recentContact, recentContactDeleted, customNotification, broadcastMessage, systemUnread,
                 friendChanged, blackListChanged, userInfoUpdate, roomMessage, roomStatus, roomKickOut}) {
             o.clear();
+        }
+    }
+
+    /** Refuses the account's logins with the code (a wrong token: 302); 0 lets them in again. */
+    public void refuseLogin(String account, int code) {
+        synchronized (lock) {
+            if (code == 0) loginErrorCodes.remove(account);
+            else loginErrorCodes.put(account, code);
         }
     }
 

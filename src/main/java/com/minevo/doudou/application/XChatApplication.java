@@ -8,7 +8,10 @@ import com.netease.nimlib.sdk.NIMClient;
 import com.netease.nimlib.sdk.msg.MsgService;
 import com.minevo.xchat_android_core.Env;
 import com.minevo.xchat_android_core.UriProvider;
+import com.minevo.xchat_android_core.auth.AuthModel;
 import com.minevo.xchat_android_core.im.custom.bean.CustomAttachParser;
+import com.minevo.xchat_android_core.manager.IMMessageManager;
+import com.minevo.xchat_android_core.manager.IMNetEaseManager;
 import com.minevo.xchat_android_core.interceptor.NoParamsInterceptor;
 import com.minevo.xchat_android_library.CommonApplication;
 import com.minevo.xchat_android_library.app.ActivityStack;
@@ -52,11 +55,15 @@ public class XChatApplication extends CommonApplication {
 
     /**
      * The IM SDK reads the app's custom messages through CustomAttachParser; the UIKit shows the
-     * sessions.
+     * sessions. The account's online state (AuthModel), incoming messages (IMMessageManager) and
+     * the room streams (IMNetEaseManager) are watched from the start.
      */
     private void initIM() {
         NIMClient.getService(MsgService.class).registerCustomAttachmentParser(new CustomAttachParser());
         NimUIKit.init(this);
+        AuthModel.get();
+        IMMessageManager.get().init();
+        IMNetEaseManager.get();
     }
 
     /**
