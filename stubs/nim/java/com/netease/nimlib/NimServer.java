@@ -326,6 +326,30 @@ public final class NimServer {
     }
 
     /** Closes a chat room: whoever is in it is put out with CHAT_ROOM_INVALID. */
+    /** A manager (operator) kicks the account out of the room; the logged-in account gets the kick-out event. */
+    public void kickMember(String roomId, String operator, String account, Map<String, Object> notifyExtension) {
+        boolean self;
+        ChatRoomMessageImpl note = null;
+        synchronized (lock) {
+            Room room = rooms.get(roomId);
+            ChatRoomMember m = room == null ? null : room.members.get(account);
+            if (m == null) return;
+            leave(room, m);
+            self = account.equals(this.account);
+            if (self) {
+                enteredRooms.remove(roomId);
+            } else {
+                note = notification(room, operator, new ChatRoomNotificationAttachment(NotificationType.ChatRoomMemberKicked,
+                        operator, null, Collections.singletonList(account), Collections.singletonList(m.getNick()), notifyExtension));
+            }
+        }
+        if (self) {
+            roomKickOut.notify(new ChatRoomKickOutEvent(roomId, ChatRoomKickOutEvent.ChatRoomKickOutReason.KICK_OUT_BY_MANAGER, notifyExtension));
+        } else {
+            deliverToRoom(note);
+        }
+    }
+
     public void closeChatRoom(String roomId) {
         boolean self;
         synchronized (lock) {
