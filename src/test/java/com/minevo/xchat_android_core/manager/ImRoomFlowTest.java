@@ -150,6 +150,12 @@ public class ImRoomFlowTest {
         enter.assertNoErrors();
         assertEquals(room, enter.values().get(0).getRoomId());
 
+        // the voice engine joins the room's channel; muting works on the running engine
+        AudioEngineManager.get().startRtcEngine(me);
+        shadowOf(Looper.getMainLooper()).idle();
+        AudioEngineManager.get().setMute(true);
+        assertTrue(AudioEngineManager.get().isMute);
+
         // a room message goes out with the sender's room nick in its extension
         await(IMNetEaseManager.get().sendTextMsg(roomInfo.getRoomId(), "hello")).assertNoErrors();
         List<ChatRoomMessage> history = NIMClient.syncRequest(NIMChatRoomSDK.getChatRoomService()
@@ -191,6 +197,7 @@ public class ImRoomFlowTest {
         watch.dispose();
         assertTrue(events.contains(2));
         assertNull(AvRoomDataManager.get().mCurrentRoomInfo);
+        assertFalse(AudioEngineManager.get().isMute);
     }
 
     @Test
