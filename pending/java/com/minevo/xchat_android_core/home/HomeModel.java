@@ -70,7 +70,7 @@ public class HomeModel extends BaseModel {
                 .flatMap(api -> {
                     if (api.isSuccess()) {
                         if (api.getData() == null) {
-                            return Single.just(new ArrayList<>());
+                            return Single.just(new ArrayList<HomeRoom>());
                         } else {
                             return Single.just(api.getData());
                         }

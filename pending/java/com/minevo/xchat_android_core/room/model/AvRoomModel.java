@@ -144,7 +144,7 @@ public class AvRoomModel extends RoomBaseModel implements IAvRoomModel {
         return UserModel.get().getUserInfo(AuthModel.get().getCurrentUid(), true)
                 .toObservable()
                 .flatMap(user -> {
-                    return Observable.create(emitter -> {
+                    return Observable.<EnterChatRoomResultData>create(emitter -> {
                         //Data
                         EnterChatRoomData data = new EnterChatRoomData(String.valueOf(roomId));
                         //IM 擴充

@@ -1,17 +1,16 @@
 package com.minevo.xchat_android_core.room.bean;
 
+import com.minevo.xchat_android_core.bean.response.ServiceResult;
+
 import lombok.Data;
+import lombok.EqualsAndHashCode;
 
 /**
- * Answer of the room info request; code 200 is success.
+ * Answer of the room info request: the envelope with the room as data (code 200 is success), and
+ * the server's error text.
  */
 @Data
-public class RoomResult {
-    private int code;
+@EqualsAndHashCode(callSuper = true)
+public class RoomResult extends ServiceResult<RoomInfo> {
     private String error;
-    private RoomInfo data;
-
-    public boolean isSuccess() {
-        return code == 200;
-    }
 }

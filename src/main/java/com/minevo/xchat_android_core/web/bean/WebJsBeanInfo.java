@@ -12,13 +12,15 @@ public class WebJsBeanInfo implements Serializable {
     private DataBean data;
 
     /**
-     * Title and target of the action.
+     * Title, text, picture and target of the action.
      */
     @Data
     public static class DataBean implements Serializable {
         private String title;
         private String link;
         private String showUrl;
+        private String desc;
+        private String imgUrl;
         private int routerType;
         private long routerVal;
     }
