@@ -23,6 +23,7 @@ import com.minevo.xchat_android_library.net.rxnet.callback.ResultCallback;
 import com.minevo.xchat_android_core.bean.RoomMicInfo;
 import com.minevo.xchat_android_core.bean.RoomQueueInfo;
 import com.minevo.xchat_android_core.room.bean.RoomInfo;
+import com.minevo.xchat_android_core.room.exception.AntiSpamHitException;
 import com.minevo.xchat_android_core.room.model.AvRoomModel;
 import com.minevo.xchat_android_core.room.queue.bean.MicMemberInfo;
 import com.minevo.xchat_android_library.utils.encrypt.DESUtils;
@@ -162,6 +163,10 @@ public class ImRoomFlowTest {
                 .pullMessageHistoryEx(room, 0, 10, QueryDirectionEnum.QUERY_OLD)).data;
         assertEquals("hello", history.get(0).getContent());
         assertTrue(history.get(0).getRemoteExtension().containsKey("roomNickName"));
+
+        // a text hitting the IM anti-spam lexicon is not sent
+        NimServer.get().addAntiSpamWord("badword");
+        await(IMNetEaseManager.get().sendTextMsg(roomInfo.getRoomId(), "a badword")).assertError(AntiSpamHitException.class);
 
         // the mic slots as the room screen lays them out; the server offers slot 1 to me
         for (int i = -1; i < 8; i++) {
