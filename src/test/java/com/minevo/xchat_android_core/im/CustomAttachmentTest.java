@@ -15,10 +15,13 @@ import com.netease.nimlib.sdk.auth.AuthService;
 import com.netease.nimlib.sdk.auth.LoginInfo;
 import com.netease.nimlib.sdk.msg.MsgServiceObserve;
 import com.netease.nimlib.sdk.msg.model.IMMessage;
+import com.alibaba.fastjson.JSONObject;
 import com.minevo.xchat_android_core.bean.attachmsg.RoomQueueMsgAttachment;
+import com.minevo.xchat_android_core.im.custom.AttachManager;
 import com.minevo.xchat_android_core.im.custom.bean.CustomAttachParser;
 import com.minevo.xchat_android_core.im.custom.bean.RoomInfoAttachment;
 import com.minevo.xchat_android_core.im.custom.bean.TarotAttachment;
+import com.minevo.xchat_android_core.module_hall.im.HallAttachment;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -71,5 +74,13 @@ public class CustomAttachmentTest {
         // type 14 builds no attachment, a missing second none either
         assertNull(parser.parse(CustomAttachParser.packData(14, 141, null)));
         assertNull(parser.parse("{\"first\":3}"));
+        // type 32 comes from the AttachManager registry (the hall registers its attachment)
+        assertNull(parser.parse(CustomAttachParser.packData(32, 322, null)));
+        AttachManager.register(32, HallAttachment.class);
+        JSONObject data = new JSONObject();
+        data.put("type", 1);
+        HallAttachment hall = (HallAttachment) parser.parse(CustomAttachParser.packData(32, 322, data));
+        assertEquals(322, hall.getSecond());
+        assertEquals(1, hall.getHallImMsgInfo().getType());
     }
 }
