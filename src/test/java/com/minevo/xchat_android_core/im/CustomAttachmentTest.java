@@ -19,10 +19,14 @@ import com.alibaba.fastjson.JSONObject;
 import com.minevo.xchat_android_core.bean.attachmsg.RoomQueueMsgAttachment;
 import com.minevo.xchat_android_core.im.custom.AttachManager;
 import com.minevo.xchat_android_core.im.custom.bean.CustomAttachParser;
+import com.minevo.xchat_android_core.im.custom.bean.LevelUpAttachment;
 import com.minevo.xchat_android_core.im.custom.bean.RoomInfoAttachment;
 import com.minevo.xchat_android_core.im.custom.bean.TarotAttachment;
+import com.minevo.xchat_android_core.level.event.LevelUpEvent;
 import com.minevo.xchat_android_core.module_hall.im.HallAttachment;
 
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -62,6 +66,27 @@ public class CustomAttachmentTest {
         assertEquals("7001", got.uid);
         assertEquals(7002, got.handleUid);
         assertEquals("guest", got.targetNick);
+
+        // IMMessageManager (started by the Application) turns a received level-up into an event
+        LevelUps levelUps = new LevelUps();
+        EventBus.getDefault().register(levelUps);
+        LevelUpAttachment levelUp = new LevelUpAttachment(24, 241);
+        levelUp.levelName = "V3";
+        levelUp.levelSeq = "3";
+        NimServer.get().sendP2PCustom("7002", "7001", levelUp);
+        shadowOf(Looper.getMainLooper()).idle();
+        EventBus.getDefault().unregister(levelUps);
+        assertEquals(1, levelUps.events.size());
+        assertEquals("V3", levelUps.events.get(0).getLevelName());
+    }
+
+    public static class LevelUps {
+        final List<LevelUpEvent> events = new ArrayList<>();
+
+        @Subscribe
+        public void onLevelUp(LevelUpEvent event) {
+            events.add(event);
+        }
     }
 
     @Test
