@@ -15,8 +15,13 @@ import io.reactivex.rxjava3.observers.TestObserver;
 /**
  * One backend stand-in for the model tests, started once and kept (the models are singletons that
  * keep the API URL they were built with); its URL is the API URL setting the Application reads.
+ * The test classes using it run in their own sandbox ({@code @Config(instrumentedPackages =
+ * TestBackend.SANDBOX)}), so no singleton built for another test's server reaches them.
  */
 public final class TestBackend {
+
+    /** Names the sandbox of the tests that share this backend (matches no class). */
+    public static final String SANDBOX = "backend.shared";
 
     private static BackendServer server;
     private static int port;

@@ -1,5 +1,6 @@
 package com.minevo.doudou.application;
 
+import android.os.Build;
 import android.text.TextUtils;
 
 import com.mob.MobSDK;
@@ -13,10 +14,16 @@ import com.minevo.xchat_android_core.im.custom.bean.CustomAttachParser;
 import com.minevo.xchat_android_core.manager.IMMessageManager;
 import com.minevo.xchat_android_core.manager.IMNetEaseManager;
 import com.minevo.xchat_android_core.interceptor.NoParamsInterceptor;
+import com.minevo.xchat_android_core.interceptor.ParamsInterceptor;
+import com.minevo.xchat_android_core.user.UserModel;
 import com.minevo.xchat_android_library.CommonApplication;
 import com.minevo.xchat_android_library.app.ActivityStack;
 import com.minevo.xchat_android_library.net.rxnet.RxNet;
+import com.minevo.xchat_android_library.utils.VersionUtil;
 import com.minevo.xchat_android_library.utils.config.BasicConfig;
+
+import java.util.HashMap;
+import java.util.Map;
 
 import io.realm.Realm;
 
@@ -55,26 +62,33 @@ public class XChatApplication extends CommonApplication {
 
     /**
      * The IM SDK reads the app's custom messages through CustomAttachParser; the UIKit shows the
-     * sessions. The account's online state (AuthModel), incoming messages (IMMessageManager) and
-     * the room streams (IMNetEaseManager) are watched from the start.
+     * sessions. The account's online state (AuthModel), the logged-in user (UserModel), incoming messages
+     * (IMMessageManager) and the room streams (IMNetEaseManager) are watched from the start.
      */
     private void initIM() {
         NIMClient.getService(MsgService.class).registerCustomAttachmentParser(new CustomAttachParser());
         NimUIKit.init(this);
         AuthModel.get();
+        UserModel.get();
         IMMessageManager.get().init();
         IMNetEaseManager.get();
     }
 
     /**
      * Hands the API base URL to UriProvider and builds the Retrofit services on it. Requests
-     * marked with NoParamsInterceptor.NO_PARAMS_HEADER go out with scheme, host and path only.
+     * marked with NoParamsInterceptor.NO_PARAMS_HEADER go out with scheme, host and path only; the
+     * others carry the logged-in user's uid and ticket, the sign and the common params (headers).
      */
     private void initNet() {
         String apiUrl = System.getProperty(API_URL_SETTING);
         if (!TextUtils.isEmpty(apiUrl)) {
             UriProvider.init(Env.UriSetting.Product, apiUrl);
         }
-        RxNet.init(UriProvider.JAVA_WEB_URL, new NoParamsInterceptor());
+        Map<String, String> commonParams = new HashMap<>();
+        commonParams.put("os", "android");
+        commonParams.put("osVersion", Build.VERSION.RELEASE);
+        commonParams.put("appVersion", VersionUtil.getVersionName(this));
+        commonParams.put("channel", BasicConfig.INSTANCE.getChannel());
+        RxNet.init(UriProvider.JAVA_WEB_URL, new NoParamsInterceptor(), new ParamsInterceptor(commonParams));
     }
 }

@@ -17,6 +17,7 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 
 import java.util.List;
 
@@ -27,6 +28,7 @@ import backend.BackendServer;
  * models, the network layer and the backend stand-in.
  */
 @RunWith(RobolectricTestRunner.class)
+@Config(instrumentedPackages = TestBackend.SANDBOX)
 public class CommunityAndDatingTest {
 
     private static BackendServer backend;

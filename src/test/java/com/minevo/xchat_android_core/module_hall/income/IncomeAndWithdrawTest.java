@@ -15,6 +15,7 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 
 import java.time.LocalDate;
 import java.time.ZoneOffset;
@@ -28,6 +29,7 @@ import io.reactivex.rxjava3.observers.TestObserver;
 
 /** Hall income and withdrawing through the models, the network layer and the backend stand-in. */
 @RunWith(RobolectricTestRunner.class)
+@Config(instrumentedPackages = TestBackend.SANDBOX)
 public class IncomeAndWithdrawTest {
 
     private static BackendServer backend;
