@@ -1,7 +1,8 @@
 package common.config.app;
 
 /**
- * Official accounts as the server names them at start-up (unset until the init data arrives).
+ * Service accounts named by the server's init info (InitialModel fills them in; 0 or null until
+ * then).
  */
 public class AppConfig {
 
