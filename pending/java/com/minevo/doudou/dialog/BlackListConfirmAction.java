@@ -7,7 +7,7 @@ import com.minevo.xchat_android_core.kick.KickModel;
 import com.minevo.xchat_android_core.manager.AvRoomDataManager;
 import com.minevo.xchat_android_core.manager.IMNetEaseManager;
 
-class BlackListConfirmAction extends ConfirmDialog.ConfirmDialogListener {
+class BlackListConfirmAction implements ConfirmDialog.ConfirmDialogListener {
 
     final BlackListAction action;
 

@@ -15,7 +15,7 @@ import io.reactivex.rxjava3.subjects.BehaviorSubject;
 /**
  * Base presenter: holds its view while attached and offers Rx lifecycle bindings.
  */
-public class MvpPresenter<V extends MvpView> implements LifecycleProvider<PresenterEvent> {
+public class MvpPresenter<V> implements LifecycleProvider<PresenterEvent> {
 
     protected V mMvpView;
 
