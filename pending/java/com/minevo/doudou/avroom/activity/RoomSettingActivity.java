@@ -18,7 +18,7 @@ import com.donkingliang.labels.LabelsView;
 import com.minevo.doudou.R;
 import com.minevo.doudou.avroom.presenter.RoomSettingPresenter;
 import com.minevo.doudou.base.BaseMvpActivity;
-import com.minevo.doudou.dialog.view.RoomSettingView;
+import com.minevo.doudou.mvp.view.RoomSettingView;
 import com.minevo.doudou.databinding.RoomSettingBinding;
 import com.minevo.doudou.ui.widget.PopupDialogButton;
 import com.minevo.xchat_android_core.auth.AuthModel;

@@ -17,7 +17,7 @@ import com.minevo.doudou.R;
 import com.minevo.doudou.avroom.adapter.OnlineUserAdapter;
 import com.minevo.doudou.avroom.presenter.HomePartyUserListPresenter;
 import com.minevo.doudou.base.BaseMvpFragment;
-import com.minevo.doudou.dialog.view.HomePartyUserListView;
+import com.minevo.doudou.mvp.view.HomePartyUserListView;
 import com.minevo.doudou.ui.widget.DividerItemDecoration;
 import com.minevo.xchat_android_core.manager.AvRoomDataManager;
 import com.minevo.xchat_android_core.room.bean.OnlineChatMember;

@@ -19,7 +19,7 @@ import com.minevo.doudou.avroom.adapter.RoomRankAdapter;
 import com.minevo.doudou.avroom.presenter.RoomRankHalfHourPresenter;
 import com.minevo.doudou.base.BaseMvpFragment;
 import com.minevo.doudou.common.widget.CircleImageView;
-import com.minevo.doudou.dialog.view.RoomRankHalfHourView;
+import com.minevo.doudou.mvp.view.RoomRankHalfHourView;
 import com.minevo.doudou.image.ImageLoader;
 import com.minevo.xchat_android_core.room.bean.RoomRankItem;
 import com.minevo.xchat_android_core.utils.net.NetworkUtil;

@@ -10,7 +10,7 @@ import com.vele.ananplay.R;
 import com.minevo.doudou.avroom.adapter.RoomRankAdapter;
 import com.minevo.doudou.avroom.presenter.RoomRankRoomInsideDataPresenter;
 import com.minevo.doudou.base.BaseMvpFragment;
-import com.minevo.doudou.dialog.view.RoomRankDataView;
+import com.minevo.doudou.mvp.view.RoomRankDataView;
 import com.minevo.xchat_android_core.room.bean.RoomRankItem;
 import com.minevo.xchat_android_core.room.bean.ShowUserInfoDialog;
 import com.minevo.xchat_android_core.utils.net.NetworkUtil;
