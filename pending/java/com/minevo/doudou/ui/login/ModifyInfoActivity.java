@@ -16,7 +16,7 @@ import com.netease.nim.uikit.common.util.string.StringUtil;
 import com.minevo.doudou.R;
 import com.minevo.doudou.base.BaseActivity;
 import com.minevo.doudou.base.TitleBar;
-import com.minevo.doudou.utils.KeyboardUtils;
+import com.minevo.xchat_android_library.utils.KeyboardUtils;
 import com.minevo.xchat_android_core.auth.AuthModel;
 import com.minevo.xchat_android_core.user.UserModel;
 import com.minevo.xchat_android_core.user.bean.UserInfo;
