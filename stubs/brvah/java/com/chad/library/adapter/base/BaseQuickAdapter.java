@@ -46,6 +46,17 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
         void onItemChildClick(BaseQuickAdapter adapter, View view, int position);
     }
 
+    public interface SpanSizeLookup {
+        int getSpanSize(GridLayoutManager gridLayoutManager, int position);
+    }
+
+    private SpanSizeLookup mSpanSizeLookup;
+
+    /** Span of each data row in a grid (position counts data rows only); fixed rows stay full-width. */
+    public void setSpanSizeLookup(SpanSizeLookup spanSizeLookup) {
+        this.mSpanSizeLookup = spanSizeLookup;
+    }
+
     public interface RequestLoadMoreListener {
         void onLoadMoreRequested();
     }
@@ -672,6 +683,9 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
                     // Header, footer, empty and load-more rows take the whole row.
                     if (isFixedViewType(getItemViewType(position))) {
                         return gridManager.getSpanCount();
+                    }
+                    if (mSpanSizeLookup != null) {
+                        return mSpanSizeLookup.getSpanSize(gridManager, position - getHeaderLayoutCount());
                     }
                     return defLookup.getSpanSize(position);
                 }
