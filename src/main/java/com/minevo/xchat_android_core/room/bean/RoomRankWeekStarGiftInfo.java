@@ -8,4 +8,6 @@ import lombok.Data;
  */
 @Data
 public class RoomRankWeekStarGiftInfo implements Serializable {
+    private String giftName;
+    private String giftUrl;
 }
