@@ -128,7 +128,7 @@ public class ChargeActivity extends BaseMvpActivity<Object, ChargePresenter>
             if (purchase.getPurchaseState() == Purchase.PurchaseState.PURCHASED && purchase.getAccountIdentifiers() != null) {
                 PayModel
                         .get()
-                        .verifyOrder(purchase.getAccountIdentifiers().getObfuscatedAccountId(), purchase.getSku(), purchase.getPackageName(), purchase.getPurchaseToken())
+                        .verifyOrder(purchase.getAccountIdentifiers().getObfuscatedAccountId(), purchase.getSkus().get(0), purchase.getPackageName(), purchase.getPurchaseToken())
                         .compose(bindToLifecycle())
                         .subscribe(response -> {
                             billingHelper.consumePurchase(response);
@@ -137,7 +137,7 @@ public class ChargeActivity extends BaseMvpActivity<Object, ChargePresenter>
                             // longer listed, the purchase is still consumed but no AppsFlyer event
                             // is sent.
                             for (ChargeBean chargeBean : chargeAdapter.getData()) {
-                                if (chargeBean.getChargeProdId().equals(purchase.getSku())) {
+                                if (chargeBean.getChargeProdId().equals(purchase.getSkus().get(0))) {
                                     hit = chargeBean.getSkuDetails();
                                     break;
                                 }
