@@ -18,7 +18,7 @@ import com.minevo.doudou.R;
  * Binds the channel settings layout. It has no variables, so the dirty flag only records whether
  * the first binding pass has run.
  */
-public class ChannelSettingBinding extends AbstractChannelSettingBinding {
+public class ChannelSettingBinding extends ActivityLabBinding {
     private static final ViewDataBinding.IncludedLayouts sIncludes =  null;
 
     private static final SparseIntArray sViewsWithIds =  new SparseIntArray();

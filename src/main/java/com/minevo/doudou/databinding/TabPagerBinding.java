@@ -15,7 +15,7 @@ import com.minevo.doudou.R;
  * Binds a segment tab layout and a view pager. Nothing is bound to them, so executeBindings only
  * clears the dirty flag.
  */
-public class TabPagerBinding extends AbstractTabPagerBinding {
+public class TabPagerBinding extends FragmentBoxPrizeRecordBinding {
     private static final ViewDataBinding.IncludedLayouts sIncludes =  null;
     private static final SparseIntArray sViewsWithIds =  new SparseIntArray();
 

@@ -19,7 +19,7 @@ import com.minevo.xchat_android_core.noble.AllServiceGiftProtocol;
  * Binds one service-wide gift message: the sender and receiver avatars and nicknames, the gift
  * image and the gift count.
  */
-public class ServiceGiftBinding extends ServiceGiftBindingBase {
+public class ServiceGiftBinding extends ServiceGiftBaseBinding {
 
     private static final ViewDataBinding.IncludedLayouts sIncludes = null;
     private static final SparseIntArray sViewsWithIds;

@@ -751,6 +751,35 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         return tmpVal == null ? 0 : tmpVal;
     }
 
+    @Override
+    public String convertBrIdToString(int localId) {
+        return InnerBrLookup.sKeys.get(localId);
+    }
+
+    private static class InnerBrLookup {
+        static final android.util.SparseArray<String> sKeys = new android.util.SparseArray<String>(17);
+
+        static {
+            sKeys.put(BR._all, "_all");
+            sKeys.put(BR.bgInfo, "bgInfo");
+            sKeys.put(BR.data, "data");
+            sKeys.put(BR.clickListener, "clickListener");
+            sKeys.put(BR.dataBean, "dataBean");
+            sKeys.put(BR.bean, "bean");
+            sKeys.put(BR.gameVisible, "gameVisible");
+            sKeys.put(BR.headWearInfo, "headWearInfo");
+            sKeys.put(BR.isExper, "isExper");
+            sKeys.put(BR.selected, "selected");
+            sKeys.put(BR.currentPage, "currentPage");
+            sKeys.put(BR.prizeInfo, "prizeInfo");
+            sKeys.put(BR.roomInfo, "roomInfo");
+            sKeys.put(BR.showCarDetail, "showCarDetail");
+            sKeys.put(BR.userInfo, "userInfo");
+            sKeys.put(BR.viewModel, "viewModel");
+            sKeys.put(BR.carInfo, "carInfo");
+        }
+    }
+
     /**
      * Holder class. Its static block runs on the first access to layoutIdsByTag, which happens in
      * getLayoutId, so the tag map is not built until a non-null tag is first looked up. Class

@@ -19,7 +19,7 @@ import com.minevo.doudou.R;
  * Binds the login layout. Its only variable is the click listener (id 3), which is shared by all
  * six clickable views.
  */
-public class LoginBinding extends AbstractLoginBinding {
+public class LoginBinding extends ActivityThirdLoginBinderBinding {
     private static final ViewDataBinding.IncludedLayouts sIncludes =  null;
     private static final SparseIntArray sViewsWithIds =  new SparseIntArray();
 

@@ -19,7 +19,7 @@ import com.minevo.doudou.base.TitleBar;
  * Binds the settings screen. The click listener is set on the fifteen bound views in slots 1 to
  * 15. The title bar, switch and other views are mapped by id only.
  */
-public class SettingsBinding extends SettingsBindingBase {
+public class SettingsBinding extends SettingsBaseBinding {
 
     private static final ViewDataBinding.IncludedLayouts sIncludes = null;
     private static final SparseIntArray sViewsWithIds;
