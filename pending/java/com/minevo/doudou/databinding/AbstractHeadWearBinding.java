@@ -23,7 +23,7 @@ public abstract class AbstractHeadWearBinding extends ViewDataBinding {
 
     public final TextView limitText;
 
-    protected com.minevo.xchat_android_core.decoration.headwear.bean.HeadWearInfo mHeadWearInfo;
+    protected com.minevo.xchat_android_core.decoration.headwear.bean.HeadWearInfo headWearInfo;
 
     protected AbstractHeadWearBinding(Object _bindingComponent, View _root, int _localFieldCount, ImageView headWearImage, LinearLayout llPrice, RelativeLayout itemLayout, TextView limitText) {
         super(_bindingComponent, _root, _localFieldCount);
@@ -36,7 +36,7 @@ public abstract class AbstractHeadWearBinding extends ViewDataBinding {
     public abstract void setHeadWearInfo(com.minevo.xchat_android_core.decoration.headwear.bean.HeadWearInfo headWearInfo);
 
     public com.minevo.xchat_android_core.decoration.headwear.bean.HeadWearInfo getHeadWearInfo() {
-        return mHeadWearInfo;
+        return headWearInfo;
     }
 
     public static AbstractHeadWearBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot) {

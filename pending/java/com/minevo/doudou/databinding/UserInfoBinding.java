@@ -28,7 +28,7 @@ public abstract class UserInfoBinding extends ViewDataBinding {
 
     public final TextView tvNickname;
 
-    protected com.minevo.xchat_android_core.user.bean.UserInfo mUserInfo;
+    protected com.minevo.xchat_android_core.user.bean.UserInfo userInfo;
 
     protected UserInfoBinding(Object _bindingComponent, View _root, int _localFieldCount, RelativeLayout rootLayout, CircleImageView ivAvatar, com.minevo.doudou.ui.widget.TagsView tagsView, TextView tvSend, TextView tvUserDesc, TextView tvNickname) {
         super(_bindingComponent, _root, _localFieldCount);
@@ -44,7 +44,7 @@ public abstract class UserInfoBinding extends ViewDataBinding {
     public abstract void setUserInfo(com.minevo.xchat_android_core.user.bean.UserInfo userInfo);
 
     public com.minevo.xchat_android_core.user.bean.UserInfo getUserInfo() {
-        return mUserInfo;
+        return userInfo;
     }
 
     public static UserInfoBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot) {

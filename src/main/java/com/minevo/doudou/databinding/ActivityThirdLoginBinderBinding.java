@@ -42,7 +42,7 @@ public abstract class ActivityThirdLoginBinderBinding extends ViewDataBinding {
 
     public final TextView loginOptionIcon;
 
-    protected View.OnClickListener mClickListener;
+    protected View.OnClickListener clickListener;
 
     protected ActivityThirdLoginBinderBinding(Object _bindingComponent, View _root, int _localFieldCount, TextView btnGetCode, CheckBox cbAgreement, EditText etCode, EditText etPhone, ImageButton ibRegister, ImageView closeButton, ImageView headerIcon, LinearLayout unused7, TextView agreementText, TextView tvAreaCode, TextView unused10) {
         super(_bindingComponent, _root, _localFieldCount);
@@ -63,7 +63,7 @@ public abstract class ActivityThirdLoginBinderBinding extends ViewDataBinding {
     public abstract void setClickListener(View.OnClickListener clickListener);
 
     public View.OnClickListener getClickListener() {
-        return mClickListener;
+        return clickListener;
     }
 
     /** What the layout calls the click handler; the views get it through setClickListener. */

@@ -49,13 +49,9 @@ public class ActivityRegisterBinding3 extends ActivityRegisterBinding2 {
 
     private ActivityRegisterBinding3(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0, (TextView) bindings[1], (CheckBox) bindings[2], (EditText) bindings[3], (EditText) bindings[4], (EditText) bindings[5], (ImageButton) bindings[6], (ImageView) bindings[7], (TextView) bindings[8]);
-        this.btnGetCode = (TextView) bindings[1];
-        this.ibRegister = (ImageButton) bindings[6];
-        this.ivEyes = (ImageView) bindings[7];
-        this.tvAreaCode = (TextView) bindings[8];
         this.mboundView9 = (TextView) bindings[9];
-        this.btnGetCode0 = (ImageView) bindings[10];
-        this.btnGetCode1 = (ImageView) bindings[11];
+        this.mboundView10 = (ImageView) bindings[10];
+        this.mboundView11 = (ImageView) bindings[11];
         setRootTag(root);
         invalidateAll();
     }
@@ -114,8 +110,8 @@ public class ActivityRegisterBinding3 extends ActivityRegisterBinding2 {
             this.ivEyes.setOnClickListener(clickListener);
             this.tvAreaCode.setOnClickListener(clickListener);
             this.mboundView9.setOnClickListener(clickListener);
-            this.btnGetCode0.setOnClickListener(clickListener);
-            this.btnGetCode1.setOnClickListener(clickListener);
+            this.mboundView10.setOnClickListener(clickListener);
+            this.mboundView11.setOnClickListener(clickListener);
         }
     }
 }
