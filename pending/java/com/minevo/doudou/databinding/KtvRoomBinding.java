@@ -28,7 +28,7 @@ import com.minevo.doudou.ui.widget.Banner;
  * Binds the KTV room layout. Its only variable is the click listener, which is shared by the ten
  * bound views in slots 1 to 10.
  */
-public class KtvRoomBinding extends KtvRoomBindingBase {
+public class KtvRoomBinding extends KtvRoomBaseBinding {
 
     private static final ViewDataBinding.IncludedLayouts sIncludes = null;
     private static final SparseIntArray sViewsWithIds;
