@@ -8,7 +8,7 @@ import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.TextView
 import com.minevo.doudou.R
-import com.minevo.doudou.community.voice.CommunityManager
+import com.minevo.doudou.community.manager.CommunityManager
 import com.minevo.doudou.community.voice.VoiceEventDispatcher
 import com.minevo.doudou.community.voice.VoicePlaybackListener
 import com.minevo.xchat_android_core.statistic.StatUtil

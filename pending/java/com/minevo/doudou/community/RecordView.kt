@@ -13,7 +13,7 @@ import com.netease.nimlib.sdk.media.record.AudioRecorder
 import com.netease.nimlib.sdk.media.record.IAudioRecordCallback
 import com.netease.nimlib.sdk.media.record.RecordType
 import com.minevo.doudou.R
-import com.minevo.doudou.community.voice.CommunityManager
+import com.minevo.doudou.community.manager.CommunityManager
 import com.minevo.doudou.community.voice.VoiceEventDispatcher
 import com.minevo.doudou.community.voice.VoicePlaybackListener
 import com.minevo.xchat_android_library.utils.ResourceUtils

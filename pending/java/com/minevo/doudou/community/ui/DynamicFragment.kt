@@ -9,7 +9,7 @@ import com.orhanobut.logger.Logger
 import com.minevo.doudou.R
 import com.minevo.doudou.base.LazyLoadFragment
 import com.minevo.doudou.image.RvDelegate
-import com.minevo.doudou.community.CommunityTabEvent
+import com.minevo.doudou.community.ScrollToTopEvent as CommunityTabEvent
 import com.minevo.doudou.community.DynamicInfoHolder
 import com.minevo.doudou.community.DynamicPublishEvent
 import com.minevo.doudou.community.EmptyViewHelper
