@@ -1,6 +1,8 @@
 package com.minevo.xchat_android_core.user.bean;
 
 import java.io.Serializable;
+import java.util.List;
+
 import lombok.Data;
 
 /**
@@ -8,4 +10,5 @@ import lombok.Data;
  */
 @Data
 public class FansListInfo implements Serializable {
+    private List<FansInfo> fansList;
 }
