@@ -28,7 +28,7 @@ import com.trello.rxlifecycle4.components.support.RxFragment;
  * initiate; hands its arguments to {@link #onInitArguments(Bundle)}; shows the status pages
  * (loading, no data, reload, network error) in the view with id {@code status_layout}.
  */
-public abstract class BaseFragment extends RxFragment implements IDataStatus {
+public abstract class BaseFragment extends RxFragment implements IDataStatus, View.OnClickListener {
 
     private static final String STATUS_TAG = "STATUS_TAG";
 
@@ -74,6 +74,10 @@ public abstract class BaseFragment extends RxFragment implements IDataStatus {
     public abstract void initiate();
 
     protected void onInitArguments(@Nullable Bundle bundle) {
+    }
+
+    @Override
+    public void onClick(View v) {
     }
 
     /** Called by the status pages' retry tap. */

@@ -38,6 +38,15 @@ public interface HomePartyView extends MvpView {
 
     void onClanPkInfo(ClanPkInfo clanPkInfo);
 
+    default void showUserCardActions(List<UserCardItem> buttons, String uid) {
+        showUserCardDialog(buttons, uid);
+    }
+
+    /** Going up on the mic was refused by the server (its message is shown). */
+    default void onUpMicFail(String message) {
+        showTipDialog(message);
+    }
+
     default void showManageMicDialog(RoomMicInfo roomMicInfo, int position, long uid) {
         onMicManageClick(roomMicInfo, position, uid);
     }

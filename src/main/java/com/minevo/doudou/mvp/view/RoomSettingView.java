@@ -7,11 +7,13 @@ import com.minevo.xchat_android_library.base.MvpView;
 import java.util.List;
 
 /**
- * Room settings results. The settings screen and the room screen each implement the calls under
- * their own names; each call passes on to the next name until one is implemented.
+ * Room settings results (room info, tag tabs, saving). The presenter, the settings screen and the
+ * room page name each result differently: every call passes on to the next name of the same
+ * result until one is implemented.
  */
 public interface RoomSettingView extends MvpView {
 
+    // room info loaded
     default void onLoadRoomInfoSuccess(RoomInfo roomInfo) {
         showRoomInfo(roomInfo);
     }
@@ -23,6 +25,11 @@ public interface RoomSettingView extends MvpView {
     default void onRoomInfoLoaded(RoomInfo roomInfo) {
     }
 
+    // room info saved
+    default void onUpdateRoomInfoSuccess(RoomInfo roomInfo) {
+        onSettingUpdated(roomInfo);
+    }
+
     default void onSettingUpdated(RoomInfo roomInfo) {
         onRoomInfoUpdated(roomInfo);
     }
@@ -30,11 +37,9 @@ public interface RoomSettingView extends MvpView {
     default void onRoomInfoUpdated(RoomInfo roomInfo) {
     }
 
-    default void showTabs(List<RoomSettingTabInfo> tabs) {
-        onTabListLoaded(tabs);
-    }
-
-    default void onTabListLoaded(List<RoomSettingTabInfo> tabs) {
+    // saving failed
+    default void onUpdateRoomInfoFail(String error) {
+        onSaveFailed(error);
     }
 
     default void onSaveFailed(String error) {
@@ -44,7 +49,25 @@ public interface RoomSettingView extends MvpView {
     default void onRoomInfoUpdateFail(String error) {
     }
 
+    // tag tabs loaded
+    default void onLoadTagsSuccess(List<RoomSettingTabInfo> tabs) {
+        showTabs(tabs);
+    }
+
+    default void showTabs(List<RoomSettingTabInfo> tabs) {
+        onTabListLoaded(tabs);
+    }
+
+    default void onTabListLoaded(List<RoomSettingTabInfo> tabs) {
+    }
+
+    // tag tabs failed
+    default void onLoadTagsFail(String message) {
+        showMessage(message);
+    }
+
     default void showMessage(String message) {
+        onTabListLoadFail(message);
     }
 
     default void onTabListLoadFail(String message) {

@@ -237,6 +237,10 @@ public class ConfirmDialog {
         showProgressDialog(context, message);
     }
 
+    public void show(Context context) {
+        showProgressDialog(context, null);
+    }
+
     public void showLoading(Context context) {
         showProgressDialog(context, null);
     }
