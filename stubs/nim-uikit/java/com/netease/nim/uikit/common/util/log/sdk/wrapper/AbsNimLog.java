@@ -12,4 +12,9 @@ public abstract class AbsNimLog {
     public static void e(String tag, String msg) {
         Log.e(tag, String.valueOf(msg));
     }
+
+    /** Logs under the wrapper's own tag. */
+    public static void e(String msg) {
+        Log.e("AbsNimLog", String.valueOf(msg));
+    }
 }
