@@ -181,6 +181,10 @@ public class ConfirmDialog {
         dialog.setCanceledOnTouchOutside(canceledOnTouchOutside);
     }
 
+    public void showMessage(CharSequence message) {
+        showOkDialog(null, message, true, null);
+    }
+
     public void showTipDialog(CharSequence message) {
         showOkDialog(null, message, true, null);
     }
@@ -260,6 +264,10 @@ public class ConfirmDialog {
     }
 
     public void showButtonListDialog(List<PopupDialogButton> buttons, String cancelLabel, boolean cancelable) {
+        showCommonPopupDialog(buttons, cancelLabel, cancelable);
+    }
+
+    public void showActionSheet(List<PopupDialogButton> buttons, String cancelLabel, boolean cancelable) {
         showCommonPopupDialog(buttons, cancelLabel, cancelable);
     }
 
