@@ -94,6 +94,11 @@ public class ItemRoomThemeBinding extends ViewDataBinding {
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
         }
+        if ((dirtyFlags & 0x3L) != 0) {
+            var bgInfo = mBgInfo;
+            com.minevo.doudou.image.ImageLoaderKt.load(this.ivTheme, bgInfo == null ? null : bgInfo.getPic(), 0f, R.drawable.default_cover);
+            this.tvName.setText(bgInfo == null ? null : bgInfo.getName());
+        }
     }
 
     public static ItemRoomThemeBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot) {

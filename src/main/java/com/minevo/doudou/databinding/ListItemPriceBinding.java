@@ -4,6 +4,8 @@ import android.util.SparseIntArray;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.TextView;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
@@ -11,7 +13,7 @@ import com.minevo.doudou.BR;
 import com.minevo.doudou.R;
 
 /**
- * Binding of list_item_price. No view of it is reached through the binding.
+ * Binding of list_item_price: shows its item.
  */
 public class ListItemPriceBinding extends ViewDataBinding {
     private static final ViewDataBinding.IncludedLayouts sIncludes = null;
@@ -19,18 +21,26 @@ public class ListItemPriceBinding extends ViewDataBinding {
 
     protected com.minevo.xchat_android_core.room.box.bean.PrizeInfo mPrizeInfo;
 
+    private final ImageView mboundView1;
+
+    private final TextView mboundView2;
+
     // one bit per variable, and the highest bit for invalidateAll
     private long mDirtyFlags = -1;
 
     static {
+        sViewsWithIds.put(R.id.iv_prize, 1);
+        sViewsWithIds.put(R.id.tv_prize_name, 2);
     }
 
     public ListItemPriceBinding(DataBindingComponent bindingComponent, View root) {
-        this(bindingComponent, root, mapBindings(bindingComponent, root, 1, sIncludes, sViewsWithIds));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 3, sIncludes, sViewsWithIds));
     }
 
     private ListItemPriceBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0);
+        this.mboundView1 = (ImageView) bindings[1];
+        this.mboundView2 = (TextView) bindings[2];
         setRootTag(root);
         invalidateAll();
     }
@@ -83,6 +93,11 @@ public class ListItemPriceBinding extends ViewDataBinding {
         synchronized (this) {
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
+        }
+        if ((dirtyFlags & 0x3L) != 0) {
+            var prizeInfo = mPrizeInfo;
+            com.minevo.doudou.image.ImageLoaderKt.load(this.mboundView1, prizeInfo == null ? null : prizeInfo.getPrizeImgUrl(), 0f, R.drawable.default_cover);
+            this.mboundView2.setText(prizeInfo == null ? null : prizeInfo.getPrizeTypeDesc());
         }
     }
 

@@ -11,6 +11,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
+import com.minevo.doudou.BR;
 import com.minevo.doudou.R;
 import com.minevo.xchat_android_core.room.box.bean.PrizeInfo;
 
@@ -44,7 +45,7 @@ public class ListItemPriceRecordBinding extends PriceRecordItemBinding {
     @Override
     public void invalidateAll() {
         synchronized (this) {
-            mDirtyFlags = 0x1L;
+            mDirtyFlags = 0x2L;
         }
         requestRebind();
     }
@@ -58,7 +59,20 @@ public class ListItemPriceRecordBinding extends PriceRecordItemBinding {
 
     @Override
     public boolean setVariable(int variableId, Object variable) {
+        if (BR.prizeInfo == variableId) {
+            setPrizeInfo((com.minevo.xchat_android_core.room.box.bean.PrizeInfo) variable);
+            return true;
+        }
         return false;
+    }
+
+    public void setPrizeInfo(com.minevo.xchat_android_core.room.box.bean.PrizeInfo prizeInfo) {
+        this.mPrizeInfo = prizeInfo;
+        synchronized (this) {
+            mDirtyFlags |= 0x1L;
+        }
+        notifyPropertyChanged(BR.prizeInfo);
+        super.requestRebind();
     }
 
     @Override
@@ -72,6 +86,11 @@ public class ListItemPriceRecordBinding extends PriceRecordItemBinding {
         synchronized (this) {
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
+        }
+        if ((dirtyFlags & 0x3L) != 0) {
+            var prizeInfo = mPrizeInfo;
+            com.minevo.doudou.image.ImageLoaderKt.load(this.prizeIcon, prizeInfo == null ? null : prizeInfo.getPrizeImgUrl(), 0f, R.drawable.default_cover);
+            this.nameText.setText(prizeInfo == null ? null : prizeInfo.getPrizeTypeDesc());
         }
     }
 }

@@ -2,6 +2,7 @@ package com.minevo.doudou.databinding;
 
 import android.util.SparseIntArray;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.TextView;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
@@ -15,19 +16,27 @@ public class ListItemRoomBlackBinding extends ItemRoomBlackBinding {
     private static final ViewDataBinding.IncludedLayouts sIncludes = null;
     private static final SparseIntArray sViewsWithIds = new SparseIntArray();
 
+    private final ImageView mboundView2;
+
+    private final TextView mboundView3;
+
     // one bit per variable, and the highest bit for invalidateAll
     private long mDirtyFlags = -1;
 
     static {
         sViewsWithIds.put(R.id.btn_remove, 1);
+        sViewsWithIds.put(R.id.iv_avatar, 2);
+        sViewsWithIds.put(R.id.tv_nickname, 3);
     }
 
     public ListItemRoomBlackBinding(DataBindingComponent bindingComponent, View root) {
-        this(bindingComponent, root, mapBindings(bindingComponent, root, 2, sIncludes, sViewsWithIds));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 4, sIncludes, sViewsWithIds));
     }
 
     private ListItemRoomBlackBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0, (TextView) bindings[1]);
+        this.mboundView2 = (ImageView) bindings[2];
+        this.mboundView3 = (TextView) bindings[3];
         setRootTag(root);
         invalidateAll();
     }
@@ -77,6 +86,11 @@ public class ListItemRoomBlackBinding extends ItemRoomBlackBinding {
         synchronized (this) {
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
+        }
+        if ((dirtyFlags & 0x3L) != 0) {
+            var userInfo = mUserInfo;
+            com.minevo.doudou.image.ImageLoaderKt.loadAvatar(this.mboundView2, userInfo == null ? null : userInfo.getAvatar());
+            this.mboundView3.setText(userInfo == null ? null : userInfo.getNick());
         }
     }
 }
