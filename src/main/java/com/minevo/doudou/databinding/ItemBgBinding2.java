@@ -9,6 +9,7 @@ import android.widget.TextView;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
+import com.minevo.doudou.BR;
 import com.minevo.doudou.R;
 import com.minevo.xchat_android_core.decoration.backgroud.bean.BgInfo;
 
@@ -42,7 +43,7 @@ public class ItemBgBinding2 extends ItemBgBinding {
     @Override
     public void invalidateAll() {
         synchronized (this) {
-            mDirtyFlags = 0x1L;
+            mDirtyFlags = 0x2L;
         }
         requestRebind();
     }
@@ -56,7 +57,20 @@ public class ItemBgBinding2 extends ItemBgBinding {
 
     @Override
     public boolean setVariable(int variableId, Object variable) {
+        if (BR.bgInfo == variableId) {
+            setBgInfo((com.minevo.xchat_android_core.decoration.backgroud.bean.BgInfo) variable);
+            return true;
+        }
         return false;
+    }
+
+    public void setBgInfo(com.minevo.xchat_android_core.decoration.backgroud.bean.BgInfo bgInfo) {
+        this.mBgInfo = bgInfo;
+        synchronized (this) {
+            mDirtyFlags |= 0x1L;
+        }
+        notifyPropertyChanged(BR.bgInfo);
+        super.requestRebind();
     }
 
     @Override
@@ -70,6 +84,11 @@ public class ItemBgBinding2 extends ItemBgBinding {
         synchronized (this) {
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
+        }
+        if ((dirtyFlags & 0x3L) != 0) {
+            var bgInfo = mBgInfo;
+            com.minevo.doudou.image.ImageLoaderKt.load(this.bgImage, bgInfo == null ? null : bgInfo.getPic(), 0f, R.drawable.default_cover);
+            this.bgName.setText(bgInfo == null ? null : bgInfo.getName());
         }
     }
 }

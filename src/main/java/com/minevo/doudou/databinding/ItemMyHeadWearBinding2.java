@@ -12,6 +12,7 @@ import androidx.annotation.Nullable;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
+import com.minevo.doudou.BR;
 import com.minevo.doudou.R;
 import com.minevo.xchat_android_core.decoration.headwear.bean.HeadWearInfo;
 
@@ -48,7 +49,7 @@ public class ItemMyHeadWearBinding2 extends ItemMyHeadWearBinding {
     @Override
     public void invalidateAll() {
         synchronized (this) {
-            mDirtyFlags = 0x1L;
+            mDirtyFlags = 0x2L;
         }
         requestRebind();
     }
@@ -62,7 +63,20 @@ public class ItemMyHeadWearBinding2 extends ItemMyHeadWearBinding {
 
     @Override
     public boolean setVariable(int variableId, Object variable) {
+        if (BR.headWearInfo == variableId) {
+            setHeadWearInfo((com.minevo.xchat_android_core.decoration.headwear.bean.HeadWearInfo) variable);
+            return true;
+        }
         return false;
+    }
+
+    public void setHeadWearInfo(com.minevo.xchat_android_core.decoration.headwear.bean.HeadWearInfo headWearInfo) {
+        this.mHeadWearInfo = headWearInfo;
+        synchronized (this) {
+            mDirtyFlags |= 0x1L;
+        }
+        notifyPropertyChanged(BR.headWearInfo);
+        super.requestRebind();
     }
 
     @Override
@@ -76,6 +90,11 @@ public class ItemMyHeadWearBinding2 extends ItemMyHeadWearBinding {
         synchronized (this) {
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
+        }
+        if ((dirtyFlags & 0x3L) != 0) {
+            var headWearInfo = mHeadWearInfo;
+            com.minevo.doudou.image.ImageLoaderKt.load(this.ivHeadWear, headWearInfo == null ? null : headWearInfo.getPic(), 0f, R.drawable.default_cover);
+            this.tvName.setText(headWearInfo == null ? null : headWearInfo.getName());
         }
     }
 }

@@ -1,6 +1,7 @@
 package com.minevo.doudou.databinding;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
@@ -13,6 +14,7 @@ import androidx.databinding.DataBindingUtil;
 
 import com.minevo.doudou.BR;
 import com.minevo.doudou.R;
+import com.minevo.xchat_android_core.decoration.backgroud.bean.BgInfo;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -76,5 +78,19 @@ public class BindingLayoutsTest {
         binding.rbTest.setChecked(true);
         assertEquals(R.id.test, binding.rgEnvironment.getCheckedRadioButtonId());
         assertSame(root, binding.getRoot());
+    }
+
+    @Test
+    public void themeItemShowsTheBackgroundItsAdapterPasses() {
+        View root = inflate(R.layout.item_room_theme);
+        ItemRoomThemeBinding binding = new ItemRoomThemeBinding(null, root);
+        BgInfo bg = new BgInfo();
+        bg.setName("bg_night");
+        // RoomThemeAdapter binds its rows under variable id 1; other ids are not this layout's
+        assertFalse(binding.setVariable(BR.userInfo, bg));
+        assertTrue(binding.setVariable(1, bg));
+        binding.executePendingBindings();
+        assertEquals("bg_night", binding.tvName.getText().toString());
+        assertSame(bg, binding.getBgInfo());
     }
 }
