@@ -16,6 +16,10 @@ public class DialogBuyCarBinding2 extends DialogBuyCarBinding {
     private static final ViewDataBinding.IncludedLayouts sIncludes = null;
     private static final SparseIntArray sViewsWithIds = new SparseIntArray();
 
+    private final ImageView mboundView4;
+
+    private final TextView mboundView5;
+
     // one bit per variable, and the highest bit for invalidateAll
     private long mDirtyFlags = -1;
 
@@ -23,14 +27,18 @@ public class DialogBuyCarBinding2 extends DialogBuyCarBinding {
         sViewsWithIds.put(R.id.iv_close, 1);
         sViewsWithIds.put(R.id.tv_buy, 2);
         sViewsWithIds.put(R.id.tv_title, 3);
+        sViewsWithIds.put(R.id.iv_car, 4);
+        sViewsWithIds.put(R.id.tv_car_name, 5);
     }
 
     public DialogBuyCarBinding2(DataBindingComponent bindingComponent, View root) {
-        this(bindingComponent, root, mapBindings(bindingComponent, root, 4, sIncludes, sViewsWithIds));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 6, sIncludes, sViewsWithIds));
     }
 
     private DialogBuyCarBinding2(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0, (ImageView) bindings[1], (TextView) bindings[2], (TextView) bindings[3]);
+        this.mboundView4 = (ImageView) bindings[4];
+        this.mboundView5 = (TextView) bindings[5];
         setRootTag(root);
         invalidateAll();
     }
@@ -80,6 +88,11 @@ public class DialogBuyCarBinding2 extends DialogBuyCarBinding {
         synchronized (this) {
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
+        }
+        if ((dirtyFlags & 0x3L) != 0) {
+            var carInfo = mCarInfo;
+            com.minevo.doudou.image.ImageLoaderKt.load(this.mboundView4, carInfo == null ? null : carInfo.getPic(), 0f, R.drawable.default_cover);
+            this.mboundView5.setText(carInfo == null ? null : carInfo.getName());
         }
     }
 }

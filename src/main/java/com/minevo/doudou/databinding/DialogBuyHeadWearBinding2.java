@@ -16,6 +16,10 @@ public class DialogBuyHeadWearBinding2 extends DialogBuyHeadWearBinding {
     private static final ViewDataBinding.IncludedLayouts sIncludes = null;
     private static final SparseIntArray sViewsWithIds = new SparseIntArray();
 
+    private final ImageView mboundView4;
+
+    private final TextView mboundView5;
+
     // one bit per variable, and the highest bit for invalidateAll
     private long mDirtyFlags = -1;
 
@@ -23,14 +27,18 @@ public class DialogBuyHeadWearBinding2 extends DialogBuyHeadWearBinding {
         sViewsWithIds.put(R.id.iv_close, 1);
         sViewsWithIds.put(R.id.tv_buy, 2);
         sViewsWithIds.put(R.id.tv_title, 3);
+        sViewsWithIds.put(R.id.iv_head_wear, 4);
+        sViewsWithIds.put(R.id.tv_head_wear_name, 5);
     }
 
     public DialogBuyHeadWearBinding2(DataBindingComponent bindingComponent, View root) {
-        this(bindingComponent, root, mapBindings(bindingComponent, root, 4, sIncludes, sViewsWithIds));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 6, sIncludes, sViewsWithIds));
     }
 
     private DialogBuyHeadWearBinding2(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0, (ImageView) bindings[1], (TextView) bindings[2], (TextView) bindings[3]);
+        this.mboundView4 = (ImageView) bindings[4];
+        this.mboundView5 = (TextView) bindings[5];
         setRootTag(root);
         invalidateAll();
     }
@@ -80,6 +88,11 @@ public class DialogBuyHeadWearBinding2 extends DialogBuyHeadWearBinding {
         synchronized (this) {
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
+        }
+        if ((dirtyFlags & 0x3L) != 0) {
+            var headWearInfo = mHeadWearInfo;
+            com.minevo.doudou.image.ImageLoaderKt.load(this.mboundView4, headWearInfo == null ? null : headWearInfo.getPic(), 0f, R.drawable.default_cover);
+            this.mboundView5.setText(headWearInfo == null ? null : headWearInfo.getName());
         }
     }
 }
