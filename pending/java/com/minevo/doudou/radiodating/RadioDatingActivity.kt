@@ -58,7 +58,7 @@ class RadioDatingActivity : BaseMvpActivity<DatingView, DatingPresenter>(), Dati
         var broadcastWidget = findViewById<TopBroadcast>(R.id.top_broadcast)
         broadcastWidget.setTopBroadCast(topBroadCast)
 
-        broadcastWidget.setClickListener(object : TopBroadcastListener {
+        broadcastWidget.clickListener = object : TopBroadcastListener {
             override fun onRoomClick() {
                 // roomId is 0 when the sender's extension lacked hallId, and then the click does
                 // nothing.
@@ -72,7 +72,7 @@ class RadioDatingActivity : BaseMvpActivity<DatingView, DatingPresenter>(), Dati
             override fun onAvatarClick() {
                 fetchRoomMemberRoles(topBroadCast.uid)
             }
-        })
+        }
     }
 
     private fun fetchRoomMemberRoles(targetUid: Long) {

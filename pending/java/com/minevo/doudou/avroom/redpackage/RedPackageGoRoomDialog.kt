@@ -25,7 +25,7 @@ class RedPackageGoRoomDialog : BaseDialog<DialogRedPackageGoRoomBinding>() {
         arguments?.getSerializable("redPackageNotifyInfo") as RedPackageNotifyInfo
     }
 
-    companion object {
+    companion object creator {
 
         /**
          * Held in the companion object, so one confirm dialog is shared by every instance of this
@@ -102,8 +102,8 @@ class RedPackageGoRoomDialog : BaseDialog<DialogRedPackageGoRoomBinding>() {
 
     override fun onStart() {
         // -1 is the value of ViewGroup.LayoutParams.MATCH_PARENT.
-        setWidth(-1)
-        setHeight(-1)
+        width = -1
+        height = -1
         super.onStart()
     }
 }

@@ -50,8 +50,8 @@ class QueueMicroDialog : BaseDialog<DialogQueueMicroBinding>() {
     @SuppressLint("CheckResult", "SetTextI18n")
     override fun init() {
 
-        setWidth(ScreenUtil.screenWidth)
-        setGravity(Gravity.BOTTOM)
+        width = ScreenUtil.screenWidth
+        gravity = Gravity.BOTTOM
 
         val isManager = AvRoomDataManager.get().isManager
         // Managers don't join the queue themselves, so the join/leave button is hidden for them.
