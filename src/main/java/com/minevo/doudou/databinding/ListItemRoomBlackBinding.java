@@ -10,27 +10,33 @@ import com.minevo.doudou.BR;
 import com.minevo.doudou.R;
 
 /**
- * Binds dialog_buy_car to DialogBuyCarBinding.
+ * Binds list_item_room_black to ItemRoomBlackBinding.
  */
-public class DialogBuyCarBinding2 extends DialogBuyCarBinding {
+public class ListItemRoomBlackBinding extends ItemRoomBlackBinding {
     private static final ViewDataBinding.IncludedLayouts sIncludes = null;
     private static final SparseIntArray sViewsWithIds = new SparseIntArray();
+
+    private final ImageView mboundView2;
+
+    private final TextView mboundView3;
 
     // one bit per variable, and the highest bit for invalidateAll
     private long mDirtyFlags = -1;
 
     static {
-        sViewsWithIds.put(R.id.iv_close, 1);
-        sViewsWithIds.put(R.id.tv_buy, 2);
-        sViewsWithIds.put(R.id.tv_title, 3);
+        sViewsWithIds.put(R.id.btn_remove, 1);
+        sViewsWithIds.put(R.id.iv_avatar, 2);
+        sViewsWithIds.put(R.id.tv_nickname, 3);
     }
 
-    public DialogBuyCarBinding2(DataBindingComponent bindingComponent, View root) {
+    public ListItemRoomBlackBinding(DataBindingComponent bindingComponent, View root) {
         this(bindingComponent, root, mapBindings(bindingComponent, root, 4, sIncludes, sViewsWithIds));
     }
 
-    private DialogBuyCarBinding2(DataBindingComponent bindingComponent, View root, Object[] bindings) {
-        super(bindingComponent, root, 0, (ImageView) bindings[1], (TextView) bindings[2], (TextView) bindings[3]);
+    private ListItemRoomBlackBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
+        super(bindingComponent, root, 0, (TextView) bindings[1]);
+        this.mboundView2 = (ImageView) bindings[2];
+        this.mboundView3 = (TextView) bindings[3];
         setRootTag(root);
         invalidateAll();
     }
@@ -52,20 +58,20 @@ public class DialogBuyCarBinding2 extends DialogBuyCarBinding {
 
     @Override
     public boolean setVariable(int variableId, Object variable) {
-        if (BR.carInfo == variableId) {
-            setCarInfo((com.minevo.xchat_android_core.decoration.car.bean.CarInfo) variable);
+        if (BR.userInfo == variableId) {
+            setUserInfo((com.minevo.xchat_android_core.user.bean.UserInfo) variable);
             return true;
         }
         return false;
     }
 
     @Override
-    public void setCarInfo(com.minevo.xchat_android_core.decoration.car.bean.CarInfo carInfo) {
-        this.mCarInfo = carInfo;
+    public void setUserInfo(com.minevo.xchat_android_core.user.bean.UserInfo userInfo) {
+        this.mUserInfo = userInfo;
         synchronized (this) {
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(BR.carInfo);
+        notifyPropertyChanged(BR.userInfo);
         super.requestRebind();
     }
 
@@ -80,6 +86,11 @@ public class DialogBuyCarBinding2 extends DialogBuyCarBinding {
         synchronized (this) {
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
+        }
+        if ((dirtyFlags & 0x3L) != 0) {
+            var userInfo = mUserInfo;
+            com.minevo.doudou.image.ImageLoaderKt.loadAvatar(this.mboundView2, userInfo == null ? null : userInfo.getAvatar());
+            this.mboundView3.setText(userInfo == null ? null : userInfo.getNick());
         }
     }
 }
