@@ -1,0 +1,54 @@
+package com.minevo.doudou.community.ui
+
+import android.os.Bundle
+import android.widget.TextView
+import com.minevo.doudou.R
+import com.minevo.doudou.base.BaseDialog
+import com.minevo.doudou.databinding.DialogReportBinding
+import com.minevo.xchat_android_library.utils.ToastUtils
+import com.netease.nimlib.sdk.NIMClient
+import com.netease.nimlib.sdk.RequestCallback
+import com.netease.nimlib.sdk.msg.MessageBuilder
+import com.netease.nimlib.sdk.msg.MsgService
+import com.netease.nimlib.sdk.msg.constant.SessionTypeEnum
+import common.config.app.AppConfig
+
+/**
+ * Reports a dynamic: the chosen reason and the dynamic's id go as a private message to the
+ * official secretary account named by the server.
+ */
+class ReportDialog : BaseDialog<DialogReportBinding>() {
+
+    companion object factory {
+        fun create(dynamicId: String): ReportDialog = ReportDialog().apply {
+            arguments = Bundle().apply { putString("dynamicId", dynamicId) }
+        }
+    }
+
+    override fun init() {
+        val dynamicId = requireArguments().getString("dynamicId") ?: ""
+        listOf(binding.tvReasonAd, binding.tvReasonPorn, binding.tvReasonAbuse, binding.tvReasonOther)
+                .forEach { reasonView -> reasonView.setOnClickListener { report(dynamicId, reasonView) } }
+        binding.tvCancel.setOnClickListener { dismissAllowingStateLoss() }
+    }
+
+    private fun report(dynamicId: String, reasonView: TextView) {
+        val text = getString(R.string.report_message, dynamicId, reasonView.text)
+        val message = MessageBuilder.createTextMessage(AppConfig.secretaryUid.toString(), SessionTypeEnum.P2P, text)
+        NIMClient.getService(MsgService::class.java).sendMessage(message, false)
+                .setCallback(object : RequestCallback<Void> {
+                    override fun onSuccess(param: Void?) {
+                        ToastUtils.show(getString(R.string.report_sent))
+                        dismissAllowingStateLoss()
+                    }
+
+                    override fun onFailed(code: Int) {
+                        ToastUtils.show(code.toString())
+                    }
+
+                    override fun onException(exception: Throwable?) {
+                        ToastUtils.show(exception?.message)
+                    }
+                })
+    }
+}
