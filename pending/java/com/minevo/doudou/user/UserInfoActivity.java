@@ -553,5 +553,10 @@ public class UserInfoActivity extends BaseMvpActivity<UserInfoView, UserInfoPres
             intent.putExtra("from", 1);
             context.startActivity(intent);
         }
+
+        /** Same as start. */
+        public static void launch(Context context, long userId) {
+            start(context, userId);
+        }
     }
 }

@@ -27,8 +27,7 @@ class CommunityFragment : BaseFragment(), ScaledTitleAdapter.OnTabClickListener,
 
     private var pagerAdapter: PagerFragmentAdapter? = null
 
-    override val rootLayoutId: Int
-        get() = R.layout.fragment_community
+    override fun getRootLayoutId(): Int = R.layout.fragment_community
 
     override fun onTabClick(position: Int) {
         requireView().findViewById<ViewPager>(R.id.viewPager).currentItem = position

@@ -48,8 +48,7 @@ class DynamicFragment : LazyLoadFragment() {
     private var visibleToUser = false
     private var topicAdapter: RecommendTopicView? = null
     private var showTopic = false
-    override val rootLayoutId: Int
-        get() = R.layout.fragment_community_dynamic
+    override fun getRootLayoutId(): Int = R.layout.fragment_community_dynamic
 
     override fun hasNeedRefreshData(): Boolean {
         return false
@@ -329,6 +328,14 @@ class DynamicFragment : LazyLoadFragment() {
             fragment.arguments = bundle
             return fragment
         }
+
+        /** A user's dynamics (same as newInstanceWithUser). */
+        @JvmStatic
+        fun newInstance(viewType: Int, userId: Long): DynamicFragment = newInstanceWithUser(viewType, userId)
+
+        /** A topic's dynamics (same as newInstanceWithTopic). */
+        @JvmStatic
+        fun newInstance(viewType: Int, topicId: String?): DynamicFragment = newInstanceWithTopic(viewType, topicId)
 
         /**
          * No user_id is stored, so the feed falls back to the current user.

@@ -38,6 +38,12 @@ class DynamicTopicActivity : BaseActivity(), TopicTitleAdapter.TabSelectListener
             intent.putExtra(EXTRA_TOPIC, topic)
             context.startActivity(intent)
         }
+
+        /** The launcher itself, for callers that name it. */
+        val launcher: DynamicTopicLauncher
+            get() = this
+
+        fun launch(context: Context, topic: DynamicTopic) = start(context, topic)
     }
 
     private var topicId: String? = null

@@ -20,13 +20,13 @@ import common.config.app.AppConfig
 class ReportDialog : BaseDialog<DialogReportBinding>() {
 
     companion object factory {
-        fun create(dynamicId: String): ReportDialog = ReportDialog().apply {
-            arguments = Bundle().apply { putString("dynamicId", dynamicId) }
+        fun create(dynamicId: Long): ReportDialog = ReportDialog().apply {
+            arguments = Bundle().apply { putLong("dynamicId", dynamicId) }
         }
     }
 
     override fun init() {
-        val dynamicId = requireArguments().getString("dynamicId") ?: ""
+        val dynamicId = requireArguments().getLong("dynamicId").toString()
         listOf(binding.tvReasonAd, binding.tvReasonPorn, binding.tvReasonAbuse, binding.tvReasonOther)
                 .forEach { reasonView -> reasonView.setOnClickListener { report(dynamicId, reasonView) } }
         binding.tvCancel.setOnClickListener { dismissAllowingStateLoss() }

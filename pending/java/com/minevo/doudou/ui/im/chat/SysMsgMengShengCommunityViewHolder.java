@@ -25,6 +25,6 @@ public class SysMsgMengShengCommunityViewHolder extends MsgViewHolderNotice {
 
     @Override
     protected void onItemClick() {
-        DynamicNotifyActivity.Companion.start(context);
+        DynamicNotifyActivity.DynamicNotifyLauncher.start(context);
     }
 }

@@ -28,7 +28,7 @@ public class SysMsgMengShengTopicViewHolder extends MsgViewHolderNotice {
     protected void onItemClick() {
         SysMsgMengShengTopicAttachment attachment = (SysMsgMengShengTopicAttachment) message.getAttachment();
         if (attachment.getData() != null) {
-            DynamicTopicActivity.Companion.start(context, attachment.getData().toJavaObject(DynamicTopic.class));
+            DynamicTopicActivity.DynamicTopicLauncher.start(context, attachment.getData().toJavaObject(DynamicTopic.class));
         }
     }
 }
