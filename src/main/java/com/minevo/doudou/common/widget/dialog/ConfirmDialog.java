@@ -9,8 +9,14 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.text.TextUtils;
+import android.view.Gravity;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
 
 import com.minevo.doudou.R;
+import com.minevo.doudou.image.ImageLoader;
 import com.minevo.doudou.ui.widget.PopupDialogButton;
 
 import java.util.List;
@@ -133,7 +139,16 @@ public class ConfirmDialog {
     /** Asks to confirm a user (avatar url and name shown above the message). */
     public void showUserConfirmDialog(String avatarUrl, String name, CharSequence message,
                                       ConfirmDialogListener2 listener) {
-        showDialog(name, message, text(R.string.ok), text(R.string.cancel), dialogCancelable, listener);
+        if (!canShow(context)) return;
+        ImageView avatar = new ImageView(context);
+        int size = (int) (64 * context.getResources().getDisplayMetrics().density);
+        avatar.setLayoutParams(new ViewGroup.LayoutParams(size, size));
+        avatar.setScaleType(ImageView.ScaleType.CENTER_CROP);
+        ImageLoader.loadImage(context, avatarUrl, avatar);
+        LinearLayout head = new LinearLayout(context);
+        head.setGravity(Gravity.CENTER);
+        head.addView(avatar);
+        showDialog(name, message, text(R.string.ok), text(R.string.cancel), dialogCancelable, listener, head);
     }
 
     /** Tells the balance is too low; OK opens the charge screen. */
@@ -178,7 +193,7 @@ public class ConfirmDialog {
                              OnOkListener listener) {
         showDialog(showTitle ? okLabel : null, message, okLabel, showCancel ? text(R.string.cancel) : null,
                 cancelable, wrap(listener));
-        dialog.setCanceledOnTouchOutside(canceledOnTouchOutside);
+        if (dialog != null) dialog.setCanceledOnTouchOutside(canceledOnTouchOutside);
     }
 
     public void showMessage(CharSequence message) {
@@ -279,6 +294,11 @@ public class ConfirmDialog {
 
     private void showDialog(CharSequence title, CharSequence message, String okLabel, String cancelLabel,
                             boolean cancelable, ConfirmDialogListener2 listener) {
+        showDialog(title, message, okLabel, cancelLabel, cancelable, listener, null);
+    }
+
+    private void showDialog(CharSequence title, CharSequence message, String okLabel, String cancelLabel,
+                            boolean cancelable, ConfirmDialogListener2 listener, View head) {
         if (!canShow(context)) return;
         dismissDialog();
         AlertDialog.Builder builder = new AlertDialog.Builder(context)
@@ -289,6 +309,7 @@ public class ConfirmDialog {
                     if (listener != null) listener.onOk();
                 });
         if (!TextUtils.isEmpty(title)) builder.setTitle(title);
+        if (head != null) builder.setView(head);
         if (cancelLabel != null) {
             builder.setNegativeButton(cancelLabel, (d, which) -> {
                 dismissDialog();
