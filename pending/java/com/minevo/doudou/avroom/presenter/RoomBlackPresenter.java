@@ -4,7 +4,7 @@ import android.annotation.SuppressLint;
 
 import com.netease.nimlib.sdk.chatroom.model.ChatRoomMember;
 import com.minevo.doudou.base.BaseMvpPresenter;
-import com.minevo.doudou.room.view.RoomBlackView;
+import com.minevo.doudou.mvp.view.RoomBlackView;
 import com.minevo.xchat_android_core.room.model.RoomBaseModel;
 import com.minevo.xchat_android_core.user.UserModel;
 import com.minevo.xchat_android_library.net.rxnet.callback.ResultCallback;

@@ -3,7 +3,7 @@ package com.minevo.doudou.avroom.presenter;
 import android.annotation.SuppressLint;
 
 import com.minevo.doudou.base.BaseMvpPresenter;
-import com.minevo.doudou.room.view.RoomInviteView;
+import com.minevo.doudou.mvp.view.RoomInviteView;
 import com.minevo.xchat_android_core.room.model.RoomInviteModel;
 
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;

@@ -4,7 +4,7 @@ import android.annotation.SuppressLint;
 
 import com.netease.nimlib.sdk.chatroom.model.ChatRoomMember;
 import com.minevo.doudou.base.BaseMvpPresenter;
-import com.minevo.doudou.room.view.RoomManagerView;
+import com.minevo.doudou.mvp.view.RoomManagerView;
 import com.minevo.xchat_android_core.manager.AvRoomDataManager;
 import com.minevo.xchat_android_core.room.model.RoomBaseModel;
 import com.minevo.xchat_android_core.user.UserModel;
