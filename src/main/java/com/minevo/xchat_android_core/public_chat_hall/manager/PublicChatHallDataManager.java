@@ -5,6 +5,7 @@ import com.netease.nimlib.sdk.Observer;
 import com.netease.nimlib.sdk.RequestCallback;
 import com.netease.nimlib.sdk.RequestCallbackWrapper;
 import com.netease.nimlib.sdk.chatroom.model.ChatRoomMessage;
+import com.netease.nimlib.sdk.msg.model.IMMessage;
 import com.netease.nimlib.sdk.msg.model.QueryDirectionEnum;
 import com.minevo.xchat_android_core.public_chat_hall.attachment.DeleteMsgAttachment;
 import com.minevo.xchat_android_core.public_chat_hall.event.PublicChatHallMsgDeleteEvent;
@@ -90,7 +91,7 @@ public class PublicChatHallDataManager {
      * A page of hall messages older than the anchor (an empty message of time 0 for the latest),
      * newest first.
      */
-    public void fetchHistory(String roomId, ChatRoomMessage anchor, RequestCallback<List<ChatRoomMessage>> callback) {
+    public void fetchHistory(String roomId, IMMessage anchor, RequestCallback<List<ChatRoomMessage>> callback) {
         NIMChatRoomSDK.getChatRoomService()
                 .pullMessageHistoryEx(roomId, anchor == null ? 0 : anchor.getTime(), HISTORY_LIMIT, QueryDirectionEnum.QUERY_OLD)
                 .setCallback(callback);
