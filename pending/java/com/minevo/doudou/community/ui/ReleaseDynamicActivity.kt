@@ -608,9 +608,9 @@ class ReleaseDynamicActivity : BaseActivity(), TextWatcher, KeyboardListener {
             // and further recordings are refused.
             findViewById<LinearLayout>(R.id.llPlayVoice).visibility = View.VISIBLE
             findViewById<CommunityPlayVoiceView>(R.id.playVoiceView).setVoiceUrl(findViewById<RecordView>(
-                R.id.recordView).getAudioPath())
+                R.id.recordView).audioPath)
             findViewById<CommunityPlayVoiceView>(R.id.playVoiceView).setVoiceTime(findViewById<RecordView>(
-                R.id.recordView).getAudioSecond())
+                R.id.recordView).audioSecond)
             updateReleaseButton()
         }
 
