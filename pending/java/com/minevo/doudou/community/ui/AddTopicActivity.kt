@@ -40,6 +40,9 @@ class AddTopicActivity : BaseActivity() {
             intent.putIntegerArrayListExtra("extraArray", topicIds)
             activity.startActivityForResult(intent, requestCode)
         }
+
+        /** Same as add. */
+        fun start(activity: Activity, topicIds: ArrayList<Int>, requestCode: Int) = add(activity, topicIds, requestCode)
     }
 
     @SuppressLint("CheckResult")

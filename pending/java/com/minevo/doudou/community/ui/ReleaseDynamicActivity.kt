@@ -142,6 +142,9 @@ class ReleaseDynamicActivity : BaseActivity(), TextWatcher, KeyboardListener {
             return spannableStringBuilder
         }
 
+        /** Same as launchWithTopic. */
+        fun start(context: Context, dynamicTopic: DynamicTopic) = launchWithTopic(context, dynamicTopic)
+
         // 从话题发布动态
         fun launchWithTopic(context: Context, dynamicTopic: DynamicTopic) {
             val cacheLoginUserInfo = UserModel.get().cacheLoginUserInfo
