@@ -5,6 +5,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
+import android.widget.TextView;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
@@ -30,6 +31,14 @@ public class DialogGiftAllServiceLevelThreeBinding extends ViewDataBinding {
 
     protected com.minevo.xchat_android_core.noble.AllServiceGiftProtocol.DataBean mDataBean;
 
+    private final TextView mboundView6;
+
+    private final TextView mboundView7;
+
+    private final ImageView mboundView8;
+
+    private final TextView mboundView9;
+
     // one bit per variable, and the highest bit for invalidateAll
     private long mDirtyFlags = -1;
 
@@ -39,10 +48,14 @@ public class DialogGiftAllServiceLevelThreeBinding extends ViewDataBinding {
         sViewsWithIds.put(R.id.iv_float, 3);
         sViewsWithIds.put(R.id.iv_give, 4);
         sViewsWithIds.put(R.id.iv_goto, 5);
+        sViewsWithIds.put(R.id.tv_send_nick, 6);
+        sViewsWithIds.put(R.id.tv_recv_nick, 7);
+        sViewsWithIds.put(R.id.iv_gift, 8);
+        sViewsWithIds.put(R.id.tv_gift_num, 9);
     }
 
     public DialogGiftAllServiceLevelThreeBinding(DataBindingComponent bindingComponent, View root) {
-        this(bindingComponent, root, mapBindings(bindingComponent, root, 6, sIncludes, sViewsWithIds));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 10, sIncludes, sViewsWithIds));
     }
 
     private DialogGiftAllServiceLevelThreeBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
@@ -52,6 +65,10 @@ public class DialogGiftAllServiceLevelThreeBinding extends ViewDataBinding {
         this.ivFloat = (ImageView) bindings[3];
         this.ivGive = (ImageView) bindings[4];
         this.ivGoto = (ImageView) bindings[5];
+        this.mboundView6 = (TextView) bindings[6];
+        this.mboundView7 = (TextView) bindings[7];
+        this.mboundView8 = (ImageView) bindings[8];
+        this.mboundView9 = (TextView) bindings[9];
         setRootTag(root);
         invalidateAll();
     }
@@ -104,6 +121,13 @@ public class DialogGiftAllServiceLevelThreeBinding extends ViewDataBinding {
         synchronized (this) {
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
+        }
+        if ((dirtyFlags & 0x3L) != 0) {
+            var bean = mDataBean;
+            this.mboundView6.setText(bean == null ? null : bean.getSendUserNick());
+            this.mboundView7.setText(bean == null ? null : bean.getRecvUserNick());
+            com.minevo.doudou.image.ImageLoaderKt.load(this.mboundView8, bean == null ? null : bean.getGiftUrl(), 0f, R.drawable.default_cover);
+            this.mboundView9.setText(this.mboundView9.getResources().getString(R.string.x) + (bean == null ? 0 : bean.getGiftNum()));
         }
     }
 

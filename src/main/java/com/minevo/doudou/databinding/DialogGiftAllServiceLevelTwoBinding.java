@@ -25,22 +25,38 @@ public class DialogGiftAllServiceLevelTwoBinding extends ViewDataBinding {
 
     protected com.minevo.xchat_android_core.noble.AllServiceGiftProtocol.DataBean mDataBean;
 
+    private final TextView mboundView3;
+
+    private final TextView mboundView4;
+
+    private final ImageView mboundView5;
+
+    private final TextView mboundView6;
+
     // one bit per variable, and the highest bit for invalidateAll
     private long mDirtyFlags = -1;
 
     static {
         sViewsWithIds.put(R.id.iv_goto, 1);
         sViewsWithIds.put(R.id.message_view, 2);
+        sViewsWithIds.put(R.id.tv_send_nick, 3);
+        sViewsWithIds.put(R.id.tv_recv_nick, 4);
+        sViewsWithIds.put(R.id.iv_gift, 5);
+        sViewsWithIds.put(R.id.tv_gift_num, 6);
     }
 
     public DialogGiftAllServiceLevelTwoBinding(DataBindingComponent bindingComponent, View root) {
-        this(bindingComponent, root, mapBindings(bindingComponent, root, 3, sIncludes, sViewsWithIds));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 7, sIncludes, sViewsWithIds));
     }
 
     private DialogGiftAllServiceLevelTwoBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0);
         this.ivGoto = (ImageView) bindings[1];
         this.messageView = (TextView) bindings[2];
+        this.mboundView3 = (TextView) bindings[3];
+        this.mboundView4 = (TextView) bindings[4];
+        this.mboundView5 = (ImageView) bindings[5];
+        this.mboundView6 = (TextView) bindings[6];
         setRootTag(root);
         invalidateAll();
     }
@@ -93,6 +109,13 @@ public class DialogGiftAllServiceLevelTwoBinding extends ViewDataBinding {
         synchronized (this) {
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
+        }
+        if ((dirtyFlags & 0x3L) != 0) {
+            var bean = mDataBean;
+            this.mboundView3.setText(bean == null ? null : bean.getSendUserNick());
+            this.mboundView4.setText(bean == null ? null : bean.getRecvUserNick());
+            com.minevo.doudou.image.ImageLoaderKt.load(this.mboundView5, bean == null ? null : bean.getGiftUrl(), 0f, R.drawable.default_cover);
+            this.mboundView6.setText(this.mboundView6.getResources().getString(R.string.x) + (bean == null ? 0 : bean.getGiftNum()));
         }
     }
 
