@@ -142,6 +142,9 @@ class ReleaseDynamicActivity : BaseActivity(), TextWatcher, KeyboardListener {
             return spannableStringBuilder
         }
 
+        /** Same as launchWithTopic. */
+        fun start(context: Context, dynamicTopic: DynamicTopic) = launchWithTopic(context, dynamicTopic)
+
         // 从话题发布动态
         fun launchWithTopic(context: Context, dynamicTopic: DynamicTopic) {
             val cacheLoginUserInfo = UserModel.get().cacheLoginUserInfo
@@ -608,9 +611,9 @@ class ReleaseDynamicActivity : BaseActivity(), TextWatcher, KeyboardListener {
             // and further recordings are refused.
             findViewById<LinearLayout>(R.id.llPlayVoice).visibility = View.VISIBLE
             findViewById<CommunityPlayVoiceView>(R.id.playVoiceView).setVoiceUrl(findViewById<RecordView>(
-                R.id.recordView).getAudioPath())
+                R.id.recordView).audioPath)
             findViewById<CommunityPlayVoiceView>(R.id.playVoiceView).setVoiceTime(findViewById<RecordView>(
-                R.id.recordView).getAudioSecond())
+                R.id.recordView).audioSecond)
             updateReleaseButton()
         }
 
