@@ -18,7 +18,7 @@ public class BillsPagerAdapter extends FragmentPagerAdapter {
     }
 
     @Override
-    public Fragment a(int position) {
+    public Fragment getItem(int position) {
         // The list is created lazily and never filled in this class. Position 0 therefore gets a
         // new BillsFragment on each call; other positions return null.
         if (fragments == null) {

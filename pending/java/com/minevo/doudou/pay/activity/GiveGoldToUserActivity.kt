@@ -61,7 +61,7 @@ class GiveGoldToUserActivity : BaseActivity(), GridPasswordView.OnPasswordChange
                 val pe = (gold * initInfo.rate)/100
                 // A pe of 0.0 leaves the fee line empty; otherwise the rate is shown truncated, so
                 // 5.5 shows as 5%.
-                GiveGoldPasswordDialog.newInstance(supportFragmentManager, "$gold", user.nick, if (pe == 0.0) "" else "${ResourceUtils.getString(R.string.give_gold_04)}(${initInfo.rate.toInt()}%): $pe${ResourceUtils.getString(R.string.gold_text)}").apply {
+                GiveGoldPasswordDialog.showGoldDialog(supportFragmentManager, "$gold", user.nick, if (pe == 0.0) "" else "${ResourceUtils.getString(R.string.give_gold_04)}(${initInfo.rate.toInt()}%): $pe${ResourceUtils.getString(R.string.gold_text)}").apply {
                     passwordDialog = this
                 }.setPasswordListener(this)
             }

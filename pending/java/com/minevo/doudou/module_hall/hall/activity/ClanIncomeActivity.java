@@ -108,7 +108,7 @@ public class ClanIncomeActivity extends BaseMvpActivity<Object, ClanIncomePresen
      */
     FragmentStatePagerAdapter pagerAdapter = new FragmentStatePagerAdapter(getSupportFragmentManager()) {
         @Override
-        public Fragment a(int position) {
+        public Fragment getItem(int position) {
             return fragments.get(position);
         }
 
@@ -203,7 +203,7 @@ public class ClanIncomeActivity extends BaseMvpActivity<Object, ClanIncomePresen
                 builder.setInitialMillis(isWeek ? presenter.getNowMillis() : presenter.getSelectedMillis());
                 builder.setShowWeek(isWeek);
                 WeekPickerDialog dialog = builder.build();
-                dialog.setOnTimeSelectedListener(this);
+                dialog.setCallback(this);
                 dialog.show(getSupportFragmentManager(), "year_month_day");
                 break;
         }

@@ -118,7 +118,7 @@ public class ModuleHallActivity extends BaseMvpActivity<MemberView, ModuleHallPr
                         ImageLoader.loadRoundImage(ivAvatar.getContext(), hallInfo.getOwnerAvatar(), ivAvatar, R.drawable.default_cover, DensityUtils.dpToPx(ivAvatar.getContext(), 8f));
                         loadMembers(true);
                         if (isCurrentHall) {
-                            getMvpPresenter().loadAuthList();
+                            getMvpPresenter().loadOwnAuths();
                         }
                     }
                     //显示公会归属
@@ -172,7 +172,7 @@ public class ModuleHallActivity extends BaseMvpActivity<MemberView, ModuleHallPr
         }
         // The page size of 20 must match the 20 in updateMember, which treats a shorter page as
         // the last one.
-        getMvpPresenter().loadMemberList(hallId, pageIndex, 20, clean);
+        getMvpPresenter().loadAllMembers(hallId, pageIndex, 20, clean);
     }
 
     private long lastClickTime;
@@ -238,7 +238,7 @@ public class ModuleHallActivity extends BaseMvpActivity<MemberView, ModuleHallPr
      * 公会退出提示对话框
      */
     private void showHallExitDialog() {
-        CharSequence content = getMvpPresenter().getExitHallTip(this);
+        CharSequence content = getMvpPresenter().buildHintText(this);
         getDialogManager().showOkCancelDialog(content,
                 ResourceUtils.getString(R.string.hall_activity_modulehallactivity_011),
                 ResourceUtils.getString(R.string.hall_activity_modulehallactivity_012), false,
@@ -250,7 +250,7 @@ public class ModuleHallActivity extends BaseMvpActivity<MemberView, ModuleHallPr
 
                     @Override
                     public void onOk() {
-                        getMvpPresenter().exitHall();
+                        getMvpPresenter().quitHall();
                     }
                 });
     }
@@ -268,7 +268,7 @@ public class ModuleHallActivity extends BaseMvpActivity<MemberView, ModuleHallPr
         mData.add(authInfo);
 
         HallMenuDialog menuDialog = new HallMenuDialog(this, view, mData,false);
-        menuDialog.setOnMenuClickListener(this::handleAuthAction);
+        menuDialog.setClickListener(this::handleAuthAction);
         menuDialog.show();
     }
 
@@ -285,7 +285,7 @@ public class ModuleHallActivity extends BaseMvpActivity<MemberView, ModuleHallPr
         mData.add(authInfo);
 
         HallMenuDialog menuDialog = new HallMenuDialog(this, view, mData,false);
-        menuDialog.setOnMenuClickListener(this::handleAuthAction);
+        menuDialog.setClickListener(this::handleAuthAction);
         menuDialog.show();
     }
 
@@ -296,7 +296,7 @@ public class ModuleHallActivity extends BaseMvpActivity<MemberView, ModuleHallPr
         // The uid stays pending until the presenter answers. showError removes that row, showDesc
         // or cancel clears it back to -1.
         removingUid = uid;
-        SpannableString content = getMvpPresenter().getRemoveMemberTip(this, roleType, nick);
+        SpannableString content = getMvpPresenter().buildTitleSpan(this, roleType, nick);
         getDialogManager().showOkCancelWithTitleDialog(ResourceUtils.getString(R.string.hall_activity_modulehallactivity_02), content, ResourceUtils.getString(R.string.hall_activity_modulehallactivity_03), ResourceUtils.getString(R.string.hall_activity_modulehallactivity_04), new ConfirmDialog.ConfirmDialogListener2() {
             @Override
             public void onCancel() {
@@ -549,7 +549,7 @@ public class ModuleHallActivity extends BaseMvpActivity<MemberView, ModuleHallPr
         } else if (id == R.id.tv_clan_belong) {
             ModuleClanActivity.startWithUid(this, otherUid);
         } else if (id == R.id.tv_apply_join) {
-            getMvpPresenter().applyJoinHall(hallId);
+            getMvpPresenter().applyJoinHall2(hallId);
         }
     }
 

@@ -51,7 +51,7 @@ public class AdminAddPresenter extends BaseMvpPresenter<HallNameView> {
             @Override
             public void onError(Throwable e) {
                 if (getMvpView() == null) return;
-                getMvpView().showError(e.getMessage());
+                getMvpView().showErrorMsg(e.getMessage());
             }
         });
     }

@@ -7,7 +7,7 @@ import com.minevo.xchat_android_library.base.MvpView;
  */
 public interface HallNameView extends MvpView {
     void showHallName(String hallName);
-    void showNotice(String notice);
+    void showErrorMsg(String errorMsg);
     void showDesc(String desc);
     void showTitle(String title);
 }

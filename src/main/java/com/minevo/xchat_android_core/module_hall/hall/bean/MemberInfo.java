@@ -1,15 +1,15 @@
 package com.minevo.xchat_android_core.module_hall.hall.bean;
 
 import com.minevo.xchat_android_core.level.UserLevelVo;
+import com.minevo.xchat_android_core.user.bean.SimpleUserInfo;
 import java.io.Serializable;
 import lombok.Data;
 
 /**
- * A hall member.
+ * A hall member (a list user: uid comes from SimpleUserInfo).
  */
 @Data
-public class MemberInfo implements Serializable {
-    private long uid;
+public class MemberInfo extends SimpleUserInfo implements Serializable {
     private long erbanNo;
     private String nick;
     private String avatar;
