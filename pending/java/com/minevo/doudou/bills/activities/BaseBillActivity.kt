@@ -64,7 +64,7 @@ abstract class BaseBillActivity<T : BaseBillItem> : BaseActivity(), OnDateSetLis
 
     abstract fun createAdapter(): BaseQuickAdapter<T, BaseViewHolder>
 
-    abstract fun getTitleText(): String
+    abstract fun getTitleText(): String?
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

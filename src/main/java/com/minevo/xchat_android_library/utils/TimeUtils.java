@@ -27,8 +27,9 @@ public class TimeUtils {
         return format(millis, pattern);
     }
 
-    public static String getDateTimeString(long millis, String pattern) {
-        return format(millis, pattern);
+    /** An unknown time (null, as bill rows may carry) gives an empty string. */
+    public static String getDateTimeString(Long millis, String pattern) {
+        return millis == null ? "" : format(millis, pattern);
     }
 
     /** Date and time of day: yyyy-MM-dd HH:mm:ss. */
