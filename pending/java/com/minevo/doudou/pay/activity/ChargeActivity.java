@@ -151,7 +151,7 @@ public class ChargeActivity extends BaseMvpActivity<Object, ChargePresenter>
                                 properties.put("af_revenue", hit.getPriceAmountMicros() / 1000000.0f);
                                 properties.put("Price", hit.getPrice());
                                 properties.put("af_currency", hit.getPriceCurrencyCode());
-                                AppsFlyerLib.getInstance().logEvent(getApplicationContext(),
+                                AppsFlyerLib.getInstance().trackEvent(getApplicationContext(),
                                         AFInAppEventType.PURCHASE, properties);
                             }
                         },

@@ -61,7 +61,7 @@ public class GroupMemberListAdapter extends BaseQuickAdapter<MemberInfo, BaseVie
         // string.
         String convertedNick = "";
         if (item.getNick() != null) {
-            convertedNick = item.getNick().replaceAll(EmojiFilter.getEmojiPattern(), "?");
+            convertedNick = item.getNick().replaceAll(EmojiFilter.getRegex(), "?");
         }
         // Nicknames longer than 8 chars are cut after replacement, e.g. a 10-char nick shows its
         // first 8 chars plus "...".

@@ -8,5 +8,5 @@ import lombok.Data;
  */
 @Data
 public class PayRecordId implements Serializable {
-
+    private String recordId;
 }

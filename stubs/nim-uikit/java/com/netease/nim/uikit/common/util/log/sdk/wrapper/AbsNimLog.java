@@ -12,4 +12,8 @@ public abstract class AbsNimLog {
     public static void e(String tag, String msg) {
         Log.e(tag, String.valueOf(msg));
     }
+
+    public static void e(String msg) {
+        Log.e("NimLog", String.valueOf(msg));
+    }
 }
