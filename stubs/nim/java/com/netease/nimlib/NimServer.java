@@ -88,6 +88,8 @@ public final class NimServer {
     final Map<String, Integer> systemUnreadCounts = new HashMap<>();
     final Map<String, Room> rooms = new HashMap<>();
     final Set<String> antiSpamWords = new LinkedHashSet<>();
+    /** account -> code its logins are refused with. */
+    final Map<String, Integer> loginErrorCodes = new HashMap<>();
     private long broadcastIds;
 
     static final class Room {
@@ -165,12 +167,21 @@ public final class NimServer {
             systemUnreadCounts.clear();
             rooms.clear();
             antiSpamWords.clear();
+            loginErrorCodes.clear();
             broadcastIds = 0;
         }
         for (Deliver.Observers<?> o : new Deliver.Observers<?>[]{onlineStatus, receiveMessage, msgStatus,
                 recentContact, recentContactDeleted, customNotification, broadcastMessage, systemUnread,
                 friendChanged, blackListChanged, userInfoUpdate, roomMessage, roomStatus, roomKickOut}) {
             o.clear();
+        }
+    }
+
+    /** Refuses the account's logins with the code (a wrong token: 302); 0 lets them in again. */
+    public void refuseLogin(String account, int code) {
+        synchronized (lock) {
+            if (code == 0) loginErrorCodes.remove(account);
+            else loginErrorCodes.put(account, code);
         }
     }
 
@@ -315,6 +326,30 @@ public final class NimServer {
     }
 
     /** Closes a chat room: whoever is in it is put out with CHAT_ROOM_INVALID. */
+    /** A manager (operator) kicks the account out of the room; the logged-in account gets the kick-out event. */
+    public void kickMember(String roomId, String operator, String account, Map<String, Object> notifyExtension) {
+        boolean self;
+        ChatRoomMessageImpl note = null;
+        synchronized (lock) {
+            Room room = rooms.get(roomId);
+            ChatRoomMember m = room == null ? null : room.members.get(account);
+            if (m == null) return;
+            leave(room, m);
+            self = account.equals(this.account);
+            if (self) {
+                enteredRooms.remove(roomId);
+            } else {
+                note = notification(room, operator, new ChatRoomNotificationAttachment(NotificationType.ChatRoomMemberKicked,
+                        operator, null, Collections.singletonList(account), Collections.singletonList(m.getNick()), notifyExtension));
+            }
+        }
+        if (self) {
+            roomKickOut.notify(new ChatRoomKickOutEvent(roomId, ChatRoomKickOutEvent.ChatRoomKickOutReason.KICK_OUT_BY_MANAGER, notifyExtension));
+        } else {
+            deliverToRoom(note);
+        }
+    }
+
     public void closeChatRoom(String roomId) {
         boolean self;
         synchronized (lock) {
