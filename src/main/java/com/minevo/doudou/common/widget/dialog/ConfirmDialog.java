@@ -181,6 +181,10 @@ public class ConfirmDialog {
         dialog.setCanceledOnTouchOutside(canceledOnTouchOutside);
     }
 
+    public void showMessage(CharSequence message) {
+        showOkDialog(null, message, true, null);
+    }
+
     public void showTipDialog(CharSequence message) {
         showOkDialog(null, message, true, null);
     }
@@ -237,6 +241,10 @@ public class ConfirmDialog {
         showProgressDialog(context, message);
     }
 
+    public void show(Context context) {
+        showProgressDialog(context, null);
+    }
+
     public void showLoading(Context context) {
         showProgressDialog(context, null);
     }
@@ -256,6 +264,10 @@ public class ConfirmDialog {
     }
 
     public void showButtonListDialog(List<PopupDialogButton> buttons, String cancelLabel, boolean cancelable) {
+        showCommonPopupDialog(buttons, cancelLabel, cancelable);
+    }
+
+    public void showActionSheet(List<PopupDialogButton> buttons, String cancelLabel, boolean cancelable) {
         showCommonPopupDialog(buttons, cancelLabel, cancelable);
     }
 

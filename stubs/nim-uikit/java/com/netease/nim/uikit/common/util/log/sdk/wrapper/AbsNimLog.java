@@ -13,7 +13,8 @@ public abstract class AbsNimLog {
         Log.e(tag, String.valueOf(msg));
     }
 
+    /** Logs under the wrapper's own tag. */
     public static void e(String msg) {
-        Log.e("NimLog", String.valueOf(msg));
+        Log.e("AbsNimLog", String.valueOf(msg));
     }
 }
