@@ -11,6 +11,7 @@ public class HallMsgComponent implements Serializable {
     private String content;
     private String fontColor;
     private float fontSize;
+    private boolean fontBold;
     private int routerType;
     private int routerValue;
 }
