@@ -268,7 +268,7 @@ public class ModuleHallActivity extends BaseMvpActivity<MemberView, ModuleHallPr
         mData.add(authInfo);
 
         HallMenuDialog menuDialog = new HallMenuDialog(this, view, mData,false);
-        menuDialog.setOnMenuClickListener(this::handleAuthAction);
+        menuDialog.setClickListener(this::handleAuthAction);
         menuDialog.show();
     }
 
@@ -285,7 +285,7 @@ public class ModuleHallActivity extends BaseMvpActivity<MemberView, ModuleHallPr
         mData.add(authInfo);
 
         HallMenuDialog menuDialog = new HallMenuDialog(this, view, mData,false);
-        menuDialog.setOnMenuClickListener(this::handleAuthAction);
+        menuDialog.setClickListener(this::handleAuthAction);
         menuDialog.show();
     }
 

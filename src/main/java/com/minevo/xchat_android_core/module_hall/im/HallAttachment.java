@@ -2,17 +2,17 @@ package com.minevo.xchat_android_core.module_hall.im;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
-import com.google.gson.Gson;
 import com.minevo.xchat_android_core.im.custom.bean.CustomAttachment;
 
 /**
- * A hall (clan) message, type 32 (321-325): join requests and their answers. Registered with
- * AttachManager, which builds it through the no-argument constructor and sets the pair; the data
- * is the HallImMsgInfo.
+ * A hall message (first type 32, registered by HallManager; second 321-325): its data is a
+ * HallImMsgInfo.
  */
 public class HallAttachment extends CustomAttachment {
+
     private HallImMsgInfo hallImMsgInfo;
 
+    /** AttachManager creates it with no arguments and sets first and second. */
     public HallAttachment() {
     }
 
@@ -20,13 +20,17 @@ public class HallAttachment extends CustomAttachment {
         return hallImMsgInfo;
     }
 
-    @Override
-    protected JSONObject packData() {
-        return JSON.parseObject(new Gson().toJson(hallImMsgInfo));
+    public void setHallImMsgInfo(HallImMsgInfo hallImMsgInfo) {
+        this.hallImMsgInfo = hallImMsgInfo;
     }
 
     @Override
     protected void parseData(JSONObject data) {
-        hallImMsgInfo = new Gson().fromJson(data.toJSONString(), HallImMsgInfo.class);
+        hallImMsgInfo = data.toJavaObject(HallImMsgInfo.class);
+    }
+
+    @Override
+    protected JSONObject packData() {
+        return hallImMsgInfo == null ? null : (JSONObject) JSON.toJSON(hallImMsgInfo);
     }
 }
