@@ -730,7 +730,8 @@ final class Routes {
 
         // ------------------------------------------------------------ room backgrounds, gift values, broadcasts, withdraw, limits
         t.put("background/list", r -> page(s.backgrounds, r.i("page", 1), r.i("pageSize", 20)));
-        t.put("background/user/list", r -> new ArrayList<>(s.ownedBackgrounds.getOrDefault(s.uidOf(r), Map.of()).values()));
+        t.put("background/user/list", r -> new ArrayList<>(s.ownedBackgrounds.getOrDefault( // the given user's (a room's owner), else the caller's
+                r.l("uid", 0) != 0 ? r.l("uid") : s.uidOf(r), Map.of()).values()));
         t.put("background/buy", r -> {
             long me = s.me(r);
             Map<String, Object> bg = find(s.backgrounds, b -> num(b, "id") == r.l("id"), "background not found");

@@ -5,6 +5,9 @@ import static org.robolectric.Shadows.shadowOf;
 import android.os.Looper;
 
 import com.minevo.doudou.application.XChatApplication;
+import com.minevo.xchat_android_core.auth.AuthModel;
+import com.minevo.xchat_android_core.user.UserModel;
+import com.minevo.xchat_android_library.utils.encrypt.DESUtils;
 
 import java.util.concurrent.TimeUnit;
 
@@ -25,6 +28,7 @@ public final class TestBackend {
 
     private static BackendServer server;
     private static int port;
+    private static int phones;
 
     private TestBackend() {
     }
@@ -33,11 +37,31 @@ public final class TestBackend {
     public static synchronized BackendServer get() throws Exception {
         if (server == null) {
             server = new BackendServer();
+            server.store.passwordCodec = p -> { // the app sends the password DES-encrypted
+                try {
+                    return DESUtils.encrypt(p);
+                } catch (Exception e) {
+                    throw new IllegalStateException(e);
+                }
+            };
             server.start();
             port = Integer.parseInt(server.baseUrl().replaceAll(".*:(\\d+)/$", "$1"));
         }
         System.setProperty(XChatApplication.API_URL_SETTING, server.baseUrl());
         return server;
+    }
+
+    /** A new account, logged in through AuthModel once UserModel holds its info; returns its uid. */
+    public static long login() throws Exception {
+        String phone = "1380000" + String.format("%04d", ++phones);
+        long uid = server.store.register("86", phone, "pw");
+        await(AuthModel.get().login(phone, "pw", "86")).assertNoErrors();
+        for (int i = 0; i < 500 && UserModel.get().getCacheLoginUserInfo() == null; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(10);
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+        return uid;
     }
 
     /** Runs the request with the backend down; it comes back on the same port afterwards. */

@@ -17,7 +17,6 @@ import com.minevo.xchat_android_core.user.event.CurrentUserInfoCompleteEvent;
 import com.minevo.xchat_android_core.user.event.NeedCompleteInfoEvent;
 import com.minevo.xchat_android_core.user.event.UserInfoReadyEvent;
 import com.minevo.xchat_android_library.utils.ResourceUtils;
-import com.minevo.xchat_android_library.utils.encrypt.DESUtils;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -48,13 +47,6 @@ public class UserModelTest {
     @BeforeClass
     public static void startBackend() throws Exception {
         backend = TestBackend.get();
-        backend.store.passwordCodec = p -> {
-            try {
-                return DESUtils.encrypt(p);
-            } catch (Exception e) {
-                throw new IllegalStateException(e);
-            }
-        };
     }
 
     @Before
