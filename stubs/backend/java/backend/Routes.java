@@ -678,9 +678,14 @@ final class Routes {
                     .map(d -> dyn(s, d, me)).collect(Collectors.toList()), r.i("page", 1), r.i("pageSize", 20));
         });
         t.put("dynamic/detail", r -> dyn(s, dynamic(s, r.l("id")), s.uidOf(r)));
-        t.put("dynamic/view", r -> {
-            List<Long> v = (List<Long>) dynamic(s, r.l("id")).get("viewers");
+        t.put("dynamic/view", r -> { // a dynamic seen, or a notification (the comment's id) read
             long me = s.me(r);
+            Map<String, Object> c = s.comments.stream().filter(x -> num(x, "id") == r.l("id")).findFirst().orElse(null);
+            if (c != null) {
+                c.put("viewed", true);
+                return null;
+            }
+            List<Long> v = (List<Long>) dynamic(s, r.l("id")).get("viewers");
             if (!v.contains(me)) v.add(me);
             return null;
         });
@@ -723,7 +728,8 @@ final class Routes {
                 Map<String, Object> d = s.dynamics.stream().filter(x -> num(x, "id") == num(c, "dynamicId")).findFirst().orElse(null);
                 if (d != null && num(d, "userId") == me && num(c, "commentUserId") != me)
                     out.add(0, m("id", c.get("id"), "notifyTypeCode", 2, "notifyUserVO", s.vo(num(c, "commentUserId")),
-                            "textComment", c.get("textComment"), "createTime", c.get("createTime"), "dynamicInfo", dyn(s, d, me)));
+                            "textComment", c.get("textComment"), "text", c.get("textComment"), "view", Boolean.TRUE.equals(c.get("viewed")),
+                            "createTime", c.get("createTime"), "dynamicInfo", dyn(s, d, me)));
             }
             return after(out, r.l("lastId", 0), r.i("page", 1), r.i("pageSize", 20));
         });
@@ -1139,8 +1145,7 @@ final class Routes {
         o.put("pyqLikeCount", likers.size());
         o.put("likeCount", likers.size());
         o.put("pyqCommentCount", s.comments.stream().filter(c -> num(c, "dynamicId") == num(d, "id")).count());
-        o.put("isLikeByCurrentUser", likers.contains(viewer));
-        o.put("isView", ((List<Long>) d.get("viewers")).contains(viewer));
+        o.put("likeByCurrentUser", likers.contains(viewer));
         o.put("dynamicTopicList", s.topics.stream().filter(t -> ("," + d.get("topicIds") + ",").contains("," + t.get("id") + ","))
                 .collect(Collectors.toList()));
         return o;
@@ -1151,7 +1156,7 @@ final class Routes {
         List<Long> likers = (List<Long>) o.remove("likers");
         o.put("userVo", s.vo(num(c, "commentUserId")));
         o.put("likeCount", likers.size());
-        o.put("isCurrentUserLike", likers.contains(viewer));
+        o.put("currentUserLike", likers.contains(viewer));
         return o;
     }
 

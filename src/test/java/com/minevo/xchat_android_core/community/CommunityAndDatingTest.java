@@ -5,6 +5,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import com.minevo.xchat_android_core.TestBackend;
+import com.minevo.xchat_android_core.auth.AuthModel;
 import com.minevo.xchat_android_core.chat.IMCustomModel;
 import com.minevo.xchat_android_core.code.CodeModel;
 import com.minevo.xchat_android_core.dating.DatingModel;
@@ -19,13 +20,14 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
+import java.util.Arrays;
 import java.util.List;
 
 import backend.BackendServer;
 
 /**
- * The community, dating broadcast and small user services that answer without a login, through the
- * models, the network layer and the backend stand-in.
+ * The community, the dating broadcast and small user services, through the models, the network
+ * layer and the backend stand-in.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(instrumentedPackages = TestBackend.SANDBOX)
@@ -47,6 +49,54 @@ public class CommunityAndDatingTest {
 
         List<String> forWomen = TestBackend.await(DatingModel.get().getBroadcastTemplates(2)).values().get(0);
         assertEquals(1, forWomen.size());
+    }
+
+    @Test
+    public void aDynamicIsPublishedListedLikedAndCommentedPageAfterPage() throws Exception {
+        long me = TestBackend.login();
+        try {
+            TestBackend.await(CommunityModel.INSTANCE.releaseDynamic("first", null, null, Arrays.asList("a.png", "b.png"), null))
+                    .assertNoErrors();
+            List<DynamicInfo> mine = TestBackend.await(CommunityModel.INSTANCE.getDynamicList(0, 3, 1, 10, null)).values().get(0);
+            assertEquals(1, mine.size());
+            DynamicInfo dynamic = mine.get(0);
+            assertEquals(me, dynamic.getUserId());
+            assertEquals(2, dynamic.getPictureUrls().size());
+
+            TestBackend.await(CommunityModel.INSTANCE.likeDynamic(dynamic.getId())).assertNoErrors();
+            assertTrue(TestBackend.await(CommunityModel.INSTANCE.getDynamicDetail(dynamic.getId())).values().get(0).isLikeByCurrentUser());
+
+            for (int i = 0; i < 3; i++) {
+                TestBackend.await(CommunityModel.INSTANCE.commentDynamic(dynamic.getId(), null, "c" + i)).assertNoErrors();
+            }
+            List<CommentBean> first = TestBackend.await(CommunityModel.INSTANCE.getDynamicComment(dynamic.getId(), null, 2)).values().get(0);
+            assertEquals(2, first.size());
+            List<CommentBean> next = TestBackend.await(CommunityModel.INSTANCE.getDynamicComment(dynamic.getId(), first.get(1).getId(), 2)).values().get(0);
+            assertEquals(1, next.size());
+            assertEquals("c2", next.get(0).getTextComment());
+
+            TestBackend.await(CommunityModel.INSTANCE.deleteDynamic(dynamic.getId())).assertNoErrors();
+            TestBackend.await(CommunityModel.INSTANCE.getDynamicDetail(dynamic.getId()))
+                    .assertError(e -> "dynamic not found".equals(e.getMessage()));
+        } finally {
+            AuthModel.get().logout();
+        }
+    }
+
+    @Test
+    public void aTopBroadcastMustOutbidTheCurrentOne() throws Exception {
+        long me = TestBackend.login();
+        try {
+            backend.store.topMessages.clear();
+            backend.store.addGold(me, 500);
+            TestBackend.await(DatingModel.get().sendTopBroadcast("hi", 100)).assertValue("hi");
+            assertEquals("hi", TestBackend.await(DatingModel.get().getTopMessage()).values().get(0).text);
+            TestBackend.await(DatingModel.get().sendTopBroadcast("low", 50))
+                    .assertError(e -> "amount must exceed the top message".equals(e.getMessage()));
+            assertEquals(400, backend.store.gold(me));
+        } finally {
+            AuthModel.get().logout();
+        }
     }
 
     @Test

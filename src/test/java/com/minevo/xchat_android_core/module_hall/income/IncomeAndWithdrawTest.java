@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 
 import com.minevo.xchat_android_core.TestBackend;
+import com.minevo.xchat_android_core.auth.AuthModel;
 import com.minevo.xchat_android_core.module_hall.income.bean.IncomeGiftInfo;
 import com.minevo.xchat_android_core.module_hall.income.bean.IncomeTotalInfo;
 import com.minevo.xchat_android_core.withdraw.WithdrawModel;
@@ -27,7 +28,7 @@ import java.util.Map;
 import backend.BackendServer;
 import io.reactivex.rxjava3.observers.TestObserver;
 
-/** Hall income and withdrawing through the models, the network layer and the backend stand-in. */
+/** Hall income and withdrawing diamonds through the models, the network layer and the backend stand-in. */
 @RunWith(RobolectricTestRunner.class)
 @Config(instrumentedPackages = TestBackend.SANDBOX)
 public class IncomeAndWithdrawTest {
@@ -94,5 +95,21 @@ public class IncomeAndWithdrawTest {
         List<WithdrwaListInfo> products = TestBackend.await(WithdrawModel.get().getWithdrawList()).values().get(0);
         assertEquals("1", products.get(0).cashProdId);
         assertEquals(1000, products.get(0).diamondNum);
+    }
+
+    @Test
+    public void anAgreedUserExchangesAProductsDiamonds() throws Exception {
+        long me = TestBackend.login();
+        try {
+            backend.store.addDiamond(me, 1500);
+            TestBackend.await(WithdrawModel.get().requestExchange(me, "1", "pw"))
+                    .assertError(e -> "agreement not accepted".equals(e.getMessage()));
+            TestBackend.await(WithdrawModel.get().agreeAgreement()).assertNoErrors();
+            assertEquals(500, TestBackend.await(WithdrawModel.get().requestExchange(me, "1", "pw")).values().get(0).diamondNum);
+            TestBackend.await(WithdrawModel.get().requestExchange(me, "1", "pw"))
+                    .assertError(e -> "diamond not enough".equals(e.getMessage()));
+        } finally {
+            AuthModel.get().logout();
+        }
     }
 }
