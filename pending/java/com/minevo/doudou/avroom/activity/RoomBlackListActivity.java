@@ -14,7 +14,7 @@ import com.minevo.doudou.R;
 import com.minevo.doudou.avroom.adapter.RoomBlackAdapter;
 import com.minevo.doudou.avroom.presenter.RoomBlackPresenter;
 import com.minevo.doudou.base.BaseMvpActivity;
-import com.minevo.doudou.room.view.RoomBlackView;
+import com.minevo.doudou.mvp.view.RoomBlackView;
 import com.minevo.doudou.common.widget.dialog.ConfirmDialog;
 import com.minevo.xchat_android_core.auth.AuthModel;
 import com.minevo.xchat_android_core.manager.AvRoomDataManager;

@@ -18,7 +18,7 @@ import com.minevo.doudou.avroom.adapter.RoomInviteAdapter;
 import com.minevo.doudou.avroom.presenter.RoomInvitePresenter;
 import com.minevo.doudou.base.BaseMvpActivity;
 import com.minevo.doudou.base.TitleBar;
-import com.minevo.doudou.room.view.RoomInviteView;
+import com.minevo.doudou.mvp.view.RoomInviteView;
 import com.minevo.doudou.ui.search.InviteSearchActivity;
 import com.minevo.xchat_android_core.room.bean.OnlineChatMember;
 import com.minevo.xchat_android_core.utils.net.NetworkUtil;

@@ -14,7 +14,7 @@ import com.minevo.doudou.avroom.adapter.RoomManagerAdapter;
 import com.minevo.doudou.avroom.presenter.RoomManagerPresenter;
 import com.minevo.doudou.base.BaseMvpActivity;
 import com.minevo.doudou.common.widget.dialog.ConfirmDialog;
-import com.minevo.doudou.room.view.RoomManagerView;
+import com.minevo.doudou.mvp.view.RoomManagerView;
 import com.minevo.xchat_android_core.manager.AvRoomDataManager;
 import com.minevo.xchat_android_core.room.bean.RoomInfo;
 import com.minevo.xchat_android_core.user.bean.UserInfo;
