@@ -141,7 +141,7 @@ class QueueMicroDialog : BaseDialog<DialogQueueMicroBinding>() {
         }
     }
 
-    companion object {
+    companion object facade {
 
         fun newInstance(): QueueMicroDialog {
             return QueueMicroDialog()
