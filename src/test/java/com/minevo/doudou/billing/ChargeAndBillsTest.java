@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.graphics.Color;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
@@ -12,8 +13,11 @@ import com.android.billingclient.api.Purchase;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.minevo.doudou.R;
 import com.minevo.doudou.bills.adapter.ChargeBillsAdapter;
+import com.minevo.doudou.bills.adapter.GiveGoldBillAdapter;
 import com.minevo.xchat_android_core.bills.bean.BillItemEntity;
 import com.minevo.xchat_android_core.bills.bean.ExpendInfo;
+import com.minevo.xchat_android_core.bills.bean.GiveGoldBillItem;
+import com.minevo.xchat_android_core.community.UserVo;
 import com.minevo.xchat_android_library.utils.TimeUtils;
 
 import org.junit.Test;
@@ -105,5 +109,31 @@ public class ChargeAndBillsTest {
         // a row without its record leaves the views as they are
         adapter.onBindViewHolder(row, 2);
         assertEquals("gold_60", ((TextView) row.getView(R.id.tv_gold)).getText().toString());
+    }
+
+    @Test
+    public void giveGoldBillsTellGivenFromReceived() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        UserVo friend = new UserVo(7, 1007, "neo_the_one", "", 1);
+        GiveGoldBillItem given = new GiveGoldBillItem("1", friend, "-50", "-50");
+        GiveGoldBillItem received = new GiveGoldBillItem("2", friend, "30", "27");
+        GiveGoldBillAdapter adapter = new GiveGoldBillAdapter();
+        adapter.setNewData(new ArrayList<>(Arrays.asList(given, received)));
+        FrameLayout parent = new FrameLayout(activity);
+
+        BaseViewHolder row = adapter.onCreateViewHolder(parent, adapter.getItemViewType(0));
+        adapter.onBindViewHolder(row, 0);
+        TextView gold = row.getView(R.id.tv_gold);
+        assertEquals("-50", gold.getText().toString());
+        assertEquals(Color.parseColor("#333333"), gold.getCurrentTextColor());
+        assertEquals(activity.getString(R.string.give_gold_01) + "neo_th\u2026",
+                ((TextView) row.getView(R.id.tv_nickname)).getText().toString());
+
+        adapter.onBindViewHolder(row, 1);
+        assertEquals("+27", gold.getText().toString());
+        assertEquals(Color.parseColor("#BB43FF"), gold.getCurrentTextColor());
+        assertEquals(activity.getString(R.string.give_gold_02) + "neo_th\u2026",
+                ((TextView) row.getView(R.id.tv_nickname)).getText().toString());
+        assertEquals("", ((TextView) row.getView(R.id.tv_time)).getText().toString());
     }
 }
