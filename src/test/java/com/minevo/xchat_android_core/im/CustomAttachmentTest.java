@@ -15,11 +15,18 @@ import com.netease.nimlib.sdk.auth.AuthService;
 import com.netease.nimlib.sdk.auth.LoginInfo;
 import com.netease.nimlib.sdk.msg.MsgServiceObserve;
 import com.netease.nimlib.sdk.msg.model.IMMessage;
+import com.alibaba.fastjson.JSONObject;
 import com.minevo.xchat_android_core.bean.attachmsg.RoomQueueMsgAttachment;
+import com.minevo.xchat_android_core.im.custom.AttachManager;
 import com.minevo.xchat_android_core.im.custom.bean.CustomAttachParser;
+import com.minevo.xchat_android_core.im.custom.bean.LevelUpAttachment;
 import com.minevo.xchat_android_core.im.custom.bean.RoomInfoAttachment;
 import com.minevo.xchat_android_core.im.custom.bean.TarotAttachment;
+import com.minevo.xchat_android_core.level.event.LevelUpEvent;
+import com.minevo.xchat_android_core.module_hall.im.HallAttachment;
 
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -59,6 +66,27 @@ public class CustomAttachmentTest {
         assertEquals("7001", got.uid);
         assertEquals(7002, got.handleUid);
         assertEquals("guest", got.targetNick);
+
+        // IMMessageManager (started by the Application) turns a received level-up into an event
+        LevelUps levelUps = new LevelUps();
+        EventBus.getDefault().register(levelUps);
+        LevelUpAttachment levelUp = new LevelUpAttachment(24, 241);
+        levelUp.levelName = "V3";
+        levelUp.levelSeq = "3";
+        NimServer.get().sendP2PCustom("7002", "7001", levelUp);
+        shadowOf(Looper.getMainLooper()).idle();
+        EventBus.getDefault().unregister(levelUps);
+        assertEquals(1, levelUps.events.size());
+        assertEquals("V3", levelUps.events.get(0).getLevelName());
+    }
+
+    public static class LevelUps {
+        final List<LevelUpEvent> events = new ArrayList<>();
+
+        @Subscribe
+        public void onLevelUp(LevelUpEvent event) {
+            events.add(event);
+        }
     }
 
     @Test
@@ -71,5 +99,13 @@ public class CustomAttachmentTest {
         // type 14 builds no attachment, a missing second none either
         assertNull(parser.parse(CustomAttachParser.packData(14, 141, null)));
         assertNull(parser.parse("{\"first\":3}"));
+        // type 32 comes from the AttachManager registry (the hall registers its attachment)
+        assertNull(parser.parse(CustomAttachParser.packData(32, 322, null)));
+        AttachManager.register(32, HallAttachment.class);
+        JSONObject data = new JSONObject();
+        data.put("type", 1);
+        HallAttachment hall = (HallAttachment) parser.parse(CustomAttachParser.packData(32, 322, data));
+        assertEquals(322, hall.getSecond());
+        assertEquals(1, hall.getHallImMsgInfo().getType());
     }
 }
