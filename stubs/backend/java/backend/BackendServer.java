@@ -150,6 +150,15 @@ public class BackendServer {
 
     private void serve(HttpExchange ex) throws IOException {
         String path = ex.getRequestURI().getPath().replaceAll("/+", "/").replaceAll("^/|/$", "");
+        String contentType = ex.getRequestHeaders().getFirst("Content-Type");
+        if (path.isEmpty() && contentType != null && contentType.startsWith("multipart/form-data")) {
+            upload(ex, contentType);
+            return;
+        }
+        if (path.startsWith("files/") && store.uploads.containsKey(path.substring(6))) {
+            send(ex, 200, "application/octet-stream", store.uploads.get(path.substring(6)));
+            return;
+        }
         Req r = new Req(path, ex.getRequestMethod());
         parse(ex.getRequestURI().getRawQuery(), r.p);
         String type = ex.getRequestHeaders().getFirst("Content-Type");
@@ -190,6 +199,40 @@ public class BackendServer {
         env.put("timestamp", System.currentTimeMillis());
         byte[] out = gson.toJson(env).getBytes(StandardCharsets.UTF_8);
         ex.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
+        ex.sendResponseHeaders(status, out.length);
+        try (OutputStream os = ex.getResponseBody()) {
+            os.write(out);
+        }
+    }
+
+    /**
+     * The upload service (what the app's UploadManager posts to, form upload at the host root): keeps
+     * the "file" part under the "key" field and answers {key, path} with the URL it is served at.
+     */
+    private void upload(HttpExchange ex, String contentType) throws IOException {
+        String boundary = "--" + contentType.replaceAll(".*boundary=\"?([^\";]+)\"?.*", "$1");
+        String body = new String(ex.getRequestBody().readAllBytes(), StandardCharsets.ISO_8859_1);
+        Map<String, String> fields = new HashMap<>();
+        for (String part : body.split(java.util.regex.Pattern.quote(boundary))) {
+            int split = part.indexOf("\r\n\r\n");
+            java.util.regex.Matcher name = java.util.regex.Pattern.compile("name=\"([^\"]*)\"").matcher(part);
+            if (split < 0 || !name.find() || name.start() > split) continue;
+            String content = part.substring(split + 4);
+            fields.put(name.group(1), content.endsWith("\r\n") ? content.substring(0, content.length() - 2) : content);
+        }
+        String key = fields.get("key");
+        if (key == null || fields.get("file") == null || fields.get("token") == null) {
+            send(ex, 400, "application/json", gson.toJson(Map.of("error", "key, token and file are needed")).getBytes(StandardCharsets.UTF_8));
+            return;
+        }
+        synchronized (store) {
+            store.uploads.put(key, fields.get("file").getBytes(StandardCharsets.ISO_8859_1));
+        }
+        send(ex, 200, "application/json", gson.toJson(Map.of("key", key, "path", baseUrl() + "files/" + key)).getBytes(StandardCharsets.UTF_8));
+    }
+
+    private static void send(HttpExchange ex, int status, String type, byte[] out) throws IOException {
+        ex.getResponseHeaders().set("Content-Type", type);
         ex.sendResponseHeaders(status, out.length);
         try (OutputStream os = ex.getResponseBody()) {
             os.write(out);

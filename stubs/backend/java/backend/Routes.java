@@ -168,7 +168,11 @@ final class Routes {
         // the face list travels as encoded JSON (what StringCodecUtils decodes): in "json" for the app, as the data for a room
         t.put("facejson/get", r -> m("json", faceList(s)));
         t.put("room/emoji", r -> faceList(s));
-        t.put("qiniu/upload/getUploadToken", r -> m("key", "upload/" + s.id(), "token", java.util.UUID.randomUUID().toString()));
+        t.put("qiniu/upload/getUploadToken", r -> { // an upload token in the upload service's form: key:sign:policy
+            String policy = new com.google.gson.Gson().toJson(m("scope", "doudou", "deadline", now() / 1000 + 3600));
+            return m("key", "upload/" + s.id(), "token", "stand-in:" + java.util.UUID.randomUUID() + ":"
+                    + java.util.Base64.getUrlEncoder().encodeToString(policy.getBytes(java.nio.charset.StandardCharsets.UTF_8)));
+        });
         t.put("room/tag/top", r -> s.tags);
         t.put("room/tag/all", r -> s.tags);
         t.put("banner/rank/list", r -> s.banners);

@@ -6,6 +6,7 @@ import android.os.Looper;
 
 import com.minevo.doudou.application.XChatApplication;
 import com.minevo.xchat_android_core.auth.AuthModel;
+import com.minevo.xchat_android_core.file.FileModel;
 import com.minevo.xchat_android_core.user.UserModel;
 import com.minevo.xchat_android_library.utils.encrypt.DESUtils;
 
@@ -48,6 +49,7 @@ public final class TestBackend {
             port = Integer.parseInt(server.baseUrl().replaceAll(".*:(\\d+)/$", "$1"));
         }
         System.setProperty(XChatApplication.API_URL_SETTING, server.baseUrl());
+        System.setProperty(FileModel.UPLOAD_HOST_SETTING, "127.0.0.1:" + port);
         return server;
     }
 

@@ -2,6 +2,8 @@ package com.minevo.xchat_android_core.file;
 
 import android.text.TextUtils;
 
+import com.qiniu.android.common.FixedZone;
+import com.qiniu.android.storage.Configuration;
 import com.qiniu.android.storage.UploadManager;
 import com.minevo.xchat_android_core.R;
 import com.minevo.xchat_android_core.base.BaseModel;
@@ -33,9 +35,17 @@ public class FileModel extends BaseModel implements IFileModel {
         return Helper.INSTANCE;
     }
 
+    /**
+     * System property naming the upload host (host:port, plain http) that files go to; unset, the
+     * upload service picks its own.
+     */
+    public static final String UPLOAD_HOST_SETTING = "doudou.upload.host";
+
     private FileModel() {
         api = RxNet.create(Api.class);
-        uploadManager = new UploadManager();
+        String uploadHost = System.getProperty(UPLOAD_HOST_SETTING);
+        uploadManager = TextUtils.isEmpty(uploadHost) ? new UploadManager()
+                : new UploadManager(new Configuration.Builder().zone(new FixedZone(new String[]{uploadHost})).useHttps(false).build());
     }
 
     @Override

@@ -1,5 +1,6 @@
 package com.minevo.xchat_android_core.user;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -10,6 +11,7 @@ import android.os.Looper;
 
 import com.minevo.xchat_android_core.TestBackend;
 import com.minevo.xchat_android_core.auth.AuthModel;
+import com.minevo.xchat_android_core.file.FileModel;
 import com.minevo.xchat_android_core.praise.PraiseModel;
 import com.minevo.xchat_android_core.praise.event.PraiseEvent;
 import com.minevo.xchat_android_core.user.bean.UserInfo;
@@ -28,6 +30,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
+import java.io.File;
+import java.io.InputStream;
+import java.net.URL;
+import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -35,7 +41,7 @@ import java.util.Map;
 
 import backend.BackendServer;
 
-/** The users through UserModel (and the follows through PraiseModel), logged in with AuthModel. */
+/** The users through UserModel (with FileModel uploads and PraiseModel follows), logged in with AuthModel. */
 @RunWith(RobolectricTestRunner.class)
 @Config(instrumentedPackages = TestBackend.SANDBOX)
 public class UserModelTest {
@@ -117,6 +123,24 @@ public class UserModelTest {
         TestBackend.await(UserModel.get().setPrivacy(true)).assertNoErrors();
         assertTrue(UserModel.get().getCacheLoginUserInfo().isPrivacy());
         TestBackend.await(UserModel.get().switchOtherLoginNotice()).assertValue(true);
+    }
+
+    @Test
+    public void anUploadedPictureBecomesTheAvatar() throws Exception {
+        long uid = login();
+        File picture = File.createTempFile("avatar", ".png");
+        Files.write(picture.toPath(), new byte[]{(byte) 0x89, 'P', 'N', 'G', 0, 13, 10});
+
+        String url = TestBackend.await(FileModel.get().uploadFile(picture.getAbsolutePath())).values().get(0);
+        try (InputStream in = new URL(url).openStream()) {
+            assertArrayEquals(Files.readAllBytes(picture.toPath()), in.readAllBytes());
+        }
+        UserInfo info = UserModel.get().getCacheLoginUserInfo();
+        info.setAvatar(url);
+        TestBackend.await(UserModel.get().requestUpdateUserInfo(info)).assertNoErrors();
+        assertEquals(url, backend.store.user(uid).get("avatar"));
+
+        TestBackend.await(FileModel.get().uploadFile(picture.getAbsolutePath() + ".missing")).assertError(Throwable.class);
     }
 
     @Test
