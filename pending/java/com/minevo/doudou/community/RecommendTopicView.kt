@@ -34,7 +34,7 @@ class RecommendTopicView(context: Context) : LinearLayout(context, null, 0) {
         // getItem reads the adapter's current list, so the topic opened is the one at the tapped
         // position after the last setNewData.
         topicAdapter.setOnItemClickListener { _, _, position ->
-            DynamicTopicActivity.start(context, topicAdapter.getItem(position))
+            DynamicTopicActivity.start(context, topicAdapter.getItem(position)!!)
             StatUtil.onEvent("TJHT_HThomepage", ResourceUtils.getString(R.string.doudou_community_dynamictopicsview_02))
         }
     }

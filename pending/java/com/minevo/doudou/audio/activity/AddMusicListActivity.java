@@ -12,7 +12,7 @@ import com.minevo.doudou.base.BaseBindingActivity;
 import com.minevo.doudou.databinding.ActivityAddMusicListBinding;
 import com.minevo.xchat_android_core.player.PlayerDbModel;
 import com.minevo.xchat_android_core.player.bean.LocalMusicInfo;
-import com.minevo.xchat_android_library.base.mvp.CreatePresenter;
+import com.minevo.xchat_android_library.presenter.CreatePresenter;
 
 import java.util.List;
 

@@ -44,10 +44,10 @@ public class BoxEnterPagerAdapter extends BannerBaseAdapter {
             // tap.
             switch (boxEnterInfo.getType()) {
                 case 1:
-                    GoldBoxActivity.Launcher.start(activity);
+                    GoldBoxActivity.STARTER.start(activity);
                     break;
                 case 2:
-                    TwistEggsActivity.Launcher.start(activity);
+                    TwistEggsActivity.Companion.start(activity);
                     break;
             }
         });

@@ -88,7 +88,7 @@ import java.util.concurrent.TimeUnit;
  * 首页嵌套Fragment
  */
 
-public class HomePartyFragment extends AvRoomFragment implements View.OnClickListener, ShareDialog.ShareAction {
+public class HomePartyFragment extends AvRoomFragment implements View.OnClickListener, ShareDialog.ShareActionListener {
     private TextView redDotView;//分享小红点
     private SVGAImageView carSvgaView;
     private boolean carEffectPlaying;

@@ -1111,7 +1111,7 @@ public class HomePartyRoomFragment extends BaseMvpFragment<HomePartyView, HomePa
             if (DemoCache.readShowRankDialog()) {
                 new RankGiftDialog(mContext).show();
             } else {
-                GoldBoxActivity.launcher.start(mContext);
+                GoldBoxActivity.STARTER.start(mContext);
             }
         }
         if (isFirstCharge2()) {

@@ -138,6 +138,36 @@ public class PrizeCover extends View {
 
     }
 
+    /**
+     * The prizes an opening won, queued to fly over the cover.
+     */
+    public void setData(List<PrizeInfo> prizes) {
+        addPrizes(prizes);
+    }
+
+    /**
+     * The area the prizes spread over: the given width, and the given height unless it is 0 (then
+     * the view's own height).
+     */
+    public void setItemWidth(int width, int height) {
+        this.width = width;
+        if (height > 0) {
+            this.height = height;
+        }
+    }
+
+    /**
+     * Stops the prize timer and drops what is queued or flying.
+     */
+    public void release() {
+        running = false;
+        if (disposable != null) {
+            disposable.dispose();
+        }
+        particles.clear();
+        prizeQueue.clear();
+    }
+
     public void setEndPoint(int x, int y) {
         endX = x;
         endY = y;

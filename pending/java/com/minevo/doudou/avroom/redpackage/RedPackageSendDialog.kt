@@ -153,8 +153,8 @@ class RedPackageSendDialog : BaseDialog<DialogRedPackageSendBinding>(), GridPass
                     }
                     // The amount is passed as raw text. Sending continues in C once the password
                     // is complete.
-                    passwordDialog = GiveGoldPasswordDialog.show(requireFragmentManager(), binding.editGoldNum.text.toString())
-                    passwordDialog?.setListener(this@RedPackageSendDialog)
+                    passwordDialog = GiveGoldPasswordDialog.showGoldDialog(requireFragmentManager(), binding.editGoldNum.text.toString())
+                    passwordDialog?.setPasswordListener(this@RedPackageSendDialog)
                 }
             }
         }

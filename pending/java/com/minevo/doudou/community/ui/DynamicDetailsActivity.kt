@@ -78,7 +78,7 @@ class DynamicDetailsActivity : BaseActivity(), CommentInputPanel.InputVisibility
             if (item != null) {
                 // Tapping your own comment offers deletion; anyone else's starts a reply to it.
                 if (item.commentUserId == UserUtils.getUserUid()) {
-                    showDeleteCommentDialog(item.id, position)
+                    showDeleteCommentDialog(item.id.toString(), position)
                 } else {
                     beginReply(item)
                 }

@@ -265,7 +265,7 @@ class TwistEggsFragment : BaseFragment() {
         )
 
         // The fall area is the screen width minus 46dp.
-        binding.prizeFallView.setup(
+        binding.prizeFallView.setItemWidth(
                 ScreenUtil2.getScreenWidth(mContext) - DensityUtils.dip2px(mContext, 46f), 0
         )
 

@@ -48,7 +48,7 @@ public class ImRouterHandler {
                     if (GoldBoxHelper.isHindBox()) {
                         ToastUtils.show(ResourceUtils.getString(R.string.ui_im_routerhandler_02));
                     } else {
-                        GoldBoxActivity.launcher.start(context);
+                        GoldBoxActivity.STARTER.start(context);
                     }
                 }
                 break;
@@ -149,7 +149,7 @@ public class ImRouterHandler {
                 MyRecommendActivity.start(context,ParseUtil.toInt(param));
                 break;
             case 21://金宝箱
-                GoldBoxActivity.launcher.start(context);
+                GoldBoxActivity.STARTER.start(context);
                 break;
             case 22:// 进入房间热门大厅
                 ConfirmDialog confirmDialog = new ConfirmDialog(context);

@@ -10,7 +10,6 @@ import android.widget.Toast;
 
 import androidx.databinding.DataBindingUtil;
 
-import com.orhanobut.logger.Logger;
 import com.trello.rxlifecycle4.android.ActivityEvent;
 import com.minevo.doudou.R;
 import com.minevo.doudou.base.BaseActivity;
@@ -185,7 +184,7 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
                         getDialogManager().showProgressDialog(this, ResourceUtils.getString(R.string.ui_login_registeractivity_04));
                         AuthModel.get().register(phone, area, code, password)
                                 .flatMap(s -> {
-                                    Logger.d(s);
+                                    com.orhanobut.logger.Logger.d(s);
                                     return AuthModel.get().login(phone, password, area);
                                 })
                                 .subscribe(new SingleObserver<String>() {
@@ -195,7 +194,7 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
 
                                     @Override
                                     public void onSuccess(String o) {
-                                        Logger.d(o);
+                                        com.orhanobut.logger.Logger.d(o);
                                         // The dialog shown before the request is dismissed on both
                                         // the success and error paths.
                                         onRegisterSuccess();

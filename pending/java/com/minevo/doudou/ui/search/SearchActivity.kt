@@ -287,7 +287,7 @@ class SearchActivity : BaseViewBindingActivity<SearchActivityBinding>() {
             }
         }
 
-        searchAdapter.showSend = isSend
+        searchAdapter.setShowSend(isSend)
 
         binding.rvSearchResult.layoutManager = LinearLayoutManager(this)
         searchAdapter.setEmptyView(EmptyViewHelper.createEmptyView(this, ResourceUtils.getString(R.string.ui_search_searchactivity_02)))

@@ -34,7 +34,6 @@ import android.widget.TextView;
 
 import cn.sharesdk.framework.Platform;
 
-import com.blankj.utilcode.util.ToastUtils;
 import com.netease.nim.uikit.common.util.log.sdk.wrapper.AbsNimLog;
 import com.netease.nim.uikit.common.util.string.StringUtil;
 import com.trello.rxlifecycle4.android.ActivityEvent;
@@ -247,7 +246,7 @@ public class CommonWebViewActivity extends BaseActivity implements View.OnClickL
                 clipboardManager.setPrimaryClip(ClipData.newPlainText("Label", link));
             }
         }
-        ToastUtils.showShort(ResourceUtils.getString(R.string.m84));
+        com.blankj.utilcode.util.ToastUtils.showShort(ResourceUtils.getString(R.string.m84));
     }
 
     @Override

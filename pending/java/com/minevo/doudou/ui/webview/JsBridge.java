@@ -79,8 +79,8 @@ public class JsBridge {
     public void InviteRewardsObj(String json) {
         LogHelper.debug("InviteRewardsObj:json=" + json);
         try {
-            ShareImageDialog.InviteRewardsInfo info = new Gson().fromJson(json, ShareImageDialog.InviteRewardsInfo.class);
-            ShareImageDialog.show(activity, info);
+            ShareImageDialog.ShareInfo info = new Gson().fromJson(json, ShareImageDialog.ShareInfo.class);
+            ShareImageDialog.showShareDialog(activity, info);
         } catch (Exception e) {
             LogHelper.error(e, "iInviteRewardsObj");
         }

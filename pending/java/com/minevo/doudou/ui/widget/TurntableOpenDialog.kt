@@ -25,7 +25,7 @@ class TurntableOpenDialog : BaseViewBindingActivity<TurntableOpenDialogBinding>(
     @SuppressLint("SetTextI18n")
     override fun init() {
         // The string resource is filled with the level name taken from the cached init info.
-        binding.tvContent.text = ResourceUtils.getString(R.string.m45).extFormat(InitialModel.get().cacheInitInfo.richFamilyLimitLevelName.toString())
+        binding.contentText.text = ResourceUtils.getString(R.string.m45).extFormat(InitialModel.get().cacheInitInfo.richFamilyLimitLevelName.toString())
         binding.closeButton.setOnClickListener {
             finish()
         }

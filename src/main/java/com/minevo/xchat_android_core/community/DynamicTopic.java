@@ -8,7 +8,7 @@ import lombok.Data;
  */
 @Data
 public class DynamicTopic implements Serializable {
-    private long id;
+    private int id;
     private String title;
     private String description;
     private String pictureUrl;

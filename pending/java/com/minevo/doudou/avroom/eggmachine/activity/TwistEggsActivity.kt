@@ -124,7 +124,7 @@ class TwistEggsActivity : BaseActivity() {
         // The fragment is added once; later switches only hide and show it, so its state is kept
         // across tab changes.
         if (goldFragment == null) {
-            goldFragment = TwistEggsFragment().newInstance(1)
+            goldFragment = TwistEggsFragment.newInstance(1)
             transaction.add(R.id.fl_container, goldFragment as TwistEggsFragment)
         }
         if (goldFragment != null) {
@@ -144,7 +144,7 @@ class TwistEggsActivity : BaseActivity() {
         val transaction = supportFragmentManager.beginTransaction()
         if (diamondFragment == null) {
             // Diamond uses type 3, the same value onClick passes when this tab is selected.
-            diamondFragment = TwistEggsFragment().newInstance(3)
+            diamondFragment = TwistEggsFragment.newInstance(3)
             transaction.add(R.id.fl_container, diamondFragment as TwistEggsFragment)
         }
         if (diamondFragment != null) {

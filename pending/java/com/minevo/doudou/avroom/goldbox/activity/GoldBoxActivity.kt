@@ -59,11 +59,11 @@ class GoldBoxActivity : BaseActivity() {
      * here, 3 for diamond.
      */
     private fun showGoldBox() {
-        binding.tvGoldBox.isSelected = true
-        binding.tvDiamondBox.isSelected = false
+        binding.goldBoxText.isSelected = true
+        binding.diamondBoxText.isSelected = false
         val builder = supportFragmentManager?.beginTransaction()
         if (goldBoxFragment == null) {
-            goldBoxFragment = GoldBoxListFragment().setBoxType(1)
+            goldBoxFragment = GoldBoxListFragment.newInstance(1)
             builder?.add(R.id.fl_container, goldBoxFragment!!)
         }
         goldBoxFragment?.let {
@@ -78,11 +78,11 @@ class GoldBoxActivity : BaseActivity() {
     }
 
     private fun showDiamondBox() {
-        binding.tvDiamondBox.isSelected = true
-        binding.tvGoldBox.isSelected = false
+        binding.diamondBoxText.isSelected = true
+        binding.goldBoxText.isSelected = false
         val builder = supportFragmentManager?.beginTransaction()
         if (diamondBoxFragment == null) {
-            diamondBoxFragment = GoldBoxListFragment().setBoxType(3)
+            diamondBoxFragment = GoldBoxListFragment.newInstance(3)
             builder?.add(R.id.fl_container, diamondBoxFragment!!)
         }
         diamondBoxFragment?.let {
@@ -116,8 +116,8 @@ class GoldBoxActivity : BaseActivity() {
         EventBus.getDefault().register(this)
         showGoldBox()
 
-        binding.tvGoldBox.setOnClickListener({ showGoldBox() })
-        binding.tvDiamondBox.setOnClickListener({ showDiamondBox() })
+        binding.goldBoxText.setOnClickListener({ showGoldBox() })
+        binding.diamondBoxText.setOnClickListener({ showDiamondBox() })
 
         popup = EasyPopup(this)
                 .setContentView(R.layout.dialog_gold_box_more)
@@ -155,19 +155,19 @@ class GoldBoxActivity : BaseActivity() {
             val boxCriticalStatus = OpenBoxDataManager.get().boxCriticalStatus
             if (boxCriticalStatus != null) {
                 val normalBoxStatus = boxCriticalStatus.normalBoxStatus
-                binding.tvGoldBoxInHit.visibility = if (normalBoxStatus.isGlobalEnable)
+                binding.goldBoxInHitText.visibility = if (normalBoxStatus.isGlobalEnable)
                     (if (normalBoxStatus.isEnabled) View.VISIBLE else View.INVISIBLE) else View.INVISIBLE
                 val diamondBoxStatus = boxCriticalStatus.diamondBoxStatus
-                binding.tvDiamondBoxInHit.visibility = if (diamondBoxStatus.isGlobalEnable)
+                binding.diamondBoxInHitText.visibility = if (diamondBoxStatus.isGlobalEnable)
                     (if (diamondBoxStatus.isEnabled) View.VISIBLE else View.INVISIBLE) else View.INVISIBLE
             }
         } else {
             BoxModel.get().boxCriticalStatus.subscribe { criticalStatus ->
                 val normalBoxStatus = criticalStatus.normalBoxStatus
                 val diamondBoxStatus = criticalStatus.diamondBoxStatus
-                binding.tvGoldBoxInHit.visibility = if (normalBoxStatus.isGlobalEnable)
+                binding.goldBoxInHitText.visibility = if (normalBoxStatus.isGlobalEnable)
                     (if (normalBoxStatus.isEnabled) View.VISIBLE else View.INVISIBLE) else View.INVISIBLE
-                binding.tvDiamondBoxInHit.visibility = if (diamondBoxStatus.isGlobalEnable)
+                binding.diamondBoxInHitText.visibility = if (diamondBoxStatus.isGlobalEnable)
                     (if (diamondBoxStatus.isEnabled) View.VISIBLE else View.INVISIBLE) else View.INVISIBLE
             }
         }
@@ -182,40 +182,40 @@ class GoldBoxActivity : BaseActivity() {
         when (event) {
             // gold box critical started
             52 -> {
-                binding.tvGoldBoxInHit.visibility = View.VISIBLE
+                binding.goldBoxInHitText.visibility = View.VISIBLE
                 critBanners.add(BoxCriticalBanner(1))
                 playNextBanner(true)
             }
 
             // gold box critical ended, show the result
             53 -> {
-                binding.tvGoldBoxInHit.visibility = View.INVISIBLE
+                binding.goldBoxInHitText.visibility = View.INVISIBLE
                 critBanners.add(BoxCriticalBanner(critInfo?.drawCritGiftName, critInfo?.critGiftWinner, 3))
                 playNextBanner(true)
             }
 
             // gold box critical cancelled
             54 -> {
-                binding.tvGoldBoxInHit.visibility = View.INVISIBLE
+                binding.goldBoxInHitText.visibility = View.INVISIBLE
             }
 
             // diamond box critical started
             55 -> {
-                binding.tvDiamondBoxInHit.visibility = View.VISIBLE
+                binding.diamondBoxInHitText.visibility = View.VISIBLE
                 critBanners.add(BoxCriticalBanner(2))
                 playNextBanner(true)
             }
 
             // diamond box critical ended, show the result
             56 -> {
-                binding.tvDiamondBoxInHit.visibility = View.INVISIBLE
+                binding.diamondBoxInHitText.visibility = View.INVISIBLE
                 critBanners.add(BoxCriticalBanner(critInfo?.drawCritGiftName, critInfo?.critGiftWinner, 3))
                 playNextBanner(true)
             }
 
             // diamond box critical cancelled
             57 -> {
-                binding.tvDiamondBoxInHit.visibility = View.INVISIBLE
+                binding.diamondBoxInHitText.visibility = View.INVISIBLE
             }
         }
     }
@@ -309,10 +309,10 @@ class GoldBoxActivity : BaseActivity() {
         val boxCriticalStatus = OpenBoxDataManager.get().boxCriticalStatus
         if (boxCriticalStatus != null) {
             val normalBoxStatus = boxCriticalStatus.normalBoxStatus
-            binding.tvGoldBoxInHit.visibility = if (normalBoxStatus.isGlobalEnable)
+            binding.goldBoxInHitText.visibility = if (normalBoxStatus.isGlobalEnable)
                 (if (normalBoxStatus.isEnabled) View.VISIBLE else View.INVISIBLE) else View.INVISIBLE
             val diamondBoxStatus = boxCriticalStatus.diamondBoxStatus
-            binding.tvDiamondBoxInHit.visibility = if (diamondBoxStatus.isGlobalEnable)
+            binding.diamondBoxInHitText.visibility = if (diamondBoxStatus.isGlobalEnable)
                 (if (diamondBoxStatus.isEnabled) View.VISIBLE else View.INVISIBLE) else View.INVISIBLE
         }
     }
@@ -328,13 +328,13 @@ class GoldBoxActivity : BaseActivity() {
                 popup.dismiss()
             }
             R.id.tv_record -> {
-                GoldBoxMoreActivity.STARTER.start(this, 0)
+                GoldBoxMoreActivity.GoldBoxMoreActivityStarter.start(this, 0)
                 popup.dismiss()
             }
             R.id.tv_current_jackpot -> {
                 // The box type sent matches the selected tab, the same 1/3 values the list
                 // fragments use.
-                GoldBoxMoreActivity.STARTER.start(this, 1, if (binding.tvGoldBox.isSelected) 1 else 3)
+                GoldBoxMoreActivity.GoldBoxMoreActivityStarter.start(this, 1, if (binding.goldBoxText.isSelected) 1 else 3)
                 popup.dismiss()
             }
         }

@@ -197,7 +197,7 @@ class GoldBoxListFragment : BaseFragment() {
                 // second. For example, 59,600 ms left gives (59,600 + 500) / 1000 = 60, where
                 // plain division would give 59.
                 val currentSeconds = (info.critStatEndTime - info.serverTime + 500) / 1000
-                binding.pbCrit.setMaxProgress(totalSeconds)
+                binding.pbCrit.maxProgress = totalSeconds
                 binding.pbCrit.progress = currentSeconds
                 binding.tvCritTime.text = TimeUtils.formatTime(currentSeconds).toString()
                 // The earlier countdown is disposed first so a repeated crit message never leaves
@@ -325,7 +325,7 @@ class GoldBoxListFragment : BaseFragment() {
         if (cGold == null) {
             cGold = 0
         }
-        PayModel.get().currentWalletInfo?.goldNum = cGold.toLong()
+        PayModel.get().currentWalletInfo?.goldNum = cGold.toDouble()
         updateKeyText(cGold)
     }
 

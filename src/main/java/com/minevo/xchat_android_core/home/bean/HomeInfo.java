@@ -1,6 +1,7 @@
 package com.minevo.xchat_android_core.home.bean;
 
 import java.io.Serializable;
+import java.util.List;
 import lombok.Data;
 
 /**
@@ -8,5 +9,6 @@ import lombok.Data;
  */
 @Data
 public class HomeInfo implements Serializable {
-
+    /** The page of hot rooms. */
+    private List<HomeRoom> listRoom;
 }

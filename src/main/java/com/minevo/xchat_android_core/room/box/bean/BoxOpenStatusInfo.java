@@ -8,5 +8,10 @@ import lombok.Data;
  */
 @Data
 public class BoxOpenStatusInfo implements Serializable {
-
+    /** When the box opens each day, as shown to the user. */
+    private String startTime;
+    /** When it closes. */
+    private String endTime;
+    /** Whether it is open now. */
+    private boolean opening;
 }

@@ -18,5 +18,9 @@ public class MicMemberInfo implements Serializable {
     private boolean roomOwnner;
     private boolean select;
     private boolean hasSelectUser;
+    /** The seat (zero-based) this member chose in a dating room. */
+    private int selectMicPosition;
+    /** The cap (head ornament) picture shown over the seat. */
+    private String capUrl;
     private Map<String, Object> extension;
 }
