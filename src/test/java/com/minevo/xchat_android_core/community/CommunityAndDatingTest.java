@@ -122,7 +122,9 @@ public class CommunityAndDatingTest {
         VersionInfo version = TestBackend.await(VersionModel.get().getVersion("1.0.0")).values().get(0);
         assertEquals(1, version.getVersionCode());
 
-        // Without a login the chat limit is refused with the server's message.
+        // Without a login the chat limit is refused with the server's message (another test of the
+        // shared backend may have left one).
+        AuthModel.get().logout();
         TestBackend.await(IMCustomModel.get().getChatLimit()).assertError(e -> "ticket invalid".equals(e.getMessage()));
     }
 }
