@@ -380,7 +380,7 @@ public class MainActivity extends BaseMvpActivity<HomeView, MainPresenter>
             @Override
             public void onCancel() {
                 // The cancel action opens the download url. It does not dismiss the dialog.
-                UrlLauncher.instance.openUrl(ActivityStack.getInstance().getTopActivity(), strategy.getDirectUrl());
+                UrlLauncher.INSTANCE.openUrl(ActivityStack.getInstance().getTopActivity(), strategy.getDirectUrl());
             }
         });
         messageDialog.show();
@@ -816,7 +816,7 @@ public class MainActivity extends BaseMvpActivity<HomeView, MainPresenter>
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onUserInfoGetReady(UserInfoReadyEvent userInfo) {
-        AppsFlyerLib.getInstance().logEvent(BasicConfig.INSTANCE.getAppContext(), "af_login", null);
+        AppsFlyerLib.getInstance().trackEvent(BasicConfig.INSTANCE.getAppContext(), "af_login", null);
         UserInfo cacheUseInfo = UserModel.get().getCacheLoginUserInfo();
         final String key = "is_register_";
         // The key is per uid, for example "is_register_123". It defaults to true, so the
@@ -824,7 +824,7 @@ public class MainActivity extends BaseMvpActivity<HomeView, MainPresenter>
         // again after false is stored.
         if (cacheUseInfo != null && SPUtils.getInstance().getBoolean(key + cacheUseInfo.getUid(), true)) {
             // 注册
-            AppsFlyerLib.getInstance().logEvent(BasicConfig.INSTANCE.getAppContext(), "af_complete_registration", null);
+            AppsFlyerLib.getInstance().trackEvent(BasicConfig.INSTANCE.getAppContext(), "af_complete_registration", null);
             SPUtils.getInstance().put(key + cacheUseInfo.getUid(), false);
         }
         //Intercept url/type jump from the intent

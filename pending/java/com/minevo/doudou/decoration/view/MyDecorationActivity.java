@@ -224,7 +224,7 @@ public class MyDecorationActivity extends BaseBindingActivity<MyDecorationBindin
             // Page order is 0 car, 1 headwear, 2 background. Any other index falls back to the car
             // page.
             @Override
-            public androidx.fragment.app.Fragment a(int position) {
+            public androidx.fragment.app.Fragment getItem(int position) {
                 if (position == 0) {
                     return carFragment;
                 } else if(position == 1) {

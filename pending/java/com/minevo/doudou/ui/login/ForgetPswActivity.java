@@ -76,15 +76,15 @@ public class ForgetPswActivity extends BaseActivity implements View.OnClickListe
             if (!TextUtils.isEmpty(phone) && !TextUtils.isEmpty(phoneAreaCode)) {
                 // replaceFirst treats the area code as a regex and removes its first match
                 // wherever it occurs. With area "86", "8613800000000" becomes "13800000000".
-                binding.etPhone.setText(phone.replaceFirst(phoneAreaCode, ""));
+                binding.phoneInput.setText(phone.replaceFirst(phoneAreaCode, ""));
                 // Phone and area are locked so the code and reset use the cached account's number.
-                binding.etPhone.setEnabled(false);
-                binding.etPhone.setHint(ResourceUtils.getString(R.string.ui_login_forgetpswactivity_01));
-                binding.btnGetCode.setEnabled(true);
-                binding.tvAreaCode.setEnabled(false);
-                binding.tvAreaCode.setCompoundDrawablesWithIntrinsicBounds(0, 0, 0, 0);
-                binding.tvAreaCode.setText(String.format("+%s", phoneAreaCode));
-                binding.ivClearPhone.setVisibility(View.GONE);
+                binding.phoneInput.setEnabled(false);
+                binding.phoneInput.setHint(ResourceUtils.getString(R.string.ui_login_forgetpswactivity_01));
+                binding.sendCodeText.setEnabled(true);
+                binding.tipText.setEnabled(false);
+                binding.tipText.setCompoundDrawablesWithIntrinsicBounds(0, 0, 0, 0);
+                binding.tipText.setText(String.format("+%s", phoneAreaCode));
+                binding.clearPhoneIcon.setVisibility(View.GONE);
             }
         }
     }
@@ -117,26 +117,26 @@ public class ForgetPswActivity extends BaseActivity implements View.OnClickListe
         if (requestCode == 65450) {
             if (resultCode == Activity.RESULT_OK) {
                 String areaCode = data.getStringExtra("EXTRA_AREA");
-                binding.tvAreaCode.setText(String.format("+%s", areaCode));
+                binding.tipText.setText(String.format("+%s", areaCode));
             }
         }
     }
 
     public void bindTextWatchers() {
         binding.setClickListener(this);
-        binding.etPassword.addTextChangedListener(this);
+        binding.passwordInput.addTextChangedListener(this);
 
 
-        binding.etPhone.addTextChangedListener(this);
-        binding.etCode.addTextChangedListener(this);
+        binding.phoneInput.addTextChangedListener(this);
+        binding.codeInput.addTextChangedListener(this);
 
     }
 
     @Override
     public void onClick(View v) {
         // Drops the "+" added when the area is displayed.
-        String countryCode = binding.tvAreaCode.getText().toString().replace("+", "");
-        String phone = binding.etPhone.getText().toString();
+        String countryCode = binding.tipText.getText().toString().replace("+", "");
+        String phone = binding.phoneInput.getText().toString();
         switch (v.getId()) {
             case R.id.iv_back:
                 finish();
@@ -145,14 +145,14 @@ public class ForgetPswActivity extends BaseActivity implements View.OnClickListe
                 SelectAreaActivity.start(this);
                 break;
             case R.id.iv_clear_phone:
-                binding.etPhone.setText("");
+                binding.phoneInput.setText("");
                 break;
             case R.id.btn_get_code: {
 
                 // Only length is checked, so spaces alone count as a phone.
                 if (phone.length() > 0) {
 
-                    codeTimer = new CodeCountDownTimerV2(binding.btnGetCode, 60 * 1000, 1000);
+                    codeTimer = new CodeCountDownTimerV2(binding.sendCodeText, 60 * 1000, 1000);
                     codeTimer.start();
                     CodeModel.get().sendCode(phone, countryCode, 3).compose(bindToLifecycle()).subscribe(new SingleObserver<String>() {
                         @Override
@@ -178,8 +178,8 @@ public class ForgetPswActivity extends BaseActivity implements View.OnClickListe
             }
             case R.id.btn_modify: {
 
-                String psw = binding.etPassword.getText().toString();
-                String code = binding.etCode.getText().toString();
+                String psw = binding.passwordInput.getText().toString();
+                String code = binding.codeInput.getText().toString();
 
                 // An empty code returns before validateInput, so errorMessage is not touched.
                 if (!StringUtils.isEmpty(code)) {
@@ -202,20 +202,20 @@ public class ForgetPswActivity extends BaseActivity implements View.OnClickListe
             case R.id.iv_eyes: {
                 //是否显示密码
 
-                if (binding.etPassword.getInputType() == (InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD)) {
+                if (binding.passwordInput.getInputType() == (InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD)) {
                     //设置EditText文本为可见的
-                    binding.etPassword.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD | InputType.TYPE_CLASS_TEXT);
-                    binding.ivEyes.setImageResource(R.drawable.ic_eyes_open);
+                    binding.passwordInput.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD | InputType.TYPE_CLASS_TEXT);
+                    binding.togglePasswordIcon.setImageResource(R.drawable.ic_eyes_open);
 
                 } else {
                     //设置EditText文本为隐藏的
-                    binding.etPassword.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
-                    binding.ivEyes.setImageResource(R.drawable.ic_eyes_close);
+                    binding.passwordInput.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
+                    binding.togglePasswordIcon.setImageResource(R.drawable.ic_eyes_close);
 
                 }
                 //切换后将EditText光标置于末尾
-                CharSequence charSequence = binding.etPassword.getText();
-                binding.etPassword.setSelection(charSequence.length());
+                CharSequence charSequence = binding.passwordInput.getText();
+                binding.passwordInput.setSelection(charSequence.length());
                 break;
             }
             default:
@@ -237,18 +237,18 @@ public class ForgetPswActivity extends BaseActivity implements View.OnClickListe
     public void afterTextChanged(Editable s) {
         // These names do not match their fields: "password" holds the phone field, "phone" the
         // code field and "code" the password field.
-        String password = binding.etPhone.getText().toString().trim();
-        String phone = binding.etCode.getText().toString().trim();
-        String code = binding.etPassword.getText().toString().trim();
-        String codeBtnText = binding.btnGetCode.getText().toString();
+        String password = binding.phoneInput.getText().toString().trim();
+        String phone = binding.codeInput.getText().toString().trim();
+        String code = binding.passwordInput.getText().toString().trim();
+        String codeBtnText = binding.sendCodeText.getText().toString();
         // Modify is enabled only with a non-empty phone, a non-empty code and a password of at
         // least 6 trimmed characters.
-        binding.btnModify.setEnabled((password.length() > 0 && !TextUtils.isEmpty(phone) && (code.length() > 5)));
+        binding.submitButton.setEnabled((password.length() > 0 && !TextUtils.isEmpty(phone) && (code.length() > 5)));
         // The code button follows the phone field only while its text equals one of these two
         // strings. Any other text leaves its enabled state as last set elsewhere.
         if (ResourceUtils.getString(R.string.ui_login_forgetpswactivity_08).equals(codeBtnText) ||
                 ResourceUtils.getString(R.string.ui_login_forgetpswactivity_09).equals(codeBtnText)) {
-            binding.btnGetCode.setEnabled(password.length() > 0);
+            binding.sendCodeText.setEnabled(password.length() > 0);
         }
     }
 

@@ -32,5 +32,7 @@ public class AllServiceGiftProtocol extends BaseProtocol<AllServiceGiftProtocol.
         private String floatImg;
         private String gotoImg;
         private String closeImg;
+        /** The broadcast's level ("1" to "3"); level 3 shows its own dialog. */
+        private String levelNum;
     }
 }

@@ -51,7 +51,7 @@ public class MainPresenter extends MvpPresenter<HomeView> {
                             !TextUtils.isEmpty(result.getData()) &&
                             Long.parseLong(result.getData()) > 0 &&
                             getMvpView() != null) {
-                        getMvpView().onHallIdReceived(Long.parseLong(result.getData()));
+                        getMvpView().enterRoom(Long.parseLong(result.getData()));
                     }
                 });
     }

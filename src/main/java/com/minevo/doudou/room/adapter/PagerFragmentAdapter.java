@@ -25,6 +25,13 @@ public class PagerFragmentAdapter extends FragmentPagerAdapter {
         return fragments.get(position);
     }
 
+    /**
+     * The fragment of the given page, as handed in.
+     */
+    public Fragment getFragment(int position) {
+        return fragments.get(position);
+    }
+
     @Override
     public int getCount() {
         return fragments == null ? 0 : fragments.size();
