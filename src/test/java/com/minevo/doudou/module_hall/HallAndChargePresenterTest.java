@@ -21,7 +21,9 @@ import com.minevo.doudou.wallet.view.WalletView;
 import com.minevo.xchat_android_core.pay.PayModel;
 import com.minevo.xchat_android_core.pay.bean.WalletInfo;
 import com.minevo.xchat_android_core.TestBackend;
+import com.minevo.xchat_android_core.auth.AuthModel;
 
+import org.junit.After;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -47,6 +49,11 @@ public class HallAndChargePresenterTest {
     @BeforeClass
     public static void startBackend() throws Exception {
         backend = TestBackend.get();
+    }
+
+    @After
+    public void logout() {
+        AuthModel.get().logout();
     }
 
     private static List<Long> members(long hallId) {
