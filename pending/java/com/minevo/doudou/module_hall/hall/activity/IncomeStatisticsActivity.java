@@ -76,7 +76,7 @@ public class IncomeStatisticsActivity extends BaseMvpActivity<Object, IncomeStat
      */
     androidx.fragment.app.FragmentStatePagerAdapter pagerAdapter = new androidx.fragment.app.FragmentStatePagerAdapter(getSupportFragmentManager()) {
         @Override
-        public Fragment a(int position) {
+        public Fragment getItem(int position) {
             return fragments.get(position);
         }
 
@@ -217,7 +217,7 @@ public class IncomeStatisticsActivity extends BaseMvpActivity<Object, IncomeStat
     @Override
     public void onTotalChanged(long total) {
         // Both fragments report into the same total text, so it shows whichever reported last.
-        String value = getMvpPresenter().formatAmount(total);
+        CharSequence value = getMvpPresenter().formatAmount(total);
         tvTotal.setText(value);
     }
 
@@ -255,7 +255,7 @@ public class IncomeStatisticsActivity extends BaseMvpActivity<Object, IncomeStat
                 builder.setInitialMillis(isWeek ? statisticsPresenter.getNowMillis() : statisticsPresenter.getSelectedMillis());
                 builder.setShowWeek(isWeek);
                 WeekPickerDialog weekPickerDialog = builder.build();
-                weekPickerDialog.setOnTimeSelectedListener(this);
+                weekPickerDialog.setCallback(this);
                 weekPickerDialog.show(getSupportFragmentManager(), "year_month_day");
                 break;
         }

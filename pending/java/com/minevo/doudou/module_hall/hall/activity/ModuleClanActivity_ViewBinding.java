@@ -60,7 +60,7 @@ public class ModuleClanActivity_ViewBinding implements Unbinder {
     applyJoinView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View p0) {
+      public void doClick(View p0) {
         target.onViewClicked(p0);
       }
     });
@@ -72,7 +72,7 @@ public class ModuleClanActivity_ViewBinding implements Unbinder {
     moreView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View p0) {
+      public void doClick(View p0) {
         target.onViewClicked(p0);
       }
     });
@@ -81,7 +81,7 @@ public class ModuleClanActivity_ViewBinding implements Unbinder {
     moreBlackView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View p0) {
+      public void doClick(View p0) {
         target.onViewClicked(p0);
       }
     });
@@ -92,7 +92,7 @@ public class ModuleClanActivity_ViewBinding implements Unbinder {
     memberSearchView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View p0) {
+      public void doClick(View p0) {
         target.onViewClicked(p0);
       }
     });
@@ -100,7 +100,7 @@ public class ModuleClanActivity_ViewBinding implements Unbinder {
     backView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View p0) {
+      public void doClick(View p0) {
         target.onViewClicked(p0);
       }
     });
@@ -108,7 +108,7 @@ public class ModuleClanActivity_ViewBinding implements Unbinder {
     backBlackView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View p0) {
+      public void doClick(View p0) {
         target.onViewClicked(p0);
       }
     });
