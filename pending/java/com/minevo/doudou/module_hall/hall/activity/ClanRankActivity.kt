@@ -67,7 +67,7 @@ class ClanRankActivity : BaseMvpActivity<HallListView, ClanPresenter>(), HallLis
         mvpPresenter.loadClanRankList()
     }
 
-    override fun showClans(data: MutableList<ClanInfo>) {
+    override fun showClans(data: List<ClanInfo>) {
         adapter.setNewData(data)
         binding.swipeRefresh.isRefreshing = false
     }

@@ -98,7 +98,7 @@ class SelectHallActivity : BaseMvpActivity<HallListView, ClanPresenter>(), HallL
         toast(message)
     }
 
-    override fun showHalls(data: MutableList<HallInfo>) {
+    override fun showHalls(data: List<HallInfo>) {
         adapter.setNewData(data)
         binding.swipeRefresh.isRefreshing = false
     }
