@@ -1,8 +1,31 @@
 package com.minevo.doudou.application;
 
+import android.os.Build;
+import android.text.TextUtils;
+
+import com.mob.MobSDK;
+import com.netease.nim.uikit.api.NimUIKit;
+import com.netease.nimlib.sdk.NIMClient;
+import com.netease.nimlib.sdk.msg.MsgService;
+import com.minevo.xchat_android_core.Env;
+import com.minevo.xchat_android_core.UriProvider;
+import com.minevo.xchat_android_core.auth.AuthModel;
+import com.minevo.xchat_android_core.im.custom.bean.CustomAttachParser;
+import com.minevo.xchat_android_core.manager.IMMessageManager;
+import com.minevo.xchat_android_core.manager.IMNetEaseManager;
+import com.minevo.xchat_android_core.interceptor.NoParamsInterceptor;
+import com.minevo.xchat_android_core.interceptor.ParamsInterceptor;
+import com.minevo.xchat_android_core.user.UserModel;
 import com.minevo.xchat_android_library.CommonApplication;
 import com.minevo.xchat_android_library.app.ActivityStack;
+import com.minevo.xchat_android_library.net.rxnet.RxNet;
+import com.minevo.xchat_android_library.utils.VersionUtil;
 import com.minevo.xchat_android_library.utils.config.BasicConfig;
+
+import java.util.HashMap;
+import java.util.Map;
+
+import io.realm.Realm;
 
 /**
  * The app's start: the Application named in the manifest.
@@ -11,6 +34,12 @@ public class XChatApplication extends CommonApplication {
 
     /** System property naming the distribution channel. */
     public static final String CHANNEL_SETTING = "doudou.channel";
+
+    /**
+     * System property naming the API base URL (ending in "/"); unset, UriProvider's product URL
+     * stays.
+     */
+    public static final String API_URL_SETTING = "doudou.api.url";
 
     private static XChatApplication instance;
 
@@ -25,5 +54,41 @@ public class XChatApplication extends CommonApplication {
         BasicConfig.INSTANCE.setAppContext(this);
         BasicConfig.INSTANCE.setChannel(System.getProperty(CHANNEL_SETTING, ""));
         ActivityStack.getInstance().init(this);
+        initNet();
+        Realm.init(this);
+        initIM();
+        MobSDK.init(this);
+    }
+
+    /**
+     * The IM SDK reads the app's custom messages through CustomAttachParser; the UIKit shows the
+     * sessions. The account's online state (AuthModel), the logged-in user (UserModel), incoming messages
+     * (IMMessageManager) and the room streams (IMNetEaseManager) are watched from the start.
+     */
+    private void initIM() {
+        NIMClient.getService(MsgService.class).registerCustomAttachmentParser(new CustomAttachParser());
+        NimUIKit.init(this);
+        AuthModel.get();
+        UserModel.get();
+        IMMessageManager.get().init();
+        IMNetEaseManager.get();
+    }
+
+    /**
+     * Hands the API base URL to UriProvider and builds the Retrofit services on it. Requests
+     * marked with NoParamsInterceptor.NO_PARAMS_HEADER go out with scheme, host and path only; the
+     * others carry the logged-in user's uid and ticket, the sign and the common params (headers).
+     */
+    private void initNet() {
+        String apiUrl = System.getProperty(API_URL_SETTING);
+        if (!TextUtils.isEmpty(apiUrl)) {
+            UriProvider.init(Env.UriSetting.Product, apiUrl);
+        }
+        Map<String, String> commonParams = new HashMap<>();
+        commonParams.put("os", "android");
+        commonParams.put("osVersion", Build.VERSION.RELEASE);
+        commonParams.put("appVersion", VersionUtil.getVersionName(this));
+        commonParams.put("channel", BasicConfig.INSTANCE.getChannel());
+        RxNet.init(UriProvider.JAVA_WEB_URL, new NoParamsInterceptor(), new ParamsInterceptor(commonParams));
     }
 }
