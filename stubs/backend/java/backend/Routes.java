@@ -168,7 +168,11 @@ final class Routes {
         // the face list travels as encoded JSON (what StringCodecUtils decodes): in "json" for the app, as the data for a room
         t.put("facejson/get", r -> m("json", faceList(s)));
         t.put("room/emoji", r -> faceList(s));
-        t.put("qiniu/upload/getUploadToken", r -> m("key", "upload/" + s.id(), "token", java.util.UUID.randomUUID().toString()));
+        t.put("qiniu/upload/getUploadToken", r -> { // an upload token in the upload service's form: key:sign:policy
+            String policy = new com.google.gson.Gson().toJson(m("scope", "doudou", "deadline", now() / 1000 + 3600));
+            return m("key", "upload/" + s.id(), "token", "stand-in:" + java.util.UUID.randomUUID() + ":"
+                    + java.util.Base64.getUrlEncoder().encodeToString(policy.getBytes(java.nio.charset.StandardCharsets.UTF_8)));
+        });
         t.put("room/tag/top", r -> s.tags);
         t.put("room/tag/all", r -> s.tags);
         t.put("banner/rank/list", r -> s.banners);
@@ -678,9 +682,14 @@ final class Routes {
                     .map(d -> dyn(s, d, me)).collect(Collectors.toList()), r.i("page", 1), r.i("pageSize", 20));
         });
         t.put("dynamic/detail", r -> dyn(s, dynamic(s, r.l("id")), s.uidOf(r)));
-        t.put("dynamic/view", r -> {
-            List<Long> v = (List<Long>) dynamic(s, r.l("id")).get("viewers");
+        t.put("dynamic/view", r -> { // a dynamic seen, or a notification (the comment's id) read
             long me = s.me(r);
+            Map<String, Object> c = s.comments.stream().filter(x -> num(x, "id") == r.l("id")).findFirst().orElse(null);
+            if (c != null) {
+                c.put("viewed", true);
+                return null;
+            }
+            List<Long> v = (List<Long>) dynamic(s, r.l("id")).get("viewers");
             if (!v.contains(me)) v.add(me);
             return null;
         });
@@ -723,14 +732,16 @@ final class Routes {
                 Map<String, Object> d = s.dynamics.stream().filter(x -> num(x, "id") == num(c, "dynamicId")).findFirst().orElse(null);
                 if (d != null && num(d, "userId") == me && num(c, "commentUserId") != me)
                     out.add(0, m("id", c.get("id"), "notifyTypeCode", 2, "notifyUserVO", s.vo(num(c, "commentUserId")),
-                            "textComment", c.get("textComment"), "createTime", c.get("createTime"), "dynamicInfo", dyn(s, d, me)));
+                            "textComment", c.get("textComment"), "text", c.get("textComment"), "view", Boolean.TRUE.equals(c.get("viewed")),
+                            "createTime", c.get("createTime"), "dynamicInfo", dyn(s, d, me)));
             }
             return after(out, r.l("lastId", 0), r.i("page", 1), r.i("pageSize", 20));
         });
 
         // ------------------------------------------------------------ room backgrounds, gift values, broadcasts, withdraw, limits
         t.put("background/list", r -> page(s.backgrounds, r.i("page", 1), r.i("pageSize", 20)));
-        t.put("background/user/list", r -> new ArrayList<>(s.ownedBackgrounds.getOrDefault(s.uidOf(r), Map.of()).values()));
+        t.put("background/user/list", r -> new ArrayList<>(s.ownedBackgrounds.getOrDefault( // the given user's (a room's owner), else the caller's
+                r.l("uid", 0) != 0 ? r.l("uid") : s.uidOf(r), Map.of()).values()));
         t.put("background/buy", r -> {
             long me = s.me(r);
             Map<String, Object> bg = find(s.backgrounds, b -> num(b, "id") == r.l("id"), "background not found");
@@ -1138,8 +1149,7 @@ final class Routes {
         o.put("pyqLikeCount", likers.size());
         o.put("likeCount", likers.size());
         o.put("pyqCommentCount", s.comments.stream().filter(c -> num(c, "dynamicId") == num(d, "id")).count());
-        o.put("isLikeByCurrentUser", likers.contains(viewer));
-        o.put("isView", ((List<Long>) d.get("viewers")).contains(viewer));
+        o.put("likeByCurrentUser", likers.contains(viewer));
         o.put("dynamicTopicList", s.topics.stream().filter(t -> ("," + d.get("topicIds") + ",").contains("," + t.get("id") + ","))
                 .collect(Collectors.toList()));
         return o;
@@ -1150,7 +1160,7 @@ final class Routes {
         List<Long> likers = (List<Long>) o.remove("likers");
         o.put("userVo", s.vo(num(c, "commentUserId")));
         o.put("likeCount", likers.size());
-        o.put("isCurrentUserLike", likers.contains(viewer));
+        o.put("currentUserLike", likers.contains(viewer));
         return o;
     }
 
