@@ -56,8 +56,8 @@ public class UserInfoPresenterTest {
 
     @Test
     public void anotherUsersProfileShowsHimAndWhereToFindHim() throws Exception {
-        long owner = backend.store.register("86", "13900300001", "pw");
-        long guest = backend.store.register("86", "13900300002", "pw");
+        long owner = backend.store.register("86", "13900500001", "pw");
+        long guest = backend.store.register("86", "13900500002", "pw");
         backend.store.openRoom(owner, 3, "party");
         backend.store.enter(guest, owner);
 
