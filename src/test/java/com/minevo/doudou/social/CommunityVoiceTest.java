@@ -7,6 +7,11 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.minevo.doudou.R;
+import com.minevo.doudou.community.CommunityPlayVoiceView;
 import com.minevo.doudou.community.manager.CommunityManager;
 import com.minevo.doudou.community.voice.VoicePlaybackListener;
 
@@ -14,6 +19,7 @@ import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 
@@ -66,6 +72,25 @@ public class CommunityVoiceTest {
 
         CommunityManager.release();
         assertFalse(CommunityManager.isActive());
+    }
+
+    @Test
+    public void voiceViewShowsTheLengthAndATapPlaysTheClip() {
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(CLIP), new ShadowMediaPlayer.MediaInfo(1500, 0));
+        CommunityPlayVoiceView view = new CommunityPlayVoiceView(RuntimeEnvironment.getApplication(), null);
+        view.setVoiceUrl(CLIP);
+        view.setVoiceTime(75);
+        TextView time = view.findViewById(R.id.tvTime);
+        assertEquals("01:15", time.getText().toString());
+
+        ImageView play = view.findViewById(R.id.ivPlay);
+        view.performClick();
+        assertTrue(CommunityManager.isActive());
+        assertEquals(R.drawable.ic_community_stop, shadowOf(play.getDrawable()).getCreatedFromResId());
+        idle(3000);
+        // Played to the end: the play button and the full length are back.
+        assertEquals(R.drawable.ic_community_play, shadowOf(play.getDrawable()).getCreatedFromResId());
+        assertEquals("01:15", time.getText().toString());
     }
 
     @Test
