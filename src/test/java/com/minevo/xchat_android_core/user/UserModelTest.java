@@ -34,10 +34,10 @@ import java.io.File;
 import java.io.InputStream;
 import java.net.URL;
 import java.nio.file.Files;
-import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 import backend.BackendServer;
 
@@ -48,7 +48,7 @@ public class UserModelTest {
 
     private static BackendServer backend;
     private static int phones;
-    private final List<Object> events = new ArrayList<>();
+    private final List<Object> events = new CopyOnWriteArrayList<>(); // posted from the I/O threads too
 
     @BeforeClass
     public static void startBackend() throws Exception {
