@@ -451,7 +451,7 @@ public class ModuleClanActivity extends BaseMvpActivity<MemberView, ModuleHallPr
             case R.id.tv_apply_join:
                 // 申请加入句会，走转大厅那的流程
                 if (clanId > 0) {
-                    SelectHallActivity.launcher.start(this, clanId);
+                    SelectHallActivity.Companion.launch(this, clanId);
                 }
                 break;
             case R.id.iv_more:
