@@ -1,4 +1,4 @@
-package com.minevo.doudou.room.view;
+package com.minevo.doudou.mvp.view;
 
 import com.minevo.xchat_android_core.user.bean.UserInfo;
 import com.minevo.xchat_android_library.base.MvpView;
@@ -6,8 +6,7 @@ import com.minevo.xchat_android_library.base.MvpView;
 import java.util.List;
 
 /**
- * The room manager list screen. RoomManagerPresenter reports through the on*Manager* names, which
- * pass on to the screen's own callbacks.
+ * The room's manager list: the list, and a manager taken off it (the screen only removes).
  */
 public interface RoomManagerView extends MvpView {
 
@@ -17,17 +16,15 @@ public interface RoomManagerView extends MvpView {
 
     void onLoadError();
 
-    default void onLoadManagerListSuccess(List<UserInfo> userList) {
-        onManagersLoaded(userList);
+    default void onLoadManagerListSuccess(List<UserInfo> list) {
+        onManagersLoaded(list);
     }
 
     default void onLoadManagerListFail() {
         onLoadError();
     }
 
-    /**
-     * The presenter grants or revokes; the screen only ever revokes, so success removes the row.
-     */
+    /** The manager state of {@code uid} changed; on this screen that is a removal. */
     default void onAddManagerSuccess(String uid) {
         onManagerRemoved(uid);
     }
