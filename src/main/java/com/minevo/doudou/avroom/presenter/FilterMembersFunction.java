@@ -17,7 +17,7 @@ import java.util.Objects;
  * Drops members already on a mic. When excludeNonAdmins is set, it also drops members who are
  * neither ADMIN nor CREATOR.
  */
-public final class FilterMembersFunction implements Function {
+public final class FilterMembersFunction implements Function<Object, List<ChatRoomMember>> {
 
     public final boolean excludeNonAdmins;
 
@@ -26,7 +26,7 @@ public final class FilterMembersFunction implements Function {
     }
 
     @Override
-    public final Object apply(Object obj) throws Throwable {
+    public final List<ChatRoomMember> apply(Object obj) throws Throwable {
         boolean unlimited = excludeNonAdmins;
         // The list is edited in place and returned, so it must support removal.
         List<ChatRoomMember> members = (List<ChatRoomMember>) obj;

@@ -32,7 +32,7 @@ public class FaceAnimFactory {
                                                                         final boolean needAnim, final boolean needResult, final boolean emptyFrame) {
         // The drawable constructors below block on Glide futures, which Glide does not allow on
         // the main thread.
-        return Single.create(emitter -> {
+        return Single.<AnimationDrawable>create(emitter -> {
             AnimationDrawable drawable = new AnimationDrawable();
             FaceInfo faceInfo = DynamicFaceModel.get().findFaceInfoById(info.getFaceId());
             if (faceInfo == null) {
