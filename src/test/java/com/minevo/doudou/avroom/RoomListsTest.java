@@ -16,10 +16,17 @@ import com.minevo.doudou.R;
 import com.minevo.doudou.avroom.adapter.RoomInviteAdapter;
 import com.minevo.doudou.avroom.adapter.RoomManagerAdapter;
 import com.minevo.doudou.avroom.adapter.RoomRankAdapter;
+import com.minevo.doudou.avroom.presenter.FilterMembersFunction;
+import com.minevo.xchat_android_core.bean.RoomMicInfo;
+import com.minevo.xchat_android_core.bean.RoomQueueInfo;
+import com.minevo.xchat_android_core.manager.AvRoomDataManager;
+import com.minevo.xchat_android_core.room.queue.bean.MicMemberInfo;
+import com.netease.nimlib.sdk.chatroom.constant.MemberType;
 import com.minevo.xchat_android_core.room.bean.RoomRankItem;
 import com.minevo.xchat_android_core.user.bean.UserInfo;
 import com.netease.nimlib.sdk.chatroom.model.ChatRoomMember;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -43,6 +50,11 @@ public class RoomListsTest {
         list = new RecyclerView(activity);
         list.setLayoutManager(new LinearLayoutManager(activity));
         activity.setContentView(list);
+    }
+
+    @After
+    public void tearDown() {
+        AvRoomDataManager.get().mMicQueueMemberMap.clear();
     }
 
     private void layout() {
@@ -123,5 +135,25 @@ public class RoomListsTest {
         assertEquals("1002", text(1, R.id.tv_id));
         list.getChildAt(1).performClick();
         assertEquals(Arrays.asList(b), picked);
+    }
+
+    @Test
+    public void inviteCandidatesLeaveOutMembersOnMicAndNonAdminsWhenOnlyManagers() throws Throwable {
+        MicMemberInfo onMic = new MicMemberInfo();
+        onMic.setUid(1001);
+        AvRoomDataManager.get().mMicQueueMemberMap.put(0, new RoomQueueInfo(new RoomMicInfo(), onMic));
+        ChatRoomMember seated = new ChatRoomMember();
+        seated.setAccount("1001");
+        ChatRoomMember admin = new ChatRoomMember();
+        admin.setAccount("1002");
+        admin.setMemberType(MemberType.ADMIN);
+        ChatRoomMember guest = new ChatRoomMember();
+        guest.setAccount("1003");
+        guest.setMemberType(MemberType.GUEST);
+
+        assertEquals(Arrays.asList(admin, guest), new FilterMembersFunction(false)
+                .apply(new ArrayList<>(Arrays.asList(seated, admin, guest))));
+        assertEquals(Arrays.asList(admin), new FilterMembersFunction(true)
+                .apply(new ArrayList<>(Arrays.asList(seated, admin, guest))));
     }
 }
