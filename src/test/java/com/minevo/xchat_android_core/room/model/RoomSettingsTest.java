@@ -1,9 +1,12 @@
 package com.minevo.xchat_android_core.room.model;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import com.minevo.xchat_android_core.TestBackend;
 import com.minevo.xchat_android_core.auth.AuthModel;
+import com.minevo.xchat_android_core.manager.AvRoomDataManager;
+import com.minevo.xchat_android_core.room.giftvalue.GiftValueModel;
 import com.minevo.xchat_android_core.room.bean.RoomInfo;
 
 import org.junit.After;
@@ -15,7 +18,7 @@ import org.robolectric.annotation.Config;
 
 import backend.BackendServer;
 
-/** A room's settings edited through RoomSettingModel, the network layer and the backend stand-in. */
+/** A room's settings and gift-value display through RoomSettingModel and GiftValueModel, the network layer and the backend stand-in. */
 @RunWith(RobolectricTestRunner.class)
 @Config(instrumentedPackages = TestBackend.SANDBOX)
 public class RoomSettingsTest {
@@ -49,5 +52,26 @@ public class RoomSettingsTest {
         TestBackend.await(new RoomSettingModel().updateByAdmin(owner, "hijack", "", "", "", "", 0, owner, "", false, 1, 0))
                 .assertError(e -> "no permission".equals(e.getMessage()));
         assertEquals("new title", backend.store.rooms.get(owner).get("title"));
+    }
+
+    @Test
+    public void theOwnerShowsTheGiftValuesOfTheCurrentRoom() throws Exception {
+        long owner = TestBackend.login();
+        backend.store.openRoom(owner, 3, "room");
+        RoomInfo current = new RoomInfo();
+        current.setUid(owner);
+        AvRoomDataManager.get().mCurrentRoomInfo = current;
+        try {
+            TestBackend.await(GiftValueModel.get().openGiftValue(true)).assertNoErrors();
+            assertEquals(true, backend.store.rooms.get(owner).get("showGiftValue"));
+            assertTrue(current.isShowGiftValue());
+
+            AuthModel.get().logout();
+            TestBackend.login();
+            TestBackend.await(GiftValueModel.get().openGiftValue(false)).assertError(e -> "no permission".equals(e.getMessage()));
+            assertEquals(true, backend.store.rooms.get(owner).get("showGiftValue"));
+        } finally {
+            AvRoomDataManager.get().mCurrentRoomInfo = null;
+        }
     }
 }
