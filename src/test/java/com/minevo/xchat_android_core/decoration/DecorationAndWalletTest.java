@@ -12,6 +12,8 @@ import com.minevo.xchat_android_core.decoration.car.CarModel;
 import com.minevo.xchat_android_core.decoration.headwear.HeadwearModel;
 import com.minevo.xchat_android_core.decoration.headwear.bean.HeadWearInfo;
 import com.minevo.xchat_android_core.pay.PayModel;
+import com.minevo.xchat_android_core.redpackage.RedPackageModel;
+import com.minevo.xchat_android_core.redpackage.RedPackageNotifyInfo;
 import com.minevo.xchat_android_core.utils.net.BalanceNotEnoughExeption;
 
 import org.junit.After;
@@ -25,7 +27,7 @@ import java.util.List;
 
 import backend.BackendServer;
 
-/** Buying, wearing and giving decorations and gold, through the models, the network layer and the backend stand-in. */
+/** Buying, wearing and giving decorations, gold and red packets, through the models, the network layer and the backend stand-in. */
 @RunWith(RobolectricTestRunner.class)
 @Config(instrumentedPackages = TestBackend.SANDBOX)
 public class DecorationAndWalletTest {
@@ -76,5 +78,27 @@ public class DecorationAndWalletTest {
         assertEquals("120", history.get(0).getRealGoldNum());
 
         TestBackend.await(PayModel.get().giveGold(friend, "999", "")).assertError(e -> "gold not enough".equals(e.getMessage()));
+    }
+
+    @Test
+    public void aRedPacketSentInARoomIsListedAndOpenedOnce() throws Exception {
+        long owner = backend.store.register("86", "13700000003", "pw");
+        backend.store.openRoom(owner, 3, "room");
+        long sender = TestBackend.login();
+        backend.store.addGold(sender, 100);
+        TestBackend.await(RedPackageModel.INSTANCE.sendRedPackage("60", "luck", "1", String.valueOf(owner), 1, "")).assertNoErrors();
+        TestBackend.await(RedPackageModel.INSTANCE.sendRedPackage("60", "more", "1", String.valueOf(owner), 1, ""))
+                .assertError(e -> "gold not enough".equals(e.getMessage()));
+        AuthModel.get().logout();
+
+        long taker = TestBackend.login();
+        List<RedPackageNotifyInfo> packets = TestBackend.await(
+                RedPackageModel.INSTANCE.getRedPackage(owner).toList()).values().get(0);
+        assertEquals(1, packets.size());
+        assertEquals(sender, packets.get(0).getSendUserId());
+        TestBackend.await(RedPackageModel.INSTANCE.openRedPackage(packets.get(0).getRedEnvelopeId())).assertNoErrors();
+        assertEquals(60, backend.store.gold(taker));
+        TestBackend.await(RedPackageModel.INSTANCE.openRedPackage(packets.get(0).getRedEnvelopeId())).assertNoErrors();
+        assertEquals(60, backend.store.gold(taker));
     }
 }
