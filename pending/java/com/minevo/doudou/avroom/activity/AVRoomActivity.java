@@ -124,7 +124,7 @@ public class AVRoomActivity extends BaseMvpActivity<AvRoomView, AvRoomPresenter>
     }
 
     private void requestRoomInfo() {
-        getMvpPresenter().requestRoomInfo(String.valueOf(roomUid));
+        getMvpPresenter().loadRoomInfo(String.valueOf(roomUid));
     }
 
     /**
@@ -160,7 +160,7 @@ public class AVRoomActivity extends BaseMvpActivity<AvRoomView, AvRoomPresenter>
             binding.tvTitle.setVisibility(View.GONE);
         }
         loadRedPackageNotify(roomInfo);
-        getMvpPresenter().requestActionDialogs(2);
+        getMvpPresenter().loadActionDialog(2);
     }
 
     private void dismissDialogs() {

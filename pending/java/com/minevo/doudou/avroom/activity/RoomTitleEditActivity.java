@@ -112,7 +112,7 @@ public class RoomTitleEditActivity extends BaseBindingActivity<RoomTitleEditBind
             loadingDialog.showLoadingDialog(RoomTitleEditActivity.this);
             // All other arguments repeat the current room's values, so only the edited title and
             // description change.
-            Disposable disposable = model.updateRoomInfo(roomInfo.title, title, desc,
+            Disposable disposable = model.updateRoomInfo(roomInfo.getTitle(), title, desc,
                     roomInfo.roomPwd, roomInfo.getRoomTag(), roomInfo.tagId,
                     uid, ticket,
                     roomInfo.isHasAnimationEffect(), roomInfo.isLeaveMode(), roomInfo.getAudioQuality(),
@@ -125,7 +125,7 @@ public class RoomTitleEditActivity extends BaseBindingActivity<RoomTitleEditBind
             loadingDialog.showLoadingDialog(RoomTitleEditActivity.this);
             // The admin path also sends the room owner's uid. A user who is neither owner nor
             // admin sends nothing.
-            Disposable disposable = model.updateByAdmin(roomInfo.getUid(), roomInfo.title, title, desc,
+            Disposable disposable = model.updateByAdmin(roomInfo.getUid(), roomInfo.getTitle(), title, desc,
                     roomInfo.roomPwd,
                     roomInfo.getRoomTag(),
                     roomInfo.tagId,

@@ -315,26 +315,26 @@ public class HomePartyFragment extends AvRoomFragment implements View.OnClickLis
         if (messageAttachment instanceof RoomBoxPrizeAttachment) {
             RoomBoxPrizeAttachment attachment = (RoomBoxPrizeAttachment) message.getAttachment();
             MessageView.SpanBuilder builder = new MessageView.SpanBuilder(textView);
-            builder.append(ResourceUtils.getString(R.string.avroom_fragment_homepartyfragment_018), new ForegroundColorSpan(Color.WHITE));
-            builder.append(attachment.getNick() + " ", new ForegroundColorSpan(0xFFFEE057));
+            builder.appendSpan(ResourceUtils.getString(R.string.avroom_fragment_homepartyfragment_018), new ForegroundColorSpan(Color.WHITE));
+            builder.appendSpan(attachment.getNick() + " ", new ForegroundColorSpan(0xFFFEE057));
             // boxType 1 selects a different wording from every other box type.
-            builder.append(ResourceUtils.getString(attachment.getBoxType() == 1
+            builder.appendSpan(ResourceUtils.getString(attachment.getBoxType() == 1
                             ? R.string.avroom_fragment_homepartyfragment_019
                             : R.string.avroom_fragment_homepartyfragment_020)
                     , new ForegroundColorSpan(Color.WHITE));
-            builder.append(attachment.getPrizeName(), new ForegroundColorSpan(0xFF2DF8E7));
+            builder.appendSpan(attachment.getPrizeName(), new ForegroundColorSpan(0xFF2DF8E7));
             textView.setText(builder.build());
             showBoxNotifyView(textView);
         } else if (messageAttachment instanceof TwistEggsAttachment) {
             TwistEggsAttachment attachment = (TwistEggsAttachment) message.getAttachment();
             MessageView.SpanBuilder builder = new MessageView.SpanBuilder(textView);
-            builder.append(ResourceUtils.getString(R.string.avroom_fragment_homepartyfragment_021), new ForegroundColorSpan(Color.WHITE));
-            builder.append(attachment.getNick() + " ", new ForegroundColorSpan(0xFFFEE057));
-            builder.append(ResourceUtils.getString(attachment.getBoxType() == 1
+            builder.appendSpan(ResourceUtils.getString(R.string.avroom_fragment_homepartyfragment_021), new ForegroundColorSpan(Color.WHITE));
+            builder.appendSpan(attachment.getNick() + " ", new ForegroundColorSpan(0xFFFEE057));
+            builder.appendSpan(ResourceUtils.getString(attachment.getBoxType() == 1
                             ? R.string.avroom_fragment_homepartyfragment_022
                             : R.string.avroom_fragment_homepartyfragment_023)
                     , new ForegroundColorSpan(Color.WHITE));
-            builder.append(attachment.getPrizeName(), new ForegroundColorSpan(0xFF2DF8E7));
+            builder.appendSpan(attachment.getPrizeName(), new ForegroundColorSpan(0xFF2DF8E7));
             textView.setText(builder.build());
             showBoxNotifyView(textView);
         }
@@ -362,7 +362,7 @@ public class HomePartyFragment extends AvRoomFragment implements View.OnClickLis
                 .observeOn(AndroidSchedulers.mainThread())
                 .filter(it -> info.getHasHeart())
                 .toObservable()
-                .flatMap(it -> Observable.create(emitter -> SVGAParser.Companion.shareParser().decodeFromURL(new URL(info.getSvgaUrl()), new DatingSvgaParseCompletion(this, info, emitter, it))))
+                .flatMap(it -> Observable.<DatingNotifyInfo>create(emitter -> SVGAParser.Companion.shareParser().decodeFromURL(new URL(info.getSvgaUrl()), new DatingSvgaParseCompletion(this, info, emitter, it))))
                 .flatMap(it -> Observable.intervalRange(1, it.getSvgaSecond(), 1, 1, TimeUnit.SECONDS))
                 .observeOn(AndroidSchedulers.mainThread())
                 .doAfterTerminate(() -> binding.flBottom.setVisibility(View.GONE))
@@ -391,13 +391,13 @@ public class HomePartyFragment extends AvRoomFragment implements View.OnClickLis
         textView.setBackgroundResource(R.drawable.bg_lucky_gift_notify);
         LuckyGiftNotifyAttachment attachment = (LuckyGiftNotifyAttachment) message.getAttachment();
         MessageView.SpanBuilder builder = new MessageView.SpanBuilder(textView);
-        builder.append(ResourceUtils.getString(R.string.avroom_fragment_homepartyfragment_024), new ForegroundColorSpan(Color.WHITE));
-        builder.append(attachment.getNick() + " ", new ForegroundColorSpan(0xFFFEE057));
-        builder.append(ResourceUtils.getString(R.string.avroom_fragment_homepartyfragment_025)
+        builder.appendSpan(ResourceUtils.getString(R.string.avroom_fragment_homepartyfragment_024), new ForegroundColorSpan(Color.WHITE));
+        builder.appendSpan(attachment.getNick() + " ", new ForegroundColorSpan(0xFFFEE057));
+        builder.appendSpan(ResourceUtils.getString(R.string.avroom_fragment_homepartyfragment_025)
                         + attachment.getLuckyName()
                         + ResourceUtils.getString(R.string.avroom_fragment_homepartyfragment_026)
                 , new ForegroundColorSpan(Color.WHITE));
-        builder.append(attachment.getGiftName(), new ForegroundColorSpan(0xFF2DF8E7));
+        builder.appendSpan(attachment.getGiftName(), new ForegroundColorSpan(0xFF2DF8E7));
         textView.setText(builder.build());
         showLuckyNotifyView(textView);
     }

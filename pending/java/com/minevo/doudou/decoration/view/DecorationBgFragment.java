@@ -62,7 +62,7 @@ public class DecorationBgFragment extends BaseBindingFragment<FragmentRecyclerVi
         });
         adapter.setOnItemChildClickListener((adapter, view, position) -> storeActivity.showBackgroundPreview(this.adapter.getItem(position)));
         adapter.setOnLoadMoreListener(() -> loadBgData(true,false));
-        mBinding.swipeRefresh.setOnRefreshListener(() -> loadBgData(false,false));
+        mBinding.swipeRefreshLayout.setOnRefreshListener(() -> loadBgData(false,false));
         mBinding.recyclerView.setAdapter(adapter);
         // Three columns with 10dp spacing.
         mBinding.recyclerView.setLayoutManager(new GridLayoutManager(getActivity(), 3));

@@ -202,7 +202,7 @@ public class MyDecorationActivity extends BaseBindingActivity<MyDecorationBindin
         CommonNavigator commonNavigator = new CommonNavigator(this);
         commonNavigator.setAdjustMode(true);
         CarTabAdapter tabAdapter = new CarTabAdapter(this, titles, 0);
-        tabAdapter.setOnTabClickListener(this);
+        tabAdapter.setListener(this);
         commonNavigator.setAdapter(tabAdapter);
         indicator.setNavigator(commonNavigator);
 

@@ -204,10 +204,10 @@ public class SelectFriendActivity extends BaseBindingActivity<SelectFriendBindin
         CommonNavigator commonNavigator = new CommonNavigator(this);
         commonNavigator.setAdjustMode(true);
         CarTabAdapter tabAdapter = new CarTabAdapter(this, tabs, 3);
-        tabAdapter.setOnTabClickListener(this);
+        tabAdapter.setListener(this);
         commonNavigator.setAdapter(tabAdapter);
-        mBinding.magicIndicator.setNavigator(commonNavigator);
-        MagicIndicatorHelper.bind(mBinding.magicIndicator, mBinding.viewPager);
+        mBinding.indicator.setNavigator(commonNavigator);
+        MagicIndicatorHelper.bind(mBinding.indicator, mBinding.viewPager);
 
     }
 }

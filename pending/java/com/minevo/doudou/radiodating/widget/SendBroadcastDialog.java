@@ -280,7 +280,7 @@ public class SendBroadcastDialog extends BottomSheetDialog implements View.OnCli
         popupWindow.setBackgroundDrawable(colorDrawable);
 
         ImageView ivClose = (ImageView) contentView.findViewById(R.id.close);
-        popupWindow.showAtLocation(findViewById(R.id.tv_title), Gravity.CENTER_HORIZONTAL, 0, 0);
+        popupWindow.showAtLocation((View) findViewById(R.id.tv_title), Gravity.CENTER_HORIZONTAL, 0, 0);
         ivClose.setOnClickListener(view -> popupWindow.dismiss());
 
         TextView tvRule = contentView.findViewById(R.id.tv_rules);

@@ -463,17 +463,23 @@ public class ShareDialog extends BottomSheetDialog implements View.OnClickListen
      * name.
      */
     public interface ShareActionListener {
-        void onDelete();
+        /** The default (as in ListenerUtils) does nothing; screens offering deletion act on it. */
+        default void onDelete() {
+        }
 
-        void onInAppShare();
+        default void onInAppShare() {
+        }
 
         void onCopyUrl();
 
-        void onReport();
+        default void onReport() {
+        }
 
         void onPlatformShare(Platform platform);
 
-        void onSendBroadcast();
+        /** Only screens that offer the broadcast entry (the room) act on it. */
+        default void onSendBroadcast() {
+        }
     }
 
 }

@@ -29,6 +29,19 @@ public class MyCarAdapter extends BaseQuickAdapter<CarInfo, BaseViewHolder> {
         });
     }
 
+    /**
+     * Puts the given car (e.g. after a renewal) in place of the listed one with the same id.
+     */
+    public void updateItem(CarInfo car) {
+        for (int i = 0; i < getData().size(); i++) {
+            if (getData().get(i).getCarId() == car.getCarId()) {
+                getData().set(i, car);
+                notifyItemChanged(i + getHeaderLayoutCount());
+                return;
+            }
+        }
+    }
+
     @Override
     protected void convert(BaseViewHolder helper, CarInfo item) {
         helper.setText(R.id.tv_car_name, item.getName())

@@ -25,6 +25,8 @@ public class UserInfo extends RealmObject implements Serializable {
     private int age;
     private String userDesc;
     private String phone;
+    /** The area code the phone number starts with (without "+"). */
+    private String phoneAreaCode;
     private String areaCode;
     private String genNick;
     private int defUser;

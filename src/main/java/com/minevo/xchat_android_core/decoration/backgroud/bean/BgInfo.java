@@ -24,6 +24,8 @@ public class BgInfo implements Serializable {
     private String redirectLink;
     private int comeFrom;
     private int enable;
+    /** Whether this background is the one in use. */
+    private boolean used;
 
     /**
      * The server sends enable as 1 or 0.
