@@ -47,6 +47,12 @@ public abstract class BaseMvpFragment<V, P extends MvpPresenter> extends BaseFra
         super.onDestroy();
     }
 
+    /**
+     * The hosting screen hands on a new intent (e.g. another room opened); nothing by default.
+     */
+    public void onNewIntent(android.content.Intent intent) {
+    }
+
     @SuppressWarnings("unchecked")
     public P getMvpPresenter() {
         return (P) mvpProxy.getMvpPresenter();

@@ -564,7 +564,7 @@ public class HomePartyFragment extends AvRoomFragment implements View.OnClickLis
     @Override
     public void showActionDialogs(List<ActionDialogInfo> actionDialogInfos) {
         if (contentFragment != null && contentFragment.isAdded()) {
-            contentFragment.showActionDialog(actionDialogInfos);
+            contentFragment.setActionBanner(actionDialogInfos);
         }
     }
 

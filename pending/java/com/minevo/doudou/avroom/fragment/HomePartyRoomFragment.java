@@ -156,13 +156,13 @@ public class HomePartyRoomFragment extends BaseMvpFragment<HomePartyView, HomePa
     private boolean fromMini;
     private KeyboardHeightWatcher.KeyboardHeightListener keyboardListener = new KeyboardHeightWatcher.KeyboardHeightListener() {
         @Override
-        public void onKeyboardClose(int height) {
+        public void onKeyboardHidden(int height) {
             //键盘高度回调
             binding.inputLayout.setVisibility(View.GONE);//保证键盘关闭后弹框也必须关闭
         }
 
         @Override
-        public void onKeyboardOpen(int height) {
+        public void onKeyboardShown(int height) {
         }
     };
 
@@ -244,7 +244,7 @@ public class HomePartyRoomFragment extends BaseMvpFragment<HomePartyView, HomePa
             // The click lambda needs an effectively final copy of msg.
             String send = msg;
             binding.tvBlindDateState.setOnClickListener(v -> getDialogManager().showOkCancelDialog(send, true, () -> {
-                ((HomePartyPresenter) getMvpPresenter()).changeBlindDateState();
+                ((HomePartyPresenter) getMvpPresenter()).nextDating();
             }));
         } else {
             binding.tvBlindDateState.setVisibility(View.GONE);
@@ -273,8 +273,8 @@ public class HomePartyRoomFragment extends BaseMvpFragment<HomePartyView, HomePa
     private void releaseRoomResources() {
         binding.actionBanner.pause();
         binding.boxBanner.pause();
-        binding.messageView.release();
-        binding.microView.release();
+        binding.messageView.onReset();
+        binding.microView.resetMicros();
         if (musicPlayerView != null) {
             musicPlayerView.release();
         }
@@ -314,7 +314,7 @@ public class HomePartyRoomFragment extends BaseMvpFragment<HomePartyView, HomePa
                 toast(ResourceUtils.getString(R.string.avroom_fragment_homepartyroomfragment_016));
                 return;
             }
-            ((HomePartyPresenter) getMvpPresenter()).sendTextMsg(content);
+            ((HomePartyPresenter) getMvpPresenter()).sendRoomMessage(content);
             // 启动定时器
             Observable.interval(0, 1000, TimeUnit.MILLISECONDS)
                     .take(3 + 1)
@@ -348,9 +348,9 @@ public class HomePartyRoomFragment extends BaseMvpFragment<HomePartyView, HomePa
                 // It is created lazily the first time this user is on a mic.
                 musicPlayerView = (MusicPlayerView) musicPlayerStub.inflate();
             }
-            binding.bottomView.showMicBtn();
+            binding.bottomView.showMicAndFace();
         } else {
-            binding.bottomView.hideMicBtn();
+            binding.bottomView.hideMicAndFace();
         }
         if (musicPlayerView != null) {
             musicPlayerView.setVisibility(isOnMic ? View.VISIBLE : View.GONE);
@@ -363,7 +363,7 @@ public class HomePartyRoomFragment extends BaseMvpFragment<HomePartyView, HomePa
                 AvRoomDataManager.get().queueMicUsers.clear();
             }
         }
-        binding.bottomView.setQueueBtnVisible(localRoomInfo.isOpenQueueWaitingMode() && (AvRoomDataManager.get().isManager() || !AvRoomDataManager.get().isOwnerOnMic()));
+        binding.bottomView.setQueueMicTextVisible(localRoomInfo.isOpenQueueWaitingMode() && (AvRoomDataManager.get().isManager() || !AvRoomDataManager.get().isOwnerOnMic()));
     }
 
     /**
@@ -471,7 +471,7 @@ public class HomePartyRoomFragment extends BaseMvpFragment<HomePartyView, HomePa
         }
         datingTipShown = true;
 
-        binding.microView.setDatingMode();
+        binding.microView.setDefaultAdapter();
 
         boolean isPreside = AvRoomDataManager.get().isPreside(UserUtils.getUserUid());
         if (isPreside == true) {
@@ -484,17 +484,17 @@ public class HomePartyRoomFragment extends BaseMvpFragment<HomePartyView, HomePa
     private void hidePkMode() {
         hidePkViews();
         hideBlindDate();
-        binding.microView.setNormalMode();
+        binding.microView.setCompactAdapter();
     }
 
     /**
      * The PK info result arrives in onClanPkInfo, which sets pkState and the countdown.
      */
     private void showPkMode() {
-        binding.microView.setPkMode();
+        binding.microView.setWideAdapter();
         binding.ivPkBg.setVisibility(View.VISIBLE);
         binding.pkScoreView.setVisibility(View.VISIBLE);
-        ((HomePartyPresenter) getMvpPresenter()).getClanPkInfo();
+        ((HomePartyPresenter) getMvpPresenter()).loadPkDetail();
     }
 
     /**
@@ -553,7 +553,7 @@ public class HomePartyRoomFragment extends BaseMvpFragment<HomePartyView, HomePa
             return;
         }
         closeScreen = AvRoomDataManager.get().mCurrentRoomInfo.isCloseScreen();
-        ((HomePartyPresenter) getMvpPresenter()).setCloseScreen(closeScreen);
+        ((HomePartyPresenter) getMvpPresenter()).sendCloseScreenTip(closeScreen);
         if (closeScreen) {
             binding.messageView.clearMessages();
         }
@@ -568,7 +568,7 @@ public class HomePartyRoomFragment extends BaseMvpFragment<HomePartyView, HomePa
             // presenter.
             if (currentRoomInfo.isLeaveMode()) {
                 if (AvRoomDataManager.get().isRoomOwner() && AvRoomDataManager.get().getMicPosition(UserUtils.getUserUid()) != -1) {
-                    ((HomePartyPresenter) getMvpPresenter()).upMicroPhone(-1, String.valueOf(myUid), false, false, true);
+                    ((HomePartyPresenter) getMvpPresenter()).upMicChecked(-1, String.valueOf(myUid), false, false, true);
                 }
             }
 
@@ -625,7 +625,7 @@ public class HomePartyRoomFragment extends BaseMvpFragment<HomePartyView, HomePa
             refreshDisposable = null;
         }
         refreshDisposable = Observable.interval(remainingTime + 5000L, TimeUnit.MILLISECONDS)
-                .subscribe(aLong -> ((HomePartyPresenter) getMvpPresenter()).refreshPkState());
+                .subscribe(aLong -> ((HomePartyPresenter) getMvpPresenter()).loadPkDetail());
     }
 
     /**
@@ -647,7 +647,7 @@ public class HomePartyRoomFragment extends BaseMvpFragment<HomePartyView, HomePa
     void onEmbraceOnMic(int micPosition) {
         // The open-mic flag is cleared before the seat change is requested.
         AvRoomDataManager.get().mIsNeedOpenMic = false;
-        ((HomePartyPresenter) getMvpPresenter()).changeMicMember(micPosition, String.valueOf(AuthModel.get().getCurrentUid()), true);
+        ((HomePartyPresenter) getMvpPresenter()).upMic(micPosition, String.valueOf(AuthModel.get().getCurrentUid()), true);
 
         ((BaseMvpActivity) getActivity()).getDialogManager().showTipsDialog(getString(R.string.tip_tips),
                 getString(R.string.embrace_on_mic), true, null);
@@ -677,7 +677,7 @@ public class HomePartyRoomFragment extends BaseMvpFragment<HomePartyView, HomePa
      * opens the page for the room uid.
      */
     @Override
-    public void onCharmValueClick(int micPosition, MicMemberInfo micMemberInfo) {
+    public void onCharmClick(int micPosition, MicMemberInfo micMemberInfo) {
         if (micMemberInfo != null) {
             CommonWebViewActivity.start(mContext,
                     UriProvider.JAVA_WEB_URL + "anan_vestBag/modules/person-charisma/index.html?targetUid=" +
@@ -750,30 +750,30 @@ public class HomePartyRoomFragment extends BaseMvpFragment<HomePartyView, HomePa
             return null;
         }
         SparseArray<UserCardItem> buttons = new SparseArray<>(10);
-        UserCardItem sendGift = UserCardButtons.createSendGiftItem(getContext(), member, this);
+        UserCardItem sendGift = UserCardButtons.giftDialogButton(getContext(), member, this);
         UserCardItem sendOrCancelForbidSpeakButton = UserCardButtons
-                .createCloseMicItem(micPosition, () -> ((HomePartyPresenter) getMvpPresenter()).closeMicroPhone(micPosition));
-        UserCardItem downMicButton = UserCardButtons.createDownMicItem(mContext, member.getAccount(), member.getNick());
+                .forbidMicButton(micPosition, () -> ((HomePartyPresenter) getMvpPresenter()).closeMic(micPosition));
+        UserCardItem downMicButton = UserCardButtons.downMicAndKickButton(mContext, member.getAccount(), member.getNick());
         UserCardItem kickOut = UserCardButtons
-                .createKickOutItem((String.valueOf(currentRoomInfo.getRoomId())), member.getAccount(), getDialogManager(), member.getNick());
+                .kickButton((String.valueOf(currentRoomInfo.getRoomId())), member.getAccount(), getDialogManager(), member.getNick());
 
-        UserCardItem noble = UserCardButtons.createNobleItem(getContext(), member.getAccount());
-        UserCardItem downItem = UserCardButtons.createSelfDownMicItem(() -> downMicFromService());
-        UserCardItem context = UserCardButtons.createOpenMicItem(micPosition, () -> ((HomePartyPresenter) getMvpPresenter()).openMicroPhone(micPosition));
+        UserCardItem noble = UserCardButtons.giftButton(getContext(), member.getAccount());
+        UserCardItem downItem = UserCardButtons.downMicButton(() -> downMicFromService());
+        UserCardItem context = UserCardButtons.openMicButton(micPosition, () -> ((HomePartyPresenter) getMvpPresenter()).openMic(micPosition));
         UserCardItem setAdmin = UserCardButtons
-                .createAdminItem(String.valueOf(currentRoomInfo.getRoomId()), member.getAccount(), true);
+                .adminButton(String.valueOf(currentRoomInfo.getRoomId()), member.getAccount(), true);
         UserCardItem cancelSetAdmin = UserCardButtons
-                .createAdminItem(String.valueOf(currentRoomInfo.getRoomId()), member.getAccount(), false);
-        UserCardItem addBlacklist = UserCardButtons.createBlacklistItem(getContext(), member, String.valueOf(currentRoomInfo.getRoomId()), member.getNick());
-        UserCardItem myDecorations = UserCardButtons.createDecorationItem(getContext(), ParseUtil.parseLong(member.getAccount()));
-        UserCardItem sendMagic = UserCardButtons.createSendMagicItem(getContext(), member, this);
-        UserCardItem upbtn = UserCardButtons.createUpMicItem(getContext(), member.getAccount());
+                .adminButton(String.valueOf(currentRoomInfo.getRoomId()), member.getAccount(), false);
+        UserCardItem addBlacklist = UserCardButtons.blackListButton(getContext(), member, String.valueOf(currentRoomInfo.getRoomId()), member.getNick());
+        UserCardItem myDecorations = UserCardButtons.decorationButton(getContext(), ParseUtil.parseLong(member.getAccount()));
+        UserCardItem sendMagic = UserCardButtons.magicButton(getContext(), member, this);
+        UserCardItem upbtn = UserCardButtons.upMicButton(getContext(), member.getAccount());
         // Reads the room uid from AvRoomDataManager at click time, not from currentRoomInfo.
-        UserCardItem posLock = UserCardButtons.createLockMicItem(getActivity(), () -> ((HomePartyPresenter) getMvpPresenter())
-                .lockMicroPhone(micPosition, AvRoomDataManager.get().mCurrentRoomInfo.getUid()));
-        UserCardItem posUnLock = UserCardButtons.createUnlockMicItem(getActivity(), () -> ((HomePartyPresenter) getMvpPresenter()).unLockMicroPhone(micPosition));
-        UserCardItem followBtn = UserCardButtons.createFollowItem(getContext(), ParseUtil.parseLong(member.getAccount()));
-        UserCardItem giftValueButton = UserCardButtons.createGiftValueItem(getContext(), ParseUtil.parseLong(member.getAccount()));
+        UserCardItem posLock = UserCardButtons.closePositionButton(getActivity(), () -> ((HomePartyPresenter) getMvpPresenter())
+                .lockMic(micPosition, AvRoomDataManager.get().mCurrentRoomInfo.getUid()));
+        UserCardItem posUnLock = UserCardButtons.openPositionButton(getActivity(), () -> ((HomePartyPresenter) getMvpPresenter()).unlockMic(micPosition));
+        UserCardItem followBtn = UserCardButtons.findHimButton(getContext(), ParseUtil.parseLong(member.getAccount()));
+        UserCardItem giftValueButton = UserCardButtons.clearGiftValueButton(getContext(), ParseUtil.parseLong(member.getAccount()));
         buttons.put(0, sendGift);
         buttons.put(1, sendOrCancelForbidSpeakButton);
         buttons.put(2, downMicButton);
@@ -1000,7 +1000,7 @@ public class HomePartyRoomFragment extends BaseMvpFragment<HomePartyView, HomePa
                             break;
                         case 24:
                             ((HomePartyPresenter) getMvpPresenter()).refreshRoomInfo();
-                            ((HomePartyPresenter) getMvpPresenter()).initRoomQueue(roomEvent.roomQueueInfo);
+                            ((HomePartyPresenter) getMvpPresenter()).refreshMicQueue(roomEvent.roomQueueInfo);
 
                             // The gift value reconnect runs only with a network and while the
                             // owner is not on a mic.
@@ -1076,7 +1076,7 @@ public class HomePartyRoomFragment extends BaseMvpFragment<HomePartyView, HomePa
                 });
         RxBus.get().toObservable(ShowUserInfoDialog.class).compose(bindToLifecycle())
                 .subscribe(showUserInfoDialog -> ((HomePartyPresenter) getMvpPresenter())
-                        .showUserInfoDialog(showUserInfoDialog.micPosition, showUserInfoDialog.acount));
+                        .showMicActions(showUserInfoDialog.micPosition, showUserInfoDialog.acount));
         RxBus.get().toObservable(ShowGiftDialogEvent.class).compose(bindToLifecycle())
                 .subscribe(showGiftDialogEvent -> {
                     if (getActivity() == null) {
@@ -1095,7 +1095,7 @@ public class HomePartyRoomFragment extends BaseMvpFragment<HomePartyView, HomePa
                 });
 
         RxBus.get().toObservable(DatingSelectUserEvent.class).compose(bindToLifecycle())
-                .subscribe(showGiftDialogEvent -> ((HomePartyPresenter) getMvpPresenter()).selectDatingUser(showGiftDialogEvent.getChosenUserId()));
+                .subscribe(showGiftDialogEvent -> ((HomePartyPresenter) getMvpPresenter()).selectDating(showGiftDialogEvent.getChosenUserId()));
         BoxModel.get().getBoxCriticalStatus()
                 .subscribe(boxCriticalStatus -> {
                     OpenBoxDataManager.get().setBoxCriticalStatus(boxCriticalStatus);
@@ -1124,8 +1124,8 @@ public class HomePartyRoomFragment extends BaseMvpFragment<HomePartyView, HomePa
     }
 
     @Override
-    public void onMicPositionClick(int position) {
-        ((HomePartyPresenter) getMvpPresenter()).showUserInfoDialog(position, "");
+    public void onAvatarClick(int position) {
+        ((HomePartyPresenter) getMvpPresenter()).showMicActions(position, "");
     }
 
     @Override
@@ -1171,7 +1171,7 @@ public class HomePartyRoomFragment extends BaseMvpFragment<HomePartyView, HomePa
                 if (micPosition == Integer.MIN_VALUE) {
                     return;
                 }
-                ((HomePartyPresenter) getMvpPresenter()).inviteUpMic(ParseUtil.parseLong(account), micPosition);
+                ((HomePartyPresenter) getMvpPresenter()).inviteToMic(ParseUtil.parseLong(account), micPosition);
             }
         }
     }
@@ -1198,7 +1198,7 @@ public class HomePartyRoomFragment extends BaseMvpFragment<HomePartyView, HomePa
                 break;
             case R.id.tv_force_end_pk:
                 getDialogManager().showConfirmDialog(ResourceUtils.getString(R.string.avroom_fragment_homepartyroomfragment_011), () -> {
-                    getMvpPresenter().forceFinishPk();
+                    getMvpPresenter().forceEndPk();
                 });
                 break;
             case R.id.tv_start_pk:
@@ -1277,7 +1277,7 @@ public class HomePartyRoomFragment extends BaseMvpFragment<HomePartyView, HomePa
     public void onResume() {
         super.onResume();
         if (musicPlayerView != null) {
-            musicPlayerView.updateView();
+            musicPlayerView.refreshVolume();
         }
     }
 
@@ -1333,13 +1333,13 @@ public class HomePartyRoomFragment extends BaseMvpFragment<HomePartyView, HomePa
     }
 
     @Override
-    public void onMicMemberClick(int micPosition, MicMemberInfo micMemberInfo) {
-        ((HomePartyPresenter) getMvpPresenter()).handleMicMemberClick(micPosition);
+    public void onUpClick(int micPosition, MicMemberInfo micMemberInfo) {
+        ((HomePartyPresenter) getMvpPresenter()).onMicPositionClick(micPosition);
     }
 
     @Override
-    public void onLockBtnClick(int micPosition) {
-        ((HomePartyPresenter) getMvpPresenter()).unLockMicroPhone(micPosition);
+    public void onLockClick(int micPosition) {
+        ((HomePartyPresenter) getMvpPresenter()).unlockMic(micPosition);
     }
 
     @Override
@@ -1365,25 +1365,25 @@ public class HomePartyRoomFragment extends BaseMvpFragment<HomePartyView, HomePa
         PopupDialogButton forbidMicBtn = new PopupDialogButton(getString(roomMicInfo.isMicMute() ? R.string.no_forbid_mic : R.string.forbid_mic),
                 () -> {
                     if (roomMicInfo.isMicMute()) {
-                        ((HomePartyPresenter) getMvpPresenter()).openMicroPhone(position);
+                        ((HomePartyPresenter) getMvpPresenter()).openMic(position);
                     } else {
-                        ((HomePartyPresenter) getMvpPresenter()).closeMicroPhone(position);
+                        ((HomePartyPresenter) getMvpPresenter()).closeMic(position);
                     }
                 });
 
         PopupDialogButton lockMicBtn = new PopupDialogButton(roomMicInfo.isMicLock() ? getString(R.string.unlock_mic) : getString(R.string.lock_mic),
                 () -> {
                     if (roomMicInfo.isMicLock()) {
-                        ((HomePartyPresenter) getMvpPresenter()).unLockMicroPhone(position);
+                        ((HomePartyPresenter) getMvpPresenter()).unlockMic(position);
                     } else {
-                        ((HomePartyPresenter) getMvpPresenter()).lockMicroPhone(position, currentRoomInfo.getUid());
+                        ((HomePartyPresenter) getMvpPresenter()).lockMic(position, currentRoomInfo.getUid());
                     }
                 });
 
         PopupDialogButton kickDownMicBtn = new PopupDialogButton(ResourceUtils.getString(R.string.m14) +
                 bashaoMsg,
                 () -> {
-                    ((HomePartyPresenter) getMvpPresenter()).changeMicMember(position, uid + "", false);
+                    ((HomePartyPresenter) getMvpPresenter()).upMic(position, uid + "", false);
                 });
 
         buttons.add(embrace);
@@ -1425,7 +1425,7 @@ public class HomePartyRoomFragment extends BaseMvpFragment<HomePartyView, HomePa
             giftDialog = new GiftDialog(mContext, 0, false);
             giftDialog.setGiftSendListener(HomePartyRoomFragment.this);
             if (isFirstCharge2()) {
-                giftDialog.setFirstCharge(true);
+                giftDialog.setFirstChargeShown(true);
             }
             giftDialog.setOnDismissListener(dialog -> giftDialog = null);
             giftDialog.show();

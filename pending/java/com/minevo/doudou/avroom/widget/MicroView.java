@@ -156,6 +156,13 @@ public class MicroView extends RelativeLayout implements View.OnLayoutChangeList
         }
     }
 
+    /**
+     * Lays the face views out again over the current mics and refreshes the shared mic points.
+     */
+    public void initMicPoints() {
+        micImageViews = layoutMicImageViews(micImageViews);
+    }
+
     public BaseMicroViewAdapter getAdapter() {
         return (BaseMicroViewAdapter) recyclerView.getAdapter();
     }

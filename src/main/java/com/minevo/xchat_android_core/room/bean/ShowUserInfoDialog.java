@@ -1,24 +1,16 @@
 package com.minevo.xchat_android_core.room.bean;
 
 /**
- * Asks the room to show the card of a user. from tells where the tap came from (-1 the room
- * owner, -2 a list or message).
+ * Asks the room to show the card of a user: the account, and the mic position it was tapped at
+ * (-1 the room owner, -2 a list or message, off the mics).
  */
 public class ShowUserInfoDialog {
 
-    private final String uid;
-    private final int from;
+    public final String acount;
+    public final int micPosition;
 
-    public ShowUserInfoDialog(String uid, int from) {
-        this.uid = uid;
-        this.from = from;
-    }
-
-    public String getUid() {
-        return uid;
-    }
-
-    public int getFrom() {
-        return from;
+    public ShowUserInfoDialog(String acount, int micPosition) {
+        this.acount = acount;
+        this.micPosition = micPosition;
     }
 }
