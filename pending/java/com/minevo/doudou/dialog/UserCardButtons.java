@@ -57,7 +57,7 @@ public class UserCardButtons {
                     if (result.isSuccess() && (result.getData() != null)) {
                         return io.reactivex.rxjava3.core.Single.just(result.getData());
                     } else {
-                        return io.reactivex.rxjava3.core.Single.error(new Throwable(result.getErrorMessage()));
+                        return io.reactivex.rxjava3.core.Single.error(new Throwable(result.getError()));
                     }
                 })
                 .subscribe(roomInfo -> {

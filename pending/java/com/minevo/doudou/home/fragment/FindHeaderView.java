@@ -453,7 +453,7 @@ public class FindHeaderView extends LinearLayout {
                 ImageView imageView = rankImages.get(i);
                 imageView.setVisibility(View.VISIBLE);
                 ImageLoader.loadImage(context, info.getBannerPic(), imageView);
-                imageView.setOnClickListener(v -> ImRouterHandler.route(context, info.getSkipType(), info.getSkipUri()));
+                imageView.setOnClickListener(v -> ImRouterHandler.routeImMessage(context, info.getSkipType(), info.getSkipUri()));
             }
             // Hides rank views beyond the entries given, so an earlier longer list leaves no stale
             // images.

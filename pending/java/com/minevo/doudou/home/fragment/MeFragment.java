@@ -71,7 +71,7 @@ public class MeFragment extends BaseBindingFragment<FragmentMeBinding> {
         userInfo = UserUtils.getUserInfo();
         if (userInfo != null) {
             mBinding.setUserInfo(userInfo);
-            setGenderBackground(mBinding.tvGender);
+            setGenderBackground(mBinding.tvAge);
         }
     }
 
@@ -86,7 +86,7 @@ public class MeFragment extends BaseBindingFragment<FragmentMeBinding> {
                 .subscribe(userInfo -> {
                     mBinding.setUserInfo(userInfo);
                     this.userInfo = userInfo;
-                    setGenderBackground(mBinding.tvGender);
+                    setGenderBackground(mBinding.tvAge);
                 });
 
         HallModel.get()
@@ -123,7 +123,7 @@ public class MeFragment extends BaseBindingFragment<FragmentMeBinding> {
         if (event.getData() != null && event.getData().getUid() == UserUtils.getUserUid()) {
             userInfo = event.getData();
             mBinding.setUserInfo(userInfo);
-            setGenderBackground(mBinding.tvGender);
+            setGenderBackground(mBinding.tvAge);
         }
     }
 
@@ -186,16 +186,16 @@ public class MeFragment extends BaseBindingFragment<FragmentMeBinding> {
                 ModuleHallActivity.start(mContext);
                 break;
             case R.id.me_item_family_rank:
-                ClanRankActivity.launcher.start(mContext);
+                ClanRankActivity.Companion.launch(mContext);
                 break;
             case R.id.me_item_teen_mode:
                 // Does nothing until user info has loaded. A user with teen mode on goes to
                 // TeenModeOpenActivity, otherwise to TeenModeCloseActivity.
                 if (userInfo != null) {
                     if (userInfo.isTeenMode()) {
-                        TeenModeOpenActivity.launcher.start(requireContext());
+                        TeenModeOpenActivity.Companion.start(requireContext());
                     } else {
-                        TeenModeCloseActivity.launcher.start(requireContext());
+                        TeenModeCloseActivity.Companion.start(requireContext());
                     }
                 }
                 break;

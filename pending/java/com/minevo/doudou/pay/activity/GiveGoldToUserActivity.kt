@@ -13,8 +13,11 @@ import com.minevo.doudou.pay.password.GiveGoldPasswordDialog
 import com.minevo.doudou.image.ImageLoader
 import com.minevo.xchat_android_core.DemoCache
 import com.minevo.xchat_android_core.pay.PayModel
+import com.minevo.xchat_android_core.user.UserModel
 import com.minevo.xchat_android_core.user.bean.UserInfo
+import com.minevo.xchat_android_library.utils.ParseUtil
 import com.minevo.xchat_android_library.utils.ResourceUtils
+import com.minevo.xchat_android_library.utils.ToastUtils
 import kotlinx.android.synthetic.main.activity_give_gold_to_user.*
 
 class GiveGoldToUserActivity : BaseActivity(), GridPasswordView.OnPasswordChangedListener,
@@ -31,6 +34,14 @@ class GiveGoldToUserActivity : BaseActivity(), GridPasswordView.OnPasswordChange
             info.avatar = user.avatar
             intent.putExtra("user", info)
             context.startActivity(intent)
+        }
+
+        /** IM callers know only the account id: loads that user, then opens the page for them. */
+        @JvmStatic
+        @SuppressLint("CheckResult")
+        fun start(context: Context, accid: String) {
+            UserModel.get().getUserInfo(ParseUtil.toLong(accid), false)
+                    .subscribe({ start(context, it) }, { ToastUtils.showError(it) })
         }
     }
 
