@@ -98,8 +98,8 @@ public class RoomHomeFragment extends BaseMvpFragment<RoomView, RoomPresenter> i
 
             // A pull-to-refresh reloads the header and only the page on screen, and only if that
             // page is a LazyLoadFragment. Other pages keep their old data.
-            if(roomPagerAdapter!=null && roomPagerAdapter.getItem(mViewPager.getCurrentItem()) instanceof LazyLoadFragment){
-                ((LazyLoadFragment)roomPagerAdapter.getItem(mViewPager.getCurrentItem())).loadData();
+            if(roomPagerAdapter!=null && roomPagerAdapter.getFragment(mViewPager.getCurrentItem()) instanceof LazyLoadFragment){
+                ((LazyLoadFragment)roomPagerAdapter.getFragment(mViewPager.getCurrentItem())).loadData();
             }
         });
     }
@@ -214,7 +214,7 @@ public class RoomHomeFragment extends BaseMvpFragment<RoomView, RoomPresenter> i
         // The current page gets the opposite of the hidden flag. The header banner stops scrolling
         // while hidden and starts again from 0 when shown.
         if (roomPagerAdapter != null  && mViewPager != null) {
-            roomPagerAdapter.getItem(mViewPager.getCurrentItem()).setUserVisibleHint(!hidden);
+            roomPagerAdapter.getFragment(mViewPager.getCurrentItem()).setUserVisibleHint(!hidden);
         }
 
         if (hidden) {
