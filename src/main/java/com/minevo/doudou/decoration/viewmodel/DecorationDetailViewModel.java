@@ -97,7 +97,7 @@ public class DecorationDetailViewModel extends BaseViewModel {
         // carContainer can be null when the layout has no car preview, so the animation view is
         // only touched inside this check.
         if (binding.carContainer != null) {
-            binding.carAnimView.w(true);
+            binding.carAnimView.stopAnimation(true);
             binding.carAnimView.setImageDrawable(null);
             binding.carContainer.setVisibility(View.GONE);
         }
