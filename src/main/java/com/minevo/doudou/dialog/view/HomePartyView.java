@@ -38,14 +38,6 @@ public interface HomePartyView extends MvpView {
 
     void onClanPkInfo(ClanPkInfo clanPkInfo);
 
-    default SparseArray<UserCardItem> getUserCardItems(int micPosition, ChatRoomMember member, RoomInfo roomInfo) {
-        return getUserCardButtons(micPosition, member, roomInfo);
-    }
-
-    default void onPkDetailLoaded(ClanPkInfo clanPkInfo) {
-        onClanPkInfo(clanPkInfo);
-    }
-
     default void showUserCardActions(List<UserCardItem> buttons, String uid) {
         showUserCardDialog(buttons, uid);
     }
