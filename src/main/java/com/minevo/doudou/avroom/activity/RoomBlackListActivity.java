@@ -54,7 +54,7 @@ public class RoomBlackListActivity extends
         countView = findViewById(R.id.count);
         recyclerView = findViewById(com.vele.ananplay.R.id.recycler_view);
         adapter = new RoomBlackAdapter(R.layout.list_item_room_black, 15);
-        adapter.setItemClickListener(this);
+        adapter.setOnItemClickListener(this);
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
         recyclerView.setAdapter(adapter);
     }

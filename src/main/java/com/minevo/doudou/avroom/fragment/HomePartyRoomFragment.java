@@ -885,7 +885,7 @@ public class HomePartyRoomFragment extends BaseMvpFragment<HomePartyView, HomePa
     public void onRoomInfoLoaded(RoomInfo roomInfo) {
         // Only audio quality 2 pushes the room info to the settings presenter.
         if (roomInfo.getAudioQuality() == 2) {
-            roomSettingPresenter.updateRoomInfo(roomInfo);
+            roomSettingPresenter.updateAudioQuality(roomInfo);
         }
     }
 

@@ -683,4 +683,77 @@ public class HomePartyPresenter extends BaseMvpPresenter<HomePartyView> {
                 .subscribe();
         }
     }
+
+    /**
+     * Takes the member off the given mic through the server. After a PK (isClearPKPermission) the
+     * PK state is loaded again; a failure is shown as a tip.
+     */
+    @SuppressLint("CheckResult")
+    public void handleMicMemberDown(int micPosition, String uid, boolean isClearPKPermission, RoomInfo roomInfo) {
+        if (roomInfo == null || uid == null) {
+            return;
+        }
+        avRoomModel.downMicroPhone(micPosition, uid, String.valueOf(roomInfo.getRoomId()))
+            .subscribe(s -> {
+                if (isClearPKPermission) {
+                    loadPkDetail();
+                }
+                if (getMvpView() != null) {
+                    getMvpView().onMicMembersChanged();
+                }
+            }, throwable -> {
+                if (getMvpView() != null) {
+                    getMvpView().showTipDialog(throwable.getMessage());
+                }
+            });
+    }
+
+    /**
+     * Loads the current room's info again and keeps it as the current room.
+     */
+    @SuppressLint("CheckResult")
+    public void refreshRoomInfo() {
+        RoomInfo roomInfo = AvRoomDataManager.get().mCurrentRoomInfo;
+        if (roomInfo == null) {
+            return;
+        }
+        avRoomModel.requestRoomInfo(String.valueOf(roomInfo.getUid()))
+            .subscribe(info -> {
+                AvRoomDataManager.get().mCurrentRoomInfo = info;
+                if (getMvpView() != null) {
+                    getMvpView().refreshMicroView();
+                }
+            }, Throwable::printStackTrace);
+    }
+
+    /**
+     * The room's info and its mic queue, both fetched again.
+     */
+    public void requestRoomData() {
+        refreshRoomInfo();
+        requestMicRefresh();
+    }
+
+    /**
+     * The online members are queried again; the mic view shows who is there.
+     */
+    @SuppressLint("CheckResult")
+    public void requestOnlineUsers() {
+        if (AvRoomDataManager.get().mCurrentRoomInfo == null) {
+            return;
+        }
+        homePartyModel.queryOnlineList(500)
+            .subscribe(members -> {
+                if (getMvpView() != null) {
+                    getMvpView().refreshMicroView();
+                }
+            }, Throwable::printStackTrace);
+    }
+
+    /**
+     * The mic queue fetched again from the server.
+     */
+    public void requestMicRefresh() {
+        refreshMicQueue(null);
+    }
 }

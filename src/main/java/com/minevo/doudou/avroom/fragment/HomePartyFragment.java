@@ -570,7 +570,7 @@ public class HomePartyFragment extends AvRoomFragment implements View.OnClickLis
 
     public void refreshContentFragment() {
         if (contentFragment != null) {
-            contentFragment.refresh();
+            contentFragment.requestRoomData();
         }
     }
     //------------------------- VMVVMaction End-------------------------//
@@ -793,7 +793,7 @@ public class HomePartyFragment extends AvRoomFragment implements View.OnClickLis
         SparseArray<Point> map = AvRoomDataManager.get().mMicPointMap;
         // Positions missing from mMicPointMap yield null points, because SparseArray.get returns
         // null for absent keys.
-        ViewEffects.playMicAnimation(getContext(), binding.flAnimation, map.get(position), map.get(targetPosition));
+        ViewEffects.playLikeFlyAnimation(getContext(), binding.flTop, map.get(position), map.get(targetPosition));
     }
 
     @Override
