@@ -78,9 +78,9 @@ public class ModifyPwdActivity extends BaseBindingActivity<ActivityModifyPwdBind
     }
 
     private void setupInputFilters() {
-        mBinding.pwdNew.setPayPasswordMode();      //新的支付密码
-        mBinding.pwdConfirm.setPayPasswordMode();   //重复输入 新的支付密码
-        mBinding.pwdOld.setPayPasswordMode();   //原支付密码
+        mBinding.pwdNew.hidePassword();      //新的支付密码
+        mBinding.pwdConfirm.hidePassword();   //重复输入 新的支付密码
+        mBinding.pwdOld.hidePassword();   //原支付密码
 
         mBinding.pwdNew.getEditText().setFilters(new InputFilter[]{new InputFilter.LengthFilter(6)});
         mBinding.pwdConfirm.getEditText().setFilters(new InputFilter[]{new InputFilter.LengthFilter(6)});

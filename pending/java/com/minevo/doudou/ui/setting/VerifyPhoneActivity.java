@@ -50,41 +50,41 @@ public class VerifyPhoneActivity extends BaseBindingActivity<ActivityVerifyPhone
         // account's own number.
         if (UserModel.get().getCacheLoginUserInfo() != null
                 && !TextUtils.isEmpty(UserModel.get().getCacheLoginUserInfo().getPhone())) {
-            mBinding.codeEdit.setText(UserModel.get().getCacheLoginUserInfo().getPhone());
-            mBinding.codeEdit.setEnabled(false);
+            mBinding.phoneEdt.setText(UserModel.get().getCacheLoginUserInfo().getPhone());
+            mBinding.phoneEdt.setEnabled(false);
         }
 
-        // submitText opens area selection; its text later holds the chosen code with a leading
+        // tvTitle opens area selection; its text later holds the chosen code with a leading
         // "+".
-        mBinding.submitText.setOnClickListener(view -> SelectAreaActivity.start(this));
+        mBinding.tvTitle.setOnClickListener(view -> SelectAreaActivity.start(this));
 
-        mBinding.titleText.setOnClickListener(view -> {
+        mBinding.tvGetcode.setOnClickListener(view -> {
             getDialogManager().showProgressDialog(this, ResourceUtils.getString(R.string.ui_setting_verifyphoneactivity_02));
             // Checked on every send tap, so in forget-password mode type 6 replaces the current
             // code type.
             if(forgetPwd){
                 codeType = 6;
             }
-            CodeModel.get().sendCode(mBinding.codeEdit.getText().toString(), "", codeType)
+            CodeModel.get().sendCode(mBinding.phoneEdt.getText().toString(), "", codeType)
                     .doOnError(new ShowErrorConsumer(this))
                     .doAfterTerminate(new DismissDialogAction(this))
                     .subscribe(result -> {
                         toast(ResourceUtils.getString(R.string.ui_setting_verifyphoneactivity_03));
-                        // 60 * 1000 ms gives a 60-second countdown on titleText, ticking once per
+                        // 60 * 1000 ms gives a 60-second countdown on tvGetcode, ticking once per
                         // second.
-                        countDownTimer = new CodeCountDownTimer(mBinding.titleText, 60 * 1000, 1000);
+                        countDownTimer = new CodeCountDownTimer(mBinding.tvGetcode, 60 * 1000, 1000);
                         countDownTimer.start();
                     });
         });
 
-        mBinding.subtitleText.setOnClickListener(view -> {
+        mBinding.btnSend.setOnClickListener(view -> {
             // Both fields must be filled before either the verify or the bind request is sent.
-            if (TextUtils.isEmpty(mBinding.codeEdit.getText().toString())) {
+            if (TextUtils.isEmpty(mBinding.phoneEdt.getText().toString())) {
                 toast(ResourceUtils.getString(R.string.ui_setting_verifyphoneactivity_04));
                 return;
             }
 
-            if (TextUtils.isEmpty(mBinding.phoneEdit.getText().toString())) {
+            if (TextUtils.isEmpty(mBinding.editEdt.getText().toString())) {
                 toast(ResourceUtils.getString(R.string.ui_setting_verifyphoneactivity_05));
                 return;
             }
@@ -93,9 +93,9 @@ public class VerifyPhoneActivity extends BaseBindingActivity<ActivityVerifyPhone
                 getDialogManager().showProgressDialog(this, ResourceUtils.getString(R.string.ui_setting_verifyphoneactivity_06));
                 // The "+" is stripped and the area code is joined to the number, e.g. "+44" and
                 // "7000" give "447000".
-                String phoneStr = mBinding.submitText.getText().toString().replace("+", "");
-                String areaNo = phoneStr + mBinding.codeEdit.getText().toString();
-                PayModel.get().bindPhone(AuthModel.get().getCurrentUid() + "", areaNo, mBinding.phoneEdit.getText().toString(), AuthModel.get().getTicket())
+                String phoneStr = mBinding.tvTitle.getText().toString().replace("+", "");
+                String areaNo = phoneStr + mBinding.phoneEdt.getText().toString();
+                PayModel.get().bindPhone(AuthModel.get().getCurrentUid() + "", areaNo, mBinding.editEdt.getText().toString(), AuthModel.get().getTicket())
                         .compose(bindToLifecycle())
                         .flatMap(new BindResultMapper(this))
                         .doOnError(new NetErrorConsumer(true))
@@ -108,7 +108,7 @@ public class VerifyPhoneActivity extends BaseBindingActivity<ActivityVerifyPhone
                             finish();
                         });
             } else {//验证手机
-                PayModel.get().verifyCode(mBinding.codeEdit.getText().toString(), mBinding.phoneEdit.getText().toString())
+                PayModel.get().verifyCode(mBinding.phoneEdt.getText().toString(), mBinding.editEdt.getText().toString())
                         .compose(bindToLifecycle())
                         .doOnError(new NetErrorConsumer(true))
                         .subscribe(result -> {
@@ -126,20 +126,20 @@ public class VerifyPhoneActivity extends BaseBindingActivity<ActivityVerifyPhone
                                 if (countDownTimer != null) {
                                     countDownTimer.cancel();
                                 }
-                                mBinding.getCodeText.setVisibility(View.GONE);
-                                mBinding.codeContainer.setVisibility(View.GONE);
-                                mBinding.submitText.setVisibility(View.VISIBLE);
-                                mBinding.titleText.setText(ResourceUtils.getString(R.string.ui_setting_verifyphoneactivity_010));
-                                mBinding.titleText.setClickable(true);
-                                mBinding.titleText.setBackgroundResource(R.drawable.shape_semi_round_gray_solid);
-                                mBinding.subtitleText.setText(ResourceUtils.getString(R.string.ui_setting_verifyphoneactivity_011));
+                                mBinding.tvTipTitle.setVisibility(View.GONE);
+                                mBinding.llAuthCode.setVisibility(View.GONE);
+                                mBinding.tvTitle.setVisibility(View.VISIBLE);
+                                mBinding.tvGetcode.setText(ResourceUtils.getString(R.string.ui_setting_verifyphoneactivity_010));
+                                mBinding.tvGetcode.setClickable(true);
+                                mBinding.tvGetcode.setBackgroundResource(R.drawable.shape_semi_round_gray_solid);
+                                mBinding.btnSend.setText(ResourceUtils.getString(R.string.ui_setting_verifyphoneactivity_011));
                                 // Clears and unlocks the number field so a new phone can be
                                 // entered.
-                                mBinding.codeEdit.setText("");
-                                mBinding.codeEdit.setEnabled(true);
-                                mBinding.codeEdit.requestFocus();
-                                mBinding.phoneEdit.setText("");
-                                mBinding.codeEdit.setHint(ResourceUtils.getString(R.string.ui_setting_verifyphoneactivity_012));
+                                mBinding.phoneEdt.setText("");
+                                mBinding.phoneEdt.setEnabled(true);
+                                mBinding.phoneEdt.requestFocus();
+                                mBinding.editEdt.setText("");
+                                mBinding.phoneEdt.setHint(ResourceUtils.getString(R.string.ui_setting_verifyphoneactivity_012));
                             }
                         });
             }
@@ -153,14 +153,14 @@ public class VerifyPhoneActivity extends BaseBindingActivity<ActivityVerifyPhone
         // bind step removes again.
         if (requestCode == 65450 && resultCode == Activity.RESULT_OK) {
             String areaCode = data.getStringExtra("EXTRA_AREA");
-            mBinding.submitText.setText(String.format("+%s", areaCode));
+            mBinding.tvTitle.setText(String.format("+%s", areaCode));
         }
     }
 
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        // Stops the countdown so it no longer updates titleText after the screen is gone.
+        // Stops the countdown so it no longer updates tvGetcode after the screen is gone.
         if (countDownTimer != null) {
             countDownTimer.cancel();
         }

@@ -463,17 +463,21 @@ public class ShareDialog extends BottomSheetDialog implements View.OnClickListen
      * name.
      */
     public interface ShareActionListener {
-        void onDelete();
+        default void onDelete() {
+        }
 
-        void onInAppShare();
+        default void onInAppShare() {
+        }
 
         void onCopyUrl();
 
-        void onReport();
+        default void onReport() {
+        }
 
         void onPlatformShare(Platform platform);
 
-        void onSendBroadcast();
+        default void onSendBroadcast() {
+        }
     }
 
 }

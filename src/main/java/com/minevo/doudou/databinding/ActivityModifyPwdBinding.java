@@ -5,13 +5,13 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.View.OnClickListener;
 import android.view.ViewGroup;
-import android.widget.EditText;
 import android.widget.TextView;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 import com.minevo.doudou.BR;
 import com.minevo.doudou.R;
+import com.minevo.doudou.ui.widget.SuperEditText;
 
 /**
  * Binding of activity_modify_pwd: the views its users reach, and its variables.
@@ -22,11 +22,11 @@ public class ActivityModifyPwdBinding extends ViewDataBinding {
 
     public final TextView btnForget;
 
-    public final EditText pwdConfirm;
+    public final SuperEditText pwdConfirm;
 
-    public final EditText pwdNew;
+    public final SuperEditText pwdNew;
 
-    public final EditText pwdOld;
+    public final SuperEditText pwdOld;
 
     public final TextView tvTips;
 
@@ -53,9 +53,9 @@ public class ActivityModifyPwdBinding extends ViewDataBinding {
     private ActivityModifyPwdBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0);
         this.btnForget = (TextView) bindings[1];
-        this.pwdConfirm = (EditText) bindings[2];
-        this.pwdNew = (EditText) bindings[3];
-        this.pwdOld = (EditText) bindings[4];
+        this.pwdConfirm = (SuperEditText) bindings[2];
+        this.pwdNew = (SuperEditText) bindings[3];
+        this.pwdOld = (SuperEditText) bindings[4];
         this.tvTips = (TextView) bindings[5];
         this.mboundView6 = (TextView) bindings[6];
         setRootTag(root);

@@ -136,7 +136,7 @@ public class NimP2PMessageActivity extends BaseMessageActivity {
 
     private void refreshBlackListTip() {
         TextView tvAddBlackTip = getToolBar().findViewById(R.id.tv_add_black_tip);
-        List<String> blackList = FriendModel.get().getBlackList();
+        List<String> blackList = FriendModel.getInstance().getBlackList2();
         // Hidden first, so a null or empty blacklist leaves the tip hidden.
         tvAddBlackTip.setVisibility(View.GONE);
         if (!CollectionUtils.isEmpty(blackList)) {

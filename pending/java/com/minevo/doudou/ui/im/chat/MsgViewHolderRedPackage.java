@@ -75,7 +75,7 @@ public class MsgViewHolderRedPackage extends MsgViewHolderBase {
                 }
 
                 @Override
-                public void onCancle() {
+                public void onCancel() {
                     // nothing to do
                 }
             };
