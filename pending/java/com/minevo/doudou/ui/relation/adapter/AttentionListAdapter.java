@@ -73,11 +73,11 @@ public class AttentionListAdapter extends BaseQuickAdapter<AttentionInfo, BaseVi
         // A null or empty description falls back to the string resource.
         helper.setText(R.id.tv_user_desc, TextUtils.isEmpty(item.getUserDesc()) ? ResourceUtils.getString(R.string.relation_adapter_attentionlistadapter_01) : item.getUserDesc());
         TagsView tagsView = helper.getView(R.id.tags_view);
-        tagsView.setGenderAge(item.getGender(), item.getBirth());
+        tagsView.setGenderAndAge(item.getGender(), item.getBirth());
         // This is true only when getDefUser() returns exactly 2.
-        tagsView.setDefUser(item.getDefUser() == 2);
-        tagsView.setNewUser(item.isNewUser());
-        tagsView.setUserTags(item.getUserTagList());
+        tagsView.setOfficial(item.getDefUser() == 2);
+        tagsView.setNewUserVisible(item.isNewUser());
+        tagsView.setTags(item.getUserTagList());
     }
 
     /**

@@ -70,10 +70,10 @@ public class FansViewAdapter extends BaseQuickAdapter<FansInfo, BaseViewHolder> 
         ImageLoader.loadCircleAvatar(mContext, item.getAvatar(), imageView);
         helper.setText(R.id.tv_user_desc, TextUtils.isEmpty(item.getUserDesc()) ? ResourceUtils.getString(R.string.relation_adapter_fansviewadapter_01) : item.getUserDesc());
         TagsView tagsView = helper.getView(R.id.tags_view);
-        tagsView.setGenderAge(item.getGender(), item.getBirth());
-        tagsView.setDefUser(item.getDefUser() == 2);
-        tagsView.setNewUser(item.isNewUser());
-        tagsView.setUserTags(item.getUserTagList());
+        tagsView.setGenderAndAge(item.getGender(), item.getBirth());
+        tagsView.setOfficial(item.getDefUser() == 2);
+        tagsView.setNewUserVisible(item.isNewUser());
+        tagsView.setTags(item.getUserTagList());
     }
 
     public void setListener(FansActionListener listener) {
