@@ -463,6 +463,7 @@ public class ShareDialog extends BottomSheetDialog implements View.OnClickListen
      * name.
      */
     public interface ShareActionListener {
+        /** The default (as in ListenerUtils) does nothing; screens offering deletion act on it. */
         default void onDelete() {
         }
 
@@ -476,6 +477,7 @@ public class ShareDialog extends BottomSheetDialog implements View.OnClickListen
 
         void onPlatformShare(Platform platform);
 
+        /** Only screens that offer the broadcast entry (the room) act on it. */
         default void onSendBroadcast() {
         }
     }
