@@ -78,18 +78,18 @@ public class ActivityLoginBinding2 extends ActivityLoginBinding {
         (MediumBlodTextView) bindings[19], (MediumBlodTextView) bindings[14],
         (View) bindings[16]);
     // Clears the tags that mapBindings used to find these views once they are held in fields.
-    this.btnBack.setTag(null);
-    this.tvTitle.setTag(null);
-    this.ivLogo.setTag(null);
+    this.backButton.setTag(null);
+    this.titleText.setTag(null);
+    this.logoImage.setTag(null);
     this.loadingContainer.setTag(null);
-    this.h5PasswordForget.setTag(null);
-    this.ivClose.setTag(null);
-    this.tvRegist.setTag(null);
-    this.btnEye.setTag(null);
-    this.ivDeletepwd.setTag(null);
-    this.tvLogin.setTag(null);
-    this.btnQuickLogin.setTag(null);
-    this.tvLogintip.setTag(null);
+    this.forgetPasswordText.setTag(null);
+    this.closeImage.setTag(null);
+    this.registerText.setTag(null);
+    this.eyeImage.setTag(null);
+    this.clearImage.setTag(null);
+    this.loginButton.setTag(null);
+    this.quickLoginButton.setTag(null);
+    this.hintText.setTag(null);
     setRootTag(root);
     // Marks the binding dirty so the first binding pass applies the listener, even if
     // setClickListener is never called.
@@ -165,17 +165,17 @@ public class ActivityLoginBinding2 extends ActivityLoginBinding {
     // For example, after setClickListener the flags are 0x1, and 0x1 & 0x3 is nonzero. All eleven
     // views then get the same listener, and null clears all of them.
     if ((dirtyFlags & 0x3L) != 0) {
-      this.btnBack.setOnClickListener(clickListener);
-      this.tvTitle.setOnClickListener(clickListener);
-      this.ivLogo.setOnClickListener(clickListener);
-      this.h5PasswordForget.setOnClickListener(clickListener);
-      this.ivClose.setOnClickListener(clickListener);
-      this.tvRegist.setOnClickListener(clickListener);
-      this.btnEye.setOnClickListener(clickListener);
-      this.ivDeletepwd.setOnClickListener(clickListener);
-      this.tvLogin.setOnClickListener(clickListener);
-      this.btnQuickLogin.setOnClickListener(clickListener);
-      this.tvLogintip.setOnClickListener(clickListener);
+      this.backButton.setOnClickListener(clickListener);
+      this.titleText.setOnClickListener(clickListener);
+      this.logoImage.setOnClickListener(clickListener);
+      this.forgetPasswordText.setOnClickListener(clickListener);
+      this.closeImage.setOnClickListener(clickListener);
+      this.registerText.setOnClickListener(clickListener);
+      this.eyeImage.setOnClickListener(clickListener);
+      this.clearImage.setOnClickListener(clickListener);
+      this.loginButton.setOnClickListener(clickListener);
+      this.quickLoginButton.setOnClickListener(clickListener);
+      this.hintText.setOnClickListener(clickListener);
     }
   }
 }
