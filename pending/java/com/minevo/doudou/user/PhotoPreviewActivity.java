@@ -51,11 +51,11 @@ public class PhotoPreviewActivity extends BaseActivity {
         viewPager.addOnPageChangeListener(new ViewPager.SimpleOnPageChangeListener() {
             @Override
             public void onPageSelected(int index) {
-                countView.setText((index + 1) + "/" + adapter.getCount());
+                countView.setText(getString(R.string.image_index, index + 1, adapter.getCount()));
             }
         });
         int position = getIntent().getIntExtra(EXTRA_POSITION, 0);
         viewPager.setCurrentItem(position);
-        countView.setText((position + 1) + "/" + adapter.getCount());
+        countView.setText(getString(R.string.image_index, position + 1, adapter.getCount()));
     }
 }

@@ -5,14 +5,13 @@ import com.minevo.xchat_android_core.auth.AuthModel;
 import com.minevo.xchat_android_core.base.BaseModel;
 import com.minevo.xchat_android_core.bean.response.ServiceResult;
 import com.minevo.xchat_android_core.decoration.backgroud.bean.BgInfo;
-import com.minevo.xchat_android_core.utils.net.BalanceNotEnoughExeption;
+import com.minevo.xchat_android_core.decoration.headwear.HeadwearModel;
 import com.minevo.xchat_android_core.utils.net.RxHelper;
 import com.minevo.xchat_android_library.net.rxnet.RxNet;
 
 import java.util.List;
 
 import io.reactivex.rxjava3.core.Single;
-import io.reactivex.rxjava3.core.SingleTransformer;
 import retrofit2.http.Field;
 import retrofit2.http.FormUrlEncoded;
 import retrofit2.http.GET;
@@ -24,8 +23,6 @@ import retrofit2.http.Query;
  * and showing or taking down a background in the user's room.
  */
 public class BackgroundModel extends BaseModel {
-
-    private static final int CODE_BALANCE_NOT_ENOUGH = 2103;
 
     private static volatile BackgroundModel model;
 
@@ -79,11 +76,11 @@ public class BackgroundModel extends BaseModel {
     }
 
     public Single<String> buyBg(String id) {
-        return api.buy(AuthModel.get().getCurrentUid(), AuthModel.get().getTicket(), id).compose(balanceChecked());
+        return api.buy(AuthModel.get().getCurrentUid(), AuthModel.get().getTicket(), id).compose(HeadwearModel.balanceChecked());
     }
 
     public Single<String> sendBg(String id, String targetUid) {
-        return api.give(AuthModel.get().getCurrentUid(), AuthModel.get().getTicket(), id, targetUid).compose(balanceChecked());
+        return api.give(AuthModel.get().getCurrentUid(), AuthModel.get().getTicket(), id, targetUid).compose(HeadwearModel.balanceChecked());
     }
 
     /** Shows the background in the room. */
@@ -94,17 +91,5 @@ public class BackgroundModel extends BaseModel {
     /** Takes the background down (the room shows none). */
     public Single<ServiceResult<JsonElement>> cancelBg(String roomUid, String id) {
         return api.use(roomUid, AuthModel.get().getTicket(), "0").compose(RxHelper.handleSchAndExce());
-    }
-
-    private static SingleTransformer<ServiceResult<JsonElement>, String> balanceChecked() {
-        return upstream -> upstream.flatMap(result -> {
-            if (result.isSuccess()) {
-                return Single.just("");
-            }
-            if (result.getCode() == CODE_BALANCE_NOT_ENOUGH) {
-                return Single.<String>error(new BalanceNotEnoughExeption(result.getMessage()));
-            }
-            return Single.<String>error(RxHelper.createThrowable(result));
-        }).compose(RxHelper.handleSchAndExce());
     }
 }

@@ -92,7 +92,7 @@ public class HeadwearModel extends BaseModel {
     }
 
     /** A failure for want of gold comes as BalanceNotEnoughExeption, others with the server's message. */
-    static SingleTransformer<ServiceResult<JsonElement>, String> balanceChecked() {
+    public static SingleTransformer<ServiceResult<JsonElement>, String> balanceChecked() {
         return upstream -> upstream.flatMap(result -> {
             if (result.isSuccess()) {
                 return Single.just("");
