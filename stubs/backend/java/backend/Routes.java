@@ -412,6 +412,7 @@ final class Routes {
         t.put("change/gold", r -> { // diamonds to gold at exchangeGoldRate
             long me = s.me(r);
             double d = r.l("diamondNum");
+            if (d <= 0) throw new Fail(BAD_PARAM, "bad amount");
             s.addDiamond(me, -d);
             long g = (long) (d * ((Number) s.init.get("exchangeGoldRate")).doubleValue());
             s.addGold(me, g);
