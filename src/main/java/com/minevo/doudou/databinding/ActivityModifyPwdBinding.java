@@ -5,13 +5,13 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.View.OnClickListener;
 import android.view.ViewGroup;
-import com.minevo.doudou.ui.widget.SuperEditText;
 import android.widget.TextView;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 import com.minevo.doudou.BR;
 import com.minevo.doudou.R;
+import com.minevo.doudou.ui.widget.SuperEditText;
 
 /**
  * Binding of activity_modify_pwd: the views its users reach, and its variables.

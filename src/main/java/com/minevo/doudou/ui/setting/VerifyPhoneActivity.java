@@ -160,7 +160,7 @@ public class VerifyPhoneActivity extends BaseBindingActivity<ActivityVerifyPhone
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        // Stops the countdown so it no longer updates titleText after the screen is gone.
+        // Stops the countdown so it no longer updates tvGetcode after the screen is gone.
         if (countDownTimer != null) {
             countDownTimer.cancel();
         }
