@@ -26,41 +26,41 @@ import com.minevo.xchat_android_library.widget.MediumBlodTextView;
  */
 public abstract class ActivityLoginBinding extends ViewDataBinding {
 
-    public final ConstraintLayout bindPhoneLayout;
+    public final ConstraintLayout phoneInputLayout;
 
     public final ConstraintLayout passwordLayout;
 
-    public final EditText phoneEdt;
+    public final EditText codeEdit;
 
-    public final EditText pwdEdt;
+    public final EditText phoneEdit;
 
-    public final ImageButton btnBack;
+    public final ImageButton backButton;
 
-    public final TextView tvTitle;
+    public final TextView titleText;
 
-    public final ImageView ivLogo;
+    public final ImageView logoImage;
 
     public final FrameLayout loadingContainer;
 
-    public final CheckBox cbCheck;
+    public final CheckBox agreeCheckBox;
 
-    public final TextView h5PasswordForget;
+    public final TextView forgetPasswordText;
 
-    public final ImageView ivClose;
+    public final ImageView closeImage;
 
-    public final TextView tvRegist;
+    public final TextView registerText;
 
-    public final ImageView btnEye;
+    public final ImageView eyeImage;
 
-    public final ImageView ivDeletepwd;
+    public final ImageView clearImage;
 
-    public final MediumBlodTextView tvLogin;
+    public final MediumBlodTextView loginButton;
 
-    public final MediumBlodTextView btnQuickLogin;
+    public final MediumBlodTextView quickLoginButton;
 
-    public final TextView tvLogintip;
+    public final TextView hintText;
 
-    public final View viewTemp;
+    public final View divider;
 
     protected View.OnClickListener mClickListener;
 
@@ -69,53 +69,53 @@ public abstract class ActivityLoginBinding extends ViewDataBinding {
      * assign the wrong views to these fields.
      */
     protected ActivityLoginBinding(Object _bindingComponent, View _root, int _localFieldCount
-        , ConstraintLayout bindPhoneLayout
+        , ConstraintLayout phoneInputLayout
         , ConstraintLayout passwordLayout
-        , EditText phoneEdt
-        , EditText pwdEdt
-        , ImageButton btnBack
-        , TextView tvTitle
-        , ImageView ivLogo
+        , EditText codeEdit
+        , EditText phoneEdit
+        , ImageButton backButton
+        , TextView titleText
+        , ImageView logoImage
         , RectRoundImageView ivAvatar
         , Guideline gl2
         , LinearLayout llRegist
         , FrameLayout loadingContainer
         , TitleBar titleBar
-        , CheckBox cbCheck
-        , TextView h5PasswordForget
-        , ImageView ivClose
-        , TextView tvRegist
-        , ImageView btnEye
-        , ImageView ivDeletepwd
-        , MediumBlodTextView tvLogin
-        , MediumBlodTextView btnQuickLogin
-        , TextView tvLogintip
+        , CheckBox agreeCheckBox
+        , TextView forgetPasswordText
+        , ImageView closeImage
+        , TextView registerText
+        , ImageView eyeImage
+        , ImageView clearImage
+        , MediumBlodTextView loginButton
+        , MediumBlodTextView quickLoginButton
+        , TextView hintText
         , TextView tvOtherLogin
         , MediumBlodTextView btnWeixin
         , MediumBlodTextView btnQq
-        , View viewTemp
+        , View divider
     ) {
         // _localFieldCount is the number of observable fields the superclass tracks for this
         // binding.
         super(_bindingComponent, _root, _localFieldCount);
-        this.bindPhoneLayout = bindPhoneLayout;
+        this.phoneInputLayout = phoneInputLayout;
         this.passwordLayout = passwordLayout;
-        this.phoneEdt = phoneEdt;
-        this.pwdEdt = pwdEdt;
-        this.btnBack = btnBack;
-        this.tvTitle = tvTitle;
-        this.ivLogo = ivLogo;
+        this.codeEdit = codeEdit;
+        this.phoneEdit = phoneEdit;
+        this.backButton = backButton;
+        this.titleText = titleText;
+        this.logoImage = logoImage;
         this.loadingContainer = loadingContainer;
-        this.cbCheck = cbCheck;
-        this.h5PasswordForget = h5PasswordForget;
-        this.ivClose = ivClose;
-        this.tvRegist = tvRegist;
-        this.btnEye = btnEye;
-        this.ivDeletepwd = ivDeletepwd;
-        this.tvLogin = tvLogin;
-        this.btnQuickLogin = btnQuickLogin;
-        this.tvLogintip = tvLogintip;
-        this.viewTemp = viewTemp;
+        this.agreeCheckBox = agreeCheckBox;
+        this.forgetPasswordText = forgetPasswordText;
+        this.closeImage = closeImage;
+        this.registerText = registerText;
+        this.eyeImage = eyeImage;
+        this.clearImage = clearImage;
+        this.loginButton = loginButton;
+        this.quickLoginButton = quickLoginButton;
+        this.hintText = hintText;
+        this.divider = divider;
     }
 
     /**

@@ -63,6 +63,14 @@ public interface HomePartyView extends MvpView {
         clearInputMsg();
     }
 
+    default SparseArray<UserCardItem> getUserCardItems(int micPosition, ChatRoomMember member, RoomInfo roomInfo) {
+        return getUserCardButtons(micPosition, member, roomInfo);
+    }
+
+    default void onPkDetailLoaded(ClanPkInfo clanPkInfo) {
+        onClanPkInfo(clanPkInfo);
+    }
+
     default void onStartPkFailed(String message) {
         showTipDialog(message);
     }

@@ -71,7 +71,7 @@ public class LoginActivity extends BaseBindingActivity<ActivityLoginBinding>
      * stop their action. Returns false when the user may go on.
      */
     private boolean checkAgreement() {
-        if (mBinding.cbCheck.isChecked()) {
+        if (mBinding.agreeCheckBox.isChecked()) {
             return false;
         }
         toast(ResourceUtils.getString(R.string.ui_login_loginactivity_030));
@@ -155,9 +155,9 @@ public class LoginActivity extends BaseBindingActivity<ActivityLoginBinding>
 
     @Override
     public void afterTextChanged(Editable s) {
-        String codeText = mBinding.phoneEdt.getText().toString().trim();
-        String phoneText = mBinding.pwdEdt.getText().toString().trim();
-        mBinding.btnBack.setEnabled(!TextUtils.isEmpty(codeText) && phoneText.length() > 5);
+        String codeText = mBinding.codeEdit.getText().toString().trim();
+        String phoneText = mBinding.phoneEdit.getText().toString().trim();
+        mBinding.backButton.setEnabled(!TextUtils.isEmpty(codeText) && phoneText.length() > 5);
     }
 
     @Override
@@ -176,13 +176,13 @@ public class LoginActivity extends BaseBindingActivity<ActivityLoginBinding>
      */
     public void showPhoneLoginPanel(boolean show) {
         if (show) {
-            mBinding.viewTemp.setVisibility(View.VISIBLE);
+            mBinding.divider.setVisibility(View.VISIBLE);
             TranslateAnimation anim = new TranslateAnimation(Animation.RELATIVE_TO_SELF, 1f,
                     Animation.RELATIVE_TO_SELF, 0f, Animation.RELATIVE_TO_SELF, 0f,
                     Animation.RELATIVE_TO_SELF, 0f);
             anim.setDuration(300);
-            mBinding.bindPhoneLayout.startAnimation(anim);
-            mBinding.bindPhoneLayout.setVisibility(View.VISIBLE);
+            mBinding.phoneInputLayout.startAnimation(anim);
+            mBinding.phoneInputLayout.setVisibility(View.VISIBLE);
             TranslateAnimation animSwicth = new TranslateAnimation(Animation.RELATIVE_TO_SELF, 0f,
                     Animation.RELATIVE_TO_SELF, -0.2f, Animation.RELATIVE_TO_SELF, 0f,
                     Animation.RELATIVE_TO_SELF, 0f);
@@ -201,9 +201,9 @@ public class LoginActivity extends BaseBindingActivity<ActivityLoginBinding>
                     Animation.RELATIVE_TO_SELF, 1f, Animation.RELATIVE_TO_SELF, 0f,
                     Animation.RELATIVE_TO_SELF, 0f);
             anim.setDuration(300);
-            mBinding.bindPhoneLayout.startAnimation(anim);
-            mBinding.bindPhoneLayout.setVisibility(View.GONE);
-            mBinding.viewTemp.setVisibility(View.GONE);
+            mBinding.phoneInputLayout.startAnimation(anim);
+            mBinding.phoneInputLayout.setVisibility(View.GONE);
+            mBinding.divider.setVisibility(View.GONE);
         }
     }
 
@@ -211,20 +211,20 @@ public class LoginActivity extends BaseBindingActivity<ActivityLoginBinding>
     protected void init() {
         initTitleBar();
         mBinding.setClickListener(this);
-        mBinding.btnBack.setEnabled(false);
-        mBinding.pwdEdt.addTextChangedListener(this);
-        mBinding.phoneEdt.addTextChangedListener(this);
+        mBinding.backButton.setEnabled(false);
+        mBinding.phoneEdit.addTextChangedListener(this);
+        mBinding.codeEdit.addTextChangedListener(this);
 
         // The checkbox label must contain the agreement string. If it does not, lastIndexOf
         // returns -1 and setSpan throws.
-        String text = mBinding.cbCheck.getText().toString();
+        String text = mBinding.agreeCheckBox.getText().toString();
         // Without LinkMovementMethod the clickable agreement span would not receive taps.
-        mBinding.cbCheck.setMovementMethod(LinkMovementMethod.getInstance());
+        mBinding.agreeCheckBox.setMovementMethod(LinkMovementMethod.getInstance());
         SpannableString ss = new SpannableString(text);
         String userAgreementText = ResourceUtils.getString(R.string.ui_login_loginactivity_02);
         ss.setSpan(new UserAgreementSpan("#E437D9"), text.lastIndexOf(userAgreementText),
                 text.lastIndexOf(userAgreementText) + userAgreementText.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
-        mBinding.cbCheck.setText(ss);
+        mBinding.agreeCheckBox.setText(ss);
     }
 
     @Override
@@ -233,7 +233,7 @@ public class LoginActivity extends BaseBindingActivity<ActivityLoginBinding>
         // The area code comes back from the picker shown with a leading "+". The phone login
         // strips that "+" again, so "+44" is sent as "44".
         if (requestCode == 65450 && resultCode == RESULT_OK) {
-            mBinding.h5PasswordForget.setText(String.format("+%s", data.getStringExtra("EXTRA_AREA")));
+            mBinding.forgetPasswordText.setText(String.format("+%s", data.getStringExtra("EXTRA_AREA")));
         }
     }
 
@@ -250,18 +250,18 @@ public class LoginActivity extends BaseBindingActivity<ActivityLoginBinding>
                 }
                 StatUtil.onEvent("login_phone_click", ResourceUtils.getString(R.string.ui_login_loginactivity_019));
                 hideIME();
-                if (mBinding.phoneEdt.getText().toString().length() == 0) {
+                if (mBinding.codeEdit.getText().toString().length() == 0) {
                     toast(ResourceUtils.getString(R.string.ui_login_loginactivity_020));
                     return;
                 }
-                if (mBinding.pwdEdt.getText().toString().length() < 6 || mBinding.pwdEdt.getText().toString().length() > 16) {
+                if (mBinding.phoneEdit.getText().toString().length() < 6 || mBinding.phoneEdit.getText().toString().length() > 16) {
                     return;
                 }
                 Map<String, String> params = new HashMap<>();
                 // Bound until DESTROY, so no callback runs after the activity is destroyed. Both
                 // the error and the success branch dismiss the progress dialog shown below.
-                AuthModel.get().login(mBinding.phoneEdt.getText().toString(),
-                        mBinding.pwdEdt.getText().toString(), !emailLogin ? mBinding.h5PasswordForget.getText().toString().replace("+", "") : "")
+                AuthModel.get().login(mBinding.codeEdit.getText().toString(),
+                        mBinding.phoneEdit.getText().toString(), !emailLogin ? mBinding.forgetPasswordText.getText().toString().replace("+", "") : "")
                         .compose(bindUntilEvent(ActivityEvent.DESTROY))
                         .doOnError(throwable -> {
                             getDialogManager().dismissDialog();
@@ -286,17 +286,17 @@ public class LoginActivity extends BaseBindingActivity<ActivityLoginBinding>
                 // showing the area code and using 15dp padding, while phone mode switches to email
                 // and uses 25dp.
                 if (emailLogin) {
-                    mBinding.tvTitle.setText(ResourceUtils.getString(R.string.m86));
-                    mBinding.h5PasswordForget.setVisibility(View.VISIBLE);
+                    mBinding.titleText.setText(ResourceUtils.getString(R.string.m86));
+                    mBinding.forgetPasswordText.setVisibility(View.VISIBLE);
                     //手机号码登录
-                    mBinding.phoneEdt.setHint(R.string.layout_activity_login_01);
-                    mBinding.phoneEdt.setPadding(ScreenUtil.dip2px(15), 0, 0, 0);
+                    mBinding.codeEdit.setHint(R.string.layout_activity_login_01);
+                    mBinding.codeEdit.setPadding(ScreenUtil.dip2px(15), 0, 0, 0);
                 } else {
-                    mBinding.tvTitle.setText(ResourceUtils.getString(R.string.m85));
-                    mBinding.h5PasswordForget.setVisibility(View.GONE);
+                    mBinding.titleText.setText(ResourceUtils.getString(R.string.m85));
+                    mBinding.forgetPasswordText.setVisibility(View.GONE);
                     //邮箱登录
-                    mBinding.phoneEdt.setHint(R.string.layout_activity_login_06);
-                    mBinding.phoneEdt.setPadding(ScreenUtil.dip2px(25), 0, 0, 0);
+                    mBinding.codeEdit.setHint(R.string.layout_activity_login_06);
+                    mBinding.codeEdit.setPadding(ScreenUtil.dip2px(25), 0, 0, 0);
                 }
                 emailLogin = !emailLogin;
                 break;
@@ -319,16 +319,16 @@ public class LoginActivity extends BaseBindingActivity<ActivityLoginBinding>
             case R.id.iv_eyes:
                 // Only the exact hidden-password type switches to visible. Any other input type is
                 // reset to hidden.
-                if (mBinding.pwdEdt.getInputType() == (InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD)) {
+                if (mBinding.phoneEdit.getInputType() == (InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD)) {
                     //眼睛打开，显示密码
-                    mBinding.pwdEdt.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
-                    mBinding.ivLogo.setImageResource(R.drawable.ic_eyes_open);
+                    mBinding.phoneEdit.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
+                    mBinding.logoImage.setImageResource(R.drawable.ic_eyes_open);
                 } else {
-                    mBinding.pwdEdt.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
-                    mBinding.ivLogo.setImageResource(R.drawable.ic_eyes_close);
+                    mBinding.phoneEdit.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
+                    mBinding.logoImage.setImageResource(R.drawable.ic_eyes_close);
                 }
                 // Puts the cursor back at the end of the text after the input type changes.
-                mBinding.pwdEdt.setSelection(mBinding.pwdEdt.getText().length());
+                mBinding.phoneEdit.setSelection(mBinding.phoneEdit.getText().length());
                 break;
             //google 登录
             case R.id.tv_google_login:
@@ -452,7 +452,7 @@ public class LoginActivity extends BaseBindingActivity<ActivityLoginBinding>
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         if (keyCode == KeyEvent.KEYCODE_BACK) {
-            if (mBinding.bindPhoneLayout.getVisibility() == View.VISIBLE) {
+            if (mBinding.phoneInputLayout.getVisibility() == View.VISIBLE) {
                 onLeftClickListener();
                 return true;
             }
