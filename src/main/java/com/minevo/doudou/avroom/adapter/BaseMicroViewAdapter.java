@@ -72,6 +72,14 @@ public abstract class BaseMicroViewAdapter
         disposables.dispose();
     }
 
+    /**
+     * Stops the running seat countdowns but keeps the adapter usable for new ones (a reset, not a
+     * release).
+     */
+    public void dispose2() {
+        disposables.clear();
+    }
+
     public BaseMicroViewAdapter(Context context) {
         this.context = context;
     }
