@@ -1,6 +1,9 @@
 package com.minevo.doudou.ui.widget;
 
+import android.content.Context;
 import android.text.TextUtils;
+import android.util.AttributeSet;
+import android.view.Gravity;
 import android.view.View;
 import android.widget.TextView;
 
@@ -55,5 +58,21 @@ public class TitleToolbar extends Toolbar implements View.OnClickListener {
 
     protected TitleToolbar() {
         super(null);
+    }
+
+    public TitleToolbar(Context context) {
+        this(context, null);
+    }
+
+    /** The layouts' constructor: a centred title, and the right text (hidden until it has text). */
+    public TitleToolbar(Context context, AttributeSet attrs) {
+        super(context, attrs);
+        centerTitleView = new TextView(context);
+        addView(centerTitleView, new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT, Gravity.CENTER));
+        rightTextView = new TextView(context);
+        rightTextView.setId(R.id.tv_right_text);
+        rightTextView.setVisibility(View.GONE);
+        rightTextView.setOnClickListener(this);
+        addView(rightTextView, new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT, Gravity.END));
     }
 }
