@@ -1383,7 +1383,7 @@ public class HomePartyRoomFragment extends BaseMvpFragment<HomePartyView, HomePa
         PopupDialogButton kickDownMicBtn = new PopupDialogButton(ResourceUtils.getString(R.string.m14) +
                 bashaoMsg,
                 () -> {
-                    ((HomePartyPresenter) getMvpPresenter()).upMic(position, uid + "", false);
+                    ((HomePartyPresenter) getMvpPresenter()).handleMicMemberDown(position, uid + "", false, currentRoomInfo);
                 });
 
         buttons.add(embrace);
