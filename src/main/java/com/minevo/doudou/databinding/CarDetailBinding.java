@@ -40,7 +40,7 @@ public class CarDetailBinding extends CarDetailBindingBase  {
         sViewsWithIds.put(R.id.tv_car_name, 19);
         sViewsWithIds.put(R.id.tv_car_price, 20);
         sViewsWithIds.put(R.id.iv_close, 21);
-        sViewsWithIds.put(R.id.tv_buy_now, 22);
+        sViewsWithIds.put(R.id.tv_buy, 22);
         sViewsWithIds.put(R.id.tv_buy_cancel, 23);
     }
     // views

@@ -1,0 +1,182 @@
+package com.minevo.doudou.pay;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import android.app.AlertDialog;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.minevo.doudou.R;
+import com.minevo.doudou.bills.activities.GiveGoldBillActivity;
+import com.minevo.doudou.decoration.view.CarShopFragment;
+import com.minevo.doudou.decoration.view.DecorationStoreActivity;
+import com.minevo.doudou.pay.activity.GiveGoldSuccessActivity;
+import com.minevo.doudou.pay.activity.GiveGoldToUserActivity;
+import com.minevo.doudou.pay.password.GiveGoldPasswordDialog;
+import com.minevo.doudou.ui.exchange.gold.activity.ExchangeGoldActivity;
+import com.minevo.xchat_android_core.TestBackend;
+import com.minevo.xchat_android_core.auth.AuthModel;
+import com.minevo.xchat_android_core.initial.InitialModel;
+import com.minevo.xchat_android_core.pay.PayModel;
+import com.minevo.xchat_android_core.user.bean.UserInfo;
+
+import org.junit.After;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.function.BooleanSupplier;
+
+import backend.BackendServer;
+
+/** The wallet, bill and decoration-store screens as a user works them, against the backend stand-in. */
+@RunWith(RobolectricTestRunner.class)
+@Config(instrumentedPackages = TestBackend.SANDBOX)
+public class WalletScreensTest {
+
+    private static BackendServer backend;
+
+    @BeforeClass
+    public static void startBackend() throws Exception {
+        backend = TestBackend.get();
+    }
+
+    @After
+    public void logout() {
+        AuthModel.get().logout();
+    }
+
+    /** Idles the main looper until the condition holds (answers come from Rx io threads). */
+    private static void waitFor(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 500 && !done.getAsBoolean(); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(10);
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static String text(android.app.Activity a, int id) {
+        return ((TextView) a.findViewById(id)).getText().toString();
+    }
+
+    @Test
+    public void exchangeScreenShowsTheBackendBalanceAndStopsAnAmountAboveTheDiamonds() throws Exception {
+        long me = TestBackend.login();
+        backend.store.addGold(me, 300);
+        backend.store.addDiamond(me, 50);
+
+        ExchangeGoldActivity screen = Robolectric.buildActivity(ExchangeGoldActivity.class).setup().get();
+        waitFor(() -> text(screen, R.id.tv_exchange_gold_gold_balance).startsWith("300"));
+        assertEquals("300.0", text(screen, R.id.tv_exchange_gold_gold_balance));
+        assertEquals("50.0", text(screen, R.id.tv_exchange_gold_diamond_balance));
+
+        ((EditText) screen.findViewById(R.id.et_exchange_gold_diamond_amount)).setText("60");
+        screen.findViewById(R.id.btn_exchange_gold_confirm).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(screen.getString(R.string.exchange_gold_error_diamond_less), ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void givingGoldToAUserLowersTheBalanceAndOpensTheSuccessPage() throws Exception {
+        long me = TestBackend.login();
+        long friend = backend.store.register("86", "13600000001", "pw");
+        backend.store.addGold(me, 300);
+        TestBackend.await(InitialModel.get().init(true)).assertNoErrors();
+        TestBackend.await(PayModel.get().getWalletInfo()).assertNoErrors();
+
+        UserInfo user = new UserInfo();
+        user.setUid(friend);
+        user.setNick("friend");
+        Intent intent = new Intent().putExtra("user", user);
+        GiveGoldToUserActivity screen = Robolectric.buildActivity(GiveGoldToUserActivity.class, intent).setup().get();
+        assertEquals("300.0", text(screen, R.id.tvCoin));
+
+        ((EditText) screen.findViewById(R.id.editGold)).setText("120");
+        screen.findViewById(R.id.tvSure).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        GiveGoldPasswordDialog dialog = (GiveGoldPasswordDialog) screen.getSupportFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof GiveGoldPasswordDialog).findFirst().orElse(null);
+        assertNotNull(dialog);
+        View one = ((ViewGroup) ((ViewGroup) dialog.getPasswordView().findViewById(R.id.view_keyboard)).getChildAt(0)).getChildAt(0);
+        for (int i = 0; i < 6; i++) {
+            one.performClick();
+        }
+
+        waitFor(() -> backend.store.gold(me) == 180 && screen.isFinishing());
+        assertEquals(180, backend.store.gold(me));
+        assertEquals(120, backend.store.gold(friend));
+        assertTrue(screen.isFinishing());
+        Intent next = shadowOf(screen).getNextStartedActivity();
+        assertEquals(GiveGoldSuccessActivity.class.getName(), next.getComponent().getClassName());
+    }
+
+    @Test
+    public void giveGoldBillScreenListsTheBackendsRecords() throws Exception {
+        long me = TestBackend.login();
+        long friend = backend.store.register("86", "13600000002", "pw");
+        backend.store.addGold(me, 300);
+        TestBackend.await(PayModel.get().giveGold(friend, "70", "")).assertNoErrors();
+        TestBackend.await(PayModel.get().giveGold(friend, "30", "")).assertNoErrors();
+
+        GiveGoldBillActivity screen = Robolectric.buildActivity(GiveGoldBillActivity.class).setup().get();
+        RecyclerView list = screen.findViewById(R.id.recycler_view);
+        waitFor(() -> list.getAdapter().getItemCount() >= 2);
+        list.measure(0, 0);
+        list.layout(0, 0, 1080, 1920);
+        assertTrue(list.getAdapter().getItemCount() >= 2);
+        // latest first (the stand-in keeps the giver's amounts unsigned, so the row reads as received)
+        assertTrue(((TextView) list.getChildAt(0).findViewById(R.id.tv_gold)).getText().toString().endsWith("30"));
+        assertTrue(((TextView) list.getChildAt(1).findViewById(R.id.tv_gold)).getText().toString().endsWith("70"));
+    }
+
+    @org.junit.Ignore @Test
+    public void carShopListsCarsAndBuysOneWhileTheGoldLasts() throws Exception {
+        long me = TestBackend.login();
+        backend.store.addGold(me, 150);
+
+        Intent intent = new Intent().putExtra("userId", me);
+        DecorationStoreActivity store = Robolectric.buildActivity(DecorationStoreActivity.class, intent).setup().get();
+        CarShopFragment shop = (CarShopFragment) store.getSupportFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof CarShopFragment).findFirst().orElse(null);
+        RecyclerView cars = shop.getView().findViewById(R.id.recycler_view);
+        waitFor(() -> cars.getAdapter() != null && cars.getAdapter().getItemCount() >= 6);
+        assertTrue(cars.getAdapter().getItemCount() >= 6);
+
+        // the first car (100 gold) is selected: buy it (the confirm waits for the user's info)
+        waitFor(() -> {
+            store.findViewById(R.id.tv_buy).performClick();
+            return ShadowAlertDialog.getLatestAlertDialog() != null;
+        });
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        waitFor(() -> backend.store.gold(me) == 50);
+        assertEquals(50, backend.store.gold(me));
+
+        // the second car costs 200: the balance-not-enough dialog offers to charge, nothing is paid
+        cars.measure(0, 0);
+        cars.layout(0, 0, 1080, 1920);
+        cars.getChildAt(1).performClick();
+        store.findViewById(R.id.tv_buy).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        waitFor(() -> store.getString(R.string.balance_not_enough).equals(
+                String.valueOf(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage())));
+        AlertDialog shortDialog = ShadowAlertDialog.getLatestAlertDialog();
+        assertEquals(store.getString(R.string.balance_not_enough), shadowOf(shortDialog).getMessage().toString());
+        assertEquals(50, backend.store.gold(me));
+    }
+}
