@@ -94,7 +94,7 @@ public class WalletScreensTest {
     @Test
     public void givingGoldToAUserLowersTheBalanceAndOpensTheSuccessPage() throws Exception {
         long me = TestBackend.login();
-        long friend = backend.store.register("86", "13600000001", "pw");
+        long friend = backend.store.register("86", "13900900001", "pw");
         backend.store.addGold(me, 300);
         TestBackend.await(InitialModel.get().init(true)).assertNoErrors();
         TestBackend.await(PayModel.get().getWalletInfo()).assertNoErrors();
@@ -128,7 +128,7 @@ public class WalletScreensTest {
     @Test
     public void giveGoldBillScreenListsTheBackendsRecords() throws Exception {
         long me = TestBackend.login();
-        long friend = backend.store.register("86", "13600000002", "pw");
+        long friend = backend.store.register("86", "13900900002", "pw");
         backend.store.addGold(me, 300);
         TestBackend.await(PayModel.get().giveGold(friend, "70", "")).assertNoErrors();
         TestBackend.await(PayModel.get().giveGold(friend, "30", "")).assertNoErrors();
@@ -144,7 +144,7 @@ public class WalletScreensTest {
         assertTrue(((TextView) list.getChildAt(1).findViewById(R.id.tv_gold)).getText().toString().endsWith("70"));
     }
 
-    @org.junit.Ignore @Test
+    @Test
     public void carShopListsCarsAndBuysOneWhileTheGoldLasts() throws Exception {
         long me = TestBackend.login();
         backend.store.addGold(me, 150);
@@ -157,7 +157,10 @@ public class WalletScreensTest {
         waitFor(() -> cars.getAdapter() != null && cars.getAdapter().getItemCount() >= 6);
         assertTrue(cars.getAdapter().getItemCount() >= 6);
 
-        // the first car (100 gold) is selected: buy it (the confirm waits for the user's info)
+        // tap the first car (100 gold) and buy it (the confirm waits for the user's info)
+        cars.measure(0, 0);
+        cars.layout(0, 0, 1080, 1920);
+        cars.getChildAt(0).performClick();
         waitFor(() -> {
             store.findViewById(R.id.tv_buy).performClick();
             return ShadowAlertDialog.getLatestAlertDialog() != null;
@@ -167,11 +170,13 @@ public class WalletScreensTest {
         assertEquals(50, backend.store.gold(me));
 
         // the second car costs 200: the balance-not-enough dialog offers to charge, nothing is paid
+        waitFor(() -> cars.getAdapter().getItemCount() >= 6);
         cars.measure(0, 0);
         cars.layout(0, 0, 1080, 1920);
         cars.getChildAt(1).performClick();
         store.findViewById(R.id.tv_buy).performClick();
         shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString().contains("car2"));
         ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         waitFor(() -> store.getString(R.string.balance_not_enough).equals(
                 String.valueOf(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage())));
