@@ -1,0 +1,80 @@
+package com.minevo.doudou.ui.login;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+
+import com.minevo.xchat_android_core.TestBackend;
+import com.minevo.xchat_android_core.auth.AuthModel;
+import com.minevo.xchat_android_core.user.UserModel;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
+
+import backend.BackendServer;
+
+/** Logging in by phone and password on the login screen, as a person types and taps. */
+@RunWith(RobolectricTestRunner.class)
+@Config(instrumentedPackages = TestBackend.SANDBOX)
+public class LoginJobsTest {
+
+    private static BackendServer backend;
+
+    @BeforeClass
+    public static void startBackend() throws Exception {
+        backend = TestBackend.get();
+    }
+
+    /** Types the account and password, ticks the agreement and taps login; waits for the answer. */
+    private static LoginActivity logIn(String phone, String password) throws InterruptedException {
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        login.mBinding.agreeCheckBox.setChecked(true);
+        login.onActivityResult(65450, Activity.RESULT_OK, new Intent().putExtra("EXTRA_AREA", "86")); // area picker's answer
+        login.mBinding.codeEdit.setText(phone);      // the screen reads the account from codeEdit
+        login.mBinding.phoneEdit.setText(password);  // and the password from phoneEdit
+        assertTrue(login.mBinding.backButton.isEnabled());
+        login.mBinding.backButton.performClick();
+        for (int i = 0; i < 500 && !login.isFinishing() && ShadowToast.getLatestToast() == null; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(10);
+        }
+        return login;
+    }
+
+    @Test
+    public void phoneAndPasswordLogIn() throws Exception {
+        long uid = backend.store.register("86", "13900600001", "secret1");
+
+        LoginActivity login = logIn("13900600001", "secret1");
+
+        assertTrue(String.valueOf(ShadowToast.getTextOfLatestToast()), login.isFinishing());
+        assertEquals(uid, AuthModel.get().getCurrentUid());
+        for (int i = 0; i < 500 && UserModel.get().getCacheLoginUserInfo() == null; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(10);
+        }
+        assertEquals(uid, UserModel.get().getCacheLoginUserInfo().getUid());
+    }
+
+    @Test
+    public void wrongPasswordStaysAndSaysWhy() throws Exception {
+        backend.store.register("86", "13900600002", "secret2");
+
+        LoginActivity login = logIn("13900600002", "wrong22");
+
+        assertFalse(login.isFinishing());
+        assertNotNull(ShadowToast.getTextOfLatestToast());
+        assertEquals(0, AuthModel.get().getCurrentUid());
+    }
+}
