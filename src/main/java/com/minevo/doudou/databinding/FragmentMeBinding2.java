@@ -135,5 +135,11 @@ public class FragmentMeBinding2 extends FragmentMeBinding {
             this.llFans.setOnClickListener(clickListener);
             this.rlHeader.setOnClickListener(clickListener);
         }
+        UserInfo userInfo = mUserInfo;
+        // The logged-in user's nick and id (the id text as the search list writes it).
+        if ((dirtyFlags & 0x5L) != 0 && userInfo != null) {
+            this.tvNickname.setText(userInfo.getNick());
+            this.tvId.setText(getRoot().getContext().getString(R.string.me_user_id, userInfo.getErbanNo()));
+        }
     }
 }

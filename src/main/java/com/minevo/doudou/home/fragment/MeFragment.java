@@ -31,7 +31,7 @@ import com.minevo.xchat_android_core.module_hall.hall.bean.HallInfo;
 import com.minevo.xchat_android_core.user.UserModel;
 import com.minevo.xchat_android_core.user.bean.UserInfo;
 import com.minevo.xchat_android_core.user.event.OtherUserInfoEvent;
-import com.minevo.xchat_android_library.annotation.BindingLayout;
+import com.minevo.xchat_android_library.presenter.CreatePresenter;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -40,7 +40,7 @@ import org.greenrobot.eventbus.ThreadMode;
 /**
  * The "me" tab: profile summary, hall and clan entries, and links to the other user pages.
  */
-@BindingLayout(R.layout.fragment_me)
+@CreatePresenter(R.layout.fragment_me)
 public class MeFragment extends BaseBindingFragment<FragmentMeBinding> {
 
     private UserInfo userInfo;

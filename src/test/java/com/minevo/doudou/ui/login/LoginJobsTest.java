@@ -22,7 +22,11 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.ArrayList;
+import java.util.List;
+
 import backend.BackendServer;
+import io.reactivex.rxjava3.plugins.RxJavaPlugins;
 
 /** Logging in by phone and password on the login screen, as a person types and taps. */
 @RunWith(RobolectricTestRunner.class)
@@ -71,10 +75,15 @@ public class LoginJobsTest {
     public void wrongPasswordStaysAndSaysWhy() throws Exception {
         backend.store.register("86", "13900600002", "secret2");
 
+        long before = AuthModel.get().getCurrentUid();
+        List<Throwable> unhandled = new ArrayList<>(); // an unhandled Rx error ends the app
+        RxJavaPlugins.setErrorHandler(unhandled::add);
         LoginActivity login = logIn("13900600002", "wrong22");
+        RxJavaPlugins.reset();
 
+        assertTrue(unhandled.toString(), unhandled.isEmpty());
         assertFalse(login.isFinishing());
         assertNotNull(ShadowToast.getTextOfLatestToast());
-        assertEquals(0, AuthModel.get().getCurrentUid());
+        assertEquals(before, AuthModel.get().getCurrentUid());
     }
 }

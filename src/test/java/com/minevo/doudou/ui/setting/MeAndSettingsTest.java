@@ -1,0 +1,83 @@
+package com.minevo.doudou.ui.setting;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.TextView;
+
+import com.minevo.doudou.MainActivity;
+import com.minevo.doudou.R;
+import com.minevo.doudou.home.fragment.MeFragment;
+import com.minevo.doudou.ui.login.LoginActivity;
+import com.minevo.xchat_android_core.TestBackend;
+import com.minevo.xchat_android_core.auth.AuthModel;
+import com.minevo.xchat_android_library.utils.config.BasicConfig;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import backend.BackendServer;
+
+/** A logged-in user on the Me tab sees himself; in Settings he sees the version and logs out. */
+@RunWith(RobolectricTestRunner.class)
+@Config(instrumentedPackages = TestBackend.SANDBOX)
+public class MeAndSettingsTest {
+
+    private static BackendServer backend;
+
+    @BeforeClass
+    public static void startBackend() throws Exception {
+        backend = TestBackend.get();
+    }
+
+    private static void waitUntil(java.util.function.BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 500 && !done.getAsBoolean(); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(10);
+        }
+    }
+
+    @Test
+    public void meTabShowsMyNickAndId() throws Exception {
+        long uid = TestBackend.login();
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+
+        main.findViewById(R.id.main_me_tab).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        MeFragment me = (MeFragment) main.getSupportFragmentManager().findFragmentByTag("MeFragment");
+        assertNotNull(me);
+        TextView nick = me.getView().findViewById(R.id.tv_nickname);
+        TextView id = me.getView().findViewById(R.id.tv_id);
+        waitUntil(() -> nick.getText().length() > 0);
+
+        assertEquals(backend.store.user(uid).get("nick"), nick.getText().toString());
+        assertTrue(id.getText().toString(), id.getText().toString().contains(String.valueOf(backend.store.user(uid).get("erbanNo"))));
+    }
+
+    @Test
+    public void settingsShowVersionAndLogOutBackToLogin() throws Exception {
+        TestBackend.login();
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        SettingActivity settings = Robolectric.buildActivity(SettingActivity.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertEquals("V" + BasicConfig.getLocalVersionName(settings), ((TextView) settings.findViewById(R.id.versions)).getText().toString());
+
+        settings.findViewById(R.id.btn_login_out).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertTrue(settings.isFinishing());
+        assertEquals(0, AuthModel.get().getCurrentUid());
+        Intent next = shadowOf(main).getNextStartedActivity();
+        assertNotNull(next);
+        assertEquals(LoginActivity.class.getName(), next.getComponent().getClassName());
+    }
+}
