@@ -53,6 +53,10 @@ public class TitleToolbar extends Toolbar implements View.OnClickListener {
         rightTextView.setText(text);
     }
 
+    public TitleToolbar(android.content.Context context, android.util.AttributeSet attrs) {
+        super(context, attrs);
+    }
+
     protected TitleToolbar() {
         super(null);
     }
