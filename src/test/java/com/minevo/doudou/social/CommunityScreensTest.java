@@ -41,7 +41,7 @@ import backend.Store;
 /** The community screens as a person uses them: publish a text dynamic, see the feed, like a dynamic. */
 @RunWith(RobolectricTestRunner.class)
 @Config(instrumentedPackages = TestBackend.SANDBOX)
-public class CommunityAndChatScreensTest {
+public class CommunityScreensTest {
 
     private static BackendServer backend;
 
