@@ -56,10 +56,6 @@ public class TitleToolbar extends Toolbar implements View.OnClickListener {
         rightTextView.setText(text);
     }
 
-    public TitleToolbar(android.content.Context context, android.util.AttributeSet attrs) {
-        super(context, attrs);
-    }
-
     protected TitleToolbar() {
         super(null);
     }
