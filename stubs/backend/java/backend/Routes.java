@@ -576,9 +576,10 @@ final class Routes {
         });
 
         // ------------------------------------------------------------ halls and clans
-        t.put("clan/getUserHallAndClan", r -> {
-            Map<String, Object> h = hallOf(s, s.uidOf(r));
-            return m("hall", h == null ? null : hallOut(s, h, s.uidOf(r)), "clan", h == null ? null
+        t.put("clan/getUserHallAndClan", r -> { // the hall of the uid asked for (a profile shows another user's)
+            long u = r.l("uid", 0) != 0 ? r.l("uid") : s.uidOf(r);
+            Map<String, Object> h = hallOf(s, u);
+            return m("hall", h == null ? null : hallOut(s, h, u), "clan", h == null ? null
                     : s.clans.stream().filter(c -> num(c, "id") == num(h, "clanId")).findFirst().orElse(null));
         });
         t.put("clan/income/listRank", r -> s.clans);

@@ -1,0 +1,114 @@
+package com.minevo.doudou.module_hall;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.minevo.doudou.R;
+import com.minevo.doudou.module_hall.hall.activity.ModuleHallActivity;
+import com.minevo.doudou.module_hall.hall.adapter.GroupMemberListAdapter;
+import com.minevo.xchat_android_core.TestBackend;
+import com.minevo.xchat_android_core.auth.AuthModel;
+import com.minevo.xchat_android_core.module_hall.hall.bean.MemberInfo;
+
+import org.junit.After;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.List;
+import java.util.Map;
+import java.util.function.BooleanSupplier;
+import java.util.stream.Collectors;
+
+import backend.BackendServer;
+
+/** The hall screen as a person uses it: own hall with its clan and members; applying to another's hall. */
+@RunWith(RobolectricTestRunner.class)
+@Config(instrumentedPackages = TestBackend.SANDBOX)
+public class ModuleHallScreenTest {
+
+    private static BackendServer backend;
+
+    @BeforeClass
+    public static void startBackend() throws Exception {
+        backend = TestBackend.get();
+    }
+
+    @After
+    public void logout() {
+        AuthModel.get().logout();
+    }
+
+    private static void idleUntil(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 500 && !done.getAsBoolean(); i++) {
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+    }
+
+    private static List<Long> hallList(long hallId, String key) {
+        for (Map<String, Object> h : backend.store.halls) {
+            if (((Number) h.get("hallId")).longValue() == hallId) {
+                return (List<Long>) h.get(key);
+            }
+        }
+        throw new AssertionError("no hall " + hallId);
+    }
+
+    @Test
+    public void ownerSeesHallNameClanAndMembers() throws Exception {
+        long owner = TestBackend.login();
+        long member = backend.store.register("86", "13712349901", "pw");
+        long clan = backend.store.createClan(owner, "clan");
+        long hallId = backend.store.createHall(owner, "Moon hall", clan);
+        hallList(hallId, "members").add(member);
+
+        ModuleHallActivity activity = Robolectric.buildActivity(ModuleHallActivity.class).setup().get();
+        RecyclerView list = activity.findViewById(com.vele.ananplay.R.id.recycler_view);
+        GroupMemberListAdapter adapter = (GroupMemberListAdapter) list.getAdapter();
+        idleUntil(() -> adapter.getData().size() == 2);
+
+        assertEquals("Moon hall", ((TextView) activity.findViewById(R.id.tv_title)).getText().toString());
+        assertTrue(((TextView) activity.findViewById(R.id.tv_hall_id)).getText().toString().endsWith(String.valueOf(hallId)));
+        assertTrue(((TextView) activity.findViewById(R.id.tv_member_count)).getText().toString().contains("2"));
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.tv_clan_belong).getVisibility());
+        assertEquals(View.GONE, activity.findViewById(R.id.tv_apply_join).getVisibility());
+        List<Long> shown = adapter.getData().stream().map(MemberInfo::getUid).collect(Collectors.toList());
+        assertTrue(shown.contains(owner) && shown.contains(member));
+    }
+
+    @Test
+    public void outsiderAppliesToAnothersHallAndASecondApplyShowsTheRefusal() throws Exception {
+        long owner = backend.store.register("86", "13712349902", "pw");
+        long hallId = backend.store.createHall(owner, "Sun hall", 0);
+        long me = TestBackend.login();
+
+        Intent intent = new Intent().putExtra("key_other_uid", owner);
+        ModuleHallActivity activity = Robolectric.buildActivity(ModuleHallActivity.class, intent).setup().get();
+        idleUntil(() -> "Sun hall".contentEquals(((TextView) activity.findViewById(R.id.tv_title)).getText()));
+        assertEquals(View.GONE, activity.findViewById(R.id.tv_clan_belong).getVisibility());
+        View apply = activity.findViewById(R.id.tv_apply_join);
+        assertEquals(View.VISIBLE, apply.getVisibility());
+
+        apply.performClick();
+        idleUntil(() -> hallList(hallId, "applies").contains(me) && ShadowToast.shownToastCount() > 0);
+        assertTrue(hallList(hallId, "applies").contains(me));
+
+        apply.performClick();
+        idleUntil(() -> "already applied".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("already applied", ShadowToast.getTextOfLatestToast());
+        assertEquals(1, hallList(hallId, "applies").size());
+    }
+}
