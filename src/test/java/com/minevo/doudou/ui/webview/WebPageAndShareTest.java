@@ -1,0 +1,122 @@
+package com.minevo.doudou.ui.webview;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.webkit.WebView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.alibaba.fastjson.JSONObject;
+import com.minevo.doudou.R;
+import com.minevo.doudou.ui.widget.ShareDialog;
+import com.minevo.xchat_android_core.TestBackend;
+import com.minevo.xchat_android_core.auth.AuthModel;
+
+import org.junit.After;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.ShadowWebView;
+
+import java.util.Map;
+import java.util.function.BooleanSupplier;
+
+import backend.BackendServer;
+
+/** An H5 page as a person opens it: the URL loads, the page asks the app through the JS bridge, and shares. */
+@RunWith(RobolectricTestRunner.class)
+@Config(instrumentedPackages = TestBackend.SANDBOX)
+public class WebPageAndShareTest {
+
+    private static final String URL = "http://127.0.0.1:1/modules/rank/index.html";
+
+    private static BackendServer backend;
+
+    @BeforeClass
+    public static void startBackend() throws Exception {
+        backend = TestBackend.get();
+    }
+
+    @After
+    public void logout() {
+        AuthModel.get().logout();
+    }
+
+    private static void idleUntil(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 500 && !done.getAsBoolean(); i++) {
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+    }
+
+    private static CommonWebViewActivity open() {
+        return Robolectric.buildActivity(CommonWebViewActivity.class, new Intent().putExtra("url", URL)).setup().get();
+    }
+
+    private static ShadowWebView web(CommonWebViewActivity activity) {
+        return shadowOf((WebView) activity.findViewById(R.id.webview));
+    }
+
+    @Test
+    public void pageLoadsAndTheBridgeGivesTheUserAndDevice() throws Exception {
+        long uid = TestBackend.login();
+        CommonWebViewActivity activity = open();
+
+        assertEquals(URL, web(activity).getLastLoadedUrl());
+        JsBridge bridge = (JsBridge) web(activity).getJavascriptInterface("androidJsObj");
+        assertEquals(String.valueOf(uid), bridge.getUid());
+        assertEquals(AuthModel.get().getTicket(), bridge.getTicket());
+        assertFalse(bridge.getTicket().isEmpty());
+        JSONObject device = JSONObject.parseObject(bridge.getDeviceInfo());
+        assertEquals("android", device.getString("os"));
+        assertEquals(bridge.getDeviceId(), device.getString("device_id"));
+        assertEquals(bridge.getChannel(), device.getString("channel"));
+
+        // a page asking for a profile by something that is no uid opens nothing
+        bridge.openPersonPage("abc");
+        assertNull(shadowOf(activity).getNextStartedActivity());
+        bridge.openPersonPage(String.valueOf(uid));
+        assertNotNull(shadowOf(activity).getNextStartedActivity());
+    }
+
+    @Test
+    public void pageSharedToLineCompletesAndIsReportedToTheServer() throws Exception {
+        long uid = TestBackend.login();
+        CommonWebViewActivity activity = open();
+        JsBridge bridge = (JsBridge) web(activity).getJavascriptInterface("androidJsObj");
+        bridge.initNav("{\"type\":2,\"data\":{\"title\":\"Rank\",\"desc\":\"d\",\"imgUrl\":\"\","
+                + "\"showUrl\":\"http://127.0.0.1:1/share.html\",\"link\":\"http://127.0.0.1:1/rank.html\"}}");
+        idleUntil(() -> activity.findViewById(R.id.img_share).getVisibility() == View.VISIBLE);
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.img_share).getVisibility());
+
+        bridge.openSharePage();
+        shadowOf(Looper.getMainLooper()).idle();
+        ShareDialog dialog = (ShareDialog) ShadowDialog.getLatestDialog();
+        RecyclerView options = dialog.findViewById(R.id.rv_share_option);
+        options.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.AT_MOST));
+        options.layout(0, 0, 1080, options.getMeasuredHeight());
+        int before = backend.store.shares.size();
+        options.getChildAt(0).performClick(); // Line, the first option
+        String done = activity.getString(R.string.xchat_android_core_share_sharemodel_01);
+        idleUntil(() -> backend.store.shares.size() > before && done.equals(ShadowToast.getTextOfLatestToast()));
+
+        assertFalse(dialog.isShowing());
+        Map<String, Object> report = backend.store.shares.get(backend.store.shares.size() - 1);
+        assertEquals(uid, ((Number) report.get("uid")).longValue());
+        assertEquals("usershare/save", report.get("path"));
+        assertEquals(done, ShadowToast.getTextOfLatestToast());
+    }
+}
