@@ -6,6 +6,8 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.ClipboardManager;
+import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
@@ -91,23 +93,31 @@ public class WebPageAndShareTest {
         assertNotNull(shadowOf(activity).getNextStartedActivity());
     }
 
+    private static final String NAV = "{\"type\":2,\"data\":{\"title\":\"Rank\",\"desc\":\"d\",\"imgUrl\":\"\","
+            + "\"showUrl\":\"http://127.0.0.1:1/share.html?from=h5\",\"link\":\"http://127.0.0.1:1/rank.html\"}}";
+
+    /** The page sets its share nav and asks for the share sheet; returns the sheet's laid-out options. */
+    private static RecyclerView openShareSheet(CommonWebViewActivity activity) throws InterruptedException {
+        JsBridge bridge = (JsBridge) web(activity).getJavascriptInterface("androidJsObj");
+        bridge.initNav(NAV);
+        idleUntil(() -> activity.findViewById(R.id.img_share).getVisibility() == View.VISIBLE);
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.img_share).getVisibility());
+        bridge.openSharePage();
+        shadowOf(Looper.getMainLooper()).idle();
+        RecyclerView options = ShadowDialog.getLatestDialog().findViewById(R.id.rv_share_option);
+        options.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.AT_MOST));
+        options.layout(0, 0, 1080, options.getMeasuredHeight());
+        return options;
+    }
+
     @Test
     public void pageSharedToLineCompletesAndIsReportedToTheServer() throws Exception {
         long uid = TestBackend.login();
         CommonWebViewActivity activity = open();
-        JsBridge bridge = (JsBridge) web(activity).getJavascriptInterface("androidJsObj");
-        bridge.initNav("{\"type\":2,\"data\":{\"title\":\"Rank\",\"desc\":\"d\",\"imgUrl\":\"\","
-                + "\"showUrl\":\"http://127.0.0.1:1/share.html\",\"link\":\"http://127.0.0.1:1/rank.html\"}}");
-        idleUntil(() -> activity.findViewById(R.id.img_share).getVisibility() == View.VISIBLE);
-        assertEquals(View.VISIBLE, activity.findViewById(R.id.img_share).getVisibility());
-
-        bridge.openSharePage();
-        shadowOf(Looper.getMainLooper()).idle();
+        RecyclerView options = openShareSheet(activity);
         ShareDialog dialog = (ShareDialog) ShadowDialog.getLatestDialog();
-        RecyclerView options = dialog.findViewById(R.id.rv_share_option);
-        options.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.AT_MOST));
-        options.layout(0, 0, 1080, options.getMeasuredHeight());
+
         int before = backend.store.shares.size();
         options.getChildAt(0).performClick(); // Line, the first option
         String done = activity.getString(R.string.xchat_android_core_share_sharemodel_01);
@@ -118,5 +128,17 @@ public class WebPageAndShareTest {
         assertEquals(uid, ((Number) report.get("uid")).longValue());
         assertEquals("usershare/save", report.get("path"));
         assertEquals(done, ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void copyLinkAddsTheSharerToTheQueryTheLinkHas() throws Exception {
+        long uid = TestBackend.login();
+        CommonWebViewActivity activity = open();
+        RecyclerView options = openShareSheet(activity);
+
+        options.getChildAt(options.getChildCount() - 1).performClick(); // copy link, the last option
+        ClipboardManager clipboard = (ClipboardManager) activity.getSystemService(Context.CLIPBOARD_SERVICE);
+        assertEquals("http://127.0.0.1:1/share.html?from=h5&shareUid=" + uid,
+                clipboard.getPrimaryClip().getItemAt(0).getText().toString());
     }
 }
