@@ -1,6 +1,7 @@
 package com.minevo.doudou.application;
 
 import android.os.Build;
+import android.util.Log;
 import android.text.TextUtils;
 
 import com.mob.MobSDK;
@@ -25,6 +26,7 @@ import com.minevo.xchat_android_library.utils.config.BasicConfig;
 import java.util.HashMap;
 import java.util.Map;
 
+import io.reactivex.rxjava3.plugins.RxJavaPlugins;
 import io.realm.Realm;
 
 /**
@@ -54,6 +56,10 @@ public class XChatApplication extends CommonApplication {
         BasicConfig.INSTANCE.setAppContext(this);
         BasicConfig.INSTANCE.setChannel(System.getProperty(CHANNEL_SETTING, ""));
         ActivityStack.getInstance().init(this);
+        // The code fires many requests with a bare subscribe() (e.g. InitialModel.getCacheInitInfo's
+        // refresh, which a second call finds in flight and answers with an error); such errors are
+        // logged, not rethrown on the thread (which would end the app).
+        RxJavaPlugins.setErrorHandler(e -> Log.w("XChatApplication", "undelivered Rx error", e));
         initNet();
         Realm.init(this);
         initIM();
