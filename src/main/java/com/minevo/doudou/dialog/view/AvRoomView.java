@@ -47,8 +47,9 @@ public interface AvRoomView extends MvpView {
         onEnterFailed(message);
     }
 
-    /** Entered: the room's views follow the IM room events, nothing more to do here. */
+    /** Entered: the screen loads the room (nothing else builds the room fragment on a first entry). */
     default void enterRoomSuccess() {
+        reloadRoom();
     }
 
     default void enterRoomFail(int code, String message) {

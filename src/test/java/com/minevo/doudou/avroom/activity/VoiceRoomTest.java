@@ -1,0 +1,169 @@
+package com.minevo.doudou.avroom.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.TextView;
+
+import org.robolectric.RuntimeEnvironment;
+
+import com.netease.nimlib.NimServer;
+import com.minevo.doudou.R;
+import com.minevo.doudou.application.XChatApplication;
+import com.minevo.doudou.avroom.fragment.HomePartyFragment;
+import com.minevo.doudou.avroom.widget.MicroView;
+import com.minevo.xchat_android_core.auth.AuthModel;
+import com.minevo.xchat_android_library.utils.encrypt.DESUtils;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import java.time.Duration;
+import java.util.concurrent.TimeUnit;
+
+import backend.BackendServer;
+import io.reactivex.rxjava3.observers.TestObserver;
+
+/** The voice room reached as the app opens it (AVRoomActivity.start), logged in, on the backend and IM stand-ins. */
+@RunWith(RobolectricTestRunner.class)
+// a sandbox of its own (the name matches no class): the singleton models keep the first API URL they see
+@Config(instrumentedPackages = "backend.voiceroom")
+public class VoiceRoomTest {
+
+    private static BackendServer backend;
+    private static int phones;
+
+    @BeforeClass
+    public static void startBackend() throws Exception {
+        backend = new BackendServer();
+        backend.store.passwordCodec = p -> {
+            try {
+                return DESUtils.encrypt(p);
+            } catch (Exception e) {
+                throw new IllegalStateException(e);
+            }
+        };
+        System.setProperty(XChatApplication.API_URL_SETTING, backend.start());
+    }
+
+    @AfterClass
+    public static void stopBackend() {
+        System.clearProperty(XChatApplication.API_URL_SETTING);
+        backend.stop();
+    }
+
+    /** Idles the main looper while Rx io work comes back, until the check holds or ~5 s pass. */
+    private static void waitFor(java.util.function.BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 250 && !done.getAsBoolean(); i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+            Thread.sleep(20);
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** The app's start state: the init info loaded (as the splash does), then a new account logged in. */
+    private static long logIn() throws InterruptedException {
+        await(com.minevo.xchat_android_core.initial.InitialModel.get().init(true).toObservable()).assertNoErrors();
+        String phone = "1360000" + String.format("%04d", ++phones);
+        long uid = backend.store.register("86", phone, "secret");
+        await(AuthModel.get().login(phone, "secret", "86").toObservable()).assertNoErrors();
+        return uid;
+    }
+
+    private static <T> TestObserver<T> await(io.reactivex.rxjava3.core.Observable<T> source) throws InterruptedException {
+        TestObserver<T> observer = source.test();
+        for (int i = 0; i < 500 && !observer.await(10, TimeUnit.MILLISECONDS); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+        return observer;
+    }
+
+    /** A room opened on the backend and the IM; returns its owner uid. */
+    private static long openRoom(String title) {
+        long owner = backend.store.register("86", "1370000" + String.format("%04d", ++phones), "secret");
+        String room = String.valueOf(backend.store.openRoom(owner, 3, title).get("roomId"));
+        NimServer.get().createChatRoom(room, String.valueOf(owner), title);
+        // the server keeps the room's seats (-1 the owner's, 0..7) in the chat room's extension
+        java.util.Map<String, String> seats = new java.util.LinkedHashMap<>();
+        for (int i = -1; i < 8; i++) {
+            seats.put(String.valueOf(i), "{\"position\":" + i + "}");
+        }
+        NimServer.get().updateRoomInfo(room, java.util.Collections.singletonMap("micQueue", new com.google.gson.Gson().toJson(seats)));
+        return owner;
+    }
+
+    /** Starts the room screen as the app does and returns it once built. */
+    private static AVRoomActivity enter(long owner) {
+        AVRoomActivity.start(RuntimeEnvironment.getApplication(), owner);
+        Intent intent = shadowOf((android.app.Application) RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(AVRoomActivity.class.getName(), intent.getComponent().getClassName());
+        return Robolectric.buildActivity(AVRoomActivity.class, intent).setup().get();
+    }
+
+    /** The room fragment's view, once the room is loaded. */
+    private static android.view.View partyView(AVRoomActivity room) {
+        androidx.fragment.app.Fragment f = room.getSupportFragmentManager().findFragmentById(R.id.main_container);
+        return f instanceof HomePartyFragment ? f.getView() : null;
+    }
+
+    /** The texts the view tree shows. */
+    private static java.util.List<String> texts(android.view.View view) {
+        java.util.List<String> out = new java.util.ArrayList<>();
+        if (view instanceof TextView) {
+            out.add(((TextView) view).getText().toString());
+        } else if (view instanceof android.view.ViewGroup) {
+            android.view.ViewGroup group = (android.view.ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                out.addAll(texts(group.getChildAt(i)));
+            }
+        }
+        return out;
+    }
+
+    @Test
+    public void enterRoomShowsTitleOwnerAndSeats() throws Exception {
+        long owner = openRoom("party");
+        logIn();
+
+        AVRoomActivity room = enter(owner);
+        String ownerId = "ID:" + backend.store.users.get(owner).get("erbanNo");
+        waitFor(() -> partyView(room) != null && texts(partyView(room)).contains(ownerId));
+
+        android.view.View party = partyView(room);
+        assertTrue(texts(party).contains("party"));
+        assertTrue(texts(party).contains(ownerId));
+        MicroView seats = party.findViewById(R.id.micro_view);
+        assertEquals(9, seats.getAdapter().getItemCount());
+    }
+
+    /** The room's content fragment (mic seats, messages, input), once the room is loaded. */
+    private static android.view.View roomContent(AVRoomActivity room) throws InterruptedException {
+        waitFor(() -> partyView(room) != null && partyView(room).findViewById(R.id.input_send) != null);
+        return partyView(room);
+    }
+
+    @Test
+    public void closedRoomRefusesEntryAndTheScreenCloses() throws Exception {
+        long owner = openRoom("shut");
+        NimServer.get().closeChatRoom(String.valueOf(backend.store.rooms.get(owner).get("roomId")));
+        logIn();
+
+        AVRoomActivity room = enter(owner);
+        waitFor(room::isFinishing);
+
+        assertTrue(room.isFinishing());
+        assertNotNull(org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+        assertEquals(null, com.minevo.xchat_android_core.manager.AvRoomDataManager.get().mCurrentRoomInfo);
+    }
+
+}
