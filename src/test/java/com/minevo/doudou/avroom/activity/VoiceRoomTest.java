@@ -116,6 +116,29 @@ public class VoiceRoomTest {
         return f instanceof HomePartyFragment ? f.getView() : null;
     }
 
+    /**
+     * Lays a list out on a phone-sized area: the room layouts stack their views one below the
+     * other, so on the test screen the lists end up with no height and show no rows.
+     */
+    private static <V extends android.view.View> V layOut(V view) {
+        int w = android.view.View.MeasureSpec.makeMeasureSpec(720, android.view.View.MeasureSpec.EXACTLY);
+        int h = android.view.View.MeasureSpec.makeMeasureSpec(1280, android.view.View.MeasureSpec.EXACTLY);
+        view.measure(w, h);
+        view.layout(0, 0, 720, 1280);
+        return view;
+    }
+
+    /** Taps the view with this id that listens for taps (the room layouts repeat some ids). */
+    private static void tap(android.view.View root, int id) {
+        if (root.getId() == id && root.hasOnClickListeners()) {
+            root.performClick();
+        } else if (root instanceof android.view.ViewGroup) {
+            for (int i = 0; i < ((android.view.ViewGroup) root).getChildCount(); i++) {
+                tap(((android.view.ViewGroup) root).getChildAt(i), id);
+            }
+        }
+    }
+
     /** The texts the view tree shows. */
     private static java.util.List<String> texts(android.view.View view) {
         java.util.List<String> out = new java.util.ArrayList<>();
@@ -150,6 +173,24 @@ public class VoiceRoomTest {
     private static android.view.View roomContent(AVRoomActivity room) throws InterruptedException {
         waitFor(() -> partyView(room) != null && partyView(room).findViewById(R.id.input_send) != null);
         return partyView(room);
+    }
+
+    @Test
+    public void roomMessageFromTheInputShowsInTheList() throws Exception {
+        long owner = openRoom("talk");
+        logIn();
+        AVRoomActivity room = enter(owner);
+        android.view.View content = roomContent(room);
+
+        ((TextView) content.findViewById(R.id.input_edit)).setText("hello room");
+        tap(content, R.id.input_send);
+        android.view.View messages = content.findViewById(R.id.message_view);
+        waitFor(() -> texts(layOut(messages)).stream().anyMatch(t -> t.contains("hello room")));
+
+        assertTrue(texts(messages).stream().anyMatch(t -> t.contains("hello room")));
+        String roomId = String.valueOf(com.minevo.xchat_android_core.manager.AvRoomDataManager.get().mCurrentRoomInfo.getRoomId());
+        assertEquals("hello room", com.netease.nimlib.sdk.NIMClient.syncRequest(com.netease.nimlib.sdk.NIMChatRoomSDK.getChatRoomService()
+                .pullMessageHistoryEx(roomId, 0, 10, com.netease.nimlib.sdk.msg.model.QueryDirectionEnum.QUERY_OLD)).data.get(0).getContent());
     }
 
     @Test
