@@ -61,6 +61,19 @@ public class VoiceRoomTest {
         backend.stop();
     }
 
+    private static org.robolectric.android.controller.ActivityController<AVRoomActivity> screen;
+
+    /** Each test leaves its room (the room state is app-wide). */
+    @org.junit.After
+    public void leaveRoom() {
+        if (screen != null) {
+            screen.get().leaveRoom();
+            screen.pause().stop().destroy();
+            screen = null;
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+    }
+
     /** Idles the main looper while Rx io work comes back, until the check holds or ~5 s pass. */
     private static void waitFor(java.util.function.BooleanSupplier done) throws InterruptedException {
         for (int i = 0; i < 250 && !done.getAsBoolean(); i++) {
@@ -107,7 +120,8 @@ public class VoiceRoomTest {
         AVRoomActivity.start(RuntimeEnvironment.getApplication(), owner);
         Intent intent = shadowOf((android.app.Application) RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(AVRoomActivity.class.getName(), intent.getComponent().getClassName());
-        return Robolectric.buildActivity(AVRoomActivity.class, intent).setup().get();
+        screen = Robolectric.buildActivity(AVRoomActivity.class, intent).setup();
+        return screen.get();
     }
 
     /** The room fragment's view, once the room is loaded. */
@@ -207,4 +221,28 @@ public class VoiceRoomTest {
         assertEquals(null, com.minevo.xchat_android_core.manager.AvRoomDataManager.get().mCurrentRoomInfo);
     }
 
+    @Test
+    public void tappingAFreeSeatPutsMeOnIt() throws Exception {
+        long owner = openRoom("mics");
+        long me = logIn();
+        AVRoomActivity room = enter(owner);
+        MicroView seats = roomContent(room).findViewById(R.id.micro_view);
+        androidx.recyclerview.widget.RecyclerView grid = seats.findViewById(R.id.recycler_view);
+        layOut(grid);
+
+        // the first child is the owner's seat (-1), the next one seat 0
+        tap(grid.getChildAt(1), R.id.up_image);
+        // the backend takes the seat; the server then puts the member into the IM room's queue
+        waitFor(() -> Long.valueOf(me).equals(backend.store.mic(owner, 0).get("micUid")));
+        com.minevo.xchat_android_core.room.queue.bean.MicMemberInfo member = new com.minevo.xchat_android_core.room.queue.bean.MicMemberInfo();
+        member.setUid(me);
+        member.setNick("user" + me);
+        member.setAvatar("a.png");
+        com.minevo.xchat_android_core.manager.AvRoomDataManager data = com.minevo.xchat_android_core.manager.AvRoomDataManager.get();
+        NimServer.get().offerQueue(String.valueOf(data.mCurrentRoomInfo.getRoomId()), String.valueOf(owner), "0", new com.google.gson.Gson().toJson(member));
+        waitFor(() -> data.getMicPosition(me) == 0 && texts(layOut(grid).getChildAt(1)).contains("user" + me));
+
+        assertEquals(0, data.getMicPosition(me));
+        assertTrue(texts(layOut(grid).getChildAt(1)).contains("user" + me));
+    }
 }
