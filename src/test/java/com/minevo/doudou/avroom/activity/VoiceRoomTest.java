@@ -245,4 +245,21 @@ public class VoiceRoomTest {
         assertEquals(0, data.getMicPosition(me));
         assertTrue(texts(layOut(grid).getChildAt(1)).contains("user" + me));
     }
+
+    @Test
+    public void giftButtonOpensTheGiftDialogWithTheBackendsGifts() throws Exception {
+        long owner = openRoom("gifts");
+        logIn();
+        AVRoomActivity room = enter(owner);
+        tap(roomContent(room), R.id.icon_room_send_gift);
+        shadowOf(Looper.getMainLooper()).idle();
+        android.app.Dialog dialog = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        assertTrue(dialog instanceof com.minevo.doudou.avroom.gift.GiftDialog);
+        android.view.View gifts = dialog.findViewById(R.id.gridView);
+        waitFor(() -> texts(layOut(gifts)).contains("gift1"));
+
+        // the backend's gifts with their prices
+        java.util.List<String> shown = texts(layOut(gifts));
+        assertTrue(shown.containsAll(java.util.Arrays.asList("gift1", "10", "gift2", "20")));
+    }
 }
