@@ -1,0 +1,265 @@
+package com.minevo.doudou.avroom.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.TextView;
+
+import org.robolectric.RuntimeEnvironment;
+
+import com.netease.nimlib.NimServer;
+import com.minevo.doudou.R;
+import com.minevo.doudou.application.XChatApplication;
+import com.minevo.doudou.avroom.fragment.HomePartyFragment;
+import com.minevo.doudou.avroom.widget.MicroView;
+import com.minevo.xchat_android_core.auth.AuthModel;
+import com.minevo.xchat_android_library.utils.encrypt.DESUtils;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import java.time.Duration;
+import java.util.concurrent.TimeUnit;
+
+import backend.BackendServer;
+import io.reactivex.rxjava3.observers.TestObserver;
+
+/** The voice room reached as the app opens it (AVRoomActivity.start), logged in, on the backend and IM stand-ins. */
+@RunWith(RobolectricTestRunner.class)
+// a sandbox of its own (the name matches no class): the singleton models keep the first API URL they see
+@Config(instrumentedPackages = "backend.voiceroom")
+public class VoiceRoomTest {
+
+    private static BackendServer backend;
+    private static int phones;
+
+    @BeforeClass
+    public static void startBackend() throws Exception {
+        backend = new BackendServer();
+        backend.store.passwordCodec = p -> {
+            try {
+                return DESUtils.encrypt(p);
+            } catch (Exception e) {
+                throw new IllegalStateException(e);
+            }
+        };
+        System.setProperty(XChatApplication.API_URL_SETTING, backend.start());
+    }
+
+    @AfterClass
+    public static void stopBackend() {
+        System.clearProperty(XChatApplication.API_URL_SETTING);
+        backend.stop();
+    }
+
+    private static org.robolectric.android.controller.ActivityController<AVRoomActivity> screen;
+
+    /** Each test leaves its room (the room state is app-wide). */
+    @org.junit.After
+    public void leaveRoom() {
+        if (screen != null) {
+            screen.get().leaveRoom();
+            screen.pause().stop().destroy();
+            screen = null;
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+    }
+
+    /** Idles the main looper while Rx io work comes back, until the check holds or ~5 s pass. */
+    private static void waitFor(java.util.function.BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 250 && !done.getAsBoolean(); i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+            Thread.sleep(20);
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** The app's start state: the init info loaded (as the splash does), then a new account logged in. */
+    private static long logIn() throws InterruptedException {
+        await(com.minevo.xchat_android_core.initial.InitialModel.get().init(true).toObservable()).assertNoErrors();
+        String phone = "1360000" + String.format("%04d", ++phones);
+        long uid = backend.store.register("86", phone, "secret");
+        await(AuthModel.get().login(phone, "secret", "86").toObservable()).assertNoErrors();
+        return uid;
+    }
+
+    private static <T> TestObserver<T> await(io.reactivex.rxjava3.core.Observable<T> source) throws InterruptedException {
+        TestObserver<T> observer = source.test();
+        for (int i = 0; i < 500 && !observer.await(10, TimeUnit.MILLISECONDS); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+        return observer;
+    }
+
+    /** A room opened on the backend and the IM; returns its owner uid. */
+    private static long openRoom(String title) {
+        long owner = backend.store.register("86", "1370000" + String.format("%04d", ++phones), "secret");
+        String room = String.valueOf(backend.store.openRoom(owner, 3, title).get("roomId"));
+        NimServer.get().createChatRoom(room, String.valueOf(owner), title);
+        // the server keeps the room's seats (-1 the owner's, 0..7) in the chat room's extension
+        java.util.Map<String, String> seats = new java.util.LinkedHashMap<>();
+        for (int i = -1; i < 8; i++) {
+            seats.put(String.valueOf(i), "{\"position\":" + i + "}");
+        }
+        NimServer.get().updateRoomInfo(room, java.util.Collections.singletonMap("micQueue", new com.google.gson.Gson().toJson(seats)));
+        return owner;
+    }
+
+    /** Starts the room screen as the app does and returns it once built. */
+    private static AVRoomActivity enter(long owner) {
+        AVRoomActivity.start(RuntimeEnvironment.getApplication(), owner);
+        Intent intent = shadowOf((android.app.Application) RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(AVRoomActivity.class.getName(), intent.getComponent().getClassName());
+        screen = Robolectric.buildActivity(AVRoomActivity.class, intent).setup();
+        return screen.get();
+    }
+
+    /** The room fragment's view, once the room is loaded. */
+    private static android.view.View partyView(AVRoomActivity room) {
+        androidx.fragment.app.Fragment f = room.getSupportFragmentManager().findFragmentById(R.id.main_container);
+        return f instanceof HomePartyFragment ? f.getView() : null;
+    }
+
+    /**
+     * Lays a list out on a phone-sized area: the room layouts stack their views one below the
+     * other, so on the test screen the lists end up with no height and show no rows.
+     */
+    private static <V extends android.view.View> V layOut(V view) {
+        int w = android.view.View.MeasureSpec.makeMeasureSpec(720, android.view.View.MeasureSpec.EXACTLY);
+        int h = android.view.View.MeasureSpec.makeMeasureSpec(1280, android.view.View.MeasureSpec.EXACTLY);
+        view.measure(w, h);
+        view.layout(0, 0, 720, 1280);
+        return view;
+    }
+
+    /** Taps the view with this id that listens for taps (the room layouts repeat some ids). */
+    private static void tap(android.view.View root, int id) {
+        if (root.getId() == id && root.hasOnClickListeners()) {
+            root.performClick();
+        } else if (root instanceof android.view.ViewGroup) {
+            for (int i = 0; i < ((android.view.ViewGroup) root).getChildCount(); i++) {
+                tap(((android.view.ViewGroup) root).getChildAt(i), id);
+            }
+        }
+    }
+
+    /** The texts the view tree shows. */
+    private static java.util.List<String> texts(android.view.View view) {
+        java.util.List<String> out = new java.util.ArrayList<>();
+        if (view instanceof TextView) {
+            out.add(((TextView) view).getText().toString());
+        } else if (view instanceof android.view.ViewGroup) {
+            android.view.ViewGroup group = (android.view.ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                out.addAll(texts(group.getChildAt(i)));
+            }
+        }
+        return out;
+    }
+
+    @Test
+    public void enterRoomShowsTitleOwnerAndSeats() throws Exception {
+        long owner = openRoom("party");
+        logIn();
+
+        AVRoomActivity room = enter(owner);
+        String ownerId = "ID:" + backend.store.users.get(owner).get("erbanNo");
+        waitFor(() -> partyView(room) != null && texts(partyView(room)).contains(ownerId));
+
+        android.view.View party = partyView(room);
+        assertTrue(texts(party).contains("party"));
+        assertTrue(texts(party).contains(ownerId));
+        MicroView seats = party.findViewById(R.id.micro_view);
+        assertEquals(9, seats.getAdapter().getItemCount());
+    }
+
+    /** The room's content fragment (mic seats, messages, input), once the room is loaded. */
+    private static android.view.View roomContent(AVRoomActivity room) throws InterruptedException {
+        waitFor(() -> partyView(room) != null && partyView(room).findViewById(R.id.input_send) != null);
+        return partyView(room);
+    }
+
+    @Test
+    public void roomMessageFromTheInputShowsInTheList() throws Exception {
+        long owner = openRoom("talk");
+        logIn();
+        AVRoomActivity room = enter(owner);
+        android.view.View content = roomContent(room);
+
+        ((TextView) content.findViewById(R.id.input_edit)).setText("hello room");
+        tap(content, R.id.input_send);
+        android.view.View messages = content.findViewById(R.id.message_view);
+        waitFor(() -> texts(layOut(messages)).stream().anyMatch(t -> t.contains("hello room")));
+
+        assertTrue(texts(messages).stream().anyMatch(t -> t.contains("hello room")));
+        String roomId = String.valueOf(com.minevo.xchat_android_core.manager.AvRoomDataManager.get().mCurrentRoomInfo.getRoomId());
+        assertEquals("hello room", com.netease.nimlib.sdk.NIMClient.syncRequest(com.netease.nimlib.sdk.NIMChatRoomSDK.getChatRoomService()
+                .pullMessageHistoryEx(roomId, 0, 10, com.netease.nimlib.sdk.msg.model.QueryDirectionEnum.QUERY_OLD)).data.get(0).getContent());
+    }
+
+    @Test
+    public void closedRoomRefusesEntryAndTheScreenCloses() throws Exception {
+        long owner = openRoom("shut");
+        NimServer.get().closeChatRoom(String.valueOf(backend.store.rooms.get(owner).get("roomId")));
+        logIn();
+
+        AVRoomActivity room = enter(owner);
+        waitFor(room::isFinishing);
+
+        assertTrue(room.isFinishing());
+        assertNotNull(org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+        assertEquals(null, com.minevo.xchat_android_core.manager.AvRoomDataManager.get().mCurrentRoomInfo);
+    }
+
+    @Test
+    public void tappingAFreeSeatPutsMeOnIt() throws Exception {
+        long owner = openRoom("mics");
+        long me = logIn();
+        AVRoomActivity room = enter(owner);
+        MicroView seats = roomContent(room).findViewById(R.id.micro_view);
+        androidx.recyclerview.widget.RecyclerView grid = seats.findViewById(R.id.recycler_view);
+        layOut(grid);
+
+        // the first child is the owner's seat (-1), the next one seat 0
+        tap(grid.getChildAt(1), R.id.up_image);
+        // the backend takes the seat; the server then puts the member into the IM room's queue
+        waitFor(() -> Long.valueOf(me).equals(backend.store.mic(owner, 0).get("micUid")));
+        com.minevo.xchat_android_core.room.queue.bean.MicMemberInfo member = new com.minevo.xchat_android_core.room.queue.bean.MicMemberInfo();
+        member.setUid(me);
+        member.setNick("user" + me);
+        member.setAvatar("a.png");
+        com.minevo.xchat_android_core.manager.AvRoomDataManager data = com.minevo.xchat_android_core.manager.AvRoomDataManager.get();
+        NimServer.get().offerQueue(String.valueOf(data.mCurrentRoomInfo.getRoomId()), String.valueOf(owner), "0", new com.google.gson.Gson().toJson(member));
+        waitFor(() -> data.getMicPosition(me) == 0 && texts(layOut(grid).getChildAt(1)).contains("user" + me));
+
+        assertEquals(0, data.getMicPosition(me));
+        assertTrue(texts(layOut(grid).getChildAt(1)).contains("user" + me));
+    }
+
+    @Test
+    public void giftButtonOpensTheGiftDialogWithTheBackendsGifts() throws Exception {
+        long owner = openRoom("gifts");
+        logIn();
+        AVRoomActivity room = enter(owner);
+        tap(roomContent(room), R.id.icon_room_send_gift);
+        shadowOf(Looper.getMainLooper()).idle();
+        android.app.Dialog dialog = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        assertTrue(dialog instanceof com.minevo.doudou.avroom.gift.GiftDialog);
+        android.view.View gifts = dialog.findViewById(R.id.gridView);
+        waitFor(() -> texts(layOut(gifts)).contains("gift1"));
+
+        // the backend's gifts with their prices
+        java.util.List<String> shown = texts(layOut(gifts));
+        assertTrue(shown.containsAll(java.util.Arrays.asList("gift1", "10", "gift2", "20")));
+    }
+}
