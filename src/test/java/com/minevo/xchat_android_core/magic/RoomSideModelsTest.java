@@ -109,11 +109,13 @@ public class RoomSideModelsTest {
 
     @Test
     public void publicHallEnteredWithUserExtensionRefusedWhenClosed() throws Exception {
-        TestBackend.login();
+        long me = TestBackend.login();
         NimServer.get().createChatRoom("900801", "1", "hall");
         TestObserver<EnterChatRoomResultData> enter = awaitObservable(PublicChatHallModel.get().enterRoom(900801, 3));
         enter.assertNoErrors();
         assertEquals("900801", enter.values().get(0).getRoomId());
+        // the member extension carries my profile under my uid
+        assertTrue(enter.values().get(0).getMember().getExtension().containsKey(String.valueOf(me)));
 
         NimServer.get().createChatRoom("900802", "1", "shut");
         NimServer.get().closeChatRoom("900802");
