@@ -1002,7 +1002,7 @@ final class Routes {
 
     static List<Map<String, Object>> rankList(Store s, Map<Long, Long> sums) {
         List<Map<String, Object>> l = sums.entrySet().stream().sorted((a, b) -> Long.compare(b.getValue(), a.getValue()))
-                .map(e -> { Map<String, Object> v = s.vo(e.getKey()); v.put("sumGold", e.getValue()); v.put("totalNum", e.getValue()); return v; })
+                .map(e -> { Map<String, Object> v = s.vo(e.getKey()); v.put("sumGold", e.getValue()); v.put("goldAmount", e.getValue()); v.put("totalNum", e.getValue()); return v; })
                 .collect(Collectors.toList());
         for (int i = 0; i < l.size(); i++) l.get(i).put("rowNum", i + 1);
         return l;
