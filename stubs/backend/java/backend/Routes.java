@@ -425,7 +425,8 @@ final class Routes {
             s.user(to);
             s.addGold(me, -n);
             s.addGold(to, n);
-            s.bill(me, 9, n, 0, "targetUid", to, "user", s.vo(to), "realGoldNum", String.valueOf(n));
+            s.bill(me, 9, n, 0, "targetUid", to, "user", s.vo(to), "goldNum", "-" + n, "realGoldNum", "-" + n);
+            s.bill(to, 9, n, 0, "targetUid", me, "user", s.vo(me), "realGoldNum", String.valueOf(n));
             return null;
         });
         t.put("redeemcode/use", r -> {

@@ -139,9 +139,9 @@ public class WalletScreensTest {
         list.measure(0, 0);
         list.layout(0, 0, 1080, 1920);
         assertTrue(list.getAdapter().getItemCount() >= 2);
-        // latest first (the stand-in keeps the giver's amounts unsigned, so the row reads as received)
-        assertTrue(((TextView) list.getChildAt(0).findViewById(R.id.tv_gold)).getText().toString().endsWith("30"));
-        assertTrue(((TextView) list.getChildAt(1).findViewById(R.id.tv_gold)).getText().toString().endsWith("70"));
+        // latest first, as gold given away
+        assertTrue(((TextView) list.getChildAt(0).findViewById(R.id.tv_gold)).getText().toString().equals("-30"));
+        assertTrue(((TextView) list.getChildAt(1).findViewById(R.id.tv_gold)).getText().toString().equals("-70"));
     }
 
     @Test

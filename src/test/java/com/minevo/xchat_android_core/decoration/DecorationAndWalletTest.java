@@ -75,7 +75,7 @@ public class DecorationAndWalletTest {
         TestBackend.await(PayModel.get().giveGold(friend, "120", "")).assertNoErrors();
         assertEquals(120, backend.store.gold(friend));
         List<GiveGoldBillItem> history = TestBackend.await(BillModel.get().getGiveGoldHistory(20, null, null)).values().get(0);
-        assertEquals("120", history.get(0).getRealGoldNum());
+        assertEquals("-120", history.get(0).getRealGoldNum());
 
         TestBackend.await(PayModel.get().giveGold(friend, "999", "")).assertError(e -> "gold not enough".equals(e.getMessage()));
     }
