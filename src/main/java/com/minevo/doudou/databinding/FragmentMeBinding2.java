@@ -121,6 +121,12 @@ public class FragmentMeBinding2 extends FragmentMeBinding {
         return false;
     }
 
+    /** The Me tab's menu rows, which hand their clicks to the handler too. */
+    private static final int[] MENU_ITEM_IDS = {R.id.me_item_family, R.id.me_item_wallet, R.id.me_item_level,
+            R.id.me_item_invite_friend, R.id.me_item_decoration, R.id.me_item_help, R.id.me_item_setting,
+            R.id.me_item_charm, R.id.me_item_certification, R.id.me_item_hall, R.id.me_item_family_rank,
+            R.id.me_item_teen_mode};
+
     @Override
     protected void executeBindings() {
         long dirtyFlags;
@@ -134,6 +140,12 @@ public class FragmentMeBinding2 extends FragmentMeBinding {
             this.llFollow.setOnClickListener(clickListener);
             this.llFans.setOnClickListener(clickListener);
             this.rlHeader.setOnClickListener(clickListener);
+            for (int id : MENU_ITEM_IDS) {
+                View item = getRoot().findViewById(id);
+                if (item != null) {
+                    item.setOnClickListener(clickListener);
+                }
+            }
         }
         UserInfo userInfo = mUserInfo;
         // The logged-in user's nick and id (the id text as the search list writes it).

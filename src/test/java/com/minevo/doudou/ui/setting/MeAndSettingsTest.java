@@ -60,6 +60,11 @@ public class MeAndSettingsTest {
 
         assertEquals(backend.store.user(uid).get("nick"), nick.getText().toString());
         assertTrue(id.getText().toString(), id.getText().toString().contains(String.valueOf(backend.store.user(uid).get("erbanNo"))));
+
+        me.getView().findViewById(R.id.me_item_setting).performClick();
+        Intent next = shadowOf(main).getNextStartedActivity();
+        assertNotNull(next);
+        assertEquals(SettingActivity.class.getName(), next.getComponent().getClassName());
     }
 
     @Test
