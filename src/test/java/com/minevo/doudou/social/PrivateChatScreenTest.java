@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.os.Looper;
 import android.widget.EditText;
+import android.view.View;
 import android.widget.LinearLayout;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -66,6 +67,7 @@ public class PrivateChatScreenTest {
         MsgAdapter messages = (MsgAdapter) ((RecyclerView) root.getChildAt(0)).getAdapter();
         assertEquals(1, messages.getItemCount());
         assertEquals("hi", messages.getItem(0).getContent());
+        assertEquals(View.GONE, chat.findViewById(R.id.tv_chat_limit).getVisibility()); // a loaded chat may go on
 
         NimServer.get().sendP2PText(friend, String.valueOf(me), "still there?");
         shadowOf(Looper.getMainLooper()).idle();
@@ -81,6 +83,27 @@ public class PrivateChatScreenTest {
         assertEquals(friend, sent.getSessionId());
         assertEquals(MsgDirectionEnum.Out, sent.getDirect());
         assertEquals(MsgStatusEnum.success, sent.getStatus());
+    }
+
+    @Test
+    public void anEmptyChatBelowTheChatLevelHidesTheInputAndSaysWhy() throws Exception {
+        long me = TestBackend.login();
+        String friend = String.valueOf(backend.store.register("86", "13500007003", "pw"));
+        Object level = backend.store.init.put("privateChatLevelNo", 99);
+        try {
+            NimP2PMessageActivity chat = openChatWith(friend, me).get();
+            View notice = chat.findViewById(R.id.tv_chat_limit);
+            LinearLayout root = (LinearLayout) chat.getSupportFragmentManager().findFragmentById(R.id.message_fragment_container).getView();
+            for (int i = 0; i < 500 && root.getChildAt(1).getVisibility() == View.VISIBLE; i++) {
+                shadowOf(Looper.getMainLooper()).idle();
+                Thread.sleep(10);
+            }
+
+            assertEquals(View.GONE, root.getChildAt(1).getVisibility());
+            assertEquals(View.VISIBLE, notice.getVisibility());
+        } finally {
+            if (level == null) backend.store.init.remove("privateChatLevelNo"); else backend.store.init.put("privateChatLevelNo", level);
+        }
     }
 
     @Test

@@ -72,6 +72,18 @@ public class LoginJobsTest {
     }
 
     @Test
+    public void registerAndAreaCodeOpenTheirPages() {
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+
+        login.mBinding.registerText.performClick();
+        assertEquals(RegisterActivity.class.getName(),
+                shadowOf(login).getNextStartedActivity().getComponent().getClassName());
+        login.mBinding.forgetPasswordText.performClick(); // the area code shown before the phone
+        assertEquals(SelectAreaActivity.class.getName(),
+                shadowOf(login).getNextStartedActivityForResult().intent.getComponent().getClassName());
+    }
+
+    @Test
     public void wrongPasswordStaysAndSaysWhy() throws Exception {
         backend.store.register("86", "13900600002", "secret2");
 

@@ -1,7 +1,8 @@
 // Stand-in for NIM UIKit (com.netease.nim.uikit.business.session.fragment.MessageFragment): the chat
 // with one session (arguments "account", "type", "customization"): the message history (older
 // pages load when scrolled to the top), incoming messages of the session, and an input bar with
-// the customization's actions and a text field.
+// the customization's actions and a text field. Once the history has loaded it posts the app's
+// MessageSizeEvent with the number of messages, which the chat screens use for the chat-limit notice.
 package com.netease.nim.uikit.business.session.fragment;
 
 import android.content.Intent;
@@ -34,6 +35,9 @@ import com.netease.nimlib.sdk.msg.MsgServiceObserve;
 import com.netease.nimlib.sdk.msg.constant.SessionTypeEnum;
 import com.netease.nimlib.sdk.msg.model.IMMessage;
 import com.netease.nimlib.sdk.msg.model.QueryDirectionEnum;
+import com.minevo.xchat_android_core.chat.event.MessageSizeEvent;
+
+import org.greenrobot.eventbus.EventBus;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -138,6 +142,7 @@ public class MessageFragment extends TFragment implements ModuleProxy {
                         noMoreOlder = result.size() < PAGE;
                         adapter.setNewData(new ArrayList<>(result));
                         scrollToBottom();
+                        EventBus.getDefault().post(new MessageSizeEvent(result.size()));
                     }
                 });
     }
