@@ -208,6 +208,18 @@ public class VoiceRoomTest {
     }
 
     @Test
+    public void theTitleBarsBackLeavesTheRoomScreen() throws Exception {
+        long owner = openRoom("back");
+        logIn();
+        AVRoomActivity room = enter(owner);
+        waitFor(() -> partyView(room) != null);
+
+        partyView(room).findViewById(R.id.iv_back).performClick();
+
+        assertTrue(room.isFinishing());
+    }
+
+    @Test
     public void closedRoomRefusesEntryAndTheScreenCloses() throws Exception {
         long owner = openRoom("shut");
         NimServer.get().closeChatRoom(String.valueOf(backend.store.rooms.get(owner).get("roomId")));

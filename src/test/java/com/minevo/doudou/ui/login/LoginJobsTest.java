@@ -9,6 +9,9 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.widget.EditText;
+
+import com.minevo.doudou.R;
 
 import com.minevo.xchat_android_core.TestBackend;
 import com.minevo.xchat_android_core.auth.AuthModel;
@@ -81,6 +84,24 @@ public class LoginJobsTest {
         login.mBinding.forgetPasswordText.performClick(); // the area code shown before the phone
         assertEquals(SelectAreaActivity.class.getName(),
                 shadowOf(login).getNextStartedActivityForResult().intent.getComponent().getClassName());
+    }
+
+    @Test
+    public void theProfileFormSendsNickAndGenderAndCloses() throws Exception {
+        long uid = TestBackend.login();
+        AddUserInfoActivity form = Robolectric.buildActivity(AddUserInfoActivity.class).setup().get();
+
+        form.findViewById(R.id.rb_woman).performClick();
+        ((EditText) form.findViewById(R.id.tv_nick)).setText("Neo");
+        form.findViewById(R.id.ok_btn).performClick();
+        for (int i = 0; i < 500 && !form.isFinishing(); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(10);
+        }
+
+        assertTrue(form.isFinishing());
+        assertEquals("Neo", backend.store.user(uid).get("nick"));
+        assertEquals(2, backend.store.user(uid).get("gender"));
     }
 
     @Test
