@@ -449,7 +449,7 @@ final class Routes {
             long me = s.me(r);
             return page(s.bills.stream().filter(b -> num(b, "type") == 2 && num(b, "roomUid") == me).map(b -> m("id", b.get("id"),
                     "diamondNum", b.get("diamondNum"), "senderUser", s.vo(num(b, "targetUid")), "receiveUser", s.vo(num(b, "uid")),
-                    "giftVo", s.gift((int) num(b, "giftId")))).collect(Collectors.toList()), r.i("pageNo", 1), r.i("pageSize", 20));
+                    "giftVo", s.gift((int) num(b, "giftId")), "createTime", b.get("createTime"))).collect(Collectors.toList()), r.i("pageNo", 1), r.i("pageSize", 20));
         });
 
         // ------------------------------------------------------------ red packets
@@ -464,7 +464,7 @@ final class Routes {
                     "redEnvelopeAmount", (double) gold, "left", gold, "totalNum", String.valueOf(n), "pickNum", "0",
                     "takers", new ArrayList<Long>(), "createTime", now(), "beginTime", now(), "endTime", now() + 86400000L,
                     "updateTime", now(), "userVO", s.vo(me)));
-            s.bill(me, 6, gold, 0, "redEnvelopeId", id, "roomUid", room);
+            s.bill(me, 6, gold, 0, "redEnvelopeId", id, "roomUid", room, "amount", -gold, "roomTitle", s.room(room).get("title"));
             return id;
         });
         t.put("room/red-envelop", r -> s.redPackets.stream().filter(p -> num(p, "roomUId") == r.l("uid")
@@ -481,7 +481,7 @@ final class Routes {
             takers.add(me);
             p.put("pickNum", String.valueOf(takers.size()));
             s.addGold(me, cut);
-            s.bill(me, 7, cut, 0, "redEnvelopeId", p.get("id"), "user", p.get("userVO"));
+            s.bill(me, 7, cut, 0, "redEnvelopeId", p.get("id"), "user", p.get("userVO"), "sendUser", p.get("userVO"), "amount", String.valueOf(cut));
             return m("redEnvelopeId", p.get("id"), "amount", cut, "goldNum", cut, "state", 0, "userVO", p.get("userVO"));
         });
 
