@@ -392,7 +392,7 @@ final class Routes {
         });
         t.put("purse/query", r -> s.wallet(s.me(r)));
         t.put("chargeprod/list", r -> s.chargeProds);
-        t.put("chargeprod/listHelpChargeUser", r -> new ArrayList<>());
+        t.put("chargeprod/listHelpChargeUser", r -> s.chargeAgents.stream().map(s::userOut).collect(Collectors.toList()));
         t.put("first/charge/list", r -> m("chargeProdTitle", s.chargeProds.get(0).get("prodName"), "chargeProdDesc",
                 s.chargeProds.get(0).get("prodDesc"), "firstChargeRewardList", new ArrayList<>()));
         t.put("charge/v2/wxpay/type", r -> m("type", 0));

@@ -17,7 +17,16 @@ import com.minevo.doudou.bills.activities.RoomIncomeBillActivity;
 import com.minevo.doudou.bills.activities.SendRedBillActivity;
 import com.minevo.xchat_android_core.TestBackend;
 import com.minevo.xchat_android_core.auth.AuthModel;
+import com.minevo.xchat_android_core.pay.PayModel;
 import com.minevo.xchat_android_core.redpackage.RedPackageModel;
+import com.minevo.xchat_android_core.user.bean.UserInfo;
+import com.minevo.doudou.pay.activity.ChargeActivity;
+import com.minevo.doudou.pay.activity.GiveGoldActivity;
+import com.minevo.doudou.pay.activity.GiveGoldSearchActivity;
+import com.minevo.doudou.pay.activity.GiveGoldToUserActivity;
+import com.minevo.doudou.ui.im.avtivity.NimP2PMessageActivity;
+import android.content.Intent;
+import android.widget.EditText;
 
 import org.junit.After;
 import org.junit.BeforeClass;
@@ -108,5 +117,78 @@ public class BillsAndPayListsTest {
         assertEquals("+10.0", text(row, R.id.tv_gold));
         assertEquals("gift2", text(row, R.id.tv_gift_name));
         assertEquals("Ann" + row.getContext().getString(R.string.m9) + "Bob", text(row, R.id.tv_send_name));
+    }
+
+    /** Measures and lays out the whole screen so its lists make their rows. */
+    static void layout(Activity activity) {
+        View root = activity.getWindow().getDecorView();
+        root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        root.layout(0, 0, 1080, 1920);
+    }
+
+    @Test
+    public void giveGoldListsRecentRecipientsAndFindsOthersBySearch() throws Exception {
+        long me = TestBackend.login();
+        long friend = backend.store.register("86", "13900910003", "pw");
+        backend.store.user(friend).put("nick", "Cleo");
+        long other = backend.store.register("86", "13900910004", "pw");
+        backend.store.openRoom(other, 3, "Den");
+        backend.store.addGold(me, 100);
+        TestBackend.await(PayModel.get().giveGold(friend, "10", "")).assertNoErrors();
+
+        GiveGoldActivity screen = Robolectric.buildActivity(GiveGoldActivity.class).setup().get();
+        RecyclerView recent = screen.findViewById(R.id.recyclerView);
+        waitFor(() -> recent.getAdapter().getItemCount() == 1 && ((com.chad.library.adapter.base.BaseQuickAdapter<?, ?>) recent.getAdapter()).getData().size() == 1);
+        layout(screen);
+        View row = recent.getChildAt(0);
+        assertEquals("Cleo", text(row, R.id.tv_nickname));
+        assertEquals("Id:" + backend.store.user(friend).get("erbanNo"), text(row, R.id.tv_id));
+        row.performClick();
+        Intent give = shadowOf(screen).getNextStartedActivity();
+        assertEquals(GiveGoldToUserActivity.class.getName(), give.getComponent().getClassName());
+
+        // search by the other user's number; the picked row comes back to the give-gold screen
+        screen.findViewById(R.id.llSearch).performClick();
+        assertEquals(GiveGoldSearchActivity.class.getName(), shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
+        GiveGoldSearchActivity search = Robolectric.buildActivity(GiveGoldSearchActivity.class).setup().get();
+        String number = String.valueOf(backend.store.user(other).get("erbanNo"));
+        ((EditText) search.findViewById(R.id.editSearch)).setText(number);
+        RecyclerView found = search.findViewById(R.id.recyclerView);
+        waitFor(() -> ((com.chad.library.adapter.base.BaseQuickAdapter<?, ?>) found.getAdapter()).getData().size() == 1);
+        layout(search);
+        View hit = found.getChildAt(0);
+        assertEquals("Id:" + number, text(hit, R.id.tv_id));
+        hit.performClick();
+        assertTrue(search.isFinishing());
+        Intent result = shadowOf(search).getResultIntent();
+        shadowOf(screen).receiveResult(new Intent(screen, GiveGoldSearchActivity.class), Activity.RESULT_OK, result);
+        UserInfo user = (UserInfo) shadowOf(screen).getNextStartedActivity().getSerializableExtra("user");
+        assertEquals(other, user.getUid());
+    }
+
+    @Test
+    public void chargeScreenListsLargeChargeAgentsAndATapOpensTheChat() throws Exception {
+        TestBackend.login();
+        long agent = backend.store.register("86", "13900910005", "pw");
+        backend.store.user(agent).put("nick", "Agent");
+        backend.store.chargeAgents.add(agent);
+        try {
+            ChargeActivity screen = Robolectric.buildActivity(ChargeActivity.class).setup().get();
+            waitFor(() -> {
+                layout(screen);
+                return screen.findViewById(com.vele.ananplay.R.id.recycler_view) != null;
+            });
+            RecyclerView list = screen.findViewById(com.vele.ananplay.R.id.recycler_view);
+            layout(screen);
+            View row = list.getChildAt(0);
+            assertEquals("Agent", text(row, R.id.tv_nickname));
+            assertEquals("ID:" + backend.store.user(agent).get("erbanNo"), text(row, R.id.tv_id));
+            row.performClick();
+            Intent chat = shadowOf(screen).getNextStartedActivity();
+            assertEquals(NimP2PMessageActivity.class.getName(), chat.getComponent().getClassName());
+        } finally {
+            backend.store.chargeAgents.remove(agent);
+        }
     }
 }
