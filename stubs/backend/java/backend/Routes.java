@@ -845,8 +845,8 @@ final class Routes {
             }
             return new ArrayList<>(per.values());
         });
-        t.put("clan/income", r -> { // the gift income of each hall of the hall's clan (room gifts counted apart)
-            long clan = num(hall(s, r.l("hallId")), "clanId");
+        t.put("clan/income", r -> { // the gift income of each hall of the clan (room gifts counted apart)
+            long clan = r.l("hallId"); // the clan income screen sends its clan's id under this name
             List<Map<String, Object>> income = new ArrayList<>();
             long total = 0;
             for (Map<String, Object> h : s.halls) {

@@ -1,0 +1,152 @@
+package com.minevo.doudou.bills;
+
+import static com.minevo.doudou.bills.BillsAndPayListsTest.layout;
+import static com.minevo.doudou.bills.BillsAndPayListsTest.text;
+import static com.minevo.doudou.bills.BillsAndPayListsTest.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.minevo.doudou.R;
+import com.minevo.doudou.module_hall.hall.activity.ClanIncomeActivity;
+import com.minevo.doudou.module_hall.hall.activity.ClanRankActivity;
+import com.minevo.doudou.module_hall.hall.activity.ModuleClanActivity;
+import com.minevo.doudou.module_hall.hall.activity.SelectHallActivity;
+import com.minevo.xchat_android_core.TestBackend;
+import com.minevo.xchat_android_core.auth.AuthModel;
+
+import org.junit.After;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.Collections;
+import java.util.List;
+import java.util.Map;
+
+import backend.BackendServer;
+
+/** Hall and clan screens and the decoration store's dialogs as a person uses them, against the backend stand-in. */
+@RunWith(RobolectricTestRunner.class)
+@Config(instrumentedPackages = TestBackend.SANDBOX)
+public class HallClanAndDecorationTest {
+
+    private static BackendServer backend;
+
+    @BeforeClass
+    public static void startBackend() throws Exception {
+        backend = TestBackend.get();
+    }
+
+    @After
+    public void logout() {
+        AuthModel.get().logout();
+    }
+
+    private static Map<String, Object> hall(long hallId) {
+        return backend.store.halls.stream().filter(h -> ((Number) h.get("hallId")).longValue() == hallId).findFirst().get();
+    }
+
+    /** The row of a list for the adapter position, scrolled into view. */
+    private static View row(Activity screen, RecyclerView list, int position) {
+        list.scrollToPosition(position);
+        layout(screen);
+        return list.findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    private static int indexOf(RecyclerView list, java.util.function.Predicate<Object> which) {
+        List<?> data = ((BaseQuickAdapter<?, ?>) list.getAdapter()).getData();
+        for (int i = 0; i < data.size(); i++) {
+            if (which.test(data.get(i))) return i;
+        }
+        return -1;
+    }
+
+    @Test
+    public void clanRankListsTheClansAndATapOpensTheClan() throws Exception {
+        long elder = backend.store.register("86", "13900920001", "pw");
+        long clan = backend.store.createClan(elder, "Rank clan");
+        TestBackend.login();
+
+        ClanRankActivity screen = Robolectric.buildActivity(ClanRankActivity.class).setup().get();
+        RecyclerView list = screen.findViewById(R.id.recycler_view);
+        waitFor(() -> list.getAdapter().getItemCount() >= backend.store.clans.size());
+        int at = indexOf(list, c -> ((com.minevo.xchat_android_core.module_hall.hall.bean.ClanInfo) c).getClanId() == clan);
+        View row = row(screen, list, at);
+        assertEquals("Rank clan", text(row, R.id.tv_clan_name));
+        assertEquals("NO." + (at + 1), text(row, R.id.tv_rank_num));
+        assertEquals(screen.getString(R.string.hall_adapter_clanrankadapter_01) + clan, text(row, R.id.tv_clan_id));
+
+        row.performClick();
+        Intent open = shadowOf(screen).getNextStartedActivity();
+        assertEquals(ModuleClanActivity.class.getName(), open.getComponent().getClassName());
+        assertEquals(elder, open.getLongExtra("key_other_uid", 0));
+    }
+
+    @Test
+    public void elderOpensClanIncomeFromTheMenuAndSeesEachHallsGifts() throws Exception {
+        long elder = TestBackend.login();
+        long clan = backend.store.createClan(elder, "Income clan");
+        backend.store.createHall(elder, "North", clan);
+        long giver = backend.store.register("86", "13900920002", "pw");
+        backend.store.addGold(giver, 100);
+        backend.store.openRoom(elder, 3, "Room");
+        backend.store.sendGift(giver, 3, Collections.singletonList(elder), 1, elder, false);
+
+        ModuleClanActivity clanScreen = Robolectric.buildActivity(ModuleClanActivity.class,
+                new Intent().putExtra("key_other_uid", elder)).setup().get();
+        View more = clanScreen.findViewById(R.id.iv_more);
+        waitFor(() -> more.getVisibility() == View.VISIBLE);
+        more.performClick();
+        Dialog menu = ShadowDialog.getLatestDialog();
+        ((ViewGroup) menu.findViewById(R.id.ll_menu)).getChildAt(0).performClick();
+        assertTrue(!menu.isShowing());
+        Intent income = shadowOf(clanScreen).getNextStartedActivity();
+        assertEquals(ClanIncomeActivity.class.getName(), income.getComponent().getClassName());
+
+        ClanIncomeActivity screen = Robolectric.buildActivity(ClanIncomeActivity.class, income).setup().get();
+        waitFor(() -> {
+            RecyclerView l = screen.findViewById(R.id.recycler_view);
+            return l != null && l.getAdapter().getItemCount() == 1;
+        });
+        RecyclerView list = screen.findViewById(R.id.recycler_view);
+        View row = row(screen, list, 0);
+        assertEquals("North", text(row, R.id.tv_hall_name));
+        assertEquals("+30.0", text(row, R.id.tv_normal_gift_income));
+        assertEquals("+30.0", text(row, R.id.tv_room_income));
+        assertTrue(text(screen.getWindow().getDecorView(), R.id.tv_total).startsWith("30.0"));
+    }
+
+    @Test
+    public void aUserPicksAHallOfTheClanAndAppliesToJoinIt() throws Exception {
+        long elder = backend.store.register("86", "13900920003", "pw");
+        long clan = backend.store.createClan(elder, "Open clan");
+        long hallId = backend.store.createHall(elder, "South", clan);
+        long me = TestBackend.login();
+
+        SelectHallActivity screen = Robolectric.buildActivity(SelectHallActivity.class,
+                new Intent().putExtra("clanId", clan)).setup().get();
+        RecyclerView list = screen.findViewById(R.id.recycler_view);
+        waitFor(() -> list.getAdapter().getItemCount() == 1);
+        View row = row(screen, list, 0);
+        assertEquals("South", text(row, R.id.tv_hall_name));
+        assertEquals(screen.getString(R.string.hall_adapter_selecthalladapter_01) + hallId, text(row, R.id.tv_hall_id));
+
+        row.findViewById(R.id.tv_apply_join).performClick();
+        waitFor(() -> ((List<?>) hall(hallId).get("applies")).contains(me));
+        assertTrue(((List<?>) hall(hallId).get("applies")).contains(me));
+    }
+}
