@@ -641,16 +641,17 @@ final class Routes {
             h.put("hallName", r.need("hallName"));
             return null;
         });
-        List<Map<String, Object>> authDefs = List.of(m("code", "hall_income", "name", "hall_income", "description", "", "status", 0),
-                m("code", "hall_exit", "name", "hall_exit", "description", "", "status", 0),
-                m("code", "hall_name_set", "name", "hall_name_set", "description", "", "status", 0));
-        t.put("hallAuth/getHallAuths", r -> authDefs);
-        t.put("hallAuth/getHallManagerAuths", r -> {
-            Map<String, Object> h = hallOf(s, r.l("managerUid"));
-            String have = h == null ? "" : ((Map<Long, String>) h.get("auths")).getOrDefault(r.l("managerUid"), "");
+        List<Map<String, Object>> authDefs = List.of("member_join_manager", "member_exit_manager", "hall_manager_set", "hall_name_set",
+                "hall_exit", "look_hall_income").stream().map(c -> m("code", c, "name", c, "description", "", "status", 0)).collect(Collectors.toList());
+        java.util.function.BiFunction<Long, Boolean, List<Map<String, Object>>> authsOf = (u, ownerHoldsAll) -> { // status 1: held
+            Map<String, Object> h = hallOf(s, u);
+            String have = h == null ? "" : ownerHoldsAll && num(h, "ownerUid") == u ? authDefs.toString()
+                    : ((Map<Long, String>) h.get("auths")).getOrDefault(u, "");
             return authDefs.stream().map(a -> { Map<String, Object> c = new LinkedHashMap<>(a);
                 c.put("status", have.contains((String) a.get("code")) ? 1 : 0); return c; }).collect(Collectors.toList());
-        });
+        };
+        t.put("hallAuth/getHallAuths", r -> authsOf.apply(r.l("uid"), true)); // the caller's own: the owner holds all
+        t.put("hallAuth/getHallManagerAuths", r -> authsOf.apply(r.l("managerUid"), false));
         t.put("hallAuth/setHallManagerAuths", r -> {
             Map<String, Object> h = hallOf(s, s.me(r));
             if (h == null || num(h, "ownerUid") != s.me(r)) throw new Fail(NO_PERMISSION, "no permission");
@@ -833,9 +834,9 @@ final class Routes {
             });
             return m("total", per.values().stream().mapToLong(Long::longValue).sum(), "vos", vos);
         });
-        t.put("hall/income/detail", r -> { // the gifts one member (by erban number) received
+        t.put("hall/income/detail", r -> { // the gifts one member received
             Map<String, Object> h = hall(s, r.l("hallId"));
-            long uid = s.users.values().stream().filter(u -> num(u, "erbanNo") == r.l("erbanNo")).map(u -> num(u, "uid")).findFirst().orElse(-1L);
+            long uid = r.l("erbanNo"); // the detail screen sends the member's uid (reciveUid) under this name
             Map<Long, Map<String, Object>> per = new LinkedHashMap<>();
             for (Map<String, Object> b : received(s, ((List<Long>) h.get("members")).contains(uid) ? List.of(uid) : List.of(), r)) {
                 Map<String, Object> g = per.computeIfAbsent(num(b, "giftId"), x -> m("giftName", b.get("giftName"), "picUrl", b.get("giftPic"),
@@ -1117,8 +1118,9 @@ final class Routes {
     /** Gift bills received by the users between startDate and endDate (yyyy-MM-dd, both included; open when absent). */
     static List<Map<String, Object>> received(Store s, List<Long> uids, Req r) {
         long from = r.s("startDate") == null ? 0 : java.time.LocalDate.parse(r.s("startDate")).atStartOfDay(java.time.ZoneOffset.UTC).toInstant().toEpochMilli();
-        long to = r.s("endDate") == null ? Long.MAX_VALUE
-                : java.time.LocalDate.parse(r.s("endDate")).plusDays(1).atStartOfDay(java.time.ZoneOffset.UTC).toInstant().toEpochMilli();
+        String end = r.s("endDate") == null || !r.s("endDate").isEmpty() ? r.s("endDate") : r.s("startDate"); // the day page sends no end
+        long to = end == null ? Long.MAX_VALUE
+                : java.time.LocalDate.parse(end).plusDays(1).atStartOfDay(java.time.ZoneOffset.UTC).toInstant().toEpochMilli();
         return s.bills.stream().filter(b -> num(b, "type") == 2 && uids.contains(num(b, "uid")) && num(b, "createTime") >= from
                 && num(b, "createTime") < to).collect(Collectors.toList());
     }

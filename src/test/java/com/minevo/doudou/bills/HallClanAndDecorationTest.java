@@ -18,6 +18,13 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.minevo.doudou.R;
 import com.minevo.doudou.module_hall.hall.activity.ClanIncomeActivity;
+import com.minevo.doudou.module_hall.hall.activity.HallNameSettingActivity;
+import com.minevo.doudou.module_hall.hall.activity.IncomeStatisticsActivity;
+import com.minevo.doudou.module_hall.hall.activity.ModuleHallActivity;
+import com.minevo.doudou.module_hall.income.IncomeDetailActivity;
+import android.widget.EditText;
+import java.util.ArrayList;
+import org.robolectric.shadows.ShadowToast;
 import com.minevo.doudou.module_hall.hall.activity.ClanRankActivity;
 import com.minevo.doudou.module_hall.hall.activity.ModuleClanActivity;
 import com.minevo.doudou.module_hall.hall.activity.SelectHallActivity;
@@ -49,6 +56,14 @@ public class HallClanAndDecorationTest {
     @BeforeClass
     public static void startBackend() throws Exception {
         backend = TestBackend.get();
+    }
+
+    @org.junit.Before
+    public void takeTaps() throws Exception {
+        // a bound click re-enables taps through a main-looper post that an earlier test may have left unrun
+        java.lang.reflect.Field enabled = butterknife.internal.DebouncingOnClickListener.class.getDeclaredField("enabled");
+        enabled.setAccessible(true);
+        enabled.setBoolean(null, true);
     }
 
     @After
@@ -148,5 +163,90 @@ public class HallClanAndDecorationTest {
         row.findViewById(R.id.tv_apply_join).performClick();
         waitFor(() -> ((List<?>) hall(hallId).get("applies")).contains(me));
         assertTrue(((List<?>) hall(hallId).get("applies")).contains(me));
+    }
+
+    /** Taps the view showing the text in the latest dialog. */
+    private static void tapInLatestDialog(String label) {
+        ArrayList<View> found = new ArrayList<>();
+        ShadowDialog.getLatestDialog().getWindow().getDecorView().findViewsWithText(found, label, View.FIND_VIEWS_WITH_TEXT);
+        View tap = found.get(0);
+        while (!tap.hasOnClickListeners()) tap = (View) tap.getParent();
+        tap.performClick();
+    }
+
+    private static ModuleHallActivity ownHall(long hallId) throws InterruptedException {
+        ModuleHallActivity hallScreen = Robolectric.buildActivity(ModuleHallActivity.class).setup().get();
+        waitFor(() -> String.valueOf(hall(hallId).get("hallName")).contentEquals(
+                ((android.widget.TextView) hallScreen.findViewById(R.id.tv_title)).getText()));
+        return hallScreen;
+    }
+
+    @Test
+    public void ownerRenamesTheHallFromTheSettingMenu() throws Exception {
+        long owner = TestBackend.login();
+        long hallId = backend.store.createHall(owner, "Old", 0);
+        ModuleHallActivity hallScreen = ownHall(hallId);
+
+        hallScreen.findViewById(R.id.iv_setting).performClick();
+        tapInLatestDialog(hallScreen.getString(R.string.hall_activity_modulehallactivity_08));
+        Intent open = shadowOf(hallScreen).getNextStartedActivity();
+        assertEquals(HallNameSettingActivity.class.getName(), open.getComponent().getClassName());
+
+        HallNameSettingActivity screen = Robolectric.buildActivity(HallNameSettingActivity.class, open).setup().get();
+        EditText name = screen.findViewById(R.id.et_hall_name);
+        assertEquals("Old", name.getText().toString());
+        String save = screen.getString(R.string.hall_activity_hallnamesettingactivity_02);
+        ArrayList<View> saveViews = new ArrayList<>();
+        screen.findViewById(R.id.title_bar).findViewsWithText(saveViews, save, View.FIND_VIEWS_WITH_TEXT);
+
+        screen.findViewById(R.id.iv_edit_clear).performClick();
+        saveViews.get(0).performClick();
+        assertEquals(screen.getString(R.string.hall_activity_hallnamesettingactivity_03), ShadowToast.getTextOfLatestToast());
+
+        name.setText("Star hall");
+        saveViews.get(0).performClick();
+        waitFor(screen::isFinishing);
+        assertTrue(screen.isFinishing());
+        assertEquals("Star hall", hall(hallId).get("hallName"));
+    }
+
+    @Test
+    public void ownerSeesTheDaysIncomePerMemberAndTheGiftsOfOne() throws Exception {
+        long owner = TestBackend.login();
+        long hallId = backend.store.createHall(owner, "Gold", 0);
+        long member = backend.store.register("86", "13900920004", "pw");
+        backend.store.user(member).put("nick", "Mia");
+        ((List<Long>) hall(hallId).get("members")).add(member);
+        long giver = backend.store.register("86", "13900920005", "pw");
+        backend.store.addGold(giver, 100);
+        backend.store.sendGift(giver, 4, Collections.singletonList(member), 2, 0, false);
+        ModuleHallActivity hallScreen = ownHall(hallId);
+
+        hallScreen.findViewById(R.id.iv_hall_member_more).performClick();
+        tapInLatestDialog("look_hall_income");
+        Intent open = shadowOf(hallScreen).getNextStartedActivity();
+        assertEquals(IncomeStatisticsActivity.class.getName(), open.getComponent().getClassName());
+
+        IncomeStatisticsActivity screen = Robolectric.buildActivity(IncomeStatisticsActivity.class, open).setup().get();
+        waitFor(() -> {
+            RecyclerView l = screen.findViewById(R.id.recycler_view);
+            return l != null && l.getAdapter().getItemCount() == 1;
+        });
+        RecyclerView list = screen.findViewById(R.id.recycler_view);
+        View row = row(screen, list, 0);
+        assertEquals("Mia", text(row, R.id.tv_name));
+        assertEquals("80", text(row, R.id.tv_gold));
+        assertEquals("1", text(row, R.id.tv_row_num));
+
+        row.findViewById(R.id.container).performClick();
+        Intent detail = shadowOf(screen).getNextStartedActivity();
+        assertEquals(IncomeDetailActivity.class.getName(), detail.getComponent().getClassName());
+        IncomeDetailActivity gifts = Robolectric.buildActivity(IncomeDetailActivity.class, detail).setup().get();
+        RecyclerView giftList = gifts.findViewById(R.id.recycler_view);
+        waitFor(() -> giftList.getAdapter().getItemCount() == 1);
+        View gift = row(gifts, giftList, 0);
+        assertEquals("gift4", text(gift, R.id.tv_gift_name));
+        assertEquals("X2", text(gift, R.id.tv_gift_num));
+        assertEquals("Mia", text(gifts.getWindow().getDecorView(), R.id.tv_name));
     }
 }

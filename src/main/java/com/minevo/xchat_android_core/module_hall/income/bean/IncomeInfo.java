@@ -14,6 +14,6 @@ public class IncomeInfo implements Serializable {
     private String avatar;
     private String userNick;
     private String userAvatar;
-    private int rowNum;
+    private String rowNum;
     private long totalGoldNum;
 }
