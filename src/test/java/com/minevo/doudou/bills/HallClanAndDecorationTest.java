@@ -17,7 +17,15 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.minevo.doudou.R;
+import com.minevo.doudou.decoration.view.SelectFriendActivity;
 import com.minevo.doudou.module_hall.hall.activity.ClanIncomeActivity;
+import com.minevo.doudou.ui.im.friend.FriendListFragment;
+import com.minevo.xchat_android_core.decoration.headwear.HeadwearModel;
+import com.minevo.xchat_android_core.decoration.headwear.bean.HeadWearInfo;
+import com.netease.nimlib.NimServer;
+import android.content.DialogInterface;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
 import com.minevo.doudou.module_hall.hall.activity.HallNameSettingActivity;
 import com.minevo.doudou.module_hall.hall.activity.IncomeStatisticsActivity;
 import com.minevo.doudou.module_hall.hall.activity.ModuleHallActivity;
@@ -248,5 +256,37 @@ public class HallClanAndDecorationTest {
         assertEquals("gift4", text(gift, R.id.tv_gift_name));
         assertEquals("X2", text(gift, R.id.tv_gift_num));
         assertEquals("Mia", text(gifts.getWindow().getDecorView(), R.id.tv_name));
+    }
+
+    @Test
+    public void aHeadwearIsSentToAFriendPickedFromTheFriendList() throws Exception {
+        long me = TestBackend.login();
+        long friend = backend.store.register("86", "13900920006", "pw");
+        backend.store.user(friend).put("nick", "Fay");
+        NimServer.get().addFriend(String.valueOf(me), String.valueOf(friend));
+        backend.store.addGold(me, 500);
+        HeadWearInfo headwear = TestBackend.await(HeadwearModel.get().getStoreHeadWearList(0, "1", "20")).values().get(0).getData().get(1);
+
+        SelectFriendActivity.start(RuntimeEnvironment.getApplication(), 1, null, headwear, null);
+        Intent open = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        SelectFriendActivity screen = Robolectric.buildActivity(SelectFriendActivity.class, open).setup().get();
+        FriendListFragment friends = (FriendListFragment) screen.getSupportFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof FriendListFragment).findFirst().get();
+        RecyclerView list = friends.getView().findViewById(R.id.recycler_view);
+        waitFor(() -> { // the friend's info, once fetched, reloads the list 250 ms later
+            shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(300));
+            return ((BaseQuickAdapter<?, ?>) list.getAdapter()).getData().size() == 1;
+        });
+        View row = row(screen, list, 0);
+        assertEquals(View.VISIBLE, row.findViewById(R.id.tv_send).getVisibility());
+
+        row.findViewById(R.id.tv_send).performClick();
+        assertTrue(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString().contains("Fay\u201cheadwear2\u201d"));
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        waitFor(() -> backend.store.gold(me) == 300);
+        assertEquals(300, backend.store.gold(me));
+        Map<String, Object> bill = backend.store.bills.get(0);
+        assertEquals(friend, ((Number) bill.get("targetUid")).longValue());
+        assertEquals("headwear2", bill.get("name"));
     }
 }
