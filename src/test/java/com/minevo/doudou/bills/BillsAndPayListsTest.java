@@ -25,6 +25,11 @@ import com.minevo.doudou.pay.activity.GiveGoldActivity;
 import com.minevo.doudou.pay.activity.GiveGoldSearchActivity;
 import com.minevo.doudou.pay.activity.GiveGoldToUserActivity;
 import com.minevo.doudou.ui.im.avtivity.NimP2PMessageActivity;
+import com.minevo.doudou.ui.widget.password.PasswordDialogFragment;
+import com.minevo.doudou.ui.withdraw.WithdrawActivity;
+import android.content.DialogInterface;
+import android.view.ViewGroup;
+import org.robolectric.shadows.ShadowAlertDialog;
 import android.content.Intent;
 import android.widget.EditText;
 
@@ -190,5 +195,45 @@ public class BillsAndPayListsTest {
         } finally {
             backend.store.chargeAgents.remove(agent);
         }
+    }
+
+    @Test
+    public void withdrawListsTheAmountsAndWithdrawsTheChosenOneAfterThePassword() throws Exception {
+        long me = TestBackend.login();
+        backend.store.addDiamond(me, 1500);
+        backend.store.user(me).put("alipayAccount", "13900910006");
+        backend.store.user(me).put("alipayAccountName", "Ann");
+        backend.store.user(me).put("withdrawAgreed", true);
+
+        WithdrawActivity screen = Robolectric.buildActivity(WithdrawActivity.class).setup().get();
+        RecyclerView amounts = screen.findViewById(R.id.recyclerView);
+        waitFor(() -> amounts.getAdapter().getItemCount() == 2 && text(screen.getWindow().getDecorView(), R.id.tv_diamondNums).startsWith("1500"));
+        layout(screen);
+        View small = amounts.getChildAt(0), big = amounts.getChildAt(1);
+        assertEquals("10.0", text(small, R.id.item_charge_gold));
+        assertEquals(screen.getString(R.string.wallet_adapter_withdrawjeweladapter_01) + 1000
+                + screen.getString(R.string.wallet_adapter_withdrawjeweladapter_02), text(small, R.id.item_charge_money));
+
+        // more diamonds than the user has: only the greyed button shows
+        big.performClick();
+        layout(screen);
+        assertTrue(amounts.getChildAt(1).findViewById(R.id.select_withdraw).isSelected());
+        assertEquals(View.VISIBLE, screen.findViewById(R.id.btn_withdraw_un).getVisibility());
+        assertEquals(View.GONE, screen.findViewById(R.id.btn_withdraw).getVisibility());
+
+        amounts.getChildAt(0).performClick();
+        assertEquals(View.VISIBLE, screen.findViewById(R.id.btn_withdraw).getVisibility());
+        screen.findViewById(R.id.btn_withdraw).performClick();
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        PasswordDialogFragment password = (PasswordDialogFragment) screen.getSupportFragmentManager().findFragmentByTag("PassWordFragment");
+        ViewGroup root = (ViewGroup) password.getView();
+        View one = ((ViewGroup) ((ViewGroup) root.getChildAt(root.getChildCount() - 1)).getChildAt(0)).getChildAt(0);
+        for (int i = 0; i < 6; i++) {
+            one.performClick();
+        }
+        waitFor(() -> backend.store.diamond(me) == 500);
+        assertEquals(500.0, backend.store.diamond(me), 0);
+        assertTrue(text(screen.getWindow().getDecorView(), R.id.tv_diamondNums).startsWith("500"));
     }
 }
