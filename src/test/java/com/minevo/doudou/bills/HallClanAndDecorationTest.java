@@ -18,6 +18,8 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.minevo.doudou.R;
 import com.minevo.doudou.decoration.view.SelectFriendActivity;
+import com.minevo.doudou.module_hall.hall.activity.AdminListActivity;
+import com.minevo.doudou.module_hall.hall.activity.AuthSettingActivity;
 import com.minevo.doudou.module_hall.hall.activity.ClanIncomeActivity;
 import com.minevo.doudou.ui.im.friend.FriendListFragment;
 import com.minevo.xchat_android_core.decoration.headwear.HeadwearModel;
@@ -288,5 +290,42 @@ public class HallClanAndDecorationTest {
         Map<String, Object> bill = backend.store.bills.get(0);
         assertEquals(friend, ((Number) bill.get("targetUid")).longValue());
         assertEquals("headwear2", bill.get("name"));
+    }
+
+    @Test
+    public void ownerGivesAnAdminThePermissionToAddMembers() throws Exception {
+        long owner = TestBackend.login();
+        long hallId = backend.store.createHall(owner, "Admins", 0);
+        long admin = backend.store.register("86", "13900920007", "pw");
+        backend.store.user(admin).put("nick", "Max");
+        ((List<Long>) hall(hallId).get("members")).add(admin);
+        ((List<Long>) hall(hallId).get("managers")).add(admin);
+        ModuleHallActivity hallScreen = ownHall(hallId);
+
+        hallScreen.findViewById(R.id.iv_hall_member_more).performClick();
+        tapInLatestDialog("hall_manager_set");
+        Intent open = shadowOf(hallScreen).getNextStartedActivity();
+        assertEquals(AdminListActivity.class.getName(), open.getComponent().getClassName());
+        AdminListActivity admins = Robolectric.buildActivity(AdminListActivity.class, open).setup().get();
+        RecyclerView list = admins.findViewById(R.id.recycler_view);
+        waitFor(() -> list.getAdapter().getItemCount() == 1);
+        row(admins, list, 0).performClick();
+        Intent auth = shadowOf(admins).getNextStartedActivity();
+        assertEquals(AuthSettingActivity.class.getName(), auth.getComponent().getClassName());
+
+        AuthSettingActivity screen = Robolectric.buildActivity(AuthSettingActivity.class, auth).setup().get();
+        ViewGroup rows = screen.findViewById(R.id.ll_auth_group);
+        waitFor(() -> rows.getChildCount() == 6);
+        assertEquals("Max", text(screen.getWindow().getDecorView(), R.id.tv_name));
+        View join = rows.getChildAt(0);
+        assertEquals("member_join_manager", text(join, R.id.tv_auth_name));
+        assertEquals(View.GONE, join.findViewById(R.id.tv_auth_desc).getVisibility());
+        join.findViewById(R.id.isv_check).performClick();
+        ArrayList<View> save = new ArrayList<>();
+        screen.findViewById(R.id.title_bar).findViewsWithText(save,
+                screen.getString(R.string.hall_activity_authsettingactivity_02), View.FIND_VIEWS_WITH_TEXT);
+        save.get(0).performClick();
+        waitFor(screen::isFinishing);
+        assertEquals("member_join_manager", ((Map<Long, String>) hall(hallId).get("auths")).get(admin));
     }
 }
