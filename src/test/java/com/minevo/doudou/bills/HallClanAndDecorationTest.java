@@ -18,6 +18,8 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.minevo.doudou.R;
 import com.minevo.doudou.decoration.view.SelectFriendActivity;
+import com.minevo.doudou.hall.view.dialog.WeekPickerDialog;
+import com.jzxiang.pickerview.wheel.WheelView;
 import com.minevo.doudou.module_hall.hall.activity.AdminListActivity;
 import com.minevo.doudou.module_hall.hall.activity.AuthSettingActivity;
 import com.minevo.doudou.module_hall.hall.activity.ClanIncomeActivity;
@@ -153,6 +155,18 @@ public class HallClanAndDecorationTest {
         assertEquals("+30.0", text(row, R.id.tv_normal_gift_income));
         assertEquals("+30.0", text(row, R.id.tv_room_income));
         assertTrue(text(screen.getWindow().getDecorView(), R.id.tv_total).startsWith("30.0"));
+
+        // the same day a year earlier, picked on the date wheels, had no gifts
+        screen.findViewById(R.id.ll_day_group).performClick();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        Dialog picker = ((WeekPickerDialog) screen.getSupportFragmentManager().findFragmentByTag("year_month_day")).getDialog();
+        WheelView year = picker.findViewById(R.id.year);
+        year.setCurrentItem(year.getCurrentItem() - 1);
+        picker.findViewById(R.id.tv_sure).performClick();
+        waitFor(() -> text(screen.getWindow().getDecorView(), R.id.tv_total).startsWith("0.0"));
+        String lastYear = String.valueOf(java.util.Calendar.getInstance().get(java.util.Calendar.YEAR) - 1);
+        assertEquals(String.format(screen.getString(R.string.format_year), lastYear), text(screen.getWindow().getDecorView(), R.id.tv_year));
+        assertEquals("+0.0", text(row(screen, list, 0), R.id.tv_normal_gift_income));
     }
 
     @Test
