@@ -17,7 +17,10 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.minevo.doudou.R;
+import com.minevo.doudou.decoration.view.MyCarFragment;
+import com.minevo.doudou.decoration.view.MyDecorationActivity;
 import com.minevo.doudou.decoration.view.SelectFriendActivity;
+import com.minevo.xchat_android_core.decoration.car.CarModel;
 import com.minevo.doudou.hall.view.dialog.WeekPickerDialog;
 import com.jzxiang.pickerview.wheel.WheelView;
 import com.minevo.doudou.module_hall.hall.activity.AdminListActivity;
@@ -341,5 +344,30 @@ public class HallClanAndDecorationTest {
         save.get(0).performClick();
         waitFor(screen::isFinishing);
         assertEquals("member_join_manager", ((Map<Long, String>) hall(hallId).get("auths")).get(admin));
+    }
+
+    @Test
+    public void anOwnedCarIsRenewedFromMyDecorations() throws Exception {
+        long me = TestBackend.login();
+        backend.store.addGold(me, 300);
+        TestBackend.await(CarModel.get().buyThisCar(1)).assertNoErrors();
+
+        MyDecorationActivity.start(RuntimeEnvironment.getApplication(), 0);
+        Intent open = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        MyDecorationActivity screen = Robolectric.buildActivity(MyDecorationActivity.class, open).setup().get();
+        MyCarFragment cars = (MyCarFragment) screen.getSupportFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof MyCarFragment).findFirst().get();
+        waitFor(() -> cars.getAdapter() != null && cars.getAdapter().getData().size() == 1);
+        RecyclerView list = cars.getView().findViewById(R.id.recycler_view);
+        row(screen, list, 0).performClick();
+
+        Dialog renew = ShadowDialog.getLatestDialog();
+        assertEquals(screen.getString(R.string.view_widgets_buycardialog_01) + 7 + screen.getString(R.string.view_widgets_buycardialog_02),
+                text(renew.getWindow().getDecorView(), R.id.tv_title));
+        assertEquals(screen.getString(R.string.view_widgets_buycardialog_04), text(renew.getWindow().getDecorView(), R.id.tv_buy));
+        renew.findViewById(R.id.tv_buy).performClick();
+        waitFor(() -> backend.store.gold(me) == 120 && !renew.isShowing());
+        assertEquals(120, backend.store.gold(me)); // 100 for the car, 80 to renew it
+        assertTrue(!renew.isShowing());
     }
 }
