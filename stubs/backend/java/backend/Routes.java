@@ -834,9 +834,11 @@ final class Routes {
             });
             return m("total", per.values().stream().mapToLong(Long::longValue).sum(), "vos", vos);
         });
-        t.put("hall/income/detail", r -> { // the gifts one member received
+        t.put("hall/income/detail", r -> { // the gifts one member (by erban number) received
             Map<String, Object> h = hall(s, r.l("hallId"));
-            long uid = r.l("erbanNo"); // the detail screen sends the member's uid (reciveUid) under this name
+            // the detail screen sends the member's uid (reciveUid) under this name: either is taken
+            long uid = s.users.values().stream().filter(u -> num(u, "erbanNo") == r.l("erbanNo") || num(u, "uid") == r.l("erbanNo"))
+                    .map(u -> num(u, "uid")).findFirst().orElse(-1L);
             Map<Long, Map<String, Object>> per = new LinkedHashMap<>();
             for (Map<String, Object> b : received(s, ((List<Long>) h.get("members")).contains(uid) ? List.of(uid) : List.of(), r)) {
                 Map<String, Object> g = per.computeIfAbsent(num(b, "giftId"), x -> m("giftName", b.get("giftName"), "picUrl", b.get("giftPic"),

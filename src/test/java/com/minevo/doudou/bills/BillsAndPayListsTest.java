@@ -18,6 +18,14 @@ import com.minevo.doudou.bills.activities.SendRedBillActivity;
 import com.minevo.xchat_android_core.TestBackend;
 import com.minevo.xchat_android_core.auth.AuthModel;
 import com.minevo.xchat_android_core.pay.PayModel;
+import com.minevo.xchat_android_core.bills.BillModel;
+import com.minevo.xchat_android_core.bills.bean.BillItemEntity;
+import com.minevo.doudou.bills.adapter.GiftExpendAdapter;
+import com.minevo.doudou.bills.adapter.GiftIncomeAdapter;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.BaseViewHolder;
+import android.widget.FrameLayout;
+import java.util.ArrayList;
 import com.minevo.xchat_android_core.redpackage.RedPackageModel;
 import com.minevo.xchat_android_core.user.bean.UserInfo;
 import com.minevo.doudou.pay.activity.ChargeActivity;
@@ -235,5 +243,39 @@ public class BillsAndPayListsTest {
         waitFor(() -> backend.store.diamond(me) == 500);
         assertEquals(500.0, backend.store.diamond(me), 0);
         assertTrue(text(screen.getWindow().getDecorView(), R.id.tv_diamondNums).startsWith("500"));
+    }
+
+    /** Binds the first row of a bill adapter the way its list would. */
+    private static View bindFirst(Activity activity, BaseQuickAdapter<BillItemEntity, BaseViewHolder> adapter) {
+        BaseViewHolder holder = adapter.onCreateViewHolder(new FrameLayout(activity), adapter.getItemViewType(0));
+        adapter.onBindViewHolder(holder, 0);
+        return holder.itemView;
+    }
+
+    @Test
+    public void giftBillsShowTheGoldGivenAndTheDiamondsReceived() throws Exception {
+        // the classic bill pages (BillsFragment) are not in the build: their adapters get the backend's records here
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        long receiver = backend.store.register("86", "13900910007", "pw");
+        backend.store.user(receiver).put("nick", "Rae");
+        long me = TestBackend.login();
+        backend.store.user(me).put("nick", "Gus");
+        backend.store.addGold(me, 100);
+        backend.store.sendGift(me, 3, Collections.singletonList(receiver), 1, 0, false);
+
+        BillItemEntity given = new BillItemEntity(BillItemEntity.ITEM_NORMAL);
+        given.mGiftExpendInfo = TestBackend.await(BillModel.get().getGiftExpendBills(1, 20, 0)).values().get(0).getData().get(0);
+        View row = bindFirst(activity, new GiftExpendAdapter(new ArrayList<>(Collections.singletonList(given))));
+        assertEquals("30", text(row, R.id.tv_gift_income));
+        assertEquals(activity.getString(R.string.bills_adapter_giftexpendadapter_01) + "Rae", text(row, R.id.tv_send_name));
+        assertEquals("gift3", text(row, R.id.tv_user_name));
+
+        AuthModel.get().logout();
+        TestBackend.await(AuthModel.get().login("13900910007", "pw", "86")).assertNoErrors();
+        BillItemEntity got = new BillItemEntity(BillItemEntity.ITEM_NORMAL);
+        got.mGiftInComeInfo = TestBackend.await(BillModel.get().getGiftIncomeBills(1, 20, 0)).values().get(0).getData().get(0);
+        row = bindFirst(activity, new GiftIncomeAdapter(new ArrayList<>(Collections.singletonList(got))));
+        assertEquals("+15", text(row, R.id.tv_gift_income));
+        assertEquals(activity.getString(R.string.bills_adapter_giftincomeadapter_01) + "Gus", text(row, R.id.tv_send_name));
     }
 }

@@ -201,6 +201,16 @@ public class HallClanAndDecorationTest {
         tap.performClick();
     }
 
+    /** Taps the members' more button until the owner's menu, loaded after the hall, shows. */
+    private static void openMoreMenu(ModuleHallActivity hallScreen) throws InterruptedException {
+        waitFor(() -> {
+            Dialog menu = ShadowDialog.getLatestDialog();
+            if (menu != null && menu.isShowing()) return true;
+            hallScreen.findViewById(R.id.iv_hall_member_more).performClick();
+            return false;
+        });
+    }
+
     private static ModuleHallActivity ownHall(long hallId) throws InterruptedException {
         ModuleHallActivity hallScreen = Robolectric.buildActivity(ModuleHallActivity.class).setup().get();
         waitFor(() -> String.valueOf(hall(hallId).get("hallName")).contentEquals(
@@ -249,7 +259,7 @@ public class HallClanAndDecorationTest {
         backend.store.sendGift(giver, 4, Collections.singletonList(member), 2, 0, false);
         ModuleHallActivity hallScreen = ownHall(hallId);
 
-        hallScreen.findViewById(R.id.iv_hall_member_more).performClick();
+        openMoreMenu(hallScreen);
         tapInLatestDialog("look_hall_income");
         Intent open = shadowOf(hallScreen).getNextStartedActivity();
         assertEquals(IncomeStatisticsActivity.class.getName(), open.getComponent().getClassName());
@@ -319,7 +329,7 @@ public class HallClanAndDecorationTest {
         ((List<Long>) hall(hallId).get("managers")).add(admin);
         ModuleHallActivity hallScreen = ownHall(hallId);
 
-        hallScreen.findViewById(R.id.iv_hall_member_more).performClick();
+        openMoreMenu(hallScreen);
         tapInLatestDialog("hall_manager_set");
         Intent open = shadowOf(hallScreen).getNextStartedActivity();
         assertEquals(AdminListActivity.class.getName(), open.getComponent().getClassName());
