@@ -272,6 +272,8 @@ public class BillsAndPayListsTest {
 
         AuthModel.get().logout();
         TestBackend.await(AuthModel.get().login("13900910007", "pw", "86")).assertNoErrors();
+        waitFor(() -> com.minevo.xchat_android_core.user.UserModel.get().getCacheLoginUserInfo() != null
+                && com.minevo.xchat_android_core.user.UserModel.get().getCacheLoginUserInfo().getUid() == receiver);
         BillItemEntity got = new BillItemEntity(BillItemEntity.ITEM_NORMAL);
         got.mGiftInComeInfo = TestBackend.await(BillModel.get().getGiftIncomeBills(1, 20, 0)).values().get(0).getData().get(0);
         row = bindFirst(activity, new GiftIncomeAdapter(new ArrayList<>(Collections.singletonList(got))));
