@@ -140,6 +140,13 @@ public class HallClanAndDecorationTest {
                 new Intent().putExtra("key_other_uid", elder)).setup().get();
         View more = clanScreen.findViewById(R.id.iv_more);
         waitFor(() -> more.getVisibility() == View.VISIBLE);
+        RecyclerView halls = clanScreen.findViewById(R.id.rv_hall);
+        waitFor(() -> halls.getAdapter() != null && halls.getAdapter().getItemCount() == 1);
+        View hallRow = row(clanScreen, halls, 0);
+        assertEquals("North", text(hallRow, R.id.tv_hall_name));
+        hallRow.performClick();
+        assertEquals(elder, shadowOf(clanScreen).getNextStartedActivity().getLongExtra("key_other_uid", 0));
+
         more.performClick();
         Dialog menu = ShadowDialog.getLatestDialog();
         ((ViewGroup) menu.findViewById(R.id.ll_menu)).getChildAt(0).performClick();
