@@ -19,6 +19,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.minevo.doudou.R;
 import com.minevo.doudou.decoration.view.MyCarFragment;
 import com.minevo.doudou.decoration.view.MyDecorationActivity;
+import com.minevo.doudou.decoration.view.MyHeadWearFragment;
 import com.minevo.doudou.decoration.view.SelectFriendActivity;
 import com.minevo.xchat_android_core.decoration.car.CarModel;
 import com.minevo.doudou.hall.view.dialog.WeekPickerDialog;
@@ -386,5 +387,31 @@ public class HallClanAndDecorationTest {
         waitFor(() -> backend.store.gold(me) == 120 && !renew.isShowing());
         assertEquals(120, backend.store.gold(me)); // 100 for the car, 80 to renew it
         assertTrue(!renew.isShowing());
+    }
+
+    @Test
+    public void anOwnedHeadwearIsWornThenRenewed() throws Exception {
+        long me = TestBackend.login();
+        backend.store.addGold(me, 300);
+        TestBackend.await(HeadwearModel.get().buyHeadWear(1, "1")).assertNoErrors();
+
+        MyDecorationActivity.start(RuntimeEnvironment.getApplication(), 1);
+        Intent open = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        MyDecorationActivity screen = Robolectric.buildActivity(MyDecorationActivity.class, open).setup().get();
+        MyHeadWearFragment headwears = (MyHeadWearFragment) screen.getSupportFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof MyHeadWearFragment).findFirst().get();
+        RecyclerView list = headwears.getView().findViewById(R.id.recycler_view);
+        waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 1);
+        row(screen, list, 0).performClick();
+        waitFor(() -> screen.findViewById(R.id.ll_price).getVisibility() == View.VISIBLE);
+        assertTrue(TestBackend.await(HeadwearModel.get().getHeadWearList(me)).values().get(0).getData().get(0).isUsed());
+        assertEquals("80", text(screen.getWindow().getDecorView(), R.id.tv_price));
+
+        screen.findViewById(R.id.tv_buy).performClick();
+        Dialog renew = ShadowDialog.getLatestDialog();
+        assertEquals(screen.getString(R.string.view_widgets_buyheadweardialog_04), text(renew.getWindow().getDecorView(), R.id.tv_buy));
+        renew.findViewById(R.id.tv_buy).performClick();
+        waitFor(() -> backend.store.gold(me) == 120 && !renew.isShowing());
+        assertEquals(120, backend.store.gold(me)); // 100 for the headwear, 80 to renew it
     }
 }
