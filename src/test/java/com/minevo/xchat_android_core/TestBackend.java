@@ -6,6 +6,7 @@ import android.os.Looper;
 
 import com.minevo.doudou.application.XChatApplication;
 import com.minevo.xchat_android_core.auth.AuthModel;
+import com.minevo.xchat_android_core.initial.InitialModel;
 import com.minevo.xchat_android_core.file.FileModel;
 import com.minevo.xchat_android_core.user.UserModel;
 import com.minevo.xchat_android_library.utils.encrypt.DESUtils;
@@ -64,6 +65,18 @@ public final class TestBackend {
         }
         shadowOf(Looper.getMainLooper()).idle();
         return uid;
+    }
+
+    /**
+     * Loads the init info as the splash does. A request that an earlier test's screens started may
+     * have lost its answer when Robolectric reset the main looper, leaving InitialModel refusing new
+     * requests as in flight; that flag is cleared first.
+     */
+    public static TestObserver<?> loadInitInfo() throws Exception {
+        java.lang.reflect.Field requesting = InitialModel.class.getDeclaredField("requesting");
+        requesting.setAccessible(true);
+        requesting.setBoolean(InitialModel.get(), false);
+        return await(InitialModel.get().init(true));
     }
 
     /** Runs the request with the backend down; it comes back on the same port afterwards. */

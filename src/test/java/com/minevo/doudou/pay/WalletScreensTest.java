@@ -26,7 +26,6 @@ import com.minevo.doudou.pay.password.GiveGoldPasswordDialog;
 import com.minevo.doudou.ui.exchange.gold.activity.ExchangeGoldActivity;
 import com.minevo.xchat_android_core.TestBackend;
 import com.minevo.xchat_android_core.auth.AuthModel;
-import com.minevo.xchat_android_core.initial.InitialModel;
 import com.minevo.xchat_android_core.pay.PayModel;
 import com.minevo.xchat_android_core.user.bean.UserInfo;
 
@@ -96,7 +95,7 @@ public class WalletScreensTest {
         long me = TestBackend.login();
         long friend = backend.store.register("86", "13900900001", "pw");
         backend.store.addGold(me, 300);
-        TestBackend.await(InitialModel.get().init(true)).assertNoErrors();
+        TestBackend.loadInitInfo().assertNoErrors();
         TestBackend.await(PayModel.get().getWalletInfo()).assertNoErrors();
 
         UserInfo user = new UserInfo();

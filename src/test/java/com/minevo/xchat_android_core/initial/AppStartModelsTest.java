@@ -45,7 +45,7 @@ public class AppStartModelsTest {
         backend.store.init.put("certificationType", 1);
         backend.store.init.put("broadBindPhone", 2);
 
-        TestBackend.await(InitialModel.get().init(true)).assertNoErrors();
+        TestBackend.loadInitInfo().assertNoErrors();
         assertEquals(1, CertificationModel.get().getCertificationType());
         assertEquals(2, BoradBindPhoneCertificationModel.get().getCertificationType());
         assertTrue(InitialModel.get().getCacheInitInfo().isPyqSwitch());

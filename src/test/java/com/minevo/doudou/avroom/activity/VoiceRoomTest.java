@@ -84,8 +84,8 @@ public class VoiceRoomTest {
     }
 
     /** The app's start state: the init info loaded (as the splash does), then a new account logged in. */
-    private static long logIn() throws InterruptedException {
-        await(com.minevo.xchat_android_core.initial.InitialModel.get().init(true).toObservable()).assertNoErrors();
+    private static long logIn() throws Exception {
+        com.minevo.xchat_android_core.TestBackend.loadInitInfo().assertNoErrors();
         String phone = "1360000" + String.format("%04d", ++phones);
         long uid = backend.store.register("86", phone, "secret");
         await(AuthModel.get().login(phone, "secret", "86").toObservable()).assertNoErrors();
