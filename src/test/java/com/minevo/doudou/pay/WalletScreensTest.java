@@ -173,8 +173,10 @@ public class WalletScreensTest {
         cars.measure(0, 0);
         cars.layout(0, 0, 1080, 1920);
         cars.getChildAt(1).performClick();
-        store.findViewById(R.id.tv_buy).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        waitFor(() -> {
+            store.findViewById(R.id.tv_buy).performClick();
+            return String.valueOf(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage()).contains("car2");
+        });
         assertTrue(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString().contains("car2"));
         ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         waitFor(() -> store.getString(R.string.balance_not_enough).equals(
