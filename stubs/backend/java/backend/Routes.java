@@ -295,7 +295,7 @@ final class Routes {
         t.put("room/mic-waiting/queue/close", r -> queueState(s, r, false));
         t.put("room/mic-waiting/queue/add", r -> {
             Map<String, Object> room = s.roomById(r.l("roomId"));
-            if (!Boolean.TRUE.equals(room.get("queueOpen"))) throw new Fail(BAD_PARAM, "queue closed");
+            if (!Boolean.TRUE.equals(room.get("openQueueWaitingMode"))) throw new Fail(BAD_PARAM, "queue closed");
             List<Long> q = s.queues.computeIfAbsent(owner(room), x -> new ArrayList<>());
             if (!q.contains(r.l("uid"))) q.add(r.l("uid"));
             return null;
@@ -986,7 +986,7 @@ final class Routes {
     static Object queueState(Store s, Req r, boolean open) {
         Map<String, Object> room = s.roomById(r.l("roomId"));
         s.requireAdmin(owner(room), s.me(r));
-        room.put("queueOpen", open);
+        room.put("openQueueWaitingMode", open);
         if (!open) s.queues.remove(owner(room));
         return null;
     }

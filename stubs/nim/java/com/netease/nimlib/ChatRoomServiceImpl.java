@@ -169,7 +169,8 @@ class ChatRoomServiceImpl implements ChatRoomService, ChatRoomServiceObserver {
             if (room == null) return NimFuture.failed(ResponseCode.RES_ENONEXIST);
             List<ChatRoomMember> matching = new ArrayList<>();
             for (ChatRoomMember m : room.members.values()) {
-                boolean guest = m.getMemberType() == MemberType.GUEST;
+                // a guest put on the black or mute list is a fixed (limited) member
+                boolean guest = m.getMemberType() == MemberType.GUEST && !m.isInBlackList() && !m.isMuted();
                 boolean fits;
                 switch (memberQueryType) {
                     case GUEST:

@@ -1,0 +1,321 @@
+package com.minevo.doudou.avroom;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+
+import com.google.gson.Gson;
+import com.minevo.doudou.R;
+import com.minevo.doudou.avroom.activity.AVRoomActivity;
+import com.minevo.doudou.avroom.activity.RoomBlackListActivity;
+import com.minevo.doudou.avroom.activity.RoomManagerListActivity;
+import com.minevo.doudou.avroom.fragment.HomePartyFragment;
+import com.minevo.xchat_android_core.TestBackend;
+import com.minevo.xchat_android_core.initial.InitialModel;
+import com.minevo.xchat_android_core.manager.AvRoomDataManager;
+import com.netease.nimlib.NimServer;
+import com.netease.nimlib.sdk.NIMChatRoomSDK;
+import com.netease.nimlib.sdk.NIMClient;
+import com.netease.nimlib.sdk.chatroom.model.ChatRoomMember;
+import com.netease.nimlib.sdk.chatroom.model.MemberOption;
+
+import org.junit.After;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowAlertDialog;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.function.BooleanSupplier;
+
+import backend.BackendServer;
+
+/**
+ * The people of a voice room as its owner manages them: black list, managers, the online list,
+ * the wait queue, muting; reached from the room the owner has entered (AVRoomActivity.start).
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(instrumentedPackages = TestBackend.SANDBOX)
+public class RoomPeopleTest {
+
+    private static BackendServer backend;
+    private static int phones;
+    private final List<ActivityController<?>> screens = new ArrayList<>();
+
+    @BeforeClass
+    public static void startBackend() throws Exception {
+        backend = TestBackend.get();
+    }
+
+    /** Each test leaves its room (the room state is app-wide) and closes its screens. */
+    @After
+    public void leaveRoom() {
+        Collections.reverse(screens);
+        for (ActivityController<?> screen : screens) {
+            if (screen.get() instanceof AVRoomActivity) {
+                ((AVRoomActivity) screen.get()).leaveRoom();
+            }
+            screen.pause().stop().destroy();
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    static void waitFor(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 250 && !done.getAsBoolean(); i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+            Thread.sleep(20);
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** A new account with a room of its own open on the backend and the IM; logged in; returns its uid. */
+    static long ownerWithRoom(BackendServer backend, String title) throws Exception {
+        TestBackend.await(InitialModel.get().init(true)).assertNoErrors();
+        long me = TestBackend.login();
+        String room = roomId(backend.store.openRoom(me, 3, title));
+        NimServer.get().createChatRoom(room, String.valueOf(me), title);
+        Map<String, String> seats = new LinkedHashMap<>();
+        for (int i = -1; i < 8; i++) {
+            seats.put(String.valueOf(i), "{\"position\":" + i + "}");
+        }
+        NimServer.get().updateRoomInfo(room, Collections.singletonMap("micQueue", new Gson().toJson(seats)));
+        return me;
+    }
+
+    static String roomId(Map<String, Object> room) {
+        return String.valueOf(room.get("roomId"));
+    }
+
+    /** Another account of the backend, in the room on the IM. */
+    static long guestIn(BackendServer backend, String room, String nick) {
+        long uid = backend.store.register("86", "1390000" + String.format("%04d", ++phones), "pw");
+        backend.store.users.get(uid).put("nick", nick);
+        NimServer.get().memberEnter(room, String.valueOf(uid), nick, "a.png", null);
+        return uid;
+    }
+
+    /** Starts the intent the app's start() built, keeping its screen for the clean-up. */
+    private <A extends Activity> A open(Class<A> type) {
+        Intent intent = shadowOf((Application) RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(type.getName(), intent.getComponent().getClassName());
+        ActivityController<A> screen = Robolectric.buildActivity(type, intent).setup();
+        screens.add(screen);
+        return screen.get();
+    }
+
+    /** Enters the owner's room as the app does; returns the room fragment's view once loaded. */
+    private View enterRoom(long owner) throws InterruptedException {
+        AVRoomActivity.start(RuntimeEnvironment.getApplication(), owner);
+        AVRoomActivity room = open(AVRoomActivity.class);
+        waitFor(() -> content(room) != null && content(room).findViewById(R.id.input_send) != null);
+        return content(room);
+    }
+
+    private static View content(AVRoomActivity room) {
+        Fragment f = room.getSupportFragmentManager().findFragmentById(R.id.main_container);
+        return f instanceof HomePartyFragment ? f.getView() : null;
+    }
+
+    static <V extends View> V layOut(V view) {
+        view.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1280, View.MeasureSpec.EXACTLY));
+        view.layout(0, 0, 720, 1280);
+        return view;
+    }
+
+    static List<String> texts(View view) {
+        List<String> out = new ArrayList<>();
+        if (view instanceof TextView) {
+            out.add(((TextView) view).getText().toString());
+        } else if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                out.addAll(texts(((ViewGroup) view).getChildAt(i)));
+            }
+        }
+        return out;
+    }
+
+    /** Whether the IM room holds uid on its black list. */
+    private static boolean barred(String room, long uid) {
+        return NIMClient.syncRequest(NIMChatRoomSDK.getChatRoomService()
+                .fetchRoomMembersByIds(room, Collections.singletonList(String.valueOf(uid)))).data.stream().anyMatch(ChatRoomMember::isInBlackList);
+    }
+
+    /** Whether the backend counts uid as a manager of the owner's room. */
+    static boolean isAdmin(long owner, long uid) throws Exception {
+        java.lang.reflect.Method m = backend.store.getClass().getDeclaredMethod("isAdmin", long.class, long.class);
+        m.setAccessible(true);
+        return (Boolean) m.invoke(backend.store, owner, uid) && owner != uid;
+    }
+
+    private static void confirm() {
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    @Test
+    public void blackListShowsTheBarredMemberAndRemoveLetsHimBack() throws Exception {
+        long me = ownerWithRoom(backend, "bar");
+        String room = roomId(backend.store.rooms.get(me));
+        enterRoom(me);
+        long bob = guestIn(backend, room, "bob");
+        NIMClient.syncRequest(NIMChatRoomSDK.getChatRoomService().markChatRoomBlackList(true, new MemberOption(room, String.valueOf(bob))));
+
+        RoomBlackListActivity.start(RuntimeEnvironment.getApplication());
+        RoomBlackListActivity list = open(RoomBlackListActivity.class);
+        View rows = list.findViewById(R.id.recycler_view);
+        waitFor(() -> texts(layOut(rows)).contains("bob"));
+        assertTrue(texts(rows).contains("bob"));
+
+        ((ViewGroup) rows).getChildAt(0).findViewById(R.id.btn_remove).performClick();
+        confirm();
+        waitFor(() -> !texts(layOut(rows)).contains("bob"));
+
+        assertFalse(barred(room, bob));
+        assertFalse(texts(layOut(rows)).contains("bob"));
+    }
+
+    @Test
+    public void managerListShowsTheManagerAndRemoveTakesTheRoleAway() throws Exception {
+        long me = ownerWithRoom(backend, "admins");
+        String room = roomId(backend.store.rooms.get(me));
+        enterRoom(me);
+        long ann = guestIn(backend, room, "ann");
+        NIMClient.syncRequest(NIMChatRoomSDK.getChatRoomService().markChatRoomManager(true, new MemberOption(room, String.valueOf(ann))));
+        // the backend knows him as manager too
+        TestBackend.await(new com.minevo.xchat_android_core.room.model.RoomBaseModel().addManager(true, Long.parseLong(room), ann)).assertNoErrors();
+
+        RoomManagerListActivity.start(RuntimeEnvironment.getApplication());
+        RoomManagerListActivity list = open(RoomManagerListActivity.class);
+        View rows = list.findViewById(R.id.recycler_view);
+        waitFor(() -> texts(layOut(rows)).contains("ann"));
+        assertTrue(texts(rows).contains("ann"));
+
+        ((ViewGroup) rows).getChildAt(0).findViewById(R.id.btn_remove).performClick();
+        confirm();
+        waitFor(() -> !texts(layOut(rows)).contains("ann"));
+
+        assertFalse(texts(layOut(rows)).contains("ann"));
+        assertFalse(isAdmin(me, ann));
+    }
+
+    @Test
+    public void queueListShowsWhoWaitsAndJoinPutsMeInLine() throws Exception {
+        long owner = ownerWithRoom(backend, "queue");
+        long room = Long.parseLong(roomId(backend.store.rooms.get(owner)));
+        // the owner opens the wait queue; another account joins it
+        TestBackend.await(com.minevo.xchat_android_core.room.model.AvRoomModel.get().openWaitQueue(room)).assertNoErrors();
+        long ann = TestBackend.login();
+        backend.store.users.get(ann).put("nick", "ann");
+        TestBackend.await(com.minevo.xchat_android_core.room.model.AvRoomModel.get().addWaitQueue(room, ann)).assertNoErrors();
+        long me = TestBackend.login();
+        View party = enterRoom(owner);
+        TextView queue = party.findViewById(R.id.tv_queue_mic);
+        waitFor(() -> AvRoomDataManager.get().queueMicUsers.size() == 1);
+        assertEquals(View.VISIBLE, queue.getVisibility());
+
+        queue.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        com.minevo.doudou.avroom.widget.QueueMicroDialog dialog = (com.minevo.doudou.avroom.widget.QueueMicroDialog)
+                ((androidx.fragment.app.FragmentActivity) screens.get(0).get()).getSupportFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof com.minevo.doudou.avroom.widget.QueueMicroDialog).findFirst().get();
+        assertTrue(texts(layOut(dialog.requireView().findViewById(R.id.recycler_view))).contains("ann"));
+        dialog.requireView().findViewById(R.id.tv_add_queue).performClick();
+
+        waitFor(() -> waiting(room).size() == 2);
+        assertEquals(java.util.Arrays.asList(ann, me), waiting(room));
+    }
+
+    /** The room's wait queue as the backend answers it. */
+    private static List<Long> waiting(long room) {
+        List<Long> uids = new ArrayList<>();
+        try {
+            TestBackend.await(com.minevo.xchat_android_core.room.model.AvRoomModel.get().getAllWaitQueue(room))
+                    .values().get(0).forEach(u -> uids.add(u.getUid()));
+        } catch (InterruptedException e) {
+            throw new IllegalStateException(e);
+        }
+        return uids;
+    }
+
+    @Test
+    public void onlineListShowsTheMembersInTheRoomAndATapAsksForTheirCard() throws Exception {
+        long me = ownerWithRoom(backend, "online");
+        String room = roomId(backend.store.rooms.get(me));
+        enterRoom(me);
+        long cid = guestIn(backend, room, "cid");
+        List<String> asked = new ArrayList<>();
+        io.reactivex.rxjava3.disposables.Disposable cards = com.minevo.xchat_android_library.bus.RxBus.get()
+                .toObservable(com.minevo.xchat_android_core.room.bean.ShowUserInfoDialog.class).subscribe(e -> asked.add(e.acount));
+        try {
+            ActivityController<androidx.fragment.app.FragmentActivity> host = Robolectric.buildActivity(androidx.fragment.app.FragmentActivity.class).setup();
+            screens.add(host);
+            com.minevo.doudou.avroom.fragment.OnlineUserFragment online = new com.minevo.doudou.avroom.fragment.OnlineUserFragment();
+            host.get().getSupportFragmentManager().beginTransaction().add(android.R.id.content, online).commitNow();
+            androidx.recyclerview.widget.RecyclerView rows = online.requireView().findViewById(R.id.recycler_view);
+            waitFor(() -> texts(layOut(rows)).contains("cid"));
+
+            assertTrue(texts(rows).contains("cid"));
+            rows.getChildAt(rowOf(rows, "cid")).performClick();
+            shadowOf(Looper.getMainLooper()).idle();
+            assertEquals(java.util.Arrays.asList(String.valueOf(cid)), asked);
+        } finally {
+            cards.dispose();
+        }
+    }
+
+    private static int rowOf(ViewGroup list, String text) {
+        for (int i = 0; i < list.getChildCount(); i++) {
+            if (texts(list.getChildAt(i)).contains(text)) return i;
+        }
+        return -1;
+    }
+
+    @Test
+    public void muteDialogSendsTheReasonAndHoursAndRefusesZeroHours() throws Exception {
+        long me = ownerWithRoom(backend, "hush");
+        long dan = guestIn(backend, roomId(backend.store.rooms.get(me)), "dan");
+        ActivityController<androidx.fragment.app.FragmentActivity> host = Robolectric.buildActivity(androidx.fragment.app.FragmentActivity.class).setup();
+        screens.add(host);
+        com.minevo.doudou.avroom.widget.MuteDialogFragment dialog = com.minevo.doudou.avroom.widget.MuteDialogFragment.newInstance(me, dan);
+        dialog.show(host.get().getSupportFragmentManager(), "mute");
+        shadowOf(Looper.getMainLooper()).idle();
+        View view = dialog.requireView();
+        ((TextView) view.findViewById(R.id.edit_reason)).setText("spam");
+        assertEquals("4/20", ((TextView) view.findViewById(R.id.tv_reason_text_length_hint)).getText().toString());
+
+        ((TextView) view.findViewById(R.id.edit_duration)).setText("0");
+        view.findViewById(R.id.tv_submit).performClick();
+        assertEquals(host.get().getString(R.string.avroom_widget_publicchathallmutedialog_012),
+                org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+        ((TextView) view.findViewById(R.id.edit_duration)).setText("1.5");
+        long before = System.currentTimeMillis();
+        view.findViewById(R.id.tv_submit).performClick();
+        waitFor(() -> backend.store.rooms.get(me).get("muted") != null);
+
+        long until = ((Map<Long, Long>) backend.store.rooms.get(me).get("muted")).get(dan);
+        assertTrue(until >= before + 5400_000L && until < before + 5460_000L);
+    }
+}
