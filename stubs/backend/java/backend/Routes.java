@@ -340,9 +340,20 @@ final class Routes {
             Map<Long, Long> sums = new HashMap<>();
             s.charms.forEach((room, m) -> sums.put(room, m.values().stream().mapToLong(x -> x).sum()));
             List<Map<String, Object>> l = rankList(s, sums);
+            l.forEach(x -> x.put("roomTitle", s.room(num(x, "uid")).get("title")));
             return m("rankVoList", l, "me", l.stream().filter(x -> num(x, "uid") == r.l("currentRoomUid", 0)).findFirst().orElse(null));
         });
-        t.put("weekStar/getRankListInRoom", r -> rankList(s, s.charms.getOrDefault(r.l("uid", 0), Map.of())));
+        t.put("weekStar/getRankListInRoom", r -> { // per gift received: its receivers by value, and the asking uid's place
+            List<Map<String, Object>> out = new ArrayList<>();
+            for (Map<String, Object> g : s.gifts) {
+                Map<Long, Long> sums = new HashMap<>();
+                for (Map<String, Object> b : s.bills)
+                    if (num(b, "type") == 1 && num(b, "giftId") == num(g, "giftId")) sums.merge(num(b, "targetUid"), num(b, "goldNum"), Long::sum);
+                List<Map<String, Object>> l = rankList(s, sums);
+                if (!l.isEmpty()) out.add(m("gift", g, "weekStarRankList", l, "me", l.stream().filter(x -> num(x, "uid") == r.l("uid", 0)).findFirst().orElse(null)));
+            }
+            return out;
+        });
         t.put("allrank/geth", r -> { // whole-site ranking: type 1 wealth (gold given as gifts), 2 charm (gifts received)
             Map<Long, Long> sum = new HashMap<>();
             boolean wealth = r.i("type", 1) == 1;
@@ -1005,7 +1016,7 @@ final class Routes {
         List<Map<String, Object>> l = sums.entrySet().stream().sorted((a, b) -> Long.compare(b.getValue(), a.getValue()))
                 .map(e -> { Map<String, Object> v = s.vo(e.getKey()); v.put("sumGold", e.getValue()); v.put("goldAmount", e.getValue()); v.put("totalNum", e.getValue()); return v; })
                 .collect(Collectors.toList());
-        for (int i = 0; i < l.size(); i++) l.get(i).put("rowNum", i + 1);
+        for (int i = 0; i < l.size(); i++) l.get(i).putAll(m("rowNum", i + 1, "seqNo", i + 1));
         return l;
     }
 

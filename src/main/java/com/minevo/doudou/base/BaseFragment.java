@@ -65,7 +65,9 @@ public abstract class BaseFragment extends RxFragment implements IDataStatus, Vi
 
     public abstract int getRootLayoutId();
 
+    /** Binds the fragment's @BindView fields (a fragment binding its own views overrides this). */
     public void onFindViews() {
+        butterknife.ButterKnife.bind(this, mView);
     }
 
     public void onSetListener() {

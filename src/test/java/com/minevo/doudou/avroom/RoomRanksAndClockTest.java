@@ -1,0 +1,195 @@
+package com.minevo.doudou.avroom;
+
+import static com.minevo.doudou.avroom.RoomPeopleTest.guestIn;
+import static com.minevo.doudou.avroom.RoomPeopleTest.layOut;
+import static com.minevo.doudou.avroom.RoomPeopleTest.ownerWithRoom;
+import static com.minevo.doudou.avroom.RoomPeopleTest.roomId;
+import static com.minevo.doudou.avroom.RoomPeopleTest.texts;
+import static com.minevo.doudou.avroom.RoomPeopleTest.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.app.Dialog;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.viewpager.widget.ViewPager;
+
+import com.google.gson.Gson;
+import com.minevo.doudou.R;
+import com.minevo.doudou.avroom.activity.AVRoomActivity;
+import com.minevo.doudou.avroom.fragment.HomePartyFragment;
+import com.minevo.doudou.avroom.fragment.RoomRankDialogFragment;
+import com.minevo.doudou.avroom.widget.CustomTimeDialog;
+import com.minevo.doudou.avroom.widget.RoomClockDialog;
+import com.minevo.xchat_android_core.TestBackend;
+import com.minevo.xchat_android_core.room.queue.bean.MicMemberInfo;
+import com.netease.nimlib.NimServer;
+
+import org.junit.After;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.Collections;
+import java.util.Map;
+
+import backend.BackendServer;
+
+/** The rank dialog and the room clock of a voice room, reached from the room the owner has entered. */
+@RunWith(RobolectricTestRunner.class)
+@Config(instrumentedPackages = TestBackend.SANDBOX)
+public class RoomRanksAndClockTest {
+
+    private static BackendServer backend;
+    private ActivityController<AVRoomActivity> screen;
+
+    @BeforeClass
+    public static void startBackend() throws Exception {
+        backend = TestBackend.get();
+    }
+
+    @After
+    public void leaveRoom() {
+        if (screen != null) {
+            screen.get().leaveRoom();
+            screen.pause().stop().destroy();
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+    }
+
+    private View enterRoom(long owner) throws InterruptedException {
+        AVRoomActivity.start(RuntimeEnvironment.getApplication(), owner);
+        Intent intent = shadowOf((Application) RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        screen = Robolectric.buildActivity(AVRoomActivity.class, intent).setup();
+        waitFor(() -> content() != null && content().findViewById(R.id.input_send) != null);
+        return content();
+    }
+
+    private View content() {
+        Fragment f = screen.get().getSupportFragmentManager().findFragmentById(R.id.main_container);
+        return f instanceof HomePartyFragment ? f.getView() : null;
+    }
+
+    /** Taps the view with this id that listens for taps (the room layouts repeat some ids). */
+    private static void tap(View root, int id) {
+        if (root.getId() == id && root.hasOnClickListeners()) {
+            root.performClick();
+        } else if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                tap(((ViewGroup) root).getChildAt(i), id);
+            }
+        }
+    }
+
+    private static <F extends Fragment> F find(FragmentManager fm, Class<F> type) {
+        for (Fragment f : fm.getFragments()) {
+            if (type.isInstance(f)) return type.cast(f);
+            F inner = find(f.getChildFragmentManager(), type);
+            if (inner != null) return inner;
+        }
+        return null;
+    }
+
+    /** A gift worth 10 given to the owner in his room by a guest called "gus". */
+    private static long giftToOwner(long owner) {
+        long gus = guestIn(backend, roomId(backend.store.rooms.get(owner)), "gus");
+        backend.store.addGold(gus, 100);
+        backend.store.sendGift(gus, 1, Collections.singletonList(owner), 1, owner, false);
+        return gus;
+    }
+
+    @Test
+    public void rankButtonShowsTheHalfHourRankWithMyRoomOnTopAndTheInRoomTabShowsTheGiver() throws Exception {
+        long me = ownerWithRoom(backend, "toproom");
+        giftToOwner(me);
+        View party = enterRoom(me);
+
+        tap(party, R.id.iv_ktv_contribute_list);
+        shadowOf(Looper.getMainLooper()).idle();
+        RoomRankDialogFragment ranks = find(screen.get().getSupportFragmentManager(), RoomRankDialogFragment.class);
+        assertNotNull(ranks);
+        View halfHour = ranks.requireView();
+        waitFor(() -> texts(layOut(halfHour.findViewById(R.id.recycler_view))).contains("toproom"));
+        // my room leads: its title, in the list and in my own row, with the first-place badge
+        assertTrue(texts(halfHour.findViewById(R.id.recycler_view)).contains("toproom"));
+        assertEquals("toproom", ((TextView) halfHour.findViewById(R.id.tv_room_rank_mine_title)).getText().toString());
+        assertEquals(View.VISIBLE, halfHour.findViewById(R.id.tv_room_rank_mine_ranking_top).getVisibility());
+
+        ViewPager pages = halfHour.findViewById(R.id.vp_room_rank);
+        tap(pages, R.id.tv_room_rank_in_room_tab);
+        assertEquals(2, pages.getCurrentItem());
+        View inRoom = find(ranks.getChildFragmentManager(), com.minevo.doudou.avroom.fragment.RoomRankRoomInsideFragment.class).requireView();
+        waitFor(() -> texts(layOut(inRoom)).contains("gus"));
+        assertTrue(texts(inRoom).contains("gus"));
+    }
+
+    @Test
+    public void weekStarTabShowsEachGiftsReceivers() throws Exception {
+        long me = ownerWithRoom(backend, "stars");
+        backend.store.users.get(me).put("nick", "star");
+        giftToOwner(me);
+        View party = enterRoom(me);
+        tap(party, R.id.iv_ktv_contribute_list);
+        shadowOf(Looper.getMainLooper()).idle();
+        RoomRankDialogFragment ranks = find(screen.get().getSupportFragmentManager(), RoomRankDialogFragment.class);
+        ViewPager pages = ranks.requireView().findViewById(R.id.vp_room_rank);
+
+        tap(pages, R.id.tv_room_rank_week_star_tab);
+        assertEquals(1, pages.getCurrentItem());
+        View weekStar = find(ranks.getChildFragmentManager(), com.minevo.doudou.avroom.fragment.RoomRankWeekStarFragment.class).requireView();
+        waitFor(() -> texts(layOut(weekStar)).contains("star"));
+
+        // the tab of the gift given, and its receiver in its ranking
+        assertTrue(texts(weekStar).contains("gift1"));
+        assertTrue(texts(weekStar).contains("star"));
+    }
+
+    @Test
+    public void clockFromTheMoreMenuTakesCustomMinutesCappedAtAnHour() throws Exception {
+        long me = ownerWithRoom(backend, "clock");
+        View party = enterRoom(me);
+        // the server puts me on the owner's seat
+        MicMemberInfo seat = new MicMemberInfo();
+        seat.setUid(me);
+        seat.setNick("me");
+        NimServer.get().offerQueue(roomId(backend.store.rooms.get(me)), String.valueOf(me), "-1", new Gson().toJson(seat));
+        waitFor(() -> com.minevo.xchat_android_core.manager.AvRoomDataManager.get().isOwnerOnMic());
+
+        tap(party, R.id.icon_more);
+        shadowOf(Looper.getMainLooper()).idle();
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_time).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        Dialog clock = ShadowDialog.getLatestDialog();
+        assertTrue(clock instanceof RoomClockDialog);
+        clock.findViewById(R.id.rb_time_x).performClick();
+        clock.findViewById(R.id.tv_ok).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        Dialog custom = ShadowDialog.getLatestDialog();
+        assertTrue(custom instanceof CustomTimeDialog);
+        TextView minutes = custom.findViewById(R.id.edit_time);
+        minutes.setText("90");
+        assertEquals("60", minutes.getText().toString());
+        long before = System.currentTimeMillis();
+        custom.findViewById(R.id.tv_ok).performClick();
+        waitFor(() -> !custom.isShowing());
+
+        Map<String, Object> seatState = backend.store.mic(me, -1);
+        long end = ((Number) seatState.get("countdownEnd")).longValue();
+        assertTrue(end >= before + 3600_000L && end < before + 3660_000L);
+    }
+}
