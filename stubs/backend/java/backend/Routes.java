@@ -307,7 +307,7 @@ final class Routes {
         t.put("room/mic-waiting/queue/up", r -> {
             long owner = owner(s.roomById(r.l("roomId"))), uid = r.l("uid");
             s.requireAdmin(owner, s.me(r));
-            if (!s.queues.getOrDefault(owner, new ArrayList<>()).remove(Long.valueOf(uid))) throw new Fail(BAD_PARAM, "not in queue");
+            s.queues.getOrDefault(owner, new ArrayList<>()).remove(Long.valueOf(uid)); // picked from the queue, or invited from the online list
             s.mic(owner, r.i("position", 0)).put("micUid", uid);
             return null;
         });

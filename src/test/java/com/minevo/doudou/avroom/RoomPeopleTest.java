@@ -242,6 +242,9 @@ public class RoomPeopleTest {
                 ((androidx.fragment.app.FragmentActivity) screens.get(0).get()).getSupportFragmentManager().getFragments().stream()
                 .filter(f -> f instanceof com.minevo.doudou.avroom.widget.QueueMicroDialog).findFirst().get();
         assertTrue(texts(layOut(dialog.requireView().findViewById(R.id.recycler_view))).contains("ann"));
+        java.lang.reflect.Field lastTap = com.minevo.xchat_android_library.utils.ClickUtils.class.getDeclaredField("lastClickTime");
+        lastTap.setAccessible(true);
+        lastTap.setLong(null, 0); // an earlier test's tap on the shared clock would count as a double tap
         dialog.requireView().findViewById(R.id.tv_add_queue).performClick();
 
         waitFor(() -> waiting(room).size() == 2);
@@ -317,5 +320,27 @@ public class RoomPeopleTest {
 
         long until = ((Map<Long, Long>) backend.store.rooms.get(me).get("muted")).get(dan);
         assertTrue(until >= before + 5400_000L && until < before + 5460_000L);
+    }
+
+    @Test
+    public void inviteListPicksAnOnlineMemberAndTheRoomPutsHimOnTheSeat() throws Exception {
+        long me = ownerWithRoom(backend, "invite");
+        enterRoom(me);
+        AVRoomActivity room = (AVRoomActivity) screens.get(0).get();
+        long eve = guestIn(backend, roomId(backend.store.rooms.get(me)), "eve");
+
+        com.minevo.doudou.avroom.activity.RoomInviteActivity.start(room, 2, false);
+        Intent asked = shadowOf(room).peekNextStartedActivityForResult().intent;
+        com.minevo.doudou.avroom.activity.RoomInviteActivity invite = open(com.minevo.doudou.avroom.activity.RoomInviteActivity.class);
+        ViewGroup rows = invite.findViewById(R.id.recycler_view);
+        waitFor(() -> texts(layOut(rows)).contains("eve"));
+        rows.getChildAt(rowOf(rows, "eve")).performClick();
+
+        assertTrue(invite.isFinishing());
+        Intent picked = shadowOf(invite).getResultIntent();
+        assertEquals(String.valueOf(eve), picked.getStringExtra("account"));
+        shadowOf(room).receiveResult(asked, shadowOf(invite).getResultCode(), picked);
+        waitFor(() -> Long.valueOf(eve).equals(backend.store.mic(me, 2).get("micUid")));
+        assertEquals(Long.valueOf(eve), backend.store.mic(me, 2).get("micUid"));
     }
 }
