@@ -50,10 +50,10 @@ import java.util.Map;
 
 import backend.BackendServer;
 
-/** The rank dialog and the room clock of a voice room, reached from the room the owner has entered. */
+/** The rank dialog and the more menu (clock, background theme) of a voice room, reached from the room the owner has entered. */
 @RunWith(RobolectricTestRunner.class)
 @Config(instrumentedPackages = TestBackend.SANDBOX)
-public class RoomRanksAndClockTest {
+public class RoomRanksAndMenuTest {
 
     private static BackendServer backend;
     private ActivityController<AVRoomActivity> screen;
@@ -191,5 +191,26 @@ public class RoomRanksAndClockTest {
         Map<String, Object> seatState = backend.store.mic(me, -1);
         long end = ((Number) seatState.get("countdownEnd")).longValue();
         assertTrue(end >= before + 3600_000L && end < before + 3660_000L);
+    }
+
+    @Test
+    public void themeGridShowsMyBackgroundsAndATapShowsOneInTheRoom() throws Exception {
+        long me = ownerWithRoom(backend, "theme");
+        backend.store.addGold(me, 1000);
+        TestBackend.await(com.minevo.xchat_android_core.decoration.backgroud.BackgroundModel.get().buyBg("2")).assertNoErrors();
+        View party = enterRoom(me);
+
+        tap(party, R.id.icon_more);
+        shadowOf(Looper.getMainLooper()).idle();
+        Dialog menu = ShadowDialog.getLatestDialog();
+        menu.findViewById(R.id.tv_theme).performClick();
+        ViewGroup grid = menu.findViewById(R.id.recyclerView);
+        waitFor(() -> texts(layOut(grid)).contains("bg2"));
+        // my background, then the way to the store
+        assertEquals(java.util.Arrays.asList("bg2", menu.getContext().getString(R.string.avroom_adapter_roomthemeadapter_01)), texts(grid));
+
+        grid.getChildAt(0).performClick();
+        waitFor(() -> "bg2.png".equals(backend.store.rooms.get(me).get("backPic")));
+        assertEquals("bg2.png", backend.store.rooms.get(me).get("backPic"));
     }
 }
