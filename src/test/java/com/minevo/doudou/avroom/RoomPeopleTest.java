@@ -343,4 +343,28 @@ public class RoomPeopleTest {
         waitFor(() -> Long.valueOf(eve).equals(backend.store.mic(me, 2).get("micUid")));
         assertEquals(Long.valueOf(eve), backend.store.mic(me, 2).get("micUid"));
     }
+
+    @Test
+    public void pkRoomShowsTeamSeatsWithTheirNumbersAndWhoSits() throws Exception {
+        long me = ownerWithRoom(backend, "pk");
+        backend.store.rooms.get(me).put("playType", 3);
+        String room = roomId(backend.store.rooms.get(me));
+        View party = enterRoom(me);
+        com.minevo.doudou.avroom.widget.MicroView seats = party.findViewById(R.id.micro_view);
+        waitFor(() -> seats.getAdapter() instanceof com.minevo.doudou.avroom.adapter.PkMicroAdapter);
+        assertTrue(seats.getAdapter() instanceof com.minevo.doudou.avroom.adapter.PkMicroAdapter);
+
+        // the server seats fay on mic 4: the red team's third seat
+        long fay = guestIn(backend, room, "fay");
+        com.minevo.xchat_android_core.room.queue.bean.MicMemberInfo member = new com.minevo.xchat_android_core.room.queue.bean.MicMemberInfo();
+        member.setUid(fay);
+        member.setNick("fay");
+        NimServer.get().offerQueue(room, String.valueOf(me), "4", new Gson().toJson(member));
+        ViewGroup grid = seats.findViewById(R.id.recycler_view);
+        waitFor(() -> AvRoomDataManager.get().getMicPosition(fay) == 4);
+        layOut(grid);
+
+        assertTrue(texts(grid.getChildAt(5)).containsAll(java.util.Arrays.asList("fay", "3")));
+        assertTrue(texts(grid.getChildAt(2)).contains("2"));
+    }
 }
