@@ -213,4 +213,25 @@ public class RoomRanksAndMenuTest {
         waitFor(() -> "bg2.png".equals(backend.store.rooms.get(me).get("backPic")));
         assertEquals("bg2.png", backend.store.rooms.get(me).get("backPic"));
     }
+
+    @Test
+    public void charmListShowsReceiversWithLargeAmountsInTenThousands() throws Exception {
+        long me = ownerWithRoom(backend, "charm");
+        backend.store.users.get(me).put("nick", "host");
+        long gus = guestIn(backend, roomId(backend.store.rooms.get(me)), "gus");
+        backend.store.addGold(gus, 20000);
+        backend.store.sendGift(gus, 6, Collections.singletonList(me), 206, me, false); // 12360 gold
+        enterRoom(me);
+        ActivityController<androidx.fragment.app.FragmentActivity> host = Robolectric.buildActivity(androidx.fragment.app.FragmentActivity.class).setup();
+        try {
+            com.minevo.doudou.avroom.fragment.RoomConsumeRankFragment charm = com.minevo.doudou.avroom.fragment.RoomConsumeRankFragment.newInstance("day", true);
+            host.get().getSupportFragmentManager().beginTransaction().add(android.R.id.content, charm).commitNow();
+            View list = charm.requireView().findViewById(R.id.recycler_view);
+            waitFor(() -> texts(layOut(list)).contains("host"));
+
+            assertTrue(texts(list).contains("1.2" + host.get().getString(R.string.avroom_adapter_roomconsumelistadapter_01)));
+        } finally {
+            host.pause().stop().destroy();
+        }
+    }
 }
