@@ -234,4 +234,29 @@ public class RoomRanksAndMenuTest {
             host.pause().stop().destroy();
         }
     }
+
+    @Test
+    public void rankGiftPanelListsTheGiftsAndSendsThePickedOneToTheRoom() throws Exception {
+        long me = ownerWithRoom(backend, "hits");
+        backend.store.addGold(me, 100);
+        enterRoom(me);
+
+        com.minevo.xchat_android_library.bus.RxBus.get().post(new com.minevo.xchat_android_core.room.box.ShowGiftDialogEvent(1));
+        shadowOf(Looper.getMainLooper()).idle();
+        Dialog panel = ShadowDialog.getLatestDialog();
+        assertTrue(panel instanceof com.minevo.doudou.avroom.gift.RankGiftDialog);
+        ViewGroup gifts = panel.findViewById(R.id.recyclerView);
+        waitFor(() -> texts(layOut(gifts)).contains("gift2"));
+        assertTrue(texts(gifts).containsAll(java.util.Arrays.asList("gift1", "10", "gift2", "20")));
+        assertTrue(gifts.getChildAt(0).isSelected());
+
+        gifts.getChildAt(1).performClick();
+        assertTrue(layOut(gifts).getChildAt(1).isSelected());
+        panel.findViewById(R.id.btnSend).performClick();
+        waitFor(() -> backend.store.gold(me) == 80);
+
+        assertEquals(80, backend.store.gold(me));
+        assertEquals(2L, ((Number) backend.store.bills.stream().filter(b -> ((Number) b.get("uid")).longValue() == me)
+                .findFirst().get().get("giftId")).longValue());
+    }
 }
