@@ -57,7 +57,8 @@ import backend.BackendServer;
  * the wait queue, muting; reached from the room the owner has entered (AVRoomActivity.start).
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(instrumentedPackages = TestBackend.SANDBOX)
+// a sandbox and backend of its own: the rooms opened and the app-wide room state stay out of the shared ones
+@Config(instrumentedPackages = "backend.roompeople")
 public class RoomPeopleTest {
 
     private static BackendServer backend;
@@ -65,8 +66,41 @@ public class RoomPeopleTest {
     private final List<ActivityController<?>> screens = new ArrayList<>();
 
     @BeforeClass
-    public static void startBackend() throws Exception {
-        backend = TestBackend.get();
+    public static void startBackend() {
+        backend = newBackend();
+    }
+
+    @org.junit.AfterClass
+    public static void stopBackend() {
+        stopBackend(backend);
+    }
+
+    static void stopBackend(BackendServer server) {
+        System.clearProperty(com.minevo.doudou.application.XChatApplication.API_URL_SETTING);
+        server.stop();
+    }
+
+    /** A backend stand-in whose URL is the API URL setting the Application reads. */
+    static BackendServer newBackend() {
+        BackendServer server = new BackendServer();
+        server.store.passwordCodec = p -> { // the app sends the password DES-encrypted
+            try {
+                return com.minevo.xchat_android_library.utils.encrypt.DESUtils.encrypt(p);
+            } catch (Exception e) {
+                throw new IllegalStateException(e);
+            }
+        };
+        System.setProperty(com.minevo.doudou.application.XChatApplication.API_URL_SETTING, server.start());
+        return server;
+    }
+
+    /** A new account of the backend, logged in once UserModel holds its info; returns its uid. */
+    static long login(BackendServer backend) throws Exception {
+        String phone = "1380000" + String.format("%04d", ++phones);
+        long uid = backend.store.register("86", phone, "pw");
+        TestBackend.await(com.minevo.xchat_android_core.auth.AuthModel.get().login(phone, "pw", "86")).assertNoErrors();
+        waitFor(() -> com.minevo.xchat_android_core.user.UserModel.get().getCacheLoginUserInfo() != null);
+        return uid;
     }
 
     /** Each test leaves its room (the room state is app-wide) and closes its screens. */
@@ -93,7 +127,7 @@ public class RoomPeopleTest {
     /** A new account with a room of its own open on the backend and the IM; logged in; returns its uid. */
     static long ownerWithRoom(BackendServer backend, String title) throws Exception {
         TestBackend.await(InitialModel.get().init(true)).assertNoErrors();
-        long me = TestBackend.login();
+        long me = login(backend);
         String room = roomId(backend.store.openRoom(me, 3, title));
         NimServer.get().createChatRoom(room, String.valueOf(me), title);
         Map<String, String> seats = new LinkedHashMap<>();
@@ -164,10 +198,10 @@ public class RoomPeopleTest {
     }
 
     /** Whether the backend counts uid as a manager of the owner's room. */
-    static boolean isAdmin(long owner, long uid) throws Exception {
+    private static boolean isAdmin(long owner, long uid) throws Exception {
         java.lang.reflect.Method m = backend.store.getClass().getDeclaredMethod("isAdmin", long.class, long.class);
         m.setAccessible(true);
-        return (Boolean) m.invoke(backend.store, owner, uid) && owner != uid;
+        return (Boolean) m.invoke(backend.store, owner, uid);
     }
 
     private static void confirm() {
@@ -206,6 +240,7 @@ public class RoomPeopleTest {
         NIMClient.syncRequest(NIMChatRoomSDK.getChatRoomService().markChatRoomManager(true, new MemberOption(room, String.valueOf(ann))));
         // the backend knows him as manager too
         TestBackend.await(new com.minevo.xchat_android_core.room.model.RoomBaseModel().addManager(true, Long.parseLong(room), ann)).assertNoErrors();
+        assertTrue(isAdmin(me, ann));
 
         RoomManagerListActivity.start(RuntimeEnvironment.getApplication());
         RoomManagerListActivity list = open(RoomManagerListActivity.class);
@@ -227,10 +262,10 @@ public class RoomPeopleTest {
         long room = Long.parseLong(roomId(backend.store.rooms.get(owner)));
         // the owner opens the wait queue; another account joins it
         TestBackend.await(com.minevo.xchat_android_core.room.model.AvRoomModel.get().openWaitQueue(room)).assertNoErrors();
-        long ann = TestBackend.login();
+        long ann = login(backend);
         backend.store.users.get(ann).put("nick", "ann");
         TestBackend.await(com.minevo.xchat_android_core.room.model.AvRoomModel.get().addWaitQueue(room, ann)).assertNoErrors();
-        long me = TestBackend.login();
+        long me = login(backend);
         View party = enterRoom(owner);
         TextView queue = party.findViewById(R.id.tv_queue_mic);
         waitFor(() -> AvRoomDataManager.get().queueMicUsers.size() == 1);

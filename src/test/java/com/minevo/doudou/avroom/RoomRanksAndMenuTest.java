@@ -52,15 +52,20 @@ import backend.BackendServer;
 
 /** The rank dialog and the more menu (clock, background theme) of a voice room, reached from the room the owner has entered. */
 @RunWith(RobolectricTestRunner.class)
-@Config(instrumentedPackages = TestBackend.SANDBOX)
+@Config(instrumentedPackages = "backend.roomranks") // a sandbox and backend of its own, as RoomPeopleTest
 public class RoomRanksAndMenuTest {
 
     private static BackendServer backend;
     private ActivityController<AVRoomActivity> screen;
 
     @BeforeClass
-    public static void startBackend() throws Exception {
-        backend = TestBackend.get();
+    public static void startBackend() {
+        backend = RoomPeopleTest.newBackend();
+    }
+
+    @org.junit.AfterClass
+    public static void stopBackend() {
+        RoomPeopleTest.stopBackend(backend);
     }
 
     @After
