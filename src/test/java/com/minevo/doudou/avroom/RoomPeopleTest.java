@@ -66,7 +66,7 @@ public class RoomPeopleTest {
     private final List<ActivityController<?>> screens = new ArrayList<>();
 
     @BeforeClass
-    public static void startBackend() {
+    public static void startBackend() throws Exception {
         backend = newBackend();
     }
 
@@ -81,7 +81,7 @@ public class RoomPeopleTest {
     }
 
     /** A backend stand-in whose URL is the API URL setting the Application reads. */
-    static BackendServer newBackend() {
+    static BackendServer newBackend() throws Exception {
         BackendServer server = new BackendServer();
         server.store.passwordCodec = p -> { // the app sends the password DES-encrypted
             try {

@@ -59,7 +59,7 @@ public class RoomRanksAndMenuTest {
     private ActivityController<AVRoomActivity> screen;
 
     @BeforeClass
-    public static void startBackend() {
+    public static void startBackend() throws Exception {
         backend = RoomPeopleTest.newBackend();
     }
 
