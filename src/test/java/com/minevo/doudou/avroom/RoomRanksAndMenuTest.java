@@ -264,4 +264,29 @@ public class RoomRanksAndMenuTest {
         assertEquals(2L, ((Number) backend.store.bills.stream().filter(b -> ((Number) b.get("uid")).longValue() == me)
                 .findFirst().get().get("giftId")).longValue());
     }
+
+    @Test
+    public void settingsRenameTheRoomAndLeadToTheBlackList() throws Exception {
+        long me = ownerWithRoom(backend, "old name");
+        enterRoom(me);
+        com.minevo.doudou.avroom.activity.RoomSettingActivity.start(RuntimeEnvironment.getApplication(),
+                com.minevo.xchat_android_core.manager.AvRoomDataManager.get().mCurrentRoomInfo);
+        Intent intent = shadowOf((Application) RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        ActivityController<com.minevo.doudou.avroom.activity.RoomSettingActivity> settings =
+                Robolectric.buildActivity(com.minevo.doudou.avroom.activity.RoomSettingActivity.class, intent).setup();
+        try {
+            TextView name = settings.get().findViewById(R.id.name_edit);
+            assertEquals("old name", name.getText().toString());
+            name.setText("new name");
+            settings.get().findViewById(R.id.tv_save).performClick();
+            waitFor(() -> "new name".equals(backend.store.rooms.get(me).get("title")));
+            assertEquals("new name", backend.store.rooms.get(me).get("title"));
+
+            settings.get().findViewById(R.id.black_layout).performClick();
+            assertEquals(com.minevo.doudou.avroom.activity.RoomBlackListActivity.class.getName(),
+                    shadowOf(settings.get()).getNextStartedActivity().getComponent().getClassName());
+        } finally {
+            settings.pause().stop().destroy();
+        }
+    }
 }
