@@ -295,7 +295,7 @@ final class Routes {
         t.put("room/mic-waiting/queue/close", r -> queueState(s, r, false));
         t.put("room/mic-waiting/queue/add", r -> {
             Map<String, Object> room = s.roomById(r.l("roomId"));
-            if (!Boolean.TRUE.equals(room.get("queueOpen"))) throw new Fail(BAD_PARAM, "queue closed");
+            if (!Boolean.TRUE.equals(room.get("openQueueWaitingMode"))) throw new Fail(BAD_PARAM, "queue closed");
             List<Long> q = s.queues.computeIfAbsent(owner(room), x -> new ArrayList<>());
             if (!q.contains(r.l("uid"))) q.add(r.l("uid"));
             return null;
@@ -307,7 +307,7 @@ final class Routes {
         t.put("room/mic-waiting/queue/up", r -> {
             long owner = owner(s.roomById(r.l("roomId"))), uid = r.l("uid");
             s.requireAdmin(owner, s.me(r));
-            if (!s.queues.getOrDefault(owner, new ArrayList<>()).remove(Long.valueOf(uid))) throw new Fail(BAD_PARAM, "not in queue");
+            s.queues.getOrDefault(owner, new ArrayList<>()).remove(Long.valueOf(uid)); // picked from the queue, or invited from the online list
             s.mic(owner, r.i("position", 0)).put("micUid", uid);
             return null;
         });
@@ -340,9 +340,20 @@ final class Routes {
             Map<Long, Long> sums = new HashMap<>();
             s.charms.forEach((room, m) -> sums.put(room, m.values().stream().mapToLong(x -> x).sum()));
             List<Map<String, Object>> l = rankList(s, sums);
+            l.forEach(x -> x.put("roomTitle", s.room(num(x, "uid")).get("title")));
             return m("rankVoList", l, "me", l.stream().filter(x -> num(x, "uid") == r.l("currentRoomUid", 0)).findFirst().orElse(null));
         });
-        t.put("weekStar/getRankListInRoom", r -> rankList(s, s.charms.getOrDefault(r.l("uid", 0), Map.of())));
+        t.put("weekStar/getRankListInRoom", r -> { // per gift received: its receivers by value, and the asking uid's place
+            List<Map<String, Object>> out = new ArrayList<>();
+            for (Map<String, Object> g : s.gifts) {
+                Map<Long, Long> sums = new HashMap<>();
+                for (Map<String, Object> b : s.bills)
+                    if (num(b, "type") == 1 && num(b, "giftId") == num(g, "giftId")) sums.merge(num(b, "targetUid"), num(b, "goldNum"), Long::sum);
+                List<Map<String, Object>> l = rankList(s, sums);
+                if (!l.isEmpty()) out.add(m("gift", g, "weekStarRankList", l, "me", l.stream().filter(x -> num(x, "uid") == r.l("uid", 0)).findFirst().orElse(null)));
+            }
+            return out;
+        });
         t.put("allrank/geth", r -> { // whole-site ranking: type 1 wealth (gold given as gifts), 2 charm (gifts received)
             Map<Long, Long> sum = new HashMap<>();
             boolean wealth = r.i("type", 1) == 1;
@@ -989,7 +1000,7 @@ final class Routes {
     static Object queueState(Store s, Req r, boolean open) {
         Map<String, Object> room = s.roomById(r.l("roomId"));
         s.requireAdmin(owner(room), s.me(r));
-        room.put("queueOpen", open);
+        room.put("openQueueWaitingMode", open);
         if (!open) s.queues.remove(owner(room));
         return null;
     }
@@ -1008,7 +1019,7 @@ final class Routes {
         List<Map<String, Object>> l = sums.entrySet().stream().sorted((a, b) -> Long.compare(b.getValue(), a.getValue()))
                 .map(e -> { Map<String, Object> v = s.vo(e.getKey()); v.put("sumGold", e.getValue()); v.put("goldAmount", e.getValue()); v.put("totalNum", e.getValue()); return v; })
                 .collect(Collectors.toList());
-        for (int i = 0; i < l.size(); i++) l.get(i).put("rowNum", i + 1);
+        for (int i = 0; i < l.size(); i++) l.get(i).putAll(m("rowNum", i + 1, "seqNo", i + 1));
         return l;
     }
 
