@@ -495,7 +495,7 @@ final class Routes {
             t.put(kind + "/drawrecord", r -> {
                 long me = s.uidOf(r);
                 List<Map<String, Object>> l = s.drawRecords.stream().filter(d -> num(d, "uid") == me && kind.equals(d.get("kind"))).collect(Collectors.toList());
-                if (r.i("sortType", 1) == 2) l.sort(Comparator.comparingLong(d -> -num(d, "platformValue")));
+                if ("worth".equals(r.s("sortType")) || "2".equals(r.s("sortType"))) l.sort(Comparator.comparingLong(d -> -num(d, "platformValue")));
                 return page(l, r.i("page", 1), r.i("pageSize", 20));
             });
             t.put(kind + "/drawV3", r -> {
