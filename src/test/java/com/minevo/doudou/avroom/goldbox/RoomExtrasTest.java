@@ -32,6 +32,18 @@ import java.util.function.BooleanSupplier;
 
 import backend.BackendServer;
 
+import com.google.gson.Gson;
+import com.minevo.doudou.avroom.activity.AVRoomActivity;
+import com.minevo.doudou.avroom.redpackage.RedPackageOpenDialog;
+import com.minevo.xchat_android_core.UserUtils;
+import com.minevo.xchat_android_core.initial.InitialModel;
+import com.minevo.xchat_android_core.redpackage.RedPackageModel;
+import com.netease.nimlib.NimServer;
+
+import java.util.Collections;
+import java.util.LinkedHashMap;
+import java.util.Map;
+
 /** The voice room's extras (gold box pages, red packets, faces, first charge) as a user reaches them, on the backend stand-in. */
 @RunWith(RobolectricTestRunner.class)
 @Config(instrumentedPackages = TestBackend.SANDBOX)
@@ -44,9 +56,41 @@ public class RoomExtrasTest {
         backend = TestBackend.get();
     }
 
+    private static int phones;
+    private static org.robolectric.android.controller.ActivityController<AVRoomActivity> room;
+
     @After
-    public void logout() {
+    public void leaveAndLogout() {
+        if (room != null) { // the room state is app-wide
+            room.get().leaveRoom();
+            room.pause().stop().destroy();
+            room = null;
+            shadowOf(Looper.getMainLooper()).idle();
+        }
         AuthModel.get().logout();
+    }
+
+    /** A room opened on the backend and the IM by a new account logged in with this phone; returns the owner's uid. */
+    private static long openRoom(String phone) {
+        long owner = backend.store.register("86", phone, "pw");
+        String roomId = String.valueOf(backend.store.openRoom(owner, 3, "extras").get("roomId"));
+        NimServer.get().createChatRoom(roomId, String.valueOf(owner), "extras");
+        Map<String, String> seats = new LinkedHashMap<>(); // the owner's seat (-1) and seats 0..7
+        for (int i = -1; i < 8; i++) {
+            seats.put(String.valueOf(i), "{\"position\":" + i + "}");
+        }
+        NimServer.get().updateRoomInfo(roomId, Collections.singletonMap("micQueue", new Gson().toJson(seats)));
+        return owner;
+    }
+
+    /** Logs a new account in as the app starts (init info first) and enters the owner's room as the app does. */
+    private static AVRoomActivity enterAsNewUser(long owner) throws Exception {
+        TestBackend.await(InitialModel.get().init(true)).assertNoErrors();
+        TestBackend.login();
+        AVRoomActivity.start(RuntimeEnvironment.getApplication(), owner);
+        Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        room = Robolectric.buildActivity(AVRoomActivity.class, intent).setup();
+        return room.get();
     }
 
     /** Idles the main looper until the condition holds (answers come from Rx io threads). */
@@ -69,7 +113,10 @@ public class RoomExtrasTest {
     /** The texts the view tree shows. */
     private static List<String> texts(View view) {
         List<String> out = new ArrayList<>();
-        if (view instanceof TextView && view.getVisibility() == View.VISIBLE) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return out;
+        }
+        if (view instanceof TextView) {
             out.add(((TextView) view).getText().toString());
         } else if (view instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
@@ -91,6 +138,34 @@ public class RoomExtrasTest {
         List<String> shown = texts(layOut(page.findViewById(R.id.recycler_view)));
         shown.removeIf(String::isEmpty);
         return shown;
+    }
+
+    /** The dialog fragment of this type the screen shows, or null. */
+    private static <D> D shown(androidx.fragment.app.FragmentActivity screen, Class<D> type) {
+        return screen.getSupportFragmentManager().getFragments().stream().filter(type::isInstance).map(type::cast).findFirst().orElse(null);
+    }
+
+    @Test
+    public void redPacketWaitingInTheRoomOpensOnEntryAndPaysItsGold() throws Exception {
+        String ownerPhone = "1390000" + String.format("%04d", ++phones);
+        long owner = openRoom(ownerPhone);
+        backend.store.addGold(owner, 50);
+        TestBackend.await(AuthModel.get().login(ownerPhone, "pw", "86")).assertNoErrors();
+        TestBackend.await(RedPackageModel.INSTANCE.sendRedPackage("50", "lucky", "1", String.valueOf(owner), 1, "")).assertNoErrors();
+        AuthModel.get().logout();
+
+        AVRoomActivity screen = enterAsNewUser(owner);
+        waitFor(() -> shown(screen, RedPackageOpenDialog.class) != null);
+        RedPackageOpenDialog packet = shown(screen, RedPackageOpenDialog.class);
+        View face = packet.requireView();
+        assertTrue(texts(face.findViewById(R.id.cl_red)).contains("lucky"));
+        face.findViewById(R.id.iv_open).performClick();
+        waitFor(() -> face.findViewById(R.id.cl_opened).getVisibility() == View.VISIBLE);
+
+        assertEquals(View.GONE, face.findViewById(R.id.cl_red).getVisibility());
+        assertEquals("50", ((TextView) face.findViewById(R.id.tv_diamond_num)).getText().toString());
+        assertEquals(View.GONE, face.findViewById(R.id.tv_no_get).getVisibility());
+        assertEquals(50, backend.store.gold(UserUtils.getUserUid()));
     }
 
     /** The backend's worth of the prize of this name. */
