@@ -98,7 +98,7 @@ public class AVRoomActivity extends BaseMvpActivity<AvRoomView, AvRoomPresenter>
     private boolean isActive = true;
 
     public static void startWithNotifyInfo(Context context, long roomUid, int fromType, String workAuthor, long workAuthorId, RedPackageNotifyInfo notifyInfo) {
-        startInternal(context, roomUid, 1, fromType, workAuthor, workAuthorId, null);
+        startInternal(context, roomUid, 1, fromType, workAuthor, workAuthorId, notifyInfo);
     }
 
     /**

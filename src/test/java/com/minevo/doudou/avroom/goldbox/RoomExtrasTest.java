@@ -34,7 +34,9 @@ import backend.BackendServer;
 
 import com.google.gson.Gson;
 import com.minevo.doudou.avroom.activity.AVRoomActivity;
+import com.minevo.doudou.avroom.redpackage.RedPackageGoRoomDialog;
 import com.minevo.doudou.avroom.redpackage.RedPackageOpenDialog;
+import com.minevo.xchat_android_core.redpackage.RedPackageNotifyInfo;
 import com.minevo.xchat_android_core.UserUtils;
 import com.minevo.xchat_android_core.initial.InitialModel;
 import com.minevo.xchat_android_core.redpackage.RedPackageModel;
@@ -166,6 +168,30 @@ public class RoomExtrasTest {
         assertEquals("50", ((TextView) face.findViewById(R.id.tv_diamond_num)).getText().toString());
         assertEquals(View.GONE, face.findViewById(R.id.tv_no_get).getVisibility());
         assertEquals(50, backend.store.gold(UserUtils.getUserUid()));
+    }
+
+    @Test
+    public void redPacketNoticeElsewhereTakesMeToItsRoom() throws Exception {
+        String ownerPhone = "1390000" + String.format("%04d", ++phones);
+        long owner = openRoom(ownerPhone);
+        backend.store.addGold(owner, 10);
+        TestBackend.await(AuthModel.get().login(ownerPhone, "pw", "86")).assertNoErrors();
+        TestBackend.await(RedPackageModel.INSTANCE.sendRedPackage("10", "come", "2", String.valueOf(owner), 1, "")).assertNoErrors();
+        AuthModel.get().logout();
+        TestBackend.login();
+        RedPackageNotifyInfo notice = TestBackend.await(RedPackageModel.INSTANCE.getRedPackage(owner).firstOrError()).values().get(0);
+
+        androidx.fragment.app.FragmentActivity screen = Robolectric.buildActivity(androidx.fragment.app.FragmentActivity.class).setup().get();
+        RedPackageGoRoomDialog.creator.newInstance(notice).show(screen);
+        waitFor(() -> shown(screen, RedPackageGoRoomDialog.class) != null);
+        View face = layOut(shown(screen, RedPackageGoRoomDialog.class).requireView());
+        assertTrue(texts(face).contains("come"));
+        face.findViewById(R.id.iv_go_room).performClick();
+
+        Intent go = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(AVRoomActivity.class.getName(), go.getComponent().getClassName());
+        assertEquals(owner, go.getLongExtra("ROOM_UID", 0));
+        assertEquals(notice, go.getSerializableExtra("notifyInfo"));
     }
 
     /** The backend's worth of the prize of this name. */
