@@ -35,6 +35,13 @@ import backend.BackendServer;
 import com.google.gson.Gson;
 import com.minevo.doudou.avroom.activity.AVRoomActivity;
 import com.minevo.doudou.avroom.redpackage.RedPackageGoRoomDialog;
+import com.minevo.doudou.avroom.redpackage.RedPackageOpenAdapter;
+import com.minevo.xchat_android_core.community.UserVo;
+import com.minevo.xchat_android_core.gift.bean.GiftInfo;
+import com.minevo.xchat_android_core.redpackage.RedEnvelopeGiftItemVO;
+import com.minevo.xchat_android_core.redpackage.RedEnvelopeItemVO;
+import com.minevo.xchat_android_core.room.box.ShowGiftDialogEvent;
+import com.minevo.xchat_android_library.bus.RxBus;
 import com.minevo.doudou.avroom.redpackage.RedPackageOpenDialog;
 import com.minevo.xchat_android_core.redpackage.RedPackageNotifyInfo;
 import com.minevo.xchat_android_core.UserUtils;
@@ -192,6 +199,47 @@ public class RoomExtrasTest {
         assertEquals(AVRoomActivity.class.getName(), go.getComponent().getClassName());
         assertEquals(owner, go.getLongExtra("ROOM_UID", 0));
         assertEquals(notice, go.getSerializableExtra("notifyInfo"));
+    }
+
+    @Test
+    public void keysShortDialogsBuyLeavesTheBoxForTheGiftDialog() throws Exception {
+        androidx.fragment.app.FragmentActivity box = Robolectric.buildActivity(androidx.fragment.app.FragmentActivity.class).setup().get();
+        List<Integer> asked = new ArrayList<>();
+        io.reactivex.rxjava3.disposables.Disposable listening = RxBus.get().toObservable(ShowGiftDialogEvent.class).subscribe(e -> asked.add(e.getType()));
+        new KeyDeficiencyDialog().setType(2).show(box);
+        waitFor(() -> shown(box, KeyDeficiencyDialog.class) != null);
+        View face = shown(box, KeyDeficiencyDialog.class).requireView();
+        assertTrue(texts(face).containsAll(List.of(box.getString(R.string.avroom_goldbox_keydeficiencydialog_01), box.getString(R.string.avroom_goldbox_keydeficiencydialog_03))));
+
+        face.findViewById(R.id.stvBuy).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        listening.dispose();
+
+        assertTrue(box.isFinishing());
+        assertEquals(List.of(2), asked);
+    }
+
+    @Test
+    public void redPacketTakersListShowsMeAndTheGiftsOthersGot() throws Exception {
+        long me = TestBackend.login();
+        GiftInfo gift = new GiftInfo();
+        gift.setGiftName("gift1");
+        RedEnvelopeItemVO mine = new RedEnvelopeItemVO(new UserVo(me, 1, "myself", "", 0), 0L, "7", null);
+        RedEnvelopeItemVO theirs = new RedEnvelopeItemVO(new UserVo(me + 1, 2, "somebody else", "", 0), 0L, "",
+                List.of(new RedEnvelopeGiftItemVO(gift, 3)));
+        Activity screen = Robolectric.buildActivity(Activity.class).setup().get();
+        androidx.recyclerview.widget.RecyclerView list = new androidx.recyclerview.widget.RecyclerView(screen);
+        list.setLayoutManager(new androidx.recyclerview.widget.LinearLayoutManager(screen));
+        RedPackageOpenAdapter takers = new RedPackageOpenAdapter();
+        list.setAdapter(takers);
+        screen.setContentView(list);
+        takers.setNewData(List.of(mine, theirs));
+
+        List<String> myRow = texts(layOut(list).getChildAt(0));
+        List<String> theirRow = texts(list.getChildAt(1));
+        assertTrue(myRow.containsAll(List.of(screen.getString(R.string.avroom_redpackage_redpackageopenadapter_02), "7")));
+        assertTrue(theirRow.containsAll(List.of("somebo…", "gift1", "x3")));
+        assertEquals(View.GONE, list.getChildAt(1).findViewById(R.id.tv_diamond_num).getVisibility());
     }
 
     /** The backend's worth of the prize of this name. */
