@@ -35,6 +35,10 @@ import backend.BackendServer;
 import com.google.gson.Gson;
 import com.minevo.doudou.avroom.activity.AVRoomActivity;
 import com.minevo.doudou.avroom.redpackage.RedPackageGoRoomDialog;
+import com.minevo.doudou.dialog.firstcharge.FirstChargeDetailDialog;
+import com.minevo.xchat_android_core.pay.PayModel;
+import com.minevo.xchat_android_core.pay.bean.FirstChargeRewardInfo;
+import org.robolectric.shadows.ShadowDialog;
 import com.minevo.doudou.avroom.redpackage.RedPackageOpenAdapter;
 import com.minevo.xchat_android_core.community.UserVo;
 import com.minevo.xchat_android_core.gift.bean.GiftInfo;
@@ -240,6 +244,25 @@ public class RoomExtrasTest {
         assertTrue(myRow.containsAll(List.of(screen.getString(R.string.avroom_redpackage_redpackageopenadapter_02), "7")));
         assertTrue(theirRow.containsAll(List.of("somebo…", "gift1", "x3")));
         assertEquals(View.GONE, list.getChildAt(1).findViewById(R.id.tv_diamond_num).getVisibility());
+    }
+
+    @Test
+    public void firstChargeNoticeInTheRoomShowsTheRewardsGot() throws Exception {
+        long owner = openRoom("1390000" + String.format("%04d", ++phones));
+        AVRoomActivity screen = enterAsNewUser(owner);
+        waitFor(() -> screen.getSupportFragmentManager().findFragmentById(R.id.main_container) != null);
+        // the offer as the first-charge dialog loads it; the server then tells of the charge with what it gave
+        FirstChargeRewardInfo offer = TestBackend.await(PayModel.get().getFirstChargeRewardList()).values().get(0);
+        NimServer.get().sendCustomNotification("10000", String.valueOf(UserUtils.getUserUid()),
+                "{\"first\":58,\"second\":581,\"data\":" + new Gson().toJson(offer) + "}");
+        waitFor(() -> ShadowDialog.getLatestDialog() instanceof FirstChargeDetailDialog);
+
+        android.app.Dialog rewards = ShadowDialog.getLatestDialog();
+        assertTrue(rewards instanceof FirstChargeDetailDialog);
+        View shown = layOut(rewards.getWindow().getDecorView());
+        assertTrue(texts(shown).containsAll(List.of(offer.getChargeProdTitle(), "reward1", "7", "reward2", "3")));
+        rewards.findViewById(R.id.tv_firstcharge_now).performClick();
+        assertTrue(!rewards.isShowing());
     }
 
     /** The backend's worth of the prize of this name. */
