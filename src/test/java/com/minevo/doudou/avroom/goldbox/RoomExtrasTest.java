@@ -35,6 +35,8 @@ import backend.BackendServer;
 import com.google.gson.Gson;
 import com.minevo.doudou.avroom.activity.AVRoomActivity;
 import com.minevo.doudou.avroom.redpackage.RedPackageGoRoomDialog;
+import com.minevo.doudou.radiodating.RadioDatingActivity;
+import com.minevo.xchat_android_core.public_chat_hall.manager.PublicChatHallDataManager;
 import com.minevo.doudou.dialog.firstcharge.FirstChargeDetailDialog;
 import com.minevo.xchat_android_core.pay.PayModel;
 import com.minevo.xchat_android_core.pay.bean.FirstChargeRewardInfo;
@@ -263,6 +265,35 @@ public class RoomExtrasTest {
         assertTrue(texts(shown).containsAll(List.of(offer.getChargeProdTitle(), "reward1", "7", "reward2", "3")));
         rewards.findViewById(R.id.tv_firstcharge_now).performClick();
         assertTrue(!rewards.isShowing());
+    }
+
+    @Test
+    public void publicChatHallShowsItsMessagesWithTheSendersRoomInfo() throws Exception {
+        PublicChatHallDataManager halls = PublicChatHallDataManager.get();
+        long hallId = halls.getPublicChatHallId();
+        String hallUid = halls.getPublicChatHallUid();
+        backend.store.init.put("publicChatRoomId", 880001L); // the hall the init info names
+        backend.store.init.put("publicChatRoomUid", "880001");
+        try {
+            TestBackend.await(InitialModel.get().init(true)).assertNoErrors();
+            TestBackend.login();
+            NimServer.get().createChatRoom("880001", "10000", "hall");
+            Map<String, Object> poster = Map.of("gender", 1, "onlineNumber", 12, "roomTag", "tag1", "hallId", 0);
+            NimServer.get().sendRoomText("880001", "700001", "hello-hall", Map.of("700001", poster));
+
+            RadioDatingActivity.Companion.start(RuntimeEnvironment.getApplication());
+            RadioDatingActivity hall = startedActivity(RadioDatingActivity.class);
+            View list = hall.findViewById(R.id.recycler_view);
+            waitFor(() -> texts(layOut(list)).contains("hello-hall"));
+
+            List<String> row = texts(layOut(list));
+            assertTrue(row.containsAll(List.of("hello-hall", "tag1", "12" + hall.getString(R.string.radiodating_adapter_datingadapter_01))));
+        } finally {
+            backend.store.init.put("publicChatRoomId", 0);
+            backend.store.init.remove("publicChatRoomUid");
+            halls.setPublicChatHallId(hallId);
+            halls.setPublicChatHallUid(hallUid);
+        }
     }
 
     /** The backend's worth of the prize of this name. */
