@@ -12,6 +12,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.minevo.doudou.R;
+import com.minevo.doudou.avroom.goldbox.activity.GoldBoxActivity;
 import com.minevo.doudou.avroom.goldbox.activity.GoldBoxMoreActivity;
 import com.minevo.xchat_android_core.TestBackend;
 import com.minevo.xchat_android_core.auth.AuthModel;
@@ -300,6 +301,31 @@ public class RoomExtrasTest {
     private static long worth(String name) {
         return backend.store.prizes.stream().filter(p -> name.equals(p.get("prizeTypeDesc")))
                 .mapToLong(p -> ((Number) p.get("platformValue")).longValue()).findFirst().orElseThrow();
+    }
+
+    @Test
+    public void goldBoxOpensOnceWithAKeyBoughtWithGold() throws Exception {
+        long me = TestBackend.login();
+        waitFor(() -> PayModel.get().getCurrentWalletInfo() != null); // the wallet the app loads once logged in
+        backend.store.addGold(me, 100);
+        TestBackend.await(PayModel.get().getWalletInfo()).assertNoErrors();
+        GoldBoxActivity.STARTER.start(RuntimeEnvironment.getApplication());
+        GoldBoxActivity box = startedActivity(GoldBoxActivity.class);
+        View page = box.getSupportFragmentManager().findFragmentById(R.id.fl_container).requireView();
+        TextView keys = page.findViewById(R.id.tv_key);
+        // no keys: an open costs one key's price in gold
+        String cost = box.getString(R.string.layout_fragment_gold_box_xuyuan, "20", "100");
+        waitFor(() -> cost.equals(keys.getText().toString()));
+        assertEquals(cost, keys.getText().toString());
+
+        ((android.widget.RadioButton) page.findViewById(R.id.rb_open_once)).setChecked(true);
+        page.findViewById(R.id.tv_open).performClick();
+        TextView gold = page.findViewById(R.id.tv_gold);
+        String left = "80" + box.getString(R.string.layuot_fragment_twist_eggs_jinbi);
+        waitFor(() -> left.equals(gold.getText().toString()));
+
+        assertEquals(left, gold.getText().toString());
+        assertEquals(80, backend.store.gold(me));
     }
 
     @Test
