@@ -491,7 +491,7 @@ final class Routes {
         for (String kind : new String[]{"box", "egg"}) {
             t.put(kind + "/userkey", r -> keyInfo(s, kind, s.uidOf(r), r.i("boxType", 1)));
             t.put(kind + "/prizesV2", r -> s.prizes);
-            t.put(kind + "/open/status", r -> m("open", true, "status", 1));
+            t.put(kind + "/open/status", r -> m("open", true, "opening", true, "startTime", "00:00", "endTime", "24:00", "status", 1));
             t.put(kind + "/getGlobalCritStatus", r -> m("status", 0, "roundId", 0));
             t.put(kind + "/crit/checkGlobalCritOpening", r -> false);
             t.put(kind + "/drawrecord", r -> {

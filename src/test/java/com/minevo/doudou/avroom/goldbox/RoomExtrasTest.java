@@ -12,6 +12,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.minevo.doudou.R;
+import com.minevo.doudou.avroom.eggmachine.activity.TwistEggsActivity;
 import com.minevo.doudou.avroom.goldbox.activity.GoldBoxActivity;
 import com.minevo.doudou.avroom.goldbox.activity.GoldBoxMoreActivity;
 import com.minevo.xchat_android_core.TestBackend;
@@ -326,6 +327,30 @@ public class RoomExtrasTest {
 
         assertEquals(left, gold.getText().toString());
         assertEquals(80, backend.store.gold(me));
+    }
+
+    @Test
+    public void diamondEggsTwistWhileTheirHoursAreOpen() throws Exception {
+        long me = TestBackend.login();
+        waitFor(() -> PayModel.get().getCurrentWalletInfo() != null);
+        backend.store.addGold(me, 50);
+        TestBackend.await(PayModel.get().getWalletInfo()).assertNoErrors();
+        TwistEggsActivity.Companion.start(RuntimeEnvironment.getApplication());
+        TwistEggsActivity eggs = startedActivity(TwistEggsActivity.class);
+        eggs.findViewById(R.id.tv_diamond_box).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        View page = eggs.getSupportFragmentManager().getFragments().get(1).requireView();
+        View once = page.findViewById(R.id.btn_twist_once);
+        waitFor(once::isEnabled); // enabled once the server says the eggs are open
+
+        assertTrue(once.isEnabled());
+        assertTrue(((TextView) page.findViewById(R.id.tv_limit)).getText().toString().endsWith("00:00-24:00"));
+        once.performClick();
+        String left = "30" + eggs.getString(R.string.gold_text);
+        TextView gold = page.findViewById(R.id.tv_gold);
+        waitFor(() -> left.equals(gold.getText().toString()));
+        assertEquals(left, gold.getText().toString());
+        assertEquals(30, backend.store.gold(me));
     }
 
     @Test
