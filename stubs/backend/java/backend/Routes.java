@@ -1131,7 +1131,27 @@ final class Routes {
     }
 
     static String faceList(Store s) {
-        String json = new com.google.gson.Gson().toJson(m("version", 1, "zipUrl", "", "zipMd5", "", "faces", s.faces));
+        // the faces' pictures travel as a zip of face/<id>/<index>.png, served among the files
+        java.io.ByteArrayOutputStream zip = new java.io.ByteArrayOutputStream();
+        try (java.util.zip.ZipOutputStream out = new java.util.zip.ZipOutputStream(zip)) {
+            for (Map<String, Object> f : s.faces) {
+                java.util.zip.ZipEntry e = new java.util.zip.ZipEntry("face/" + num(f, "id") + "/" + num(f, "iconImageIndex") + ".png");
+                e.setTime(0); // the same faces make the same zip (and md5)
+                out.putNextEntry(e);
+                out.write(("face" + num(f, "id")).getBytes(java.nio.charset.StandardCharsets.UTF_8));
+                out.closeEntry();
+            }
+        } catch (java.io.IOException e) {
+            throw new IllegalStateException(e);
+        }
+        String md5;
+        try {
+            md5 = String.format("%032x", new java.math.BigInteger(1, java.security.MessageDigest.getInstance("MD5").digest(zip.toByteArray())));
+        } catch (java.security.NoSuchAlgorithmException e) {
+            throw new IllegalStateException(e);
+        }
+        s.uploads.put("faces-" + md5 + ".zip", zip.toByteArray());
+        String json = new com.google.gson.Gson().toJson(m("version", 1, "zipUrl", "files/faces-" + md5 + ".zip", "zipMd5", md5, "faces", s.faces));
         return java.util.Base64.getEncoder().encodeToString(json.getBytes(java.nio.charset.StandardCharsets.UTF_8));
     }
 

@@ -25,6 +25,7 @@ public final class NoParamsInterceptor implements Interceptor {
             HttpUrl.Builder builder = new HttpUrl.Builder();
             builder.scheme(originRequest.url().scheme());
             builder.host(originRequest.url().host());
+            builder.port(originRequest.url().port());
             builder.encodedPath(originRequest.url().encodedPath());
             // This is a fresh builder, so only what is taken from the original URL carries over to
             // the new request.

@@ -38,6 +38,10 @@ import com.google.gson.Gson;
 import com.minevo.doudou.avroom.activity.AVRoomActivity;
 import com.minevo.doudou.avroom.redpackage.RedPackageGoRoomDialog;
 import com.minevo.doudou.radiodating.RadioDatingActivity;
+import com.minevo.doudou.ui.widget.face.FaceSelectDialog;
+import com.minevo.xchat_android_core.im.custom.bean.FaceAttachment;
+import com.minevo.xchat_android_core.manager.AvRoomDataManager;
+import com.minevo.xchat_android_core.user.UserModel;
 import com.minevo.xchat_android_core.public_chat_hall.manager.PublicChatHallDataManager;
 import com.minevo.doudou.dialog.firstcharge.FirstChargeDetailDialog;
 import com.minevo.xchat_android_core.pay.PayModel;
@@ -71,6 +75,13 @@ public class RoomExtrasTest {
     @BeforeClass
     public static void startBackend() throws Exception {
         backend = TestBackend.get();
+        // a room face, there before the app starts (the app fetches the faces as it starts)
+        backend.store.faces.add(Map.of("id", 7, "CNName", "smile", "faceType", 1, "iconImageIndex", 0));
+    }
+
+    @org.junit.AfterClass
+    public static void dropFace() {
+        backend.store.faces.clear();
     }
 
     private static int phones;
@@ -296,6 +307,49 @@ public class RoomExtrasTest {
             halls.setPublicChatHallId(hallId);
             halls.setPublicChatHallUid(hallUid);
         }
+    }
+
+    /** Taps the view with this id that listens for taps (the room layouts repeat some ids). */
+    private static void tap(View root, int id) {
+        if (root.getId() == id && root.hasOnClickListeners()) {
+            root.performClick();
+        } else if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                tap(((ViewGroup) root).getChildAt(i), id);
+            }
+        }
+    }
+
+    /** The room's messages on the IM, latest first. */
+    private static List<com.netease.nimlib.sdk.chatroom.model.ChatRoomMessage> roomHistory(String roomId) {
+        return com.netease.nimlib.sdk.NIMClient.syncRequest(com.netease.nimlib.sdk.NIMChatRoomSDK.getChatRoomService()
+                .pullMessageHistoryEx(roomId, 0, 20, com.netease.nimlib.sdk.msg.model.QueryDirectionEnum.QUERY_OLD)).data;
+    }
+
+    @Test
+    public void ownerPicksAFaceAndItGoesToTheRoom() throws Exception {
+        String phone = "1390000" + String.format("%04d", ++phones);
+        long owner = openRoom(phone);
+        TestBackend.await(InitialModel.get().init(true)).assertNoErrors();
+        TestBackend.await(AuthModel.get().login(phone, "pw", "86")).assertNoErrors();
+        waitFor(() -> UserModel.get().getCacheLoginUserInfo() != null);
+        AVRoomActivity.start(RuntimeEnvironment.getApplication(), owner);
+        room = Robolectric.buildActivity(AVRoomActivity.class, shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup();
+        waitFor(() -> room.get().findViewById(R.id.icon_room_face) != null && AvRoomDataManager.get().isRoomOwner());
+        tap(room.get().getWindow().getDecorView(), R.id.icon_room_face);
+        waitFor(() -> ShadowDialog.getLatestDialog() instanceof FaceSelectDialog
+                && texts(layOut(ShadowDialog.getLatestDialog().findViewById(R.id.viewpager))).contains("smile"));
+
+        android.app.Dialog faces = ShadowDialog.getLatestDialog();
+        assertTrue(texts(faces.findViewById(R.id.viewpager)).contains("smile"));
+        tap(faces.findViewById(R.id.viewpager), R.id.face_layout);
+        String roomId = String.valueOf(AvRoomDataManager.get().mCurrentRoomInfo.getRoomId());
+        waitFor(() -> roomHistory(roomId).stream().anyMatch(m -> m.getAttachment() instanceof FaceAttachment));
+
+        assertTrue(!faces.isShowing());
+        FaceAttachment sent = (FaceAttachment) roomHistory(roomId).stream().filter(m -> m.getAttachment() instanceof FaceAttachment)
+                .findFirst().orElseThrow().getAttachment();
+        assertEquals(7, sent.getFaceReceiveInfos().get(0).getFaceId());
     }
 
     /** The backend's worth of the prize of this name. */
