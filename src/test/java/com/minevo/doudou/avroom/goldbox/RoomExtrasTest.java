@@ -34,6 +34,9 @@ import java.util.function.BooleanSupplier;
 
 import backend.BackendServer;
 
+import com.minevo.doudou.application.XChatApplication;
+import com.minevo.xchat_android_library.utils.encrypt.DESUtils;
+
 import com.google.gson.Gson;
 import com.minevo.doudou.avroom.activity.AVRoomActivity;
 import com.minevo.doudou.avroom.redpackage.RedPackageGoRoomDialog;
@@ -67,21 +70,41 @@ import java.util.Map;
 
 /** The voice room's extras (gold box pages, red packets, faces, first charge) as a user reaches them, on the backend stand-in. */
 @RunWith(RobolectricTestRunner.class)
-@Config(instrumentedPackages = TestBackend.SANDBOX)
+// a sandbox and backend of its own (the name matches no class): the app's singletons (init info,
+// faces) keep what these tests give them
+@Config(instrumentedPackages = "backend.roomextras")
 public class RoomExtrasTest {
 
     private static BackendServer backend;
 
     @BeforeClass
     public static void startBackend() throws Exception {
-        backend = TestBackend.get();
+        backend = new BackendServer();
+        backend.store.passwordCodec = p -> { // the app sends the password DES-encrypted
+            try {
+                return DESUtils.encrypt(p);
+            } catch (Exception e) {
+                throw new IllegalStateException(e);
+            }
+        };
+        System.setProperty(XChatApplication.API_URL_SETTING, backend.start());
         // a room face, there before the app starts (the app fetches the faces as it starts)
         backend.store.faces.add(Map.of("id", 7, "CNName", "smile", "faceType", 1, "iconImageIndex", 0));
     }
 
     @org.junit.AfterClass
-    public static void dropFace() {
-        backend.store.faces.clear();
+    public static void stopBackend() {
+        System.clearProperty(XChatApplication.API_URL_SETTING);
+        backend.stop();
+    }
+
+    /** A new account logged in through AuthModel once UserModel holds its info; returns its uid. */
+    private static long login() throws Exception {
+        String phone = "1380000" + String.format("%04d", ++phones);
+        long uid = backend.store.register("86", phone, "pw");
+        TestBackend.await(AuthModel.get().login(phone, "pw", "86")).assertNoErrors();
+        waitFor(() -> UserModel.get().getCacheLoginUserInfo() != null);
+        return uid;
     }
 
     private static int phones;
@@ -114,7 +137,7 @@ public class RoomExtrasTest {
     /** Logs a new account in as the app starts (init info first) and enters the owner's room as the app does. */
     private static AVRoomActivity enterAsNewUser(long owner) throws Exception {
         TestBackend.await(InitialModel.get().init(true)).assertNoErrors();
-        TestBackend.login();
+        login();
         AVRoomActivity.start(RuntimeEnvironment.getApplication(), owner);
         Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         room = Robolectric.buildActivity(AVRoomActivity.class, intent).setup();
@@ -204,7 +227,7 @@ public class RoomExtrasTest {
         TestBackend.await(AuthModel.get().login(ownerPhone, "pw", "86")).assertNoErrors();
         TestBackend.await(RedPackageModel.INSTANCE.sendRedPackage("10", "come", "2", String.valueOf(owner), 1, "")).assertNoErrors();
         AuthModel.get().logout();
-        TestBackend.login();
+        login();
         RedPackageNotifyInfo notice = TestBackend.await(RedPackageModel.INSTANCE.getRedPackage(owner).firstOrError()).values().get(0);
 
         androidx.fragment.app.FragmentActivity screen = Robolectric.buildActivity(androidx.fragment.app.FragmentActivity.class).setup().get();
@@ -240,7 +263,7 @@ public class RoomExtrasTest {
 
     @Test
     public void redPacketTakersListShowsMeAndTheGiftsOthersGot() throws Exception {
-        long me = TestBackend.login();
+        long me = login();
         GiftInfo gift = new GiftInfo();
         gift.setGiftName("gift1");
         RedEnvelopeItemVO mine = new RedEnvelopeItemVO(new UserVo(me, 1, "myself", "", 0), 0L, "7", null);
@@ -289,7 +312,7 @@ public class RoomExtrasTest {
         backend.store.init.put("publicChatRoomUid", "880001");
         try {
             TestBackend.await(InitialModel.get().init(true)).assertNoErrors();
-            TestBackend.login();
+            login();
             NimServer.get().createChatRoom("880001", "10000", "hall");
             Map<String, Object> poster = Map.of("gender", 1, "onlineNumber", 12, "roomTag", "tag1", "hallId", 0);
             NimServer.get().sendRoomText("880001", "700001", "hello-hall", Map.of("700001", poster));
@@ -360,7 +383,7 @@ public class RoomExtrasTest {
 
     @Test
     public void goldBoxOpensOnceWithAKeyBoughtWithGold() throws Exception {
-        long me = TestBackend.login();
+        long me = login();
         waitFor(() -> PayModel.get().getCurrentWalletInfo() != null); // the wallet the app loads once logged in
         backend.store.addGold(me, 100);
         TestBackend.await(PayModel.get().getWalletInfo()).assertNoErrors();
@@ -385,7 +408,7 @@ public class RoomExtrasTest {
 
     @Test
     public void diamondEggsTwistWhileTheirHoursAreOpen() throws Exception {
-        long me = TestBackend.login();
+        long me = login();
         waitFor(() -> PayModel.get().getCurrentWalletInfo() != null);
         backend.store.addGold(me, 50);
         TestBackend.await(PayModel.get().getWalletInfo()).assertNoErrors();
@@ -409,7 +432,7 @@ public class RoomExtrasTest {
 
     @Test
     public void goldBoxPrizeListShowsTheBoxsPrizes() throws Exception {
-        TestBackend.login();
+        login();
         GoldBoxMoreActivity.GoldBoxMoreActivityStarter.start(RuntimeEnvironment.getApplication(), 1, 1);
         GoldBoxMoreActivity more = startedActivity(GoldBoxMoreActivity.class);
         View page = more.getSupportFragmentManager().findFragmentById(R.id.fl_container).requireView();
@@ -421,7 +444,7 @@ public class RoomExtrasTest {
 
     @Test
     public void prizeRecordsShowMyDrawsByTimeAndByWorth() throws Exception {
-        long me = TestBackend.login();
+        long me = login();
         backend.store.addGold(me, 100);
         List<String> won = new ArrayList<>();
         for (int i = 0; i < 3; i++) { // three draws of one key each, bought with gold
