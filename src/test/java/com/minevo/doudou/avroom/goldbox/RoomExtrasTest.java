@@ -41,6 +41,7 @@ import com.google.gson.Gson;
 import com.minevo.doudou.avroom.activity.AVRoomActivity;
 import com.minevo.doudou.avroom.redpackage.RedPackageGoRoomDialog;
 import com.minevo.doudou.radiodating.RadioDatingActivity;
+import com.minevo.doudou.radiodating.widget.SendBroadcastDialog;
 import com.minevo.doudou.ui.widget.face.FaceSelectDialog;
 import com.minevo.xchat_android_core.im.custom.bean.FaceAttachment;
 import com.minevo.xchat_android_core.manager.AvRoomDataManager;
@@ -376,6 +377,23 @@ public class RoomExtrasTest {
         FaceAttachment sent = (FaceAttachment) roomHistory(roomId).stream().filter(m -> m.getAttachment() instanceof FaceAttachment)
                 .findFirst().orElseThrow().getAttachment();
         assertEquals(7, sent.getFaceReceiveInfos().get(0).getFaceId());
+    }
+
+    @Test
+    public void broadcastTemplatesForMyGenderFillTheInputWhenTapped() throws Exception {
+        long me = login();
+        long gender = ((Number) backend.store.user(me).getOrDefault("gender", 1)).longValue();
+        androidx.fragment.app.FragmentActivity screen = Robolectric.buildActivity(androidx.fragment.app.FragmentActivity.class).setup().get();
+        SendBroadcastDialog broadcast = new SendBroadcastDialog(screen);
+        broadcast.show();
+        androidx.recyclerview.widget.RecyclerView templates = broadcast.findViewById(R.id.rv_templates);
+        List<Object> mine = backend.store.templates.stream().filter(t -> ((Number) t.get("gender")).longValue() == gender)
+                .map(t -> t.get("content")).collect(java.util.stream.Collectors.toList());
+        waitFor(() -> texts(layOut(templates)).equals(mine));
+
+        assertEquals(mine, texts(templates));
+        templates.getChildAt(1).performClick();
+        assertEquals(mine.get(1), ((TextView) broadcast.findViewById(R.id.et_content)).getText().toString());
     }
 
     /** The backend's worth of the prize of this name. */
