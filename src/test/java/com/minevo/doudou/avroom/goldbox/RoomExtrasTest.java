@@ -45,7 +45,6 @@ import com.minevo.doudou.radiodating.widget.SendBroadcastDialog;
 import com.minevo.doudou.ui.widget.face.FaceSelectDialog;
 import com.minevo.xchat_android_core.im.custom.bean.FaceAttachment;
 import com.minevo.xchat_android_core.manager.AvRoomDataManager;
-import com.minevo.xchat_android_core.room.face.DynamicFaceModel;
 import com.minevo.xchat_android_core.user.UserModel;
 import com.minevo.xchat_android_core.public_chat_hall.manager.PublicChatHallDataManager;
 import com.minevo.doudou.dialog.firstcharge.FirstChargeDetailDialog;
@@ -90,7 +89,7 @@ public class RoomExtrasTest {
             }
         };
         System.setProperty(XChatApplication.API_URL_SETTING, backend.start());
-        // a room face
+        // a room face, there before the app starts (the app fetches the faces as it starts)
         backend.store.faces.add(Map.of("id", 7, "CNName", "smile", "faceType", 1, "iconImageIndex", 0));
     }
 
@@ -358,8 +357,6 @@ public class RoomExtrasTest {
         TestBackend.await(InitialModel.get().init(true)).assertNoErrors();
         TestBackend.await(AuthModel.get().login(phone, "pw", "86")).assertNoErrors();
         waitFor(() -> UserModel.get().getCacheLoginUserInfo() != null);
-        // nothing in the app calls the faces' model's init (its service and folder); done here in its stead
-        DynamicFaceModel.get().init();
         AVRoomActivity.start(RuntimeEnvironment.getApplication(), owner);
         room = Robolectric.buildActivity(AVRoomActivity.class, shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup();
         waitFor(() -> room.get().findViewById(R.id.icon_room_face) != null && AvRoomDataManager.get().isRoomOwner());
