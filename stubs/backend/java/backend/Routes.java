@@ -405,7 +405,9 @@ final class Routes {
         t.put("chargeprod/list", r -> s.chargeProds);
         t.put("chargeprod/listHelpChargeUser", r -> s.chargeAgents.stream().map(s::userOut).collect(Collectors.toList()));
         t.put("first/charge/list", r -> m("chargeProdTitle", s.chargeProds.get(0).get("prodName"), "chargeProdDesc",
-                s.chargeProds.get(0).get("prodDesc"), "firstChargeRewardList", new ArrayList<>()));
+                s.chargeProds.get(0).get("prodDesc"), "firstChargeRewardList", List.of(
+                        m("rewardId", 1, "seqNo", 1, "showText", "reward1", "showPir", "reward1.png", "showTime", "7"),
+                        m("rewardId", 2, "seqNo", 2, "showText", "reward2", "showPir", "reward2.png", "showTime", "3"))));
         t.put("charge/v2/wxpay/type", r -> m("type", 0));
         t.put("charge/apply", r -> { // the order is created; with no payment service here it stays unpaid
             Map<String, Object> prod = find(s.chargeProds, p -> num(p, "chargeProdId") == r.l("chargeProdId"), "product not found");
@@ -500,13 +502,13 @@ final class Routes {
         for (String kind : new String[]{"box", "egg"}) {
             t.put(kind + "/userkey", r -> keyInfo(s, kind, s.uidOf(r), r.i("boxType", 1)));
             t.put(kind + "/prizesV2", r -> s.prizes);
-            t.put(kind + "/open/status", r -> m("open", true, "status", 1));
+            t.put(kind + "/open/status", r -> m("open", true, "opening", true, "startTime", "00:00", "endTime", "24:00", "status", 1));
             t.put(kind + "/getGlobalCritStatus", r -> m("status", 0, "roundId", 0));
             t.put(kind + "/crit/checkGlobalCritOpening", r -> false);
             t.put(kind + "/drawrecord", r -> {
                 long me = s.uidOf(r);
                 List<Map<String, Object>> l = s.drawRecords.stream().filter(d -> num(d, "uid") == me && kind.equals(d.get("kind"))).collect(Collectors.toList());
-                if (r.i("sortType", 1) == 2) l.sort(Comparator.comparingLong(d -> -num(d, "platformValue")));
+                if ("worth".equals(r.s("sortType")) || "2".equals(r.s("sortType"))) l.sort(Comparator.comparingLong(d -> -num(d, "platformValue")));
                 return page(l, r.i("page", 1), r.i("pageSize", 20));
             });
             t.put(kind + "/drawV3", r -> {
@@ -1144,7 +1146,27 @@ final class Routes {
     }
 
     static String faceList(Store s) {
-        String json = new com.google.gson.Gson().toJson(m("version", 1, "zipUrl", "", "zipMd5", "", "faces", s.faces));
+        // the faces' pictures travel as a zip of face/<id>/<index>.png, served among the files
+        java.io.ByteArrayOutputStream zip = new java.io.ByteArrayOutputStream();
+        try (java.util.zip.ZipOutputStream out = new java.util.zip.ZipOutputStream(zip)) {
+            for (Map<String, Object> f : s.faces) {
+                java.util.zip.ZipEntry e = new java.util.zip.ZipEntry("face/" + num(f, "id") + "/" + num(f, "iconImageIndex") + ".png");
+                e.setTime(0); // the same faces make the same zip (and md5)
+                out.putNextEntry(e);
+                out.write(("face" + num(f, "id")).getBytes(java.nio.charset.StandardCharsets.UTF_8));
+                out.closeEntry();
+            }
+        } catch (java.io.IOException e) {
+            throw new IllegalStateException(e);
+        }
+        String md5;
+        try {
+            md5 = String.format("%032x", new java.math.BigInteger(1, java.security.MessageDigest.getInstance("MD5").digest(zip.toByteArray())));
+        } catch (java.security.NoSuchAlgorithmException e) {
+            throw new IllegalStateException(e);
+        }
+        s.uploads.put("faces-" + md5 + ".zip", zip.toByteArray());
+        String json = new com.google.gson.Gson().toJson(m("version", 1, "zipUrl", "files/faces-" + md5 + ".zip", "zipMd5", md5, "faces", s.faces));
         return java.util.Base64.getEncoder().encodeToString(json.getBytes(java.nio.charset.StandardCharsets.UTF_8));
     }
 
