@@ -172,7 +172,11 @@ public class WalletScreensTest {
         waitFor(() -> cars.getAdapter().getItemCount() >= 6);
         cars.measure(0, 0);
         cars.layout(0, 0, 1080, 1920);
-        cars.getChildAt(1).performClick();
+        for (int i = 0; i < cars.getChildCount(); i++) { // the rows may come in another order once one is owned
+            if ("car2".equals(((TextView) cars.getChildAt(i).findViewById(R.id.tv_car_name)).getText().toString())) {
+                cars.getChildAt(i).performClick();
+            }
+        }
         waitFor(() -> {
             store.findViewById(R.id.tv_buy).performClick();
             return String.valueOf(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage()).contains("car2");
