@@ -276,7 +276,7 @@ public class UserModel extends BaseModel implements IUserModel {
     private Single<UserInfo> update(UserInfo userInfo, String shareChannel, String shareUid, String roomUid, String ip) {
         return api.updateUser(userInfo.getNick(), userInfo.getAvatar(),
                 userInfo.getGender() == 0 ? null : userInfo.getGender(),
-                userInfo.getBirth() == 0 ? null : String.valueOf(userInfo.getBirth()),
+                userInfo.getBirth() == 0 ? userInfo.getBirthStr() : String.valueOf(userInfo.getBirth()),
                 userInfo.getUserDesc(), shareChannel, shareUid, roomUid, ip)
                 .compose(RxHelper.handleCommon());
     }
