@@ -1,0 +1,254 @@
+package com.minevo.doudou.ui.user;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.minevo.doudou.R;
+import com.minevo.doudou.community.adapter.DynamicAdapter;
+import com.minevo.doudou.community.ui.DynamicDetailsActivity;
+import com.minevo.doudou.community.ui.DynamicFragment;
+import com.minevo.doudou.community.ui.DynamicNotifyActivity;
+import com.minevo.doudou.community.ui.DynamicTopicActivity;
+import com.minevo.doudou.community.ui.MoreTopicActivity;
+import com.minevo.xchat_android_core.TestBackend;
+import com.minevo.xchat_android_core.community.CommunityModel;
+import com.minevo.xchat_android_core.community.DynamicInfo;
+import com.minevo.xchat_android_core.initial.InitialModel;
+import com.minevo.xchat_android_library.utils.ClickUtils;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowSystemClock;
+
+import java.lang.reflect.Field;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
+import java.util.function.BooleanSupplier;
+
+import backend.BackendServer;
+import backend.Store;
+
+/** The community pages behind the feed: notifications, a dynamic's comments, topics. */
+@RunWith(RobolectricTestRunner.class)
+@Config(instrumentedPackages = TestBackend.SANDBOX)
+public class CommunityNoticesAndTopicsTest {
+
+    private static BackendServer backend;
+    private static long ids = 991000;
+    private static int phones;
+
+    @BeforeClass
+    public static void startBackend() throws Exception {
+        backend = TestBackend.get();
+    }
+
+    /** Opens the pages that read the community switch from the init info, and forgets earlier taps. */
+    @Before
+    public void setUp() throws Exception {
+        TestBackend.await(InitialModel.get().init(true)).assertNoErrors();
+        forgetTaps();
+    }
+
+    /** The app drops a tap within a second of the last one it took (of any test): that one is forgotten. */
+    @After
+    public void forgetTaps() throws Exception {
+        Field last = ClickUtils.class.getDeclaredField("lastClickTime");
+        last.setAccessible(true);
+        last.setLong(null, 0L);
+    }
+
+    private static void waitFor(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 500 && !done.getAsBoolean(); i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
+            Thread.sleep(10);
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Well after the previous tap. */
+    private static void later() {
+        ShadowSystemClock.advanceBy(Duration.ofMinutes(5));
+    }
+
+    private static long someone() {
+        return backend.store.register("86", "1370066" + String.format("%04d", ++phones), "pw");
+    }
+
+    private static Map<String, Object> dynamic(long author, String text, String topicIds) {
+        Map<String, Object> d = Store.m("id", ++ids, "userId", author, "text", text, "pictureUrls", new ArrayList<String>(),
+                "voiceUrl", null, "voiceSecond", 0, "topicIds", topicIds, "createTime", System.currentTimeMillis(),
+                "likers", new ArrayList<Long>(), "viewers", new ArrayList<Long>());
+        backend.store.dynamics.add(0, d);
+        return d;
+    }
+
+    private static Map<String, Object> comment(Map<String, Object> dynamic, long author, String text) {
+        Map<String, Object> c = Store.m("id", ++ids, "dynamicId", dynamic.get("id"), "commentUserId", author,
+                "textComment", text, "text", text, "createTime", System.currentTimeMillis(), "likers", new ArrayList<Long>(),
+                "referenceUserId", null, "referenceUserNick", null);
+        backend.store.comments.add(c);
+        return c;
+    }
+
+    private static <T extends Activity> T open(Class<T> type) throws InterruptedException {
+        Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertNotNull(intent);
+        assertEquals(type.getName(), intent.getComponent().getClassName());
+        return Robolectric.buildActivity(type, intent).setup().get();
+    }
+
+    private static RecyclerView laidOut(View root, int id) {
+        RecyclerView list = root.findViewById(id);
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 1920);
+        return list;
+    }
+
+    private static BaseQuickAdapter<?, ?> adapter(View root, int id) {
+        return (BaseQuickAdapter<?, ?>) ((RecyclerView) root.findViewById(id)).getAdapter();
+    }
+
+    /** The row of the item at data index i. */
+    private static View row(RecyclerView list, int i) {
+        return list.findViewHolderForAdapterPosition(i + adapter(list, list.getId()).getHeaderLayoutCount()).itemView;
+    }
+
+    private static String text(View row, int id) {
+        return ((TextView) row.findViewById(id)).getText().toString();
+    }
+
+    private static View find(View view, String label) {
+        if (view instanceof TextView && label.equals(((TextView) view).getText().toString())) return view;
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = find(((ViewGroup) view).getChildAt(i), label);
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void aCommentOnMyDynamicIsNotifiedAndOpeningItMarksItRead() throws Exception {
+        long me = TestBackend.login();
+        long other = someone();
+        Map<String, Object> mine = dynamic(me, "my day", "");
+        Map<String, Object> nice = comment(mine, other, "nice");
+
+        later();
+        DynamicNotifyActivity.start(RuntimeEnvironment.getApplication());
+        DynamicNotifyActivity notices = open(DynamicNotifyActivity.class);
+        View root = notices.getWindow().getDecorView();
+        waitFor(() -> adapter(root, R.id.recyclerView).getData().size() > 0);
+        RecyclerView list = laidOut(root, R.id.recyclerView);
+        View row = row(list, 0);
+        assertEquals("user" + other, text(row, R.id.tv_nickname));
+        assertEquals(notices.getString(R.string.community_adapter_dynamicnotifyadapter_04), text(row, R.id.tv_operator));
+        assertEquals("nice", text(row, R.id.tv_content));
+        assertEquals("my day", text(row, R.id.tv_dynamic));
+
+        row.performClick();
+        waitFor(() -> Boolean.TRUE.equals(nice.get("viewed")));
+        assertTrue(Boolean.TRUE.equals(nice.get("viewed")));
+        DynamicDetailsActivity details = open(DynamicDetailsActivity.class);
+        View page = details.getWindow().getDecorView();
+        waitFor(() -> adapter(page, R.id.rvComment).getData().size() > 0);
+        assertEquals("nice", text(row(laidOut(page, R.id.rvComment), 0), R.id.tv_content));
+    }
+
+    @Test
+    public void onADynamicsPageICanDeleteMyCommentAndReplyToAnother() throws Exception {
+        long me = TestBackend.login();
+        long other = someone();
+        Map<String, Object> post = dynamic(other, "a song", "");
+        Map<String, Object> mine = comment(post, me, "mine");
+        Map<String, Object> his = comment(post, other, "his");
+        DynamicInfo info = TestBackend.await(CommunityModel.INSTANCE.getDynamicDetail((Long) post.get("id"))).values().get(0);
+
+        DynamicDetailsActivity.Companion.start(RuntimeEnvironment.getApplication(), info, -1);
+        DynamicDetailsActivity details = open(DynamicDetailsActivity.class);
+        View page = details.getWindow().getDecorView();
+        waitFor(() -> adapter(page, R.id.rvComment).getData().size() == 2);
+        RecyclerView list = laidOut(page, R.id.rvComment);
+
+        row(list, 0).performClick(); // my comment: the page offers to delete it
+        Dialog sheet = ShadowDialog.getLatestDialog();
+        find(sheet.getWindow().getDecorView(), details.getString(R.string.community_ui_dynamicdetailsactivity_010)).performClick();
+        waitFor(() -> !backend.store.comments.contains(mine));
+        assertFalse(backend.store.comments.contains(mine));
+        assertEquals(1, adapter(page, R.id.rvComment).getData().size());
+
+        laidOut(page, R.id.rvComment);
+        row(list, 0).performClick(); // his comment: the page starts a reply to him
+        EditText input = details.findViewById(R.id.editTextMessage);
+        assertEquals(details.getString(R.string.community_ui_dynamicdetailsactivity_02) + "user" + other + ":", input.getHint().toString());
+        input.setText("thanks");
+        later();
+        details.findViewById(R.id.buttonSendMessage).performClick();
+        waitFor(() -> backend.store.comments.size() > 0 && "thanks".equals(backend.store.comments.get(backend.store.comments.size() - 1).get("textComment")));
+        Map<String, Object> reply = backend.store.comments.get(backend.store.comments.size() - 1);
+        assertEquals("thanks", reply.get("textComment"));
+        assertEquals(other, ((Number) reply.get("referenceUserId")).longValue());
+    }
+
+    @Test
+    public void aTopicFromMoreTopicsOpensItsPageWithOnlyItsDynamics() throws Exception {
+        TestBackend.login();
+        long author = someone();
+        Map<String, Object> tagged = dynamic(author, "under topic2", "2");
+        Map<String, Object> untagged = dynamic(author, "no topic", "");
+
+        later();
+        MoreTopicActivity.MoreTopicLauncher.start(RuntimeEnvironment.getApplication());
+        MoreTopicActivity more = open(MoreTopicActivity.class);
+        View root = more.getWindow().getDecorView();
+        waitFor(() -> adapter(root, R.id.recyclerView).getData().size() > 0);
+        RecyclerView list = laidOut(root, R.id.recyclerView);
+        View topic2 = row(list, 0);
+        assertEquals("topic2", text(topic2, R.id.tv_topic));
+        assertEquals(View.VISIBLE, topic2.findViewById(R.id.iv_arrow).getVisibility());
+
+        later();
+        topic2.performClick();
+        DynamicTopicActivity page = open(DynamicTopicActivity.class);
+        shadowOf(Looper.getMainLooper()).idle();
+        Fragment latest = null; // the topic's second tab: its latest dynamics
+        for (Fragment f : page.getSupportFragmentManager().getFragments()) {
+            if (f instanceof DynamicFragment && f.requireArguments().getInt("view_type") == 4) latest = f;
+        }
+        assertNotNull(latest);
+        DynamicAdapter dynamics = (DynamicAdapter) ((RecyclerView) latest.requireView().findViewById(R.id.rvDynamic)).getAdapter();
+        waitFor(() -> !dynamics.getData().isEmpty());
+        List<Long> shown = new ArrayList<>();
+        for (DynamicInfo d : dynamics.getData()) shown.add(d.getId());
+        assertTrue(shown.contains(((Number) tagged.get("id")).longValue()));
+        assertFalse(shown.contains(((Number) untagged.get("id")).longValue()));
+    }
+}
