@@ -204,6 +204,31 @@ public class ProfileAndRelationsTest {
         assertEquals("1990-05-04", backend.store.user(me).get("birthStr"));
     }
 
+    @SuppressWarnings("unchecked")
+    @Test
+    public void aUsersProfileShowsHisPhotosAndFollowingHimReachesTheBackend() throws Exception {
+        long him = backend.store.register("86", newPhone(), "pw");
+        List<Map<String, Object>> photos = (List<Map<String, Object>>) backend.store.user(him).get("privatePhoto");
+        photos.add(Store.m("pid", 880011L, "photoUrl", "h1.jpg"));
+        photos.add(Store.m("pid", 880012L, "photoUrl", "h2.jpg"));
+        long me = TestBackend.login();
+
+        PageNavigator.openUserInfoPage(RuntimeEnvironment.getApplication(), him);
+        UserInfoActivity profile = open(UserInfoActivity.class);
+        View root = profile.getWindow().getDecorView();
+        waitFor(() -> text(root, R.id.user_info_nick).length() > 0);
+        assertEquals("user" + him, text(root, R.id.user_info_nick));
+        assertEquals(profile.getString(R.string.image_index, 1, 3), text(root, R.id.tv_banner_hint)); // his avatar, then two photos
+
+        profile.findViewById(R.id.cl_attention).performClick();
+        for (int i = 0; i < 100 && !TestBackend.await(PraiseModel.get().isPraised(me, him)).values().contains(true); i++) {
+            Thread.sleep(10);
+        }
+        TestBackend.await(PraiseModel.get().isPraised(me, him)).assertValue(true);
+        settle();
+        assertEquals(profile.getString(R.string.doudou_user_userinfoactivity_015), ShadowToast.getTextOfLatestToast());
+    }
+
     @Test
     public void myFollowsListShowsWhomIFollowAndARowOpensHisProfile() throws Exception {
         long star = backend.store.register("86", newPhone(), "pw");
