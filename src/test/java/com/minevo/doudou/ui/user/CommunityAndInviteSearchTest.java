@@ -20,15 +20,18 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.minevo.doudou.R;
+import com.minevo.doudou.base.BaseActivity;
 import com.minevo.doudou.community.adapter.DynamicAdapter;
 import com.minevo.doudou.community.ui.DynamicDetailsActivity;
 import com.minevo.doudou.community.ui.DynamicFragment;
 import com.minevo.doudou.community.ui.DynamicNotifyActivity;
 import com.minevo.doudou.community.ui.DynamicTopicActivity;
 import com.minevo.doudou.community.ui.MoreTopicActivity;
+import com.minevo.doudou.ui.search.InviteSearchActivity;
 import com.minevo.xchat_android_core.TestBackend;
 import com.minevo.xchat_android_core.community.CommunityModel;
 import com.minevo.xchat_android_core.community.DynamicInfo;
+import com.minevo.xchat_android_core.community.DynamicTopic;
 import com.minevo.xchat_android_core.initial.InitialModel;
 import com.minevo.xchat_android_library.utils.ClickUtils;
 
@@ -43,6 +46,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowSystemClock;
+import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
 import java.time.Duration;
@@ -54,10 +58,10 @@ import java.util.function.BooleanSupplier;
 import backend.BackendServer;
 import backend.Store;
 
-/** The community pages behind the feed: notifications, a dynamic's comments, topics. */
+/** The community pages behind the feed (notifications, comments, topics), and the room invite search. */
 @RunWith(RobolectricTestRunner.class)
 @Config(instrumentedPackages = TestBackend.SANDBOX)
-public class CommunityNoticesAndTopicsTest {
+public class CommunityAndInviteSearchTest {
 
     private static BackendServer backend;
     private static long ids = 991000;
@@ -250,5 +254,50 @@ public class CommunityNoticesAndTopicsTest {
         for (DynamicInfo d : dynamics.getData()) shown.add(d.getId());
         assertTrue(shown.contains(((Number) tagged.get("id")).longValue()));
         assertFalse(shown.contains(((Number) untagged.get("id")).longValue()));
+    }
+
+    /** A plain screen to hold a fragment. */
+    public static class Host extends BaseActivity {
+    }
+
+    @Test
+    public void theRecommendedFeedShowsTheRecommendedTopicsAndATapOpensOne() throws Exception {
+        long me = TestBackend.login();
+        dynamic(me, "in the feed", ""); // an empty feed shows its empty view without the header
+        Host host = Robolectric.buildActivity(Host.class).setup().get();
+        DynamicFragment feed = DynamicFragment.Companion.newInstanceShowTopic(3, true); // as the community tab builds it
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, feed).commitNow();
+        DynamicAdapter adapter = (DynamicAdapter) ((RecyclerView) feed.requireView().findViewById(R.id.rvDynamic)).getAdapter();
+        waitFor(() -> adapter.getHeaderLayoutCount() > 0);
+
+        View header = laidOut(feed.requireView(), R.id.rvDynamic).findViewHolderForAdapterPosition(0).itemView;
+        RecyclerView topics = laidOut(header, R.id.rvTopic);
+        assertEquals(1, topics.getAdapter().getItemCount()); // the backend recommends topic1 only
+        View topic1 = topics.getChildAt(0);
+        assertEquals("topic1", text(topic1, R.id.tv_topic));
+        topic1.performClick();
+        Intent page = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(DynamicTopicActivity.class.getName(), page.getComponent().getClassName());
+        assertEquals("topic1", ((DynamicTopic) page.getSerializableExtra("dynamicTopic")).getTitle());
+    }
+
+    @Test
+    public void theInviteSearchFindsARoomOwnerAndRefusesOneNotInMyRoom() throws Exception {
+        TestBackend.login();
+        long him = someone();
+        backend.store.openRoom(him, 3, "his room");
+        String erbanNo = String.valueOf(backend.store.user(him).get("erbanNo"));
+
+        InviteSearchActivity search = Robolectric.buildActivity(InviteSearchActivity.class).setup().get();
+        View root = search.getWindow().getDecorView();
+        ((EditText) search.findViewById(R.id.search_edit)).setText(erbanNo);
+        waitFor(() -> adapter(root, R.id.recycler_view).getData().size() > 0);
+        View row = row(laidOut(root, R.id.recycler_view), 0);
+        assertEquals("user" + him, text(row, R.id.tv_member_name));
+        assertEquals("ID:" + erbanNo, text(row, R.id.tv_id));
+
+        row.performClick();
+        assertEquals(search.getString(R.string.ui_search_invitesearchactivity_03), ShadowToast.getTextOfLatestToast());
+        assertFalse(search.isFinishing());
     }
 }
