@@ -28,6 +28,7 @@ import com.minevo.doudou.community.ui.DynamicNotifyActivity;
 import com.minevo.doudou.community.ui.DynamicTopicActivity;
 import com.minevo.doudou.community.ui.MoreTopicActivity;
 import com.minevo.doudou.ui.search.InviteSearchActivity;
+import com.minevo.doudou.user.PhotoPreviewActivity;
 import com.minevo.xchat_android_core.TestBackend;
 import com.minevo.xchat_android_core.community.CommunityModel;
 import com.minevo.xchat_android_core.community.DynamicInfo;
@@ -279,6 +280,27 @@ public class CommunityAndInviteSearchTest {
         Intent page = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(DynamicTopicActivity.class.getName(), page.getComponent().getClassName());
         assertEquals("topic1", ((DynamicTopic) page.getSerializableExtra("dynamicTopic")).getTitle());
+    }
+
+    @Test
+    public void aDynamicsPicturesShowInAGridAndATapPreviewsThatOne() throws Exception {
+        long me = TestBackend.login();
+        Map<String, Object> d = dynamic(me, "three pictures", "");
+        ((List<String>) d.get("pictureUrls")).addAll(java.util.Arrays.asList("a.jpg", "b.jpg", "c.jpg"));
+        Host host = Robolectric.buildActivity(Host.class).setup().get();
+        DynamicFragment latest = DynamicFragment.Companion.newInstanceWithTopic(4, null); // the community tab's latest feed
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, latest).commitNow();
+        DynamicAdapter adapter = (DynamicAdapter) ((RecyclerView) latest.requireView().findViewById(R.id.rvDynamic)).getAdapter();
+        waitFor(() -> !adapter.getData().isEmpty());
+        assertEquals(((Number) d.get("id")).longValue(), adapter.getData().get(0).getId());
+
+        RecyclerView grid = laidOut(row(laidOut(latest.requireView(), R.id.rvDynamic), 0), R.id.rv_image);
+        assertEquals(3, grid.getAdapter().getItemCount());
+        grid.getChildAt(1).performClick();
+        Intent preview = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(PhotoPreviewActivity.class.getName(), preview.getComponent().getClassName());
+        assertEquals(1, preview.getIntExtra("position", -1));
+        assertEquals(java.util.Arrays.asList("a.jpg", "b.jpg", "c.jpg"), preview.getStringArrayListExtra("urls"));
     }
 
     @Test
