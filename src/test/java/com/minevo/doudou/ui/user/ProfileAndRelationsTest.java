@@ -21,8 +21,12 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.minevo.doudou.MainActivity;
 import com.minevo.doudou.PageNavigator;
 import com.minevo.doudou.R;
+import com.minevo.doudou.avroom.gift.GiftDialog;
+import com.minevo.doudou.pay.activity.ChargeActivity;
+import com.minevo.doudou.ui.im.actions.OkCancelDialog;
 import com.minevo.doudou.ui.im.avtivity.AddBlackListActivity;
 import com.minevo.doudou.ui.im.avtivity.BlackListManageActivity;
 import com.minevo.doudou.ui.im.avtivity.FriendListActivity;
@@ -30,11 +34,13 @@ import com.minevo.doudou.ui.im.avtivity.NimP2PMessageActivity;
 import com.minevo.doudou.ui.login.ModifyInfoActivity;
 import com.minevo.doudou.ui.relation.AttentionListActivity;
 import com.minevo.doudou.ui.relation.FansListActivity;
+import com.minevo.doudou.ui.webview.CommonWebViewActivity;
 import com.minevo.doudou.user.UserInfoActivity;
 import com.minevo.xchat_android_core.TestBackend;
 import com.minevo.xchat_android_core.auth.AuthModel;
 import com.minevo.xchat_android_core.praise.PraiseModel;
 import com.minevo.xchat_android_core.user.UserModel;
+import com.minevo.xchat_android_library.utils.config.BasicConfig;
 import com.netease.nimlib.NimServer;
 import com.netease.nimlib.sdk.NIMClient;
 import com.netease.nimlib.sdk.friend.FriendService;
@@ -58,7 +64,7 @@ import java.util.function.BooleanSupplier;
 import backend.BackendServer;
 import backend.Store;
 
-/** My profile form, my follows, fans and friends, and the black list, as the app opens them. */
+/** My profile form, profiles, my follows, fans and friends, the black list and a gift from the chat, as the app opens them. */
 @RunWith(RobolectricTestRunner.class)
 @Config(instrumentedPackages = TestBackend.SANDBOX)
 public class ProfileAndRelationsTest {
@@ -131,10 +137,16 @@ public class ProfileAndRelationsTest {
     }
 
     private static View find(View view, String label) {
-        if (view instanceof TextView && label.equals(((TextView) view).getText().toString())) return view;
+        return find(view, label, null);
+    }
+
+    /** The view showing the text, or described so (label or description null: not looked at). */
+    private static View find(View view, String label, String description) {
+        if (label != null && view instanceof TextView && label.equals(((TextView) view).getText().toString())) return view;
+        if (description != null && description.equals(String.valueOf(view.getContentDescription()))) return view;
         if (view instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = find(((ViewGroup) view).getChildAt(i), label);
+                View found = find(((ViewGroup) view).getChildAt(i), label, description);
                 if (found != null) return found;
             }
         }
@@ -307,6 +319,33 @@ public class ProfileAndRelationsTest {
         waitFor(() -> !friends.isInBlackList(other));
         assertFalse(friends.isInBlackList(other));
         assertEquals(page.getString(R.string.im_avtivity_addblacklistactivity_04), text(page.getWindow().getDecorView(), R.id.tv_title));
+    }
+
+    @Test
+    public void aGiftFromTheChatWithoutGoldAsksToChargeAndOkOpensTheChargePage() throws Exception {
+        long me = TestBackend.login();
+        String friend = String.valueOf(backend.store.register("86", newPhone(), "pw"));
+        NimServer.get().addFriend(String.valueOf(me), friend);
+        Robolectric.buildActivity(MainActivity.class).setup(); // it sets up the chat's actions
+        NimP2PMessageActivity.start(RuntimeEnvironment.getApplication(), friend);
+        NimP2PMessageActivity chat = open(NimP2PMessageActivity.class);
+
+        find(chat.getWindow().getDecorView(), null, chat.getString(R.string.gift_action)).performClick();
+        Dialog gifts = ShadowDialog.getLatestDialog();
+        assertTrue(String.valueOf(gifts), gifts instanceof GiftDialog);
+        waitFor(() -> find(gifts.getWindow().getDecorView(), "gift1", null) != null);
+        gifts.findViewById(R.id.btn_send).performClick();
+        waitFor(() -> chat.getFragmentManager().findFragmentByTag("charge") != null);
+
+        OkCancelDialog charge = (OkCancelDialog) chat.getFragmentManager().findFragmentByTag("charge");
+        assertNotNull(charge);
+        assertEquals(chat.getString(R.string.im_actions_giftaction_01), text(charge.getView(), R.id.message));
+        charge.getView().findViewById(R.id.btn_ok).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent next = shadowOf(chat).getNextStartedActivity();
+        assertEquals(("google".equals(BasicConfig.INSTANCE.getChannel()) ? ChargeActivity.class : CommonWebViewActivity.class).getName(),
+                next.getComponent().getClassName());
+        assertTrue(chat.getFragmentManager().findFragmentByTag("charge") == null);
     }
 
     @Test
