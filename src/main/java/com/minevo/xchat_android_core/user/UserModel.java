@@ -241,7 +241,8 @@ public class UserModel extends BaseModel implements IUserModel {
         }
         userCache.put(userInfo.getUid(), userInfo);
         if (userInfo.getUid() == AuthModel.get().getCurrentUid()) {
-            saveCurrent(userInfo);
+            // Kept without telling the screens: the caller shows the info itself.
+            loginUserInfo = userInfo;
         }
     }
 

@@ -162,8 +162,10 @@ public class ProfileAndRelationsTest {
         photos.add(Store.m("pid", 880002L, "photoUrl", "p2.jpg"));
         TestBackend.await(UserModel.get().updateCurrentUserInfo()).assertNoErrors();
 
-        PageNavigator.openUserInfoModifyPage(RuntimeEnvironment.getApplication(), me);
-        UserInfoModifyActivity form = open(UserInfoModifyActivity.class);
+        PageNavigator.openUserInfoPage(RuntimeEnvironment.getApplication(), me); // my profile page stays open below
+        UserInfoActivity profile = open(UserInfoActivity.class);
+        profile.findViewById(R.id.iv_edit).performClick();
+        UserInfoModifyActivity form = Robolectric.buildActivity(UserInfoModifyActivity.class, shadowOf(profile).getNextStartedActivity()).setup().get();
         assertEquals(backend.store.user(me).get("nick"), text(form.getWindow().getDecorView(), R.id.tv_nick));
         assertEquals(form.getString(R.string.delete_photo_hint, 2), text(form.getWindow().getDecorView(), R.id.tv_photo_hint));
         RecyclerView grid = laidOut(form, R.id.rv_photos);
