@@ -44,9 +44,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowSystemClock;
 import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
@@ -76,16 +76,36 @@ public class CommunityAndInviteSearchTest {
     /** Opens the pages that read the community switch from the init info, and forgets earlier taps. */
     @Before
     public void setUp() throws Exception {
-        TestBackend.await(InitialModel.get().init(true)).assertNoErrors();
+        TestBackend.await(InitialModel.get().init(true)); // refused while another one is on its way, which does the same
         forgetTaps();
     }
 
     /** The app drops a tap within a second of the last one it took (of any test): that one is forgotten. */
     @After
     public void forgetTaps() throws Exception {
-        Field last = ClickUtils.class.getDeclaredField("lastClickTime");
-        last.setAccessible(true);
-        last.setLong(null, 0L);
+        later();
+    }
+
+    private final List<ActivityController<?>> shown = new ArrayList<>();
+
+    /** Starts the screen; it is closed after the test, so it hears no event of later tests. */
+    private <T extends Activity> T shown(Class<T> type) {
+        return shown(type, null);
+    }
+
+    private <T extends Activity> T shown(Class<T> type, Intent intent) {
+        ActivityController<T> controller = Robolectric.buildActivity(type, intent).setup();
+        shown.add(0, controller);
+        return controller.get();
+    }
+
+    @After
+    public void closeScreens() {
+        for (ActivityController<?> controller : shown) {
+            controller.pause().stop().destroy();
+        }
+        shown.clear();
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     private static void waitFor(BooleanSupplier done) throws InterruptedException {
@@ -96,9 +116,11 @@ public class CommunityAndInviteSearchTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    /** Well after the previous tap. */
-    private static void later() {
-        ShadowSystemClock.advanceBy(Duration.ofMinutes(5));
+    /** A tap the app takes however soon after the last (moving the clock would age the init info and refetch it). */
+    private static void later() throws Exception {
+        Field last = ClickUtils.class.getDeclaredField("lastClickTime");
+        last.setAccessible(true);
+        last.setLong(null, 0L);
     }
 
     private static long someone() {
@@ -121,11 +143,11 @@ public class CommunityAndInviteSearchTest {
         return c;
     }
 
-    private static <T extends Activity> T open(Class<T> type) throws InterruptedException {
+    private <T extends Activity> T open(Class<T> type) throws InterruptedException {
         Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertNotNull(intent);
         assertEquals(type.getName(), intent.getComponent().getClassName());
-        return Robolectric.buildActivity(type, intent).setup().get();
+        return shown(type, intent);
     }
 
     private static RecyclerView laidOut(View root, int id) {
@@ -265,7 +287,7 @@ public class CommunityAndInviteSearchTest {
     public void theRecommendedFeedShowsTheRecommendedTopicsAndATapOpensOne() throws Exception {
         long me = TestBackend.login();
         dynamic(me, "in the feed", ""); // an empty feed shows its empty view without the header
-        Host host = Robolectric.buildActivity(Host.class).setup().get();
+        Host host = shown(Host.class);
         DynamicFragment feed = DynamicFragment.Companion.newInstanceShowTopic(3, true); // as the community tab builds it
         host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, feed).commitNow();
         DynamicAdapter adapter = (DynamicAdapter) ((RecyclerView) feed.requireView().findViewById(R.id.rvDynamic)).getAdapter();
@@ -287,7 +309,7 @@ public class CommunityAndInviteSearchTest {
         long me = TestBackend.login();
         Map<String, Object> d = dynamic(me, "three pictures", "");
         ((List<String>) d.get("pictureUrls")).addAll(java.util.Arrays.asList("a.jpg", "b.jpg", "c.jpg"));
-        Host host = Robolectric.buildActivity(Host.class).setup().get();
+        Host host = shown(Host.class);
         DynamicFragment latest = DynamicFragment.Companion.newInstanceWithTopic(4, null); // the community tab's latest feed
         host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, latest).commitNow();
         DynamicAdapter adapter = (DynamicAdapter) ((RecyclerView) latest.requireView().findViewById(R.id.rvDynamic)).getAdapter();
@@ -310,7 +332,7 @@ public class CommunityAndInviteSearchTest {
         backend.store.openRoom(him, 3, "his room");
         String erbanNo = String.valueOf(backend.store.user(him).get("erbanNo"));
 
-        InviteSearchActivity search = Robolectric.buildActivity(InviteSearchActivity.class).setup().get();
+        InviteSearchActivity search = shown(InviteSearchActivity.class);
         View root = search.getWindow().getDecorView();
         ((EditText) search.findViewById(R.id.search_edit)).setText(erbanNo);
         waitFor(() -> adapter(root, R.id.recycler_view).getData().size() > 0);

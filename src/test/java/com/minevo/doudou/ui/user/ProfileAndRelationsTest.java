@@ -45,17 +45,20 @@ import com.netease.nimlib.NimServer;
 import com.netease.nimlib.sdk.NIMClient;
 import com.netease.nimlib.sdk.friend.FriendService;
 
+import org.junit.After;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
+import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.List;
 import java.util.Map;
@@ -75,6 +78,28 @@ public class ProfileAndRelationsTest {
     @BeforeClass
     public static void startBackend() throws Exception {
         backend = TestBackend.get();
+    }
+
+    private final List<ActivityController<?>> shown = new ArrayList<>();
+
+    /** Starts the screen; it is closed after the test, so it hears no event of later tests. */
+    private <T extends Activity> T shown(Class<T> type) {
+        return shown(type, null);
+    }
+
+    private <T extends Activity> T shown(Class<T> type, Intent intent) {
+        ActivityController<T> controller = Robolectric.buildActivity(type, intent).setup();
+        shown.add(0, controller);
+        return controller.get();
+    }
+
+    @After
+    public void closeScreens() {
+        for (ActivityController<?> controller : shown) {
+            controller.pause().stop().destroy();
+        }
+        shown.clear();
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     private static void waitFor(BooleanSupplier done) throws InterruptedException {
@@ -104,10 +129,10 @@ public class ProfileAndRelationsTest {
     }
 
     /** Builds the activity the app just asked to start, with the app's own Intent. */
-    private static <T extends Activity> T open(Class<T> type) throws InterruptedException {
+    private <T extends Activity> T open(Class<T> type) throws InterruptedException {
         Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(type.getName(), intent.getComponent().getClassName());
-        T activity = Robolectric.buildActivity(type, intent).setup().get();
+        T activity = shown(type, intent);
         settle();
         return activity;
     }
@@ -165,7 +190,7 @@ public class ProfileAndRelationsTest {
         PageNavigator.openUserInfoPage(RuntimeEnvironment.getApplication(), me); // my profile page stays open below
         UserInfoActivity profile = open(UserInfoActivity.class);
         profile.findViewById(R.id.iv_edit).performClick();
-        UserInfoModifyActivity form = Robolectric.buildActivity(UserInfoModifyActivity.class, shadowOf(profile).getNextStartedActivity()).setup().get();
+        UserInfoModifyActivity form = shown(UserInfoModifyActivity.class, shadowOf(profile).getNextStartedActivity());
         assertEquals(backend.store.user(me).get("nick"), text(form.getWindow().getDecorView(), R.id.tv_nick));
         assertEquals(form.getString(R.string.delete_photo_hint, 2), text(form.getWindow().getDecorView(), R.id.tv_photo_hint));
         RecyclerView grid = laidOut(form, R.id.rv_photos);
@@ -249,7 +274,7 @@ public class ProfileAndRelationsTest {
         TestBackend.login();
         TestBackend.await(PraiseModel.get().praise(star, true)).assertNoErrors();
 
-        AttentionListActivity page = Robolectric.buildActivity(AttentionListActivity.class).setup().get();
+        AttentionListActivity page = shown(AttentionListActivity.class);
         waitFor(() -> rows(page, R.id.user_live_recyclerView) == 1);
         RecyclerView list = laidOut(page, R.id.user_live_recyclerView);
         View row = list.getChildAt(0);
@@ -270,7 +295,7 @@ public class ProfileAndRelationsTest {
         TestBackend.await(PraiseModel.get().praise(me, true)).assertNoErrors();
         loginAs(myPhone, me);
 
-        FansListActivity page = Robolectric.buildActivity(FansListActivity.class).setup().get();
+        FansListActivity page = shown(FansListActivity.class);
         waitFor(() -> rows(page, R.id.user_live_recyclerView) == 1);
         View row = laidOut(page, R.id.user_live_recyclerView).getChildAt(0);
         assertEquals("user" + fan, text(row, R.id.tv_userName));
@@ -289,7 +314,7 @@ public class ProfileAndRelationsTest {
         long friend = backend.store.register("86", newPhone(), "pw");
         NimServer.get().addFriend(String.valueOf(me), String.valueOf(friend));
 
-        FriendListActivity page = Robolectric.buildActivity(FriendListActivity.class).setup().get();
+        FriendListActivity page = shown(FriendListActivity.class);
         waitFor(() -> rows(page, R.id.recycler_view) == 1);
         View row = laidOut(page, R.id.recycler_view).getChildAt(0);
         assertTrue(find(row, "user" + friend) != null);
@@ -328,7 +353,7 @@ public class ProfileAndRelationsTest {
         long me = TestBackend.login();
         String friend = String.valueOf(backend.store.register("86", newPhone(), "pw"));
         NimServer.get().addFriend(String.valueOf(me), friend);
-        Robolectric.buildActivity(MainActivity.class).setup(); // it sets up the chat's actions
+        shown(MainActivity.class); // it sets up the chat's actions
         NimP2PMessageActivity.start(RuntimeEnvironment.getApplication(), friend);
         NimP2PMessageActivity chat = open(NimP2PMessageActivity.class);
 
