@@ -10,6 +10,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -22,11 +23,13 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.minevo.doudou.R;
 import com.minevo.doudou.base.BaseActivity;
 import com.minevo.doudou.community.adapter.DynamicAdapter;
+import com.minevo.doudou.community.ui.AddTopicActivity;
 import com.minevo.doudou.community.ui.DynamicDetailsActivity;
 import com.minevo.doudou.community.ui.DynamicFragment;
 import com.minevo.doudou.community.ui.DynamicNotifyActivity;
 import com.minevo.doudou.community.ui.DynamicTopicActivity;
 import com.minevo.doudou.community.ui.MoreTopicActivity;
+import com.minevo.doudou.community.ui.ReleaseDynamicActivity;
 import com.minevo.doudou.ui.search.InviteSearchActivity;
 import com.minevo.doudou.user.PhotoPreviewActivity;
 import com.minevo.xchat_android_core.TestBackend;
@@ -277,6 +280,49 @@ public class CommunityAndInviteSearchTest {
         for (DynamicInfo d : dynamics.getData()) shown.add(d.getId());
         assertTrue(shown.contains(((Number) tagged.get("id")).longValue()));
         assertFalse(shown.contains(((Number) untagged.get("id")).longValue()));
+    }
+
+    @Test
+    public void aDynamicPublishedFromATopicPageCarriesTheTopicsLeftOnIt() throws Exception {
+        long me = TestBackend.login();
+        DynamicTopic topic2 = TestBackend.await(CommunityModel.INSTANCE.getDynamicTopic(2)).values().get(0).get(0);
+        DynamicTopicActivity.DynamicTopicLauncher.start(RuntimeEnvironment.getApplication(), topic2);
+        DynamicTopicActivity page = open(DynamicTopicActivity.class);
+        page.findViewById(R.id.tvPublish).performClick();
+        ReleaseDynamicActivity release = open(ReleaseDynamicActivity.class);
+        ViewGroup chips = release.findViewById(R.id.flexBoxLayout);
+        assertNotNull(find(chips, "topic2"));
+
+        later();
+        release.findViewById(R.id.tvAddTopic).performClick(); // pick one more topic
+        Intent pick = shadowOf(release).getNextStartedActivityForResult().intent;
+        AddTopicActivity add = shown(AddTopicActivity.class, pick);
+        View root = add.getWindow().getDecorView();
+        waitFor(() -> adapter(root, R.id.recyclerView).getData().size() > 1);
+        RecyclerView list = laidOut(root, R.id.recyclerView);
+        row(list, 0).performClick(); // topic2 is on the dynamic already
+        assertEquals(add.getString(R.string.community_ui_addtopicactivity_02), ShadowToast.getTextOfLatestToast());
+        assertFalse(add.isFinishing());
+        row(list, 1).performClick();
+        assertTrue(add.isFinishing());
+        shadowOf(release).receiveResult(pick, Activity.RESULT_OK, shadowOf(add).getResultIntent());
+        assertNotNull(find(chips, "topic3"));
+
+        View chip = find(chips, "topic2"); // its clear icon takes it off
+        chip.measure(0, 0);
+        chip.layout(0, 0, chip.getMeasuredWidth(), chip.getMeasuredHeight());
+        float x = chip.getWidth() - chip.getPaddingEnd() - 2, y = chip.getHeight() / 2f;
+        chip.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, x, y, 0));
+        assertEquals(null, find(chips, "topic2"));
+
+        ((EditText) release.findViewById(R.id.editContent)).setText("about topic3");
+        later();
+        release.findViewById(R.id.tvRelease).performClick();
+        waitFor(release::isFinishing);
+        Map<String, Object> published = backend.store.dynamics.get(0);
+        assertEquals("about topic3", published.get("text"));
+        assertEquals(me, ((Number) published.get("userId")).longValue());
+        assertEquals("3", published.get("topicIds"));
     }
 
     /** A plain screen to hold a fragment. */
