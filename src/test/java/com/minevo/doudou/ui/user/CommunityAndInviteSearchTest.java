@@ -108,12 +108,7 @@ public class CommunityAndInviteSearchTest {
             controller.pause().stop().destroy();
         }
         shown.clear();
-        // The screens ask for the init info in the background; none may be left on its way (its end is
-        // delivered on this test's main looper, and an unfinished one refuses every later init).
-        for (int i = 0; i < 100 && TestBackend.await(InitialModel.get().init(true)).values().isEmpty(); i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
-            Thread.sleep(10);
-        }
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     private static void waitFor(BooleanSupplier done) throws InterruptedException {

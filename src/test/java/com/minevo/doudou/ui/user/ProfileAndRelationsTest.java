@@ -38,7 +38,6 @@ import com.minevo.doudou.ui.webview.CommonWebViewActivity;
 import com.minevo.doudou.user.UserInfoActivity;
 import com.minevo.xchat_android_core.TestBackend;
 import com.minevo.xchat_android_core.auth.AuthModel;
-import com.minevo.xchat_android_core.initial.InitialModel;
 import com.minevo.xchat_android_core.praise.PraiseModel;
 import com.minevo.xchat_android_core.user.UserModel;
 import com.minevo.xchat_android_library.utils.config.BasicConfig;
@@ -100,12 +99,7 @@ public class ProfileAndRelationsTest {
             controller.pause().stop().destroy();
         }
         shown.clear();
-        // The screens ask for the init info in the background; none may be left on its way (its end is
-        // delivered on this test's main looper, and an unfinished one refuses every later init).
-        for (int i = 0; i < 100 && TestBackend.await(InitialModel.get().init(true)).values().isEmpty(); i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
-            Thread.sleep(10);
-        }
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     private static void waitFor(BooleanSupplier done) throws InterruptedException {
