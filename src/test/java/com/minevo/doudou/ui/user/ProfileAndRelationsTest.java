@@ -373,6 +373,7 @@ public class ProfileAndRelationsTest {
         assertEquals(("google".equals(BasicConfig.INSTANCE.getChannel()) ? ChargeActivity.class : CommonWebViewActivity.class).getName(),
                 next.getComponent().getClassName());
         assertTrue(chat.getFragmentManager().findFragmentByTag("charge") == null);
+        gifts.dismiss();
     }
 
     @Test
