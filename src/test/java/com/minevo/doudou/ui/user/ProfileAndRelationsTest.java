@@ -99,7 +99,11 @@ public class ProfileAndRelationsTest {
             controller.pause().stop().destroy();
         }
         shown.clear();
-        shadowOf(Looper.getMainLooper()).idle();
+        // Answers still on their way land here, not in the next test.
+        for (int i = 0; i < 40; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
+            Thread.sleep(10);
+        }
     }
 
     private static void waitFor(BooleanSupplier done) throws InterruptedException {
