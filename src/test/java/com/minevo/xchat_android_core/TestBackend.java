@@ -56,6 +56,9 @@ public final class TestBackend {
 
     /** A new account, logged in through AuthModel once UserModel holds its info; returns its uid. */
     public static long login() throws Exception {
+        if (AuthModel.get().getCurrentUid() != 0) {
+            AuthModel.get().logout(); // switching accounts as the app does, so no state of the last one stays
+        }
         String phone = "1380000" + String.format("%04d", ++phones);
         long uid = server.store.register("86", phone, "pw");
         await(AuthModel.get().login(phone, "pw", "86")).assertNoErrors();

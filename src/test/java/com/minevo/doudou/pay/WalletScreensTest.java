@@ -164,9 +164,11 @@ public class WalletScreensTest {
             store.findViewById(R.id.tv_buy).performClick();
             return ShadowAlertDialog.getLatestAlertDialog() != null;
         });
-        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        waitFor(() -> backend.store.gold(me) == 50);
+        AlertDialog firstConfirm = ShadowAlertDialog.getLatestAlertDialog();
+        firstConfirm.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        waitFor(() -> backend.store.gold(me) == 50 && ShadowAlertDialog.getLatestAlertDialog() != firstConfirm); // the bought notice
         assertEquals(50, backend.store.gold(me));
+        ShadowAlertDialog.getLatestAlertDialog().dismiss();
 
         // the second car costs 200: the balance-not-enough dialog offers to charge, nothing is paid
         waitFor(() -> cars.getAdapter().getItemCount() >= 6);
@@ -181,7 +183,8 @@ public class WalletScreensTest {
             store.findViewById(R.id.tv_buy).performClick();
             return String.valueOf(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage()).contains("car2");
         });
-        assertTrue(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString().contains("car2"));
+        String confirm = String.valueOf(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage());
+        assertTrue(confirm, confirm.contains("car2"));
         ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         waitFor(() -> store.getString(R.string.balance_not_enough).equals(
                 String.valueOf(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage())));

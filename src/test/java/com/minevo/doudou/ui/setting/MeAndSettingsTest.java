@@ -62,9 +62,11 @@ public class MeAndSettingsTest {
         assertTrue(id.getText().toString(), id.getText().toString().contains(String.valueOf(backend.store.user(uid).get("erbanNo"))));
 
         me.getView().findViewById(R.id.me_item_setting).performClick();
-        Intent next = shadowOf(main).getNextStartedActivity();
-        assertNotNull(next);
-        assertEquals(SettingActivity.class.getName(), next.getComponent().getClassName());
+        java.util.List<String> started = new java.util.ArrayList<>(); // the main screen may have opened others before
+        for (Intent next; (next = shadowOf(main).getNextStartedActivity()) != null; ) {
+            started.add(next.getComponent().getClassName());
+        }
+        assertEquals(SettingActivity.class.getName(), started.get(started.size() - 1));
     }
 
     @Test
