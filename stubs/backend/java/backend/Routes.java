@@ -690,11 +690,11 @@ final class Routes {
             s.dynamics.add(0, d);
             return dyn(s, d, me);
         });
-        t.put("dynamic/list", r -> { // viewType 1 square, 2 followed users, 3 one user's; topicId filters
+        t.put("dynamic/list", r -> { // viewType 1 one user's, 2 followed users, 3 recommended and 4 latest (all, newest first); topicId filters
             long me = s.uidOf(r), user = r.l("userId", 0), topic = r.l("topicId", 0);
-            int vt = r.i("viewType", 1);
+            int vt = r.i("viewType", 3);
             return page(s.dynamics.stream().filter(d -> (vt != 2 || s.follows.contains(me + ">" + num(d, "userId")))
-                    && (vt != 3 || num(d, "userId") == (user == 0 ? me : user))
+                    && (vt != 1 || num(d, "userId") == (user == 0 ? me : user))
                     && (topic == 0 || ("," + d.get("topicIds") + ",").contains("," + topic + ",")))
                     .map(d -> dyn(s, d, me)).collect(Collectors.toList()), r.i("page", 1), r.i("pageSize", 20));
         });

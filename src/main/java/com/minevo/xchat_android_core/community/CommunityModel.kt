@@ -28,7 +28,7 @@ object CommunityModel {
             .compose(RxHelper.handleIgnoreData())
     }
 
-    /** viewType 1 all, 2 users followed, 3 the given user's (0 for the current user). */
+    /** viewType 1 the given user's (0 for the current user), 2 users followed, 3 recommended, 4 latest. */
     fun getDynamicList(userId: Long, viewType: Int, page: Int, pageSize: Int, topicId: String?): Single<List<DynamicInfo>> {
         return api.list(userId, viewType, page, pageSize, topicId).compose(RxHelper.handleCommon { ArrayList() })
     }

@@ -39,6 +39,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import backend.BackendServer;
@@ -164,11 +165,12 @@ public class WalletScreensTest {
             store.findViewById(R.id.tv_buy).performClick();
             return ShadowAlertDialog.getLatestAlertDialog() != null;
         });
-        AlertDialog firstConfirm = ShadowAlertDialog.getLatestAlertDialog();
-        firstConfirm.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        waitFor(() -> backend.store.gold(me) == 50 && ShadowAlertDialog.getLatestAlertDialog() != firstConfirm); // the bought notice
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        List<String> bought = List.of(store.getString(R.string.decoration_view_decorationstoreactivity_020),
+                store.getString(R.string.decoration_view_decorationstoreactivity_021));
+        waitFor(() -> bought.contains(String.valueOf(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage())));
         assertEquals(50, backend.store.gold(me));
-        ShadowAlertDialog.getLatestAlertDialog().dismiss();
+        ShadowAlertDialog.getLatestAlertDialog().dismiss(); // the bought notice
 
         // the second car costs 200: the balance-not-enough dialog offers to charge, nothing is paid
         waitFor(() -> cars.getAdapter().getItemCount() >= 6);

@@ -57,7 +57,7 @@ public class CommunityAndDatingTest {
         try {
             TestBackend.await(CommunityModel.INSTANCE.releaseDynamic("first", null, null, Arrays.asList("a.png", "b.png"), null))
                     .assertNoErrors();
-            List<DynamicInfo> mine = TestBackend.await(CommunityModel.INSTANCE.getDynamicList(0, 3, 1, 10, null)).values().get(0);
+            List<DynamicInfo> mine = TestBackend.await(CommunityModel.INSTANCE.getDynamicList(0, 1, 1, 10, null)).values().get(0);
             assertEquals(1, mine.size());
             DynamicInfo dynamic = mine.get(0);
             assertEquals(me, dynamic.getUserId());

@@ -62,11 +62,11 @@ public class MeAndSettingsTest {
         assertTrue(id.getText().toString(), id.getText().toString().contains(String.valueOf(backend.store.user(uid).get("erbanNo"))));
 
         me.getView().findViewById(R.id.me_item_setting).performClick();
-        java.util.List<String> started = new java.util.ArrayList<>(); // the main screen may have opened others before
+        java.util.List<String> started = new java.util.ArrayList<>(); // the main screen may also open the profile form
         for (Intent next; (next = shadowOf(main).getNextStartedActivity()) != null; ) {
             started.add(next.getComponent().getClassName());
         }
-        assertEquals(SettingActivity.class.getName(), started.get(started.size() - 1));
+        assertTrue(started.toString(), started.contains(SettingActivity.class.getName()));
     }
 
     @Test
