@@ -403,8 +403,9 @@ public class HallClanAndDecorationTest {
         RecyclerView list = headwears.getView().findViewById(R.id.recycler_view);
         waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 1);
         row(screen, list, 0).performClick();
-        waitFor(() -> screen.findViewById(R.id.ll_price).getVisibility() == View.VISIBLE);
+        waitFor(() -> "80".equals(text(screen.getWindow().getDecorView(), R.id.tv_price))); // the renewal price, once worn
         assertTrue(TestBackend.await(HeadwearModel.get().getHeadWearList(me)).values().get(0).getData().get(0).isUsed());
+        assertEquals(View.VISIBLE, screen.findViewById(R.id.ll_price).getVisibility());
         assertEquals("80", text(screen.getWindow().getDecorView(), R.id.tv_price));
 
         screen.findViewById(R.id.tv_buy).performClick();
