@@ -405,9 +405,7 @@ final class Routes {
         t.put("chargeprod/list", r -> s.chargeProds);
         t.put("chargeprod/listHelpChargeUser", r -> s.chargeAgents.stream().map(s::userOut).collect(Collectors.toList()));
         t.put("first/charge/list", r -> m("chargeProdTitle", s.chargeProds.get(0).get("prodName"), "chargeProdDesc",
-                s.chargeProds.get(0).get("prodDesc"), "firstChargeRewardList", List.of(
-                        m("rewardId", 1, "seqNo", 1, "showText", "reward1", "showPir", "reward1.png", "showTime", "7"),
-                        m("rewardId", 2, "seqNo", 2, "showText", "reward2", "showPir", "reward2.png", "showTime", "3"))));
+                s.chargeProds.get(0).get("prodDesc"), "firstChargeRewardList", s.firstChargeRewards));
         t.put("charge/v2/wxpay/type", r -> m("type", 0));
         t.put("charge/apply", r -> { // the order is created; with no payment service here it stays unpaid
             Map<String, Object> prod = find(s.chargeProds, p -> num(p, "chargeProdId") == r.l("chargeProdId"), "product not found");
