@@ -1,5 +1,7 @@
 package app.common.config;
 
+import app.config.constant.AccountConstants;
+
 /**
  * Accounts the app treats specially.
  */
@@ -8,5 +10,5 @@ public class AppConstants {
     /**
      * The system account: taps on its avatar open no profile.
      */
-    public static final long accountId = 10000L;
+    public static final long accountId = AccountConstants.SYSTEM_UID;
 }

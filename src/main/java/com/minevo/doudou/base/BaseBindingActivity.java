@@ -6,6 +6,7 @@ import android.view.View;
 import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 
+import com.minevo.xchat_android_library.presenter.ActLayoutRes;
 import com.minevo.xchat_android_library.presenter.CreatePresenter;
 
 public abstract class BaseBindingActivity<V extends ViewDataBinding> extends BaseActivity
@@ -16,10 +17,10 @@ public abstract class BaseBindingActivity<V extends ViewDataBinding> extends Bas
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // The subclass must carry @CreatePresenter. Without it, getAnnotation returns null and
-        // this line throws.
+        // The subclass names its layout with @CreatePresenter or @ActLayoutRes.
         CreatePresenter presenter = this.getClass().getAnnotation(CreatePresenter.class);
-        mBinding = DataBindingUtil.setContentView(this, presenter.value());
+        ActLayoutRes layout = this.getClass().getAnnotation(ActLayoutRes.class);
+        mBinding = DataBindingUtil.setContentView(this, presenter != null ? presenter.value() : layout.value());
         // init runs only after mBinding is set, so subclasses may use the binding there.
         init();
     }

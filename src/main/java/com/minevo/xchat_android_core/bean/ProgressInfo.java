@@ -13,9 +13,6 @@ public class ProgressInfo {
         this.total = total;
     }
 
-    public long getRead() {
-        return read;
-    }
 
     public long getTotal() {
         return total;

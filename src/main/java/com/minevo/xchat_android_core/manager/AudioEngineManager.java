@@ -43,9 +43,6 @@ public abstract class AudioEngineManager {
         enableLoopBack = enable;
     }
 
-    public boolean isEnableLoopBack() {
-        return enableLoopBack;
-    }
 
     protected abstract void initRtcEngine(long roomId, long currentUid, int role, int key);
 

@@ -58,9 +58,6 @@ public class WithdrawModel extends BaseModel {
                                                              @Field("paymentPwd") String paymentPwd);
     }
 
-    public TaxInfo getTaxInfo() {
-        return taxInfo;
-    }
 
     public void setTaxInfo(TaxInfo taxInfo) {
         this.taxInfo = taxInfo;

@@ -289,4 +289,33 @@ public class RoomRanksAndMenuTest {
             settings.pause().stop().destroy();
         }
     }
+
+    @Test
+    public void settingsSaveTheDatingModeAndOpenTheTopicEditor() throws Exception {
+        long me = ownerWithRoom(backend, "mode");
+        backend.store.rooms.get(me).put("hasDatingPermission", true);
+        enterRoom(me);
+        com.minevo.doudou.avroom.activity.RoomSettingActivity.start(RuntimeEnvironment.getApplication(),
+                com.minevo.xchat_android_core.manager.AvRoomDataManager.get().mCurrentRoomInfo);
+        Intent intent = shadowOf((Application) RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        ActivityController<com.minevo.doudou.avroom.activity.RoomSettingActivity> settings =
+                Robolectric.buildActivity(com.minevo.doudou.avroom.activity.RoomSettingActivity.class, intent).setup();
+        try {
+            settings.get().findViewById(R.id.topic_edit).performClick();
+            Intent topic = shadowOf(settings.get()).getNextStartedActivity();
+            assertNotNull(Robolectric.buildActivity(com.minevo.doudou.avroom.activity.RoomTitleEditActivity.class, topic).setup().get()
+                    .findViewById(R.id.et_title));
+
+            settings.get().findViewById(R.id.rl_play_type).performClick();
+            java.util.ArrayList<View> found = new java.util.ArrayList<>();
+            ShadowDialog.getLatestDialog().getWindow().getDecorView().findViewsWithText(found,
+                    settings.get().getString(R.string.avroom_activity_roomsettingactivity_015), View.FIND_VIEWS_WITH_TEXT);
+            found.get(0).performClick();
+            settings.get().findViewById(R.id.tv_save).performClick();
+            waitFor(() -> Integer.valueOf(2).equals(backend.store.rooms.get(me).get("playType")));
+            assertEquals(2, backend.store.rooms.get(me).get("playType"));
+        } finally {
+            settings.pause().stop().destroy();
+        }
+    }
 }

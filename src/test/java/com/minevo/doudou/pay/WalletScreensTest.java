@@ -173,14 +173,18 @@ public class WalletScreensTest {
         ShadowAlertDialog.getLatestAlertDialog().dismiss(); // the bought notice
 
         // the second car costs 200: the balance-not-enough dialog offers to charge, nothing is paid
-        waitFor(() -> cars.getAdapter().getItemCount() >= 6);
-        cars.measure(0, 0);
-        cars.layout(0, 0, 1080, 1920);
-        for (int i = 0; i < cars.getChildCount(); i++) { // the rows may come in another order once one is owned
-            if ("car2".equals(((TextView) cars.getChildAt(i).findViewById(R.id.tv_car_name)).getText().toString())) {
-                cars.getChildAt(i).performClick();
+        waitFor(() -> { // the list reloads; the rows may come in another order once one is owned
+            cars.measure(0, 0);
+            cars.layout(0, 0, 1080, 1920);
+            for (int i = 0; i < cars.getChildCount(); i++) {
+                TextView name = cars.getChildAt(i).findViewById(R.id.tv_car_name);
+                if (name != null && "car2".equals(name.getText().toString())) {
+                    cars.getChildAt(i).performClick();
+                    return true;
+                }
             }
-        }
+            return false;
+        });
         waitFor(() -> {
             store.findViewById(R.id.tv_buy).performClick();
             return String.valueOf(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage()).contains("car2");

@@ -270,7 +270,7 @@ public class LoginActivity extends BaseBindingActivity<ActivityLoginBinding>
                         .subscribe(uid -> {
                             getDialogManager().dismissDialog();
                             finish();
-                        }, throwable -> { });
+                        });
                 showProgressDialog(ResourceUtils.getString(R.string.ui_login_loginactivity_021), true, null);
                 params.put("loginType", "mobile");
                 StatisticManager.Instance().onEvent(this, StatisticsProtocol.Event.EVENT_LOGIN, ResourceUtils.getString(R.string.ui_login_loginactivity_022), params);

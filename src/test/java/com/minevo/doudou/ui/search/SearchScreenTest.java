@@ -120,4 +120,27 @@ public class SearchScreenTest {
         assertTrue(adapter.getData().isEmpty());
         assertNotNull(adapter.getEmptyView());
     }
+
+    @Test
+    public void aCarToSendAsksToConfirmTheRoomFound() throws Exception {
+        long owner = backend.store.register("86", "13712349912", "pw");
+        backend.store.user(owner).put("nick", "Ann");
+        backend.store.openRoom(owner, 3, "Quartz hall");
+        TestBackend.login();
+        com.minevo.xchat_android_core.decoration.car.bean.CarInfo car = new com.minevo.xchat_android_core.decoration.car.bean.CarInfo();
+        car.setName("car1");
+        SearchActivity.startForSend(org.robolectric.RuntimeEnvironment.getApplication(), true, 2, car, null, null);
+        Intent open = shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        SearchActivity activity = Robolectric.buildActivity(SearchActivity.class, open).setup().get();
+        RecyclerView results = activity.findViewById(R.id.rv_search_result);
+
+        search(activity, "Quartz");
+        idleUntil(() -> !((SearchAdapter) results.getAdapter()).getData().isEmpty());
+        results.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        results.layout(0, 0, 1080, 1920);
+        results.getChildAt(0).findViewById(R.id.tv_send).performClick();
+        CharSequence message = shadowOf(org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog()).getMessage();
+        assertTrue(message.toString(), message.toString().contains("Ann"));
+    }
 }

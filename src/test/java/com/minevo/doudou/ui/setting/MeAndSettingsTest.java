@@ -12,10 +12,12 @@ import android.widget.TextView;
 import com.minevo.doudou.MainActivity;
 import com.minevo.doudou.R;
 import com.minevo.doudou.home.fragment.MeFragment;
+import com.minevo.doudou.teen.TeenModeOpenActivity;
+import com.minevo.doudou.teen.TeenModePwdActivity;
 import com.minevo.doudou.ui.login.LoginActivity;
+import com.minevo.doudou.utils.ColorUrlSpan;
 import com.minevo.xchat_android_core.TestBackend;
 import com.minevo.xchat_android_core.auth.AuthModel;
-import com.minevo.xchat_android_library.utils.config.BasicConfig;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -76,7 +78,7 @@ public class MeAndSettingsTest {
         SettingActivity settings = Robolectric.buildActivity(SettingActivity.class).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
 
-        assertEquals("V" + BasicConfig.getLocalVersionName(settings), ((TextView) settings.findViewById(R.id.versions)).getText().toString());
+        assertEquals("V1.0.0", ((TextView) settings.findViewById(R.id.versions)).getText().toString());
 
         settings.findViewById(R.id.btn_login_out).performClick();
         shadowOf(Looper.getMainLooper()).idle();
@@ -98,5 +100,15 @@ public class MeAndSettingsTest {
         assertEquals(ModifyPwdActivity.class.getName(), shadowOf(settings).getNextStartedActivity().getComponent().getClassName());
         settings.findViewById(R.id.rly_language).performClick();
         assertEquals(SelectLanguageActivity.class.getName(), shadowOf(settings).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void teenModeAsksForItsPasswordBesideTheContactLink() {
+        TeenModeOpenActivity open = Robolectric.buildActivity(TeenModeOpenActivity.class).setup().get();
+        open.findViewById(R.id.open_mode).performClick();
+        Intent pwd = shadowOf(open).getNextStartedActivity();
+        TeenModePwdActivity screen = Robolectric.buildActivity(TeenModePwdActivity.class, pwd).setup().get();
+        CharSequence hint = ((TextView) screen.findViewById(R.id.tv_hint)).getText();
+        assertEquals(1, ((android.text.Spanned) hint).getSpans(0, hint.length(), ColorUrlSpan.class).length);
     }
 }

@@ -298,10 +298,6 @@ public class CommonNavigator extends FrameLayout {
         init();
     }
 
-    public boolean isAdjustMode() {
-        return mAdjustMode;
-    }
-
     /**
      * Takes effect when the navigator is (re)built: on setAdapter, on attach to the
      * MagicIndicator and on notifyDataSetChanged.
