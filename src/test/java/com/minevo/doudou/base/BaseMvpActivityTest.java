@@ -14,7 +14,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
 /**
- * Waits in pending/test until BaseActivity compiles (move to src/test then).
  * BaseMvpActivity makes the presenter named by @CreatePresenter, attaches the activity as its view
  * and detaches / destroys it with the activity.
  */

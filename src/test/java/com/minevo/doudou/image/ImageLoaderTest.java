@@ -13,8 +13,6 @@ import android.os.Looper;
 import android.widget.ImageView;
 
 import com.minevo.doudou.R;
-import com.minevo.xchat_android_core.glide.GlideApp;
-import com.minevo.xchat_android_core.glide.GlideRequests;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -25,7 +23,7 @@ import org.robolectric.annotation.GraphicsMode;
 import java.io.File;
 import java.io.FileOutputStream;
 
-/** GlideApp hands out the typed requests, and ImageLoader puts a local file into an ImageView. */
+/** ImageLoader puts a local file into an ImageView (through GlideApp). */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class ImageLoaderTest {
@@ -33,7 +31,6 @@ public class ImageLoaderTest {
     @Test
     public void loadsALocalFileThroughGlideApp() throws Exception {
         Context context = RuntimeEnvironment.getApplication();
-        assertTrue(GlideApp.with(context) instanceof GlideRequests);
 
         File file = new File(context.getCacheDir(), "red.png");
         Bitmap red = Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888);

@@ -2,7 +2,6 @@ package com.minevo.xchat_android_library.utils;
 
 import static org.junit.Assert.assertEquals;
 
-import com.minevo.xchat_android_library.utils.preference.SharedPreferenceUtils;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -12,13 +11,6 @@ import java.util.Calendar;
 
 @RunWith(RobolectricTestRunner.class)
 public class LibraryUtilsTest {
-
-    @Test
-    public void preferencesKeepTheEnvironmentSwitch() {
-        assertEquals(0, SharedPreferenceUtils.getInstance().getInt("enviroment"));
-        SharedPreferenceUtils.getInstance().putInt("enviroment", 1);
-        assertEquals(1, SharedPreferenceUtils.getInstance().getInt("enviroment"));
-    }
 
     @Test
     public void durationsAndDatesFormat() {

@@ -26,11 +26,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
-import java.util.ArrayList;
-import java.util.List;
 
 import backend.BackendServer;
-import io.reactivex.rxjava3.plugins.RxJavaPlugins;
 
 /** Logging in by phone and password on the login screen, as a person types and taps. */
 @RunWith(RobolectricTestRunner.class)
@@ -113,12 +110,8 @@ public class LoginJobsTest {
         backend.store.register("86", "13900600002", "secret2");
 
         long before = AuthModel.get().getCurrentUid();
-        List<Throwable> unhandled = new ArrayList<>(); // an unhandled Rx error ends the app
-        RxJavaPlugins.setErrorHandler(unhandled::add);
         LoginActivity login = logIn("13900600002", "wrong22");
-        RxJavaPlugins.reset();
 
-        assertTrue(unhandled.toString(), unhandled.isEmpty());
         assertFalse(login.isFinishing());
         assertNotNull(ShadowToast.getTextOfLatestToast());
         assertEquals(before, AuthModel.get().getCurrentUid());

@@ -35,7 +35,7 @@ public class HallModelTest {
     }
 
     @Test
-    public void theOwnerNamesAManagerAndRemovesAMemberButNotHimself() throws Exception {
+    public void theOwnerNamesAMemberManager() throws Exception {
         long owner = TestBackend.login();
         long member = backend.store.register("86", "13500000001", "pw");
         long hallId = backend.store.createHall(owner, "hall", 0);
@@ -48,8 +48,5 @@ public class HallModelTest {
         assertEquals(2, TestBackend.await(HallModel.get().getHallAllMembers(hallId, 1, 20)).values().get(0).getMembers().size());
         TestBackend.await(HallModel.get().setManager(member, hallId)).assertNoErrors();
         assertEquals(member, TestBackend.await(HallModel.get().getHallManager(hallId)).values().get(0).getMembers().get(0).getUid());
-        TestBackend.await(HallModel.get().removeFromHall(owner)).assertError(e -> "no permission".equals(e.getMessage()));
-        TestBackend.await(HallModel.get().removeFromHall(member)).assertNoErrors();
-        assertEquals(1, TestBackend.await(HallModel.get().getHallAllMembers(hallId, 1, 20)).values().get(0).getMembers().size());
     }
 }

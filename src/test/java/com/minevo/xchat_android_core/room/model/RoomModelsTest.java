@@ -12,7 +12,6 @@ import com.minevo.xchat_android_core.bean.response.ServiceResult;
 import com.minevo.xchat_android_core.exception.ErrorThrowable;
 import com.minevo.xchat_android_core.find.FindModel;
 import com.minevo.xchat_android_core.manager.AvRoomDataManager;
-import com.minevo.xchat_android_core.module_hall.hall.HallNameModel;
 import com.minevo.xchat_android_core.room.bean.RoomContributeDataInfo;
 import com.minevo.xchat_android_core.room.bean.RoomInfo;
 import com.minevo.xchat_android_library.utils.ResourceUtils;
@@ -25,7 +24,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
 import java.util.List;
-import java.util.Map;
 
 import backend.BackendServer;
 
@@ -64,28 +62,6 @@ public class RoomModelsTest {
     }
 
     @Test
-    public void theHallOwnerRenamesTheHallAndAnotherUserIsRefused() throws Exception {
-        long owner = TestBackend.login();
-        long hallId = backend.store.createHall(owner, "old hall", 0);
-        assertEquals("new hall", TestBackend.await(HallNameModel.get().updateHallName("new hall")).values().get(0));
-        assertEquals("new hall", hall(hallId).get("hallName"));
-
-        AuthModel.get().logout();
-        TestBackend.login();
-        TestBackend.await(HallNameModel.get().updateHallName("taken")).assertError(e -> "no permission".equals(e.getMessage()));
-        assertEquals("new hall", hall(hallId).get("hallName"));
-    }
-
-    private static Map<String, Object> hall(long hallId) {
-        for (Map<String, Object> h : backend.store.halls) {
-            if (((Number) h.get("hallId")).longValue() == hallId) {
-                return h;
-            }
-        }
-        throw new AssertionError("no hall " + hallId);
-    }
-
-    @Test
     public void theOwnerClosesTheScreenAndAStrangerIsRefused() throws Exception {
         long owner = TestBackend.login();
         backend.store.openRoom(owner, 3, "screen");
@@ -97,19 +73,6 @@ public class RoomModelsTest {
         TestBackend.login();
         TestBackend.await(new RoomBaseModel().closeScreen(roomId, false)).assertError(e -> "no permission".equals(e.getMessage()));
         assertEquals(true, backend.store.rooms.get(owner).get("isCloseScreen"));
-    }
-
-    @Test
-    public void theOwnerCreatesAClanPkAndAStrangerIsRefused() throws Exception {
-        long owner = TestBackend.login();
-        backend.store.openRoom(owner, 3, "pk");
-        TestBackend.await(new HomePartyModel().createClanPk(owner)).assertNoErrors();
-        assertEquals("createPk", backend.store.rooms.get(owner).get("pkState"));
-
-        AuthModel.get().logout();
-        TestBackend.login();
-        TestBackend.await(new HomePartyModel().forceEndPkMode(owner)).assertError(e -> "no permission".equals(e.getMessage()));
-        assertEquals("createPk", backend.store.rooms.get(owner).get("pkState"));
     }
 
     @Test

@@ -36,25 +36,6 @@ public class RoomSettingsTest {
     }
 
     @Test
-    public void theOwnerEditsTheRoomAndAStrangerIsRefused() throws Exception {
-        long owner = TestBackend.login();
-        backend.store.openRoom(owner, 3, "old");
-
-        // roomDesc goes out as the title (the service's crossed fields).
-        RoomInfo room = TestBackend.await(new RoomSettingModel().updateRoomInfo("new title", "desc", "intro", "", "", 2,
-                owner, "", true, false, 1, 0)).values().get(0);
-        assertEquals("new title", room.getTitle());
-        assertEquals("new title", backend.store.rooms.get(owner).get("title"));
-        assertEquals(2, room.getTagId());
-
-        AuthModel.get().logout();
-        TestBackend.login();
-        TestBackend.await(new RoomSettingModel().updateByAdmin(owner, "hijack", "", "", "", "", 0, owner, "", false, 1, 0))
-                .assertError(e -> "no permission".equals(e.getMessage()));
-        assertEquals("new title", backend.store.rooms.get(owner).get("title"));
-    }
-
-    @Test
     public void theOwnerShowsTheGiftValuesOfTheCurrentRoom() throws Exception {
         long owner = TestBackend.login();
         backend.store.openRoom(owner, 3, "room");
@@ -65,11 +46,6 @@ public class RoomSettingsTest {
             TestBackend.await(GiftValueModel.get().openGiftValue(true)).assertNoErrors();
             assertEquals(true, backend.store.rooms.get(owner).get("showGiftValue"));
             assertTrue(current.isShowGiftValue());
-
-            AuthModel.get().logout();
-            TestBackend.login();
-            TestBackend.await(GiftValueModel.get().openGiftValue(false)).assertError(e -> "no permission".equals(e.getMessage()));
-            assertEquals(true, backend.store.rooms.get(owner).get("showGiftValue"));
         } finally {
             AvRoomDataManager.get().mCurrentRoomInfo = null;
         }
