@@ -1,5 +1,6 @@
 package com.minevo.doudou.avroom;
 
+import static com.minevo.doudou.Screens.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -42,13 +43,11 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
 
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
-import java.util.function.BooleanSupplier;
 
 import backend.BackendServer;
 
@@ -112,14 +111,6 @@ public class RoomPeopleTest {
                 ((AVRoomActivity) screen.get()).leaveRoom();
             }
             screen.pause().stop().destroy();
-        }
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    static void waitFor(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 250 && !done.getAsBoolean(); i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
-            Thread.sleep(20);
         }
         shadowOf(Looper.getMainLooper()).idle();
     }
@@ -277,9 +268,7 @@ public class RoomPeopleTest {
                 ((androidx.fragment.app.FragmentActivity) screens.get(0).get()).getSupportFragmentManager().getFragments().stream()
                 .filter(f -> f instanceof com.minevo.doudou.avroom.widget.QueueMicroDialog).findFirst().get();
         assertTrue(texts(layOut(dialog.requireView().findViewById(R.id.recycler_view))).contains("ann"));
-        java.lang.reflect.Field lastTap = com.minevo.xchat_android_library.utils.ClickUtils.class.getDeclaredField("lastClickTime");
-        lastTap.setAccessible(true);
-        lastTap.setLong(null, 0); // an earlier test's tap on the shared clock would count as a double tap
+        com.minevo.doudou.Screens.later(); // an earlier test's tap on the shared clock would count as a double tap
         dialog.requireView().findViewById(R.id.tv_add_queue).performClick();
 
         waitFor(() -> waiting(room).size() == 2);

@@ -5,7 +5,7 @@ import static com.minevo.doudou.avroom.RoomPeopleTest.layOut;
 import static com.minevo.doudou.avroom.RoomPeopleTest.ownerWithRoom;
 import static com.minevo.doudou.avroom.RoomPeopleTest.roomId;
 import static com.minevo.doudou.avroom.RoomPeopleTest.texts;
-import static com.minevo.doudou.avroom.RoomPeopleTest.waitFor;
+import static com.minevo.doudou.Screens.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;

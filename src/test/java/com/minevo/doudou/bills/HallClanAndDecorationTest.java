@@ -2,7 +2,7 @@ package com.minevo.doudou.bills;
 
 import static com.minevo.doudou.bills.BillsAndPayListsTest.layout;
 import static com.minevo.doudou.bills.BillsAndPayListsTest.text;
-import static com.minevo.doudou.bills.BillsAndPayListsTest.waitFor;
+import static com.minevo.doudou.Screens.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;

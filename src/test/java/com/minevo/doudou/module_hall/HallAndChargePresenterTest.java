@@ -1,12 +1,12 @@
 package com.minevo.doudou.module_hall;
 
+import static com.minevo.doudou.Screens.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.os.Looper;
 import android.text.SpannableString;
 import android.text.style.ForegroundColorSpan;
 
@@ -65,13 +65,6 @@ public class HallAndChargePresenterTest {
         throw new AssertionError("no hall " + hallId);
     }
 
-    private static void idleUntil(java.util.function.BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 500 && !done.getAsBoolean(); i++) {
-            Thread.sleep(10);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-    }
-
     @Test
     public void ownerRemovesAMemberAndTheServerRefusesRemovingTheOwner() throws Exception {
         long owner = TestBackend.login();
@@ -95,14 +88,14 @@ public class HallAndChargePresenterTest {
         });
 
         presenter.removeMember(member);
-        idleUntil(() -> !toasts.isEmpty() || !warnings.isEmpty());
+        waitFor(() -> !toasts.isEmpty() || !warnings.isEmpty());
         assertEquals(1, toasts.size());
         assertTrue(warnings.isEmpty());
         assertFalse(members(hallId).contains(member));
 
         // the owner can't be removed: the server's refusal reaches the view as a warning
         presenter.removeMember(owner);
-        idleUntil(() -> !warnings.isEmpty());
+        waitFor(() -> !warnings.isEmpty());
         assertEquals("no permission", warnings.get(0));
         assertEquals(1, toasts.size());
     }
@@ -148,7 +141,7 @@ public class HallAndChargePresenterTest {
         });
 
         presenter.reload();
-        idleUntil(() -> !shown.isEmpty());
+        waitFor(() -> !shown.isEmpty());
         assertEquals(320.0, shown.get(0).getGoldNum(), 0.001);
         assertSame(shown.get(0), PayModel.get().getCurrentWalletInfo());
         assertTrue(messages.isEmpty());

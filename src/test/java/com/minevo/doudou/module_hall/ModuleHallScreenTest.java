@@ -1,11 +1,11 @@
 package com.minevo.doudou.module_hall;
 
+import static com.minevo.doudou.Screens.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
@@ -29,7 +29,6 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
 import java.util.Map;
-import java.util.function.BooleanSupplier;
 import java.util.stream.Collectors;
 
 import backend.BackendServer;
@@ -49,13 +48,6 @@ public class ModuleHallScreenTest {
     @After
     public void logout() {
         AuthModel.get().logout();
-    }
-
-    private static void idleUntil(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 500 && !done.getAsBoolean(); i++) {
-            Thread.sleep(10);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
     }
 
     private static List<Long> hallList(long hallId, String key) {
@@ -78,7 +70,7 @@ public class ModuleHallScreenTest {
         ModuleHallActivity activity = Robolectric.buildActivity(ModuleHallActivity.class).setup().get();
         RecyclerView list = activity.findViewById(com.vele.ananplay.R.id.recycler_view);
         GroupMemberListAdapter adapter = (GroupMemberListAdapter) list.getAdapter();
-        idleUntil(() -> adapter.getData().size() == 2);
+        waitFor(() -> adapter.getData().size() == 2);
 
         assertEquals("Moon hall", ((TextView) activity.findViewById(R.id.tv_title)).getText().toString());
         assertTrue(((TextView) activity.findViewById(R.id.tv_hall_id)).getText().toString().endsWith(String.valueOf(hallId)));
@@ -97,17 +89,17 @@ public class ModuleHallScreenTest {
 
         Intent intent = new Intent().putExtra("key_other_uid", owner);
         ModuleHallActivity activity = Robolectric.buildActivity(ModuleHallActivity.class, intent).setup().get();
-        idleUntil(() -> "Sun hall".contentEquals(((TextView) activity.findViewById(R.id.tv_title)).getText()));
+        waitFor(() -> "Sun hall".contentEquals(((TextView) activity.findViewById(R.id.tv_title)).getText()));
         assertEquals(View.GONE, activity.findViewById(R.id.tv_clan_belong).getVisibility());
         View apply = activity.findViewById(R.id.tv_apply_join);
         assertEquals(View.VISIBLE, apply.getVisibility());
 
         apply.performClick();
-        idleUntil(() -> hallList(hallId, "applies").contains(me) && ShadowToast.shownToastCount() > 0);
+        waitFor(() -> hallList(hallId, "applies").contains(me) && ShadowToast.shownToastCount() > 0);
         assertTrue(hallList(hallId, "applies").contains(me));
 
         apply.performClick();
-        idleUntil(() -> "already applied".equals(ShadowToast.getTextOfLatestToast()));
+        waitFor(() -> "already applied".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals("already applied", ShadowToast.getTextOfLatestToast());
         assertEquals(1, hallList(hallId, "applies").size());
     }

@@ -1,5 +1,6 @@
 package com.minevo.doudou.avroom.activity;
 
+import static com.minevo.doudou.Screens.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -27,7 +28,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-import java.time.Duration;
 import java.util.concurrent.TimeUnit;
 
 import backend.BackendServer;
@@ -72,15 +72,6 @@ public class VoiceRoomTest {
             screen = null;
             shadowOf(Looper.getMainLooper()).idle();
         }
-    }
-
-    /** Idles the main looper while Rx io work comes back, until the check holds or ~5 s pass. */
-    private static void waitFor(java.util.function.BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 250 && !done.getAsBoolean(); i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
-            Thread.sleep(20);
-        }
-        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** The app's start state: the init info loaded (as the splash does), then a new account logged in. */

@@ -16,7 +16,6 @@ import com.minevo.doudou.R;
 import com.minevo.xchat_android_core.TestBackend;
 import com.minevo.xchat_android_core.auth.AuthModel;
 import com.minevo.xchat_android_core.user.UserModel;
-import com.minevo.xchat_android_library.utils.ClickUtils;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -76,9 +75,7 @@ public class LoginJobsTest {
     public void registerAndAreaCodeOpenTheirPages() throws Exception {
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
 
-        java.lang.reflect.Field lastTap = ClickUtils.class.getDeclaredField("lastClickTime");
-        lastTap.setAccessible(true);
-        lastTap.setLong(null, 0); // an earlier test's tap on the shared clock would count as a double tap
+        com.minevo.doudou.Screens.later(); // an earlier test's tap on the shared clock would count as a double tap
         login.mBinding.registerText.performClick();
         assertEquals(RegisterActivity.class.getName(),
                 shadowOf(login).getNextStartedActivity().getComponent().getClassName());

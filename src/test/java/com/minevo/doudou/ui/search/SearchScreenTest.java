@@ -1,5 +1,6 @@
 package com.minevo.doudou.ui.search;
 
+import static com.minevo.doudou.Screens.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -15,10 +16,10 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.minevo.doudou.R;
+import com.minevo.doudou.Screens;
 import com.minevo.doudou.user.UserInfoActivity;
 import com.minevo.xchat_android_core.TestBackend;
 import com.minevo.xchat_android_core.auth.AuthModel;
-import com.minevo.xchat_android_library.utils.ClickUtils;
 
 import org.junit.After;
 import org.junit.Before;
@@ -30,9 +31,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
-import java.lang.reflect.Field;
 import java.time.Duration;
-import java.util.function.BooleanSupplier;
 
 import backend.BackendServer;
 
@@ -48,24 +47,14 @@ public class SearchScreenTest {
         backend = TestBackend.get();
     }
 
-    /** Robolectric's clock starts again with each test, so the tap guard's last tap (from an earlier test) is cleared. */
     @Before
     public void clearTapGuard() throws Exception {
-        Field last = ClickUtils.class.getDeclaredField("lastClickTime");
-        last.setAccessible(true);
-        last.setLong(null, 0L);
+        Screens.later();
     }
 
     @After
     public void logout() {
         AuthModel.get().logout();
-    }
-
-    private static void idleUntil(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 500 && !done.getAsBoolean(); i++) {
-            Thread.sleep(10);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
     }
 
     private static void search(SearchActivity activity, String keyword) {
@@ -84,7 +73,7 @@ public class SearchScreenTest {
         SearchAdapter adapter = (SearchAdapter) results.getAdapter();
 
         search(activity, "Zephyr");
-        idleUntil(() -> !adapter.getData().isEmpty());
+        waitFor(() -> !adapter.getData().isEmpty());
         assertEquals(1, adapter.getData().size());
         assertEquals(owner, adapter.getData().get(0).getUid());
         assertEquals(View.VISIBLE, results.getVisibility());
@@ -114,7 +103,7 @@ public class SearchScreenTest {
         assertEquals(activity.getString(R.string.ui_search_searchactivity_01), ShadowToast.getTextOfLatestToast());
 
         search(activity, "nothing-like-this");
-        idleUntil(() -> results.getVisibility() == View.VISIBLE);
+        waitFor(() -> results.getVisibility() == View.VISIBLE);
         assertEquals(View.VISIBLE, results.getVisibility());
         assertEquals(View.GONE, activity.findViewById(R.id.cl_search_history).getVisibility());
         assertTrue(adapter.getData().isEmpty());
@@ -135,7 +124,7 @@ public class SearchScreenTest {
         RecyclerView results = activity.findViewById(R.id.rv_search_result);
 
         search(activity, "Quartz");
-        idleUntil(() -> !((SearchAdapter) results.getAdapter()).getData().isEmpty());
+        waitFor(() -> !((SearchAdapter) results.getAdapter()).getData().isEmpty());
         results.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
         results.layout(0, 0, 1080, 1920);

@@ -1,5 +1,6 @@
 package com.minevo.doudou.ui.setting;
 
+import static com.minevo.doudou.Screens.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -40,13 +41,6 @@ public class MeAndSettingsTest {
         backend = TestBackend.get();
     }
 
-    private static void waitUntil(java.util.function.BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 500 && !done.getAsBoolean(); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(10);
-        }
-    }
-
     @Test
     public void meTabShowsMyNickAndId() throws Exception {
         long uid = TestBackend.login();
@@ -58,7 +52,7 @@ public class MeAndSettingsTest {
         assertNotNull(me);
         TextView nick = me.getView().findViewById(R.id.tv_nickname);
         TextView id = me.getView().findViewById(R.id.tv_id);
-        waitUntil(() -> nick.getText().length() > 0);
+        waitFor(() -> nick.getText().length() > 0);
 
         assertEquals(backend.store.user(uid).get("nick"), nick.getText().toString());
         assertTrue(id.getText().toString(), id.getText().toString().contains(String.valueOf(backend.store.user(uid).get("erbanNo"))));

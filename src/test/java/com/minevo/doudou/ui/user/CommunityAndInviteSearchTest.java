@@ -1,5 +1,8 @@
 package com.minevo.doudou.ui.user;
 
+import static com.minevo.doudou.Screens.later;
+import static com.minevo.doudou.Screens.shown;
+import static com.minevo.doudou.Screens.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -21,6 +24,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.minevo.doudou.R;
+import com.minevo.doudou.Screens;
 import com.minevo.doudou.base.BaseActivity;
 import com.minevo.doudou.community.adapter.DynamicAdapter;
 import com.minevo.doudou.community.ui.AddTopicActivity;
@@ -37,27 +41,21 @@ import com.minevo.xchat_android_core.community.CommunityModel;
 import com.minevo.xchat_android_core.community.DynamicInfo;
 import com.minevo.xchat_android_core.community.DynamicTopic;
 import com.minevo.xchat_android_core.initial.InitialModel;
-import com.minevo.xchat_android_library.utils.ClickUtils;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.lang.reflect.Field;
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
-import java.util.function.BooleanSupplier;
 
 import backend.BackendServer;
 import backend.Store;
@@ -89,45 +87,9 @@ public class CommunityAndInviteSearchTest {
         later();
     }
 
-    private final List<ActivityController<?>> shown = new ArrayList<>();
-
-    /** Starts the screen; it is closed after the test, so it hears no event of later tests. */
-    private <T extends Activity> T shown(Class<T> type) {
-        return shown(type, null);
-    }
-
-    private <T extends Activity> T shown(Class<T> type, Intent intent) {
-        ActivityController<T> controller = Robolectric.buildActivity(type, intent).setup();
-        shown.add(0, controller);
-        return controller.get();
-    }
-
     @After
     public void closeScreens() throws Exception {
-        for (ActivityController<?> controller : shown) {
-            controller.pause().stop().destroy();
-        }
-        shown.clear();
-        // Answers still on their way land here, not in the next test.
-        for (int i = 0; i < 40; i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
-            Thread.sleep(10);
-        }
-    }
-
-    private static void waitFor(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 500 && !done.getAsBoolean(); i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
-            Thread.sleep(10);
-        }
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    /** A tap the app takes however soon after the last (moving the clock would age the init info and refetch it). */
-    private static void later() throws Exception {
-        Field last = ClickUtils.class.getDeclaredField("lastClickTime");
-        last.setAccessible(true);
-        last.setLong(null, 0L);
+        Screens.closeScreens();
     }
 
     private static long someone() {

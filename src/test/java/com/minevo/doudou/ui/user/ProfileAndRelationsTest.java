@@ -1,5 +1,7 @@
 package com.minevo.doudou.ui.user;
 
+import static com.minevo.doudou.Screens.shown;
+import static com.minevo.doudou.Screens.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -24,6 +26,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.minevo.doudou.MainActivity;
 import com.minevo.doudou.PageNavigator;
 import com.minevo.doudou.R;
+import com.minevo.doudou.Screens;
 import com.minevo.doudou.avroom.gift.GiftDialog;
 import com.minevo.doudou.pay.activity.ChargeActivity;
 import com.minevo.doudou.ui.im.actions.OkCancelDialog;
@@ -49,20 +52,16 @@ import org.junit.After;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
-import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.List;
 import java.util.Map;
-import java.util.function.BooleanSupplier;
 
 import backend.BackendServer;
 import backend.Store;
@@ -80,38 +79,9 @@ public class ProfileAndRelationsTest {
         backend = TestBackend.get();
     }
 
-    private final List<ActivityController<?>> shown = new ArrayList<>();
-
-    /** Starts the screen; it is closed after the test, so it hears no event of later tests. */
-    private <T extends Activity> T shown(Class<T> type) {
-        return shown(type, null);
-    }
-
-    private <T extends Activity> T shown(Class<T> type, Intent intent) {
-        ActivityController<T> controller = Robolectric.buildActivity(type, intent).setup();
-        shown.add(0, controller);
-        return controller.get();
-    }
-
     @After
     public void closeScreens() throws Exception {
-        for (ActivityController<?> controller : shown) {
-            controller.pause().stop().destroy();
-        }
-        shown.clear();
-        // Answers still on their way land here, not in the next test.
-        for (int i = 0; i < 40; i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
-            Thread.sleep(10);
-        }
-    }
-
-    private static void waitFor(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 500 && !done.getAsBoolean(); i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
-            Thread.sleep(10);
-        }
-        shadowOf(Looper.getMainLooper()).idle();
+        Screens.closeScreens();
     }
 
     /** Lets answers already on their way arrive. */

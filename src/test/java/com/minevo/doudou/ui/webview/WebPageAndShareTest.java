@@ -1,5 +1,6 @@
 package com.minevo.doudou.ui.webview;
 
+import static com.minevo.doudou.Screens.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -33,7 +34,6 @@ import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowWebView;
 
 import java.util.Map;
-import java.util.function.BooleanSupplier;
 
 import backend.BackendServer;
 
@@ -54,13 +54,6 @@ public class WebPageAndShareTest {
     @After
     public void logout() {
         AuthModel.get().logout();
-    }
-
-    private static void idleUntil(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 500 && !done.getAsBoolean(); i++) {
-            Thread.sleep(10);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
     }
 
     private static CommonWebViewActivity open() {
@@ -100,7 +93,7 @@ public class WebPageAndShareTest {
     private static RecyclerView openShareSheet(CommonWebViewActivity activity) throws InterruptedException {
         JsBridge bridge = (JsBridge) web(activity).getJavascriptInterface("androidJsObj");
         bridge.initNav(NAV);
-        idleUntil(() -> activity.findViewById(R.id.img_share).getVisibility() == View.VISIBLE);
+        waitFor(() -> activity.findViewById(R.id.img_share).getVisibility() == View.VISIBLE);
         assertEquals(View.VISIBLE, activity.findViewById(R.id.img_share).getVisibility());
         bridge.openSharePage();
         shadowOf(Looper.getMainLooper()).idle();
@@ -121,7 +114,7 @@ public class WebPageAndShareTest {
         int before = backend.store.shares.size();
         options.getChildAt(0).performClick(); // Line, the first option
         String done = activity.getString(R.string.xchat_android_core_share_sharemodel_01);
-        idleUntil(() -> backend.store.shares.size() > before && done.equals(ShadowToast.getTextOfLatestToast()));
+        waitFor(() -> backend.store.shares.size() > before && done.equals(ShadowToast.getTextOfLatestToast()));
 
         assertFalse(dialog.isShowing());
         Map<String, Object> report = backend.store.shares.get(backend.store.shares.size() - 1);
