@@ -89,7 +89,7 @@ public class GroupMemberListAdapter extends BaseQuickAdapter<MemberInfo, BaseVie
             helper.setVisible(R.id.iv_type, false);
         }
 
-        helper.setText(R.id.erban_no, context.getString(R.string.label_id_format,
+        helper.setText(R.id.erban_no, context.getString(R.string.me_user_id,
                 item.getErbanNo()));
         // Gender 1 and 2 pick the man and women icons. Any other value hides the icon.
         if (item.getGender() == 1){

@@ -50,7 +50,7 @@ public class IncomeAdapter extends BaseQuickAdapter<IncomeInfo, BaseViewHolder> 
             nick = nick.substring(0,4) + "...";
         }
         helper.setText(R.id.tv_name, nick);
-        helper.setText(R.id.tv_num, String.format(mContext.getString(R.string.label_id_format), item.getErbanNo()));
+        helper.setText(R.id.tv_num, String.format(mContext.getString(R.string.me_user_id), item.getErbanNo()));
         helper.setText(R.id.tv_gold, formatIncome(item.getTotalGoldNum()));
         // Row taps reach the host through the adapter's child-click callback on this container.
         helper.addOnClickListener(R.id.container);
