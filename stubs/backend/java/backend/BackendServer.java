@@ -38,6 +38,7 @@ public class BackendServer {
     public static final int BALANCE_NOT_ENOUGH = 2103;
     public static final int NO_PERMISSION = 3001;
     public static final int IN_BLACK_LIST = 3002;
+    public static final int KEY_NOT_ENOUGH = 10000;
 
     /** An answer with a code other than 200; extra fields go next to code/message (e.g. reason, date). */
     public static class Fail extends RuntimeException {

@@ -8,6 +8,9 @@ import static backend.Store.*;
 import backend.BackendServer.Handler;
 import backend.BackendServer.Req;
 
+import com.google.gson.Gson;
+import com.netease.nimlib.NimServer;
+
 import java.util.ArrayList;
 import java.util.Comparator;
 import java.util.HashMap;
@@ -44,10 +47,10 @@ final class Routes {
         t.put("user/signup", r -> {
             String phone = r.need("phone");
             s.checkSms(phone, r.s("phoneAreaCode"), r.s("smsCode"));
-            return m("uid", s.signUp(phone, r.s("phoneAreaCode", ""), r.need("password"), null));
+            return String.valueOf(s.signUp(phone, r.s("phoneAreaCode", ""), r.need("password"), null)); // RegisterResult: a string
         });
         t.put("sms/getCode", r -> {
-            s.sendSms(r.need("mobile"));
+            s.sendSms(r.need("mobile"), r.i("type", 0));
             return null;
         });
         t.put("sms/verify", r -> {
@@ -183,26 +186,32 @@ final class Routes {
         });
         t.put("home/v2/tagindex", r -> {
             long tag = r.l("tagId", 0);
-            return page(openRooms(s).stream().filter(x -> tag == 0 || num(x, "tagId") == tag).collect(Collectors.toList()),
+            return page(openRooms(s).stream().filter(x -> tag <= 0 || num(x, "tagId") == tag).collect(Collectors.toList()), // -1: the first tab, all
                     r.i("pageNum", 1), r.i("pageSize", 20));
         });
         t.put("home/v2/getRoomEntryData", r -> openRooms(s).stream().filter(x -> num(x, "type") == r.l("type", 3)).findFirst().orElse(null));
         t.put("room/short-cut/recommend", r -> openRooms(s).stream().findFirst().map(x -> String.valueOf(x.get("uid"))).orElse(""));
         t.put("advertise/advTopList", r -> m("advList", s.banners, "recommendRooms", page(openRooms(s), 1, 4),
                 "chatroomMsgRecords", page(s.publicMessages, 1, 20)));
-        t.put("activity/query", r -> new ArrayList<>());
-        t.put("search/room", r -> {
+        t.put("activity/query", r -> s.activities.stream().filter(a -> num(a, "type") == r.l("type", 0)).collect(Collectors.toList()));
+        t.put("search/room", r -> { // type 1 rooms, 2 users (a room owner's entry carries the room), no type both
             String k = r.need("key");
-            return s.rooms.values().stream().filter(x -> String.valueOf(x.get("title")).contains(k) || k.equals(String.valueOf(s.user(owner(x)).get("erbanNo")))
-                    || String.valueOf(x.get("nick")).contains(k)).map(x -> searchRoom(s, owner(x))).collect(Collectors.toList());
+            int type = r.i("type", 0);
+            Map<Long, Map<String, Object>> found = new LinkedHashMap<>();
+            if (type != 2) s.rooms.values().stream().filter(x -> String.valueOf(x.get("title")).contains(k) || k.equals(String.valueOf(s.user(owner(x)).get("erbanNo")))
+                    || String.valueOf(x.get("nick")).contains(k)).forEach(x -> found.put(owner(x), searchRoom(s, owner(x))));
+            if (type != 1) searchUsers(s, k).forEach(u -> found.putIfAbsent(num(u, "uid"), s.rooms.containsKey(num(u, "uid")) ? searchRoom(s, num(u, "uid"))
+                    : m("uid", u.get("uid"), "erbanNo", u.get("erbanNo"), "nick", u.get("nick"), "avatar", u.get("avatar"), "gender", u.get("gender"), "birth", u.get("birth"))));
+            return new ArrayList<>(found.values());
         });
         t.put("feedback", r -> {
             s.feedbacks.add(m("uid", s.me(r), "feedbackDesc", r.need("feedbackDesc"), "contact", r.s("contact"), "createTime", now()));
             return null;
         });
         Handler share = r -> {
-            s.shares.add(m("uid", s.me(r), "path", r.path, "targetUid", r.s("targetUid"), "shareType", r.s("shareType"),
-                    "worksId", r.s("worksId"), "platform", r.s("platform"), "createTime", now()));
+            s.shares.add(m("uid", s.me(r), "path", r.path, "targetUid", r.s("targetUid"), "shareType", r.i("shareType", 0),
+                    "sharePageId", r.s("sharePageId"), "shareUrl", r.s("shareUrl"), "worksId", r.s("worksId"),
+                    "platform", r.s("platform") == null ? null : r.i("platform", 0), "createTime", now()));
             return null;
         };
         t.put("usershare/save", share);
@@ -216,12 +225,18 @@ final class Routes {
             if (cur != null && cur != me) throw new Fail(IN_OTHER_ROOM, "in another room");
             Map<String, Object> room = s.openRoom(me, r.i("type", 3), r.s("title", String.valueOf(s.user(me).get("nick"))));
             for (String k : new String[]{"roomDesc", "backPic", "roomPwd"}) if (r.s(k) != null) room.put(k, r.s(k));
+            // the chat room the app enters, with its seats (-1 the owner's) in the extension
+            NimServer.get().createChatRoom(roomId(room), String.valueOf(me), String.valueOf(room.get("title")));
+            NimServer.get().updateRoomInfo(roomId(room), m("micQueue", micQueue(s, me)), null);
             return s.enter(me, me);
         });
-        t.put("room/close", r -> {
+        t.put("room/close", r -> { // closes the caller's own room and takes the caller out of the room it is in
             long me = s.me(r);
-            s.room(me).put("valid", false);
-            for (Long u : new ArrayList<>(set(s.members, me))) s.leave(u, me);
+            if (s.rooms.containsKey(me)) {
+                s.room(me).put("valid", false);
+                for (Long u : new ArrayList<>(set(s.members, me))) s.leave(u, me);
+            }
+            if (s.inRoom.containsKey(me)) s.leave(me, s.inRoom.get(me));
             return null;
         });
         t.put("room/get", r -> s.rooms.containsKey(r.l("uid")) ? s.roomOut(r.l("uid")) : null);
@@ -244,7 +259,7 @@ final class Routes {
             for (String k : new String[]{"title", "roomDesc", "introduction", "roomPwd", "roomTag"}) if (r.s(k) != null) room.put(k, r.s(k));
             for (String k : new String[]{"tagId", "audioQuality", "playType"}) if (r.s(k) != null) room.put(k, r.i(k, 0));
             for (String k : new String[]{"hasAnimationEffect", "isLeaveMode"}) if (r.s(k) != null) room.put(k, r.b(k));
-            return s.roomOut(owner);
+            return pushRoom(s, owner);
         };
         t.put("room/update", roomUpdate);
         t.put("room/updateByAdmin", roomUpdate);
@@ -252,7 +267,7 @@ final class Routes {
             Map<String, Object> room = s.roomById(r.l("roomId"));
             s.requireAdmin(owner(room), s.me(r));
             room.put("isCloseScreen", r.b("isCloseScreen"));
-            return room;
+            return pushRoom(s, owner(room));
         });
         t.put("room/admin", r -> { // add=true makes uid a manager of the room (the caller must own it)
             Map<String, Object> room = s.roomById(r.l("roomId"));
@@ -260,6 +275,7 @@ final class Routes {
             if (me != owner(room)) throw new Fail(NO_PERMISSION, "no permission");
             if (r.b("add")) set(s.managers, owner(room)).add(r.l("uid"));
             else set(s.managers, owner(room)).remove(r.l("uid"));
+            NimServer.get().markManager(roomId(room), String.valueOf(me), String.valueOf(r.l("uid")), r.b("add"));
             return null;
         });
         // microphones and the waiting queue
@@ -274,8 +290,10 @@ final class Routes {
             s.queues.getOrDefault(owner, new ArrayList<>()).remove(uid);
             return null;
         });
-        t.put("room/mic/downmic", r -> {
-            Map<String, Object> mic = s.mic(owner(s.roomById(r.l("roomId"))), r.i("position", 0));
+        t.put("room/mic/downmic", r -> { // the seat's user leaves it, or the owner or a manager takes the user off
+            long owner = owner(s.roomById(r.l("roomId")));
+            if (s.me(r) != r.l("micUid")) s.requireAdmin(owner, s.me(r));
+            Map<String, Object> mic = s.mic(owner, r.i("position", 0));
             if (Long.valueOf(r.l("micUid")).equals(mic.get("micUid"))) mic.put("micUid", null);
             return null;
         });
@@ -314,24 +332,27 @@ final class Routes {
         t.put("room/mic-waiting/queue/user", r -> s.vos(s.queues.getOrDefault(owner(s.roomById(r.l("roomId"))), List.of())));
         t.put("room/mute/add", r -> mute(s, r, true));
         t.put("room/mute/del", r -> mute(s, r, false));
-        t.put("blind-date/state", r -> {
+        t.put("blind-date/state", r -> { // the next step: "1" talk, "2" choose, "3" reveal, then a new round at "1"
             Map<String, Object> room = s.room(r.l("roomUserId"));
             s.requireAdmin(owner(room), s.me(r));
-            room.put("blindDateState", "".equals(room.get("blindDateState")) ? "1" : "");
-            return room.get("blindDateState");
+            String next = "1".equals(room.get("blindDateState")) ? "2" : "2".equals(room.get("blindDateState")) ? "3" : "1";
+            room.put("blindDateState", next);
+            if ("1".equals(next)) room.remove("blindDateChosen");
+            pushRoom(s, owner(room));
+            return next;
         });
         t.put("blind-date/connection", r -> {
-            s.room(r.l("roomUserId")).put("blindDateChosen", m("chosen", r.l("chosenUserId"), "elector", r.l("electorUserId")));
+            Map<String, Object> room = s.room(r.l("roomUserId"));
+            if (!"2".equals(room.get("blindDateState"))) throw new Fail(BAD_PARAM, "not choosing now");
+            ((Map<Long, Long>) room.computeIfAbsent("blindDateChosen", x -> new HashMap<Long, Long>())).put(r.l("electorUserId"), r.l("chosenUserId"));
             return null;
         });
-        for (String k : new String[]{"createPk", "start", "finishPK", "forceEnd"}) {
-            t.put("clanPk/" + k, r -> {
-                s.requireAdmin(r.l("roomUid"), s.me(r));
-                s.room(r.l("roomUid")).put("pkState", k);
-                return k;
-            });
-        }
-        t.put("clanPk/getPkDetail", r -> m("roomUid", r.l("roomUid"), "state", s.room(r.l("roomUid")).get("pkState")));
+        // a PK (ClanPkInfo.status): 1 ready, the host may start it; 2 running until endTime; 3 over, the host may finish it
+        t.put("clanPk/createPk", r -> pk(s, r, 0, 1));
+        t.put("clanPk/start", r -> pk(s, r, 1, 2));
+        t.put("clanPk/forceEnd", r -> pk(s, r, 2, 3));
+        t.put("clanPk/finishPK", r -> pk(s, r, 3, 1));
+        t.put("clanPk/getPkDetail", r -> pkDetail(s, r.l("roomUid")));
         // room rankings
         t.put("room/rankings", r -> ranking(s, s.contributions.getOrDefault(r.l("roomUid"), Map.of()), r));
         t.put("room/recive/rankings", r -> ranking(s, s.charms.getOrDefault(r.l("roomUid"), Map.of()), r));
@@ -363,7 +384,8 @@ final class Routes {
         });
 
         // ------------------------------------------------------------ gifts, magic, wallet, bills, pay
-        t.put("gift/v2/listV2", r -> m("gift", s.gifts, "luckyBagGift", new ArrayList<>(), "clanGift", new ArrayList<>()));
+        t.put("gift/v2/listV2", r -> m("gift", s.gifts, "luckyBagGift", s.gifts.stream().filter(g -> num(g, "giftType") == 3).collect(Collectors.toList()),
+                "clanGift", s.gifts.stream().filter(g -> num(g, "giftType") == 10).collect(Collectors.toList()))); // the lucky and the clan tab's types
         t.put("backpack/listUserBackpackV2", r -> s.backpack(s.uidOf(r)));
         t.put("gift/v2/sendNormal", r -> s.sendGift(s.me(r), r.i("giftId", 0), ids(r.s("targetUids")), r.i("giftNum", 1), r.l("roomUid", 0), r.b("bag")));
         t.put("gift/v2/sendLucky", r -> {
@@ -406,7 +428,7 @@ final class Routes {
         t.put("chargeprod/listHelpChargeUser", r -> s.chargeAgents.stream().map(s::userOut).collect(Collectors.toList()));
         t.put("first/charge/list", r -> m("chargeProdTitle", s.chargeProds.get(0).get("prodName"), "chargeProdDesc",
                 s.chargeProds.get(0).get("prodDesc"), "firstChargeRewardList", s.firstChargeRewards));
-        t.put("charge/v2/wxpay/type", r -> m("type", 0));
+        t.put("charge/v2/wxpay/type", r -> m("type", s.webPayType));
         t.put("charge/apply", r -> { // the order is created; with no payment service here it stays unpaid
             Map<String, Object> prod = find(s.chargeProds, p -> num(p, "chargeProdId") == r.l("chargeProdId"), "product not found");
             return m("chargeRecordId", s.id(), "chargeProdId", prod.get("chargeProdId"), "money", prod.get("money"), "paid", false);
@@ -423,6 +445,7 @@ final class Routes {
         t.put("change/gold", r -> { // diamonds to gold at exchangeGoldRate
             long me = s.me(r);
             double d = r.l("diamondNum");
+            checkPayPwd(s, me, r.s("paymentPwd"));
             if (d <= 0) throw new Fail(BAD_PARAM, "bad amount");
             s.addDiamond(me, -d);
             long g = (long) (d * ((Number) s.init.get("exchangeGoldRate")).doubleValue());
@@ -432,6 +455,7 @@ final class Routes {
         });
         t.put("user/gold/give", r -> {
             long me = s.me(r), to = r.l("toUid"), n = r.l("goldNum");
+            checkPayPwd(s, me, r.s("password"));
             if (n <= 0) throw new Fail(BAD_PARAM, "bad amount");
             s.user(to);
             s.addGold(me, -n);
@@ -440,8 +464,15 @@ final class Routes {
             s.bill(to, 9, n, 0, "targetUid", me, "user", s.vo(me), "realGoldNum", String.valueOf(n));
             return null;
         });
-        t.put("redeemcode/use", r -> {
-            throw new Fail(BAD_PARAM, "redeem code invalid");
+        t.put("redeemcode/use", r -> { // a code gives its gold once; the wallet comes back with the amount redeemed
+            long me = s.me(r);
+            Long gold = s.redeemCodes.remove(r.s("code", ""));
+            if (gold == null) throw new Fail(BAD_PARAM, "redeem code invalid");
+            s.addGold(me, gold);
+            s.bill(me, 4, gold, 0, "redeemCode", r.s("code"));
+            Map<String, Object> w = new LinkedHashMap<>(s.wallet(me));
+            w.put("amount", gold);
+            return w;
         });
         t.put("billrecord/get", r -> {
             long me = s.me(r);
@@ -455,7 +486,7 @@ final class Routes {
         t.put("user/gold/give/history", r -> bills(s, r, 9));
         t.put("red-envelope/bill/out", r -> bills(s, r, 6));
         t.put("red-envelope/bill/income/diamond", r -> bills(s, r, 7));
-        t.put("red-envelope/bill/income/gift", r -> new ArrayList<>());
+        t.put("red-envelope/bill/income/gift", r -> bills(s, r, 7).stream().filter(b -> b.get("giftWithNums") != null).collect(Collectors.toList()));
         t.put("room/income", r -> {
             long me = s.me(r);
             return page(s.bills.stream().filter(b -> num(b, "type") == 2 && num(b, "roomUid") == me).map(b -> m("id", b.get("id"),
@@ -467,6 +498,7 @@ final class Routes {
         t.put("red-envelope", r -> {
             long me = s.me(r), room = r.l("roomUId"), gold = r.l("goldNum");
             int n = r.i("num", 1);
+            checkPayPwd(s, me, r.s("password"));
             if (gold <= 0 || n <= 0 || gold < n) throw new Fail(BAD_PARAM, "bad red packet");
             s.room(room);
             s.addGold(me, -gold);
@@ -500,9 +532,14 @@ final class Routes {
         for (String kind : new String[]{"box", "egg"}) {
             t.put(kind + "/userkey", r -> keyInfo(s, kind, s.uidOf(r), r.i("boxType", 1)));
             t.put(kind + "/prizesV2", r -> s.prizes);
-            t.put(kind + "/open/status", r -> m("open", true, "opening", true, "startTime", "00:00", "endTime", "24:00", "status", 1));
-            t.put(kind + "/getGlobalCritStatus", r -> m("status", 0, "roundId", 0));
-            t.put(kind + "/crit/checkGlobalCritOpening", r -> false);
+            t.put(kind + "/open/status", r -> { // open between the kind's daily hours
+                Map<String, Object> b = (Map<String, Object>) s.boxes.get(kind);
+                int now = java.time.LocalTime.now().toSecondOfDay() / 60;
+                return m("startTime", b.get("startTime"), "endTime", b.get("endTime"), "opening", minutes(b.get("startTime")) <= now && now < minutes(b.get("endTime")));
+            });
+            t.put(kind + "/getGlobalCritStatus", r -> m("normalBoxStatus", crit(s, kind, 1), "diamondBoxStatus", crit(s, kind, 3)));
+            t.put(kind + "/crit/checkGlobalCritOpening", r -> crit(s, kind, 1).get("critRoundId").equals(r.l("roundId")) && (boolean) crit(s, kind, 1).get("isEnabled")
+                    || crit(s, kind, 3).get("critRoundId").equals(r.l("roundId")) && (boolean) crit(s, kind, 3).get("isEnabled"));
             t.put(kind + "/drawrecord", r -> {
                 long me = s.uidOf(r);
                 List<Map<String, Object>> l = s.drawRecords.stream().filter(d -> num(d, "uid") == me && kind.equals(d.get("kind"))).collect(Collectors.toList());
@@ -512,14 +549,16 @@ final class Routes {
             t.put(kind + "/drawV3", r -> {
                 long me = s.me(r);
                 int n = r.i("keyNum", 1), type = r.i("boxType", 1);
+                Map<String, Object> box = (Map<String, Object>) s.boxes.get(kind);
+                int need = n * (type == 3 ? (int) num(box, "diamondsUseKeyNum") : 1); // a diamond open takes several keys
                 String k = kind + ":" + me + ":" + type;
                 int have = s.boxKeys.getOrDefault(k, 0);
-                if (have < n) { // missing keys are bought with gold (keyPrice 20)
-                    if (!r.b("autoBuyKey") && have == 0) throw new Fail(BALANCE_NOT_ENOUGH, "no keys");
-                    s.addGold(me, -20L * (n - have));
-                    have = n;
+                if (have < need) { // with no keys left (and autoBuyKey) they are bought with gold; a part of them can't be
+                    if (have > 0 || !r.b("autoBuyKey")) throw new Fail(KEY_NOT_ENOUGH, "keys not enough");
+                    s.addGold(me, -num(box, "keyPrice") * need);
+                    have = need;
                 }
-                s.boxKeys.put(k, have - n);
+                s.boxKeys.put(k, have - need);
                 List<Map<String, Object>> won = new ArrayList<>();
                 for (int i = 0; i < n; i++) {
                     Map<String, Object> p = new LinkedHashMap<>(s.prizes.get(rnd.nextInt(s.prizes.size())));
@@ -529,7 +568,7 @@ final class Routes {
                     s.drawRecords.add(0, rec);
                 }
                 s.bill(me, 11, 0, 0, "kind", kind, "prizes", won.size());
-                return m("goldNum", s.gold(me), "prizeItemList", won, "remainKeyNum", have - n);
+                return m("goldNum", s.gold(me), "prizeItemList", won, "remainKeyNum", have - need);
             });
         }
 
@@ -565,7 +604,7 @@ final class Routes {
         });
 
         // ------------------------------------------------------------ recommend cards
-        t.put("recommend/stock/get", r -> String.valueOf(Math.max(0, 10 - s.recommendCards.stream() // 10 places per time slot
+        t.put("recommend/stock/get", r -> String.valueOf(Math.max(0, s.recommendPlaces - s.recommendCards.stream() // places per time slot
                 .filter(c -> String.valueOf(r.l("time", 0)).equals(String.valueOf(c.get("useStartTime")))).count())));
         t.put("recommend/backpack", r -> {
             long me = s.me(r);
@@ -652,8 +691,7 @@ final class Routes {
             h.put("hallName", r.need("hallName"));
             return null;
         });
-        List<Map<String, Object>> authDefs = List.of("member_join_manager", "member_exit_manager", "hall_manager_set", "hall_name_set",
-                "hall_exit", "look_hall_income").stream().map(c -> m("code", c, "name", c, "description", "", "status", 0)).collect(Collectors.toList());
+        List<Map<String, Object>> authDefs = s.hallAuthCodes.stream().map(c -> m("code", c, "name", c, "description", "", "status", 0)).collect(Collectors.toList());
         java.util.function.BiFunction<Long, Boolean, List<Map<String, Object>>> authsOf = (u, ownerHoldsAll) -> { // status 1: held
             Map<String, Object> h = hallOf(s, u);
             String have = h == null ? "" : ownerHoldsAll && num(h, "ownerUid") == u ? authDefs.toString()
@@ -755,8 +793,12 @@ final class Routes {
 
         // ------------------------------------------------------------ room backgrounds, gift values, broadcasts, withdraw, limits
         t.put("background/list", r -> page(s.backgrounds, r.i("page", 1), r.i("pageSize", 20)));
-        t.put("background/user/list", r -> new ArrayList<>(s.ownedBackgrounds.getOrDefault( // the given user's (a room's owner), else the caller's
-                r.l("uid", 0) != 0 ? r.l("uid") : s.uidOf(r), Map.of()).values()));
+        t.put("background/user/list", r -> { // the given user's (a room's owner), else the caller's; "used" marks the one the room shows
+            long u = r.l("uid", 0) != 0 ? r.l("uid") : s.uidOf(r);
+            Object inUse = s.rooms.containsKey(u) && s.room(u).get("background") != null ? num((Map<String, Object>) s.room(u).get("background"), "id") : null;
+            return s.ownedBackgrounds.getOrDefault(u, Map.of()).values().stream().map(b -> { Map<String, Object> o = new LinkedHashMap<>(b);
+                o.put("used", Long.valueOf(num(b, "id")).equals(inUse)); o.put("enable", 1); return o; }).collect(Collectors.toList());
+        });
         t.put("background/buy", r -> {
             long me = s.me(r);
             Map<String, Object> bg = find(s.backgrounds, b -> num(b, "id") == r.l("id"), "background not found");
@@ -768,18 +810,20 @@ final class Routes {
             own.put("expireDays", num(own, "expireDays") + num(bg, "days"));
             return own;
         });
-        t.put("background/use", r -> { // sets the background of the caller's room (id 0 clears it)
-            long me = s.me(r);
-            Map<String, Object> own = r.l("id", 0) == 0 ? null : s.ownedBackgrounds.getOrDefault(me, Map.of()).get(r.i("id", 0));
+        t.put("background/use", r -> { // sets one of the owner's backgrounds in the room (id 0 clears it); the owner or a manager
+            long me = s.me(r), owner = r.l("roomUid", me);
+            s.requireAdmin(owner, me);
+            Map<String, Object> own = r.l("id", 0) == 0 ? null : s.ownedBackgrounds.getOrDefault(owner, Map.of()).get(r.i("id", 0));
             if (r.l("id", 0) != 0 && own == null) throw new Fail(BAD_PARAM, "not owned");
-            s.room(me).put("background", own);
-            s.room(me).put("backPic", own == null ? "" : own.get("pic"));
-            return s.roomOut(me);
+            s.room(owner).put("background", own);
+            s.room(owner).put("backPic", own == null ? "" : own.get("pic"));
+            return pushRoom(s, owner);
         });
         t.put("room/giftValue/open", r -> {
             long me = s.me(r), owner = r.l("roomUid", me);
             s.requireAdmin(owner, me);
             s.room(owner).put("showGiftValue", r.b("open"));
+            pushRoom(s, owner);
             return m("roomUid", owner, "showGiftValue", r.b("open"), "giftValues", s.charms.getOrDefault(owner, Map.of()));
         });
         t.put("room/giftValue/clear", r -> {
@@ -790,18 +834,21 @@ final class Routes {
         });
         t.put("broadcast/templates", r -> s.templates.stream().filter(x -> r.i("gender", 0) == 0 || num(x, "gender") == r.i("gender", 0))
                 .map(x -> x.get("content")).collect(Collectors.toList()));
-        t.put("broadcast/top", r -> s.topMessages.isEmpty() ? null : s.topMessages.get(0));
-        t.put("broadcast/send", r -> { // the highest amount stays on top; the amount is paid in gold
+        t.put("broadcast/top", r -> topBroadcast(s)); // null when none is on top
+        t.put("broadcast/send", r -> { // a higher amount takes the top once the top's protection ran out; paid in gold
             long me = s.me(r), amount = r.l("amount");
-            long top = s.topMessages.isEmpty() ? 0 : num(s.topMessages.get(0), "amount");
-            if (amount <= top) throw new Fail(BAD_PARAM, "amount must exceed the top message");
+            Map<String, Object> top = topBroadcast(s);
+            if (top != null && amount <= num(top, "amount")) throw new Fail(BAD_PARAM, "amount must exceed the top message");
+            if (top != null && num(top, "protectSecond") > 0) throw new Fail(BAD_PARAM, "the top message is protected");
             s.addGold(me, -amount);
             s.bill(me, 13, amount, 0);
+            Long room = s.inRoom.get(me); // roomId: the uid of the room the sender is in (what a tap opens), 0 for none
             Map<String, Object> msg = m("id", s.id(), "uid", me, "nick", s.user(me).get("nick"), "avatar", s.user(me).get("avatar"),
                     "gender", s.user(me).get("gender"), "content", r.need("content"), "text", r.s("content"), "amount", amount,
-                    "createTime", now(), "sendTime", now());
+                    "createTime", now(), "sendTime", now(), "roomId", room == null ? 0L : room,
+                    "roomTag", room == null ? "" : s.room(room).get("roomTag"), "onLineNum", room == null ? "0" : String.valueOf(set(s.members, room).size()));
             s.topMessages.add(0, msg);
-            return msg;
+            return topBroadcast(s);
         });
         t.put("user/chat/limit", r -> { // private chat needs the levels named in client/init
             Map<String, Object> lv = (Map<String, Object>) s.user(s.uidOf(r)).get("userLevelVo");
@@ -813,25 +860,25 @@ final class Routes {
         t.put("withDraw/userInfo", r -> {
             long u = s.uidOf(r);
             Map<String, Object> us = s.user(u);
-            return m("uid", u, "diamondNum", s.diamond(u), "phone", us.get("phone"), "bindPhone", us.get("bindPhone"),
+            return m("uid", u, "diamondNum", (long) s.diamond(u), "phone", us.get("phone"), "bindPhone", us.get("bindPhone"),
                     "isNotBoundPhone", !Boolean.TRUE.equals(us.get("bindPhone")), "isBindAlipay", us.get("alipayAccount") != null,
                     "alipayAccount", us.get("alipayAccount"), "alipayAccountName", us.get("alipayAccountName"),
-                    "agreeAgreement", Boolean.TRUE.equals(us.get("withdrawAgreed")));
+                    "agreeAgreement", us.get("withdrawAgreedAt") != null);
         });
-        t.put("withDraw/agreement", r -> {
-            s.user(s.me(r)).put("withdrawAgreed", true);
+        t.put("withDraw/agreement", r -> { // the user info's withdrawPrtl follows (Store.userOut)
+            s.user(s.me(r)).putIfAbsent("withdrawAgreedAt", now());
             return null;
         });
         t.put("withDraw/apply", r -> { // diamonds leave the wallet; the payout itself is outside this stand-in
             long me = s.me(r);
-            if (!Boolean.TRUE.equals(s.user(me).get("withdrawAgreed"))) throw new Fail(BAD_PARAM, "agreement not accepted");
-            double d = r.s("cashProdId") != null ? num(find(WITHDRAW_PRODUCTS, x -> x.get("cashProdId").equals(r.s("cashProdId")),
+            if (num(s.userOut(me), "withdrawPrtl") != 2) throw new Fail(BAD_PARAM, "agreement not accepted");
+            double d = r.s("cashProdId") != null ? num(find(s.withdrawProducts, x -> x.get("cashProdId").equals(r.s("cashProdId")),
                     "product not found"), "diamondNum") : r.l("diamondNum");
             if (d <= 0) throw new Fail(BAD_PARAM, "bad amount");
             if (s.diamond(me) < d) throw new Fail(BALANCE_NOT_ENOUGH, "diamond not enough");
             s.addDiamond(me, -d);
             s.bill(me, 5, 0, d, "status", "applied");
-            return m("diamondNum", s.diamond(me), "goldNum", s.gold(me));
+            return m("diamondNum", (long) s.diamond(me), "goldNum", s.gold(me));
         });
         t.put("hall/income", r -> { // members ranked by the gift value they received between the dates
             Map<String, Object> h = hall(s, r.l("hallId"));
@@ -865,13 +912,14 @@ final class Routes {
             long total = 0;
             for (Map<String, Object> h : s.halls) {
                 if (num(h, "clanId") != clan) continue;
-                long room = 0, all = 0;
+                long room = 0, all = 0, bag = 0;
                 for (Map<String, Object> b : received(s, (List<Long>) h.get("members"), r)) {
                     all += giftValue(s, b);
                     if (num(b, "roomUid") > 0) room += giftValue(s, b);
+                    if (Boolean.TRUE.equals(b.get("bag"))) bag += giftValue(s, b); // sent from the sender's backpack
                 }
                 income.add(m("hallName", h.get("hallName"), "hallAvatar", s.user(num(h, "ownerUid")).get("avatar"), "roomIncome", room,
-                        "normalGiftIncome", all, "bagIncome", 0));
+                        "normalGiftIncome", all, "bagIncome", bag));
                 total += all;
             }
             return m("total", total, "income", income);
@@ -927,10 +975,10 @@ final class Routes {
             return new ArrayList<>(per.values());
         });
         t.put("user/shareCode", r -> "S" + s.user(s.me(r)).get("erbanNo"));
-        t.put("withDraw/findList", r -> WITHDRAW_PRODUCTS);
-        t.put("withDraw/bound", r -> { // binds the payout account, checked with an SMS code sent to the phone
+        t.put("withDraw/findList", r -> s.withdrawProducts);
+        t.put("withDraw/bound", r -> { // binds the payout account, checked with an SMS code sent to the caller's phone
             long me = s.me(r);
-            s.checkSms(r.need("phone"), null, r.s("code"));
+            s.checkSms(String.valueOf(s.user(me).get("phone")), null, r.s("code"));
             s.user(me).put("alipayAccount", r.s("phone"));
             s.user(me).put("alipayAccountName", r.need("alipayAccountName"));
             return null;
@@ -994,7 +1042,20 @@ final class Routes {
         long owner = r.l("roomUid");
         s.requireAdmin(owner, s.me(r));
         s.mic(owner, r.i("position", 0)).put(key, r.i("state", 0));
+        // the seat changed: the chat room's extension keeps the seats, and the room is told (type 2, RoomMicInfo)
+        NimServer.get().updateRoomInfo(roomId(s.room(owner)), m("micQueue", micQueue(s, owner)),
+                m("type", 2, "micInfo", new Gson().toJson(micInfo(s, owner, r.i("position", 0)))));
         return null;
+    }
+
+    /** The message on top with its seconds left there and under protection; null when the last one's time ran out. */
+    static Map<String, Object> topBroadcast(Store s) {
+        if (s.topMessages.isEmpty()) return null;
+        Map<String, Object> top = new LinkedHashMap<>(s.topMessages.get(0));
+        long gone = (now() - num(top, "sendTime")) / 1000;
+        top.put("second", s.broadcastSeconds - gone);
+        top.put("protectSecond", Math.max(0, s.broadcastProtectSeconds - gone));
+        return num(top, "second") > 0 ? top : null;
     }
 
     static Object queueState(Store s, Req r, boolean open) {
@@ -1002,7 +1063,56 @@ final class Routes {
         s.requireAdmin(owner(room), s.me(r));
         room.put("openQueueWaitingMode", open);
         if (!open) s.queues.remove(owner(room));
+        pushRoom(s, owner(room));
         return null;
+    }
+
+    static String roomId(Map<String, Object> room) {
+        return String.valueOf(room.get("roomId"));
+    }
+
+    /** Tells the room's chat room its new room info (type 1), as the server does through its IM server; answers the room. */
+    static Map<String, Object> pushRoom(Store s, long owner) {
+        Map<String, Object> room = s.roomOut(owner);
+        NimServer.get().updateRoomInfo(roomId(room), null, m("type", 1, "roomInfo", new Gson().toJson(room)));
+        return room;
+    }
+
+    /** A seat as the app reads it (RoomMicInfo). */
+    static Map<String, Object> micInfo(Store s, long owner, int pos) {
+        Map<String, Object> mic = s.mic(owner, pos);
+        return m("position", pos, "uid", mic.get("micUid") == null ? 0L : mic.get("micUid"), "micLock", num(mic, "posState") == 1,
+                "micMute", num(mic, "micState") == 1);
+    }
+
+    /** The seats (-1 the owner's, then 0..roomSeats-1) as the chat room's extension keeps them: position -> RoomMicInfo json. */
+    static String micQueue(Store s, long owner) {
+        Map<String, String> seats = new LinkedHashMap<>();
+        for (int i = -1; i < s.roomSeats; i++) seats.put(String.valueOf(i), new Gson().toJson(micInfo(s, owner, i)));
+        return new Gson().toJson(seats);
+    }
+
+    /** Moves the room's PK from state `from` (0: any but running) to `to`; the owner or a manager does. */
+    static Object pk(Store s, Req r, int from, int to) {
+        long owner = r.l("roomUid");
+        s.requireAdmin(owner, s.me(r));
+        long cur = num(pkDetail(s, owner), "status");
+        if (from == 0 ? cur == 2 : cur != from) throw new Fail(BAD_PARAM, "the pk is not in that state");
+        Map<String, Object> pk = (Map<String, Object>) s.room(owner).computeIfAbsent("pk", x -> m("beginTime", 0L, "endTime", 0L));
+        pk.put("status", to);
+        if (to == 2) {
+            pk.put("beginTime", now());
+            pk.put("endTime", now() + s.pkSeconds * 1000L);
+        } else if (to == 3) pk.put("endTime", Math.min(num(pk, "endTime"), now()));
+        return String.valueOf(to);
+    }
+
+    /** The room's PK (ClanPkInfo): ready (1) until one starts; a running one is over (3) once its end has passed. */
+    static Map<String, Object> pkDetail(Store s, long owner) {
+        Map<String, Object> pk = new LinkedHashMap<>((Map<String, Object>) s.room(owner).getOrDefault("pk", m("status", 1, "beginTime", 0L, "endTime", 0L)));
+        if (num(pk, "status") == 2 && now() >= num(pk, "endTime")) pk.put("status", 3);
+        pk.put("result", null);
+        return pk;
     }
 
     static Object mute(Store s, Req r, boolean on) {
@@ -1056,8 +1166,22 @@ final class Routes {
     }
 
     static Map<String, Object> keyInfo(Store s, String kind, long uid, int type) {
-        return m("keyNum", s.boxKeys.getOrDefault(kind + ":" + uid + ":" + type, 0), "keyPrice", 20, "goldNum", s.gold(uid),
-                "diamondsUseKeyNum", 0, "maxPrizeValue", s.prizes.stream().mapToLong(p -> num(p, "platformValue")).max().orElse(0));
+        Map<String, Object> box = (Map<String, Object>) s.boxes.get(kind);
+        return m("keyNum", s.boxKeys.getOrDefault(kind + ":" + uid + ":" + type, 0), "keyPrice", box.get("keyPrice"), "goldNum", s.gold(uid),
+                "diamondsUseKeyNum", box.get("diamondsUseKeyNum"), "maxPrizeValue", s.prizes.stream().mapToLong(p -> num(p, "platformValue")).max().orElse(0));
+    }
+
+    /** A crit round as BoxCritInfo reads it: on while the server time is within its start and end. */
+    static Map<String, Object> crit(Store s, String kind, int boxType) {
+        Map<String, Object> c = new LinkedHashMap<>(s.crits.get(kind + ":" + boxType));
+        c.put("serverTime", now());
+        c.put("isEnabled", (boolean) c.get("isGlobalEnable") && num(c, "critStatStartTime") <= now() && now() < num(c, "critStatEndTime"));
+        return c;
+    }
+
+    static int minutes(Object hhmm) { // "24:00" is the end of the day
+        String[] p = String.valueOf(hhmm).split(":");
+        return Integer.parseInt(p[0]) * 60 + Integer.parseInt(p[1]);
     }
 
     static Map<String, Object> hall(Store s, long id) {
@@ -1116,9 +1240,12 @@ final class Routes {
         return 0;
     }
 
-    static final List<Map<String, Object>> WITHDRAW_PRODUCTS = List.of(
-            m("cashProdId", "1", "cashProdName", "10", "cashNum", 10.0, "diamondNum", 1000L),
-            m("cashProdId", "2", "cashProdName", "50", "cashNum", 50.0, "diamondNum", 5000L));
+    /** The payment password set (user/paymentPwd/set) must come with the request, as typed or in the form the app encrypts it to. */
+    static void checkPayPwd(Store s, long uid, String given) {
+        Object pwd = s.user(uid).get("paymentPwd");
+        if (pwd == null || given == null || !(given.equals(pwd) || given.equals(s.passwordCodec.apply((String) pwd))))
+            throw new Fail(WRONG_PASSWORD, "wrong payment password");
+    }
 
     /** A page of the items after the one with id lastId (the first page when lastId is 0). */
     static List<Map<String, Object>> after(List<Map<String, Object>> l, long lastId, int page, int pageSize) {

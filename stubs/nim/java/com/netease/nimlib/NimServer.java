@@ -446,12 +446,37 @@ public final class NimServer {
 
     /** The server changes the room's extension: ChatRoomInfoUpdated notification. */
     public void updateRoomInfo(String roomId, Map<String, Object> extension) {
+        updateRoomInfo(roomId, extension, extension);
+    }
+
+    /** The server changes the room's extension (null keeps it) and tells the room with notifyExtension: ChatRoomInfoUpdated. */
+    public void updateRoomInfo(String roomId, Map<String, Object> extension, Map<String, Object> notifyExtension) {
         ChatRoomMessageImpl note;
         synchronized (lock) {
             Room room = roomOf(roomId, true);
-            room.info.setExtension(extension == null ? null : new HashMap<>(extension));
+            if (extension != null) room.info.setExtension(new HashMap<>(extension));
             note = notification(room, null, new ChatRoomNotificationAttachment(NotificationType.ChatRoomInfoUpdated,
-                    null, null, null, null, extension));
+                    null, null, null, null, notifyExtension));
+        }
+        deliverToRoom(note);
+    }
+
+    /** The server makes the account a manager of the room, or a plain member again: ChatRoomManagerAdd/Remove notification. */
+    public void markManager(String roomId, String operator, String account, boolean add) {
+        ChatRoomMessageImpl note;
+        synchronized (lock) {
+            Room room = rooms.get(roomId);
+            if (room == null) return;
+            ChatRoomMember m = room.members.get(account);
+            if (m == null) {
+                m = newMember(roomId, account);
+                room.members.put(account, m);
+            }
+            if (m.getMemberType() == MemberType.CREATOR) return;
+            m.setMemberType(add ? MemberType.ADMIN : MemberType.NORMAL);
+            note = notification(room, operator, new ChatRoomNotificationAttachment(add ? NotificationType.ChatRoomManagerAdd
+                    : NotificationType.ChatRoomManagerRemove, operator, null, Collections.singletonList(account),
+                    Collections.singletonList(m.getNick()), null));
         }
         deliverToRoom(note);
     }

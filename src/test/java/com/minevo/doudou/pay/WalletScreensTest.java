@@ -96,6 +96,7 @@ public class WalletScreensTest {
         long me = TestBackend.login();
         long friend = backend.store.register("86", "13900900001", "pw");
         backend.store.addGold(me, 300);
+        backend.store.user(me).put("paymentPwd", "111111"); // what the taps below type
         TestBackend.loadInitInfo().assertNoErrors();
         TestBackend.await(PayModel.get().getWalletInfo()).assertNoErrors();
 
@@ -130,8 +131,9 @@ public class WalletScreensTest {
         long me = TestBackend.login();
         long friend = backend.store.register("86", "13900900002", "pw");
         backend.store.addGold(me, 300);
-        TestBackend.await(PayModel.get().giveGold(friend, "70", "")).assertNoErrors();
-        TestBackend.await(PayModel.get().giveGold(friend, "30", "")).assertNoErrors();
+        backend.store.user(me).put("paymentPwd", "111111");
+        TestBackend.await(PayModel.get().giveGold(friend, "70", "111111")).assertNoErrors();
+        TestBackend.await(PayModel.get().giveGold(friend, "30", "111111")).assertNoErrors();
 
         GiveGoldBillActivity screen = Robolectric.buildActivity(GiveGoldBillActivity.class).setup().get();
         RecyclerView list = screen.findViewById(R.id.recycler_view);
@@ -177,7 +179,8 @@ public class WalletScreensTest {
         cars.measure(0, 0);
         cars.layout(0, 0, 1080, 1920);
         for (int i = 0; i < cars.getChildCount(); i++) { // the rows may come in another order once one is owned
-            if ("car2".equals(((TextView) cars.getChildAt(i).findViewById(R.id.tv_car_name)).getText().toString())) {
+            TextView name = cars.getChildAt(i).findViewById(R.id.tv_car_name); // none on the load-more row
+            if (name != null && "car2".equals(name.getText().toString())) {
                 cars.getChildAt(i).performClick();
             }
         }

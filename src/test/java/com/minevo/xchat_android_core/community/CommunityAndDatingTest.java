@@ -104,7 +104,7 @@ public class CommunityAndDatingTest {
         backend.store.topMessages.clear();
         TestBackend.await(DatingModel.get().getTopMessage()).assertError(Throwable.class);
 
-        backend.store.topMessages.add(m("text", "hello", "amount", 100, "uid", 5));
+        backend.store.topMessages.add(m("text", "hello", "amount", 100, "uid", 5, "sendTime", System.currentTimeMillis()));
         BroadCastMessage top = TestBackend.await(DatingModel.get().getTopMessage()).values().get(0);
         assertEquals("hello", top.text);
         assertEquals(100, top.amount);

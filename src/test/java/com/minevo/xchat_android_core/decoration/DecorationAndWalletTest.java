@@ -71,13 +71,14 @@ public class DecorationAndWalletTest {
         long me = TestBackend.login();
         long friend = backend.store.register("86", "13700000002", "pw");
         backend.store.addGold(me, 300);
+        backend.store.user(me).put("paymentPwd", "111111");
 
-        TestBackend.await(PayModel.get().giveGold(friend, "120", "")).assertNoErrors();
+        TestBackend.await(PayModel.get().giveGold(friend, "120", "111111")).assertNoErrors();
         assertEquals(120, backend.store.gold(friend));
         List<GiveGoldBillItem> history = TestBackend.await(BillModel.get().getGiveGoldHistory(20, null, null)).values().get(0);
         assertEquals("-120", history.get(0).getRealGoldNum());
 
-        TestBackend.await(PayModel.get().giveGold(friend, "999", "")).assertError(e -> "gold not enough".equals(e.getMessage()));
+        TestBackend.await(PayModel.get().giveGold(friend, "999", "111111")).assertError(e -> "gold not enough".equals(e.getMessage()));
     }
 
     @Test
@@ -86,8 +87,9 @@ public class DecorationAndWalletTest {
         backend.store.openRoom(owner, 3, "room");
         long sender = TestBackend.login();
         backend.store.addGold(sender, 100);
-        TestBackend.await(RedPackageModel.INSTANCE.sendRedPackage("60", "luck", "1", String.valueOf(owner), 1, "")).assertNoErrors();
-        TestBackend.await(RedPackageModel.INSTANCE.sendRedPackage("60", "more", "1", String.valueOf(owner), 1, ""))
+        backend.store.user(sender).put("paymentPwd", "111111");
+        TestBackend.await(RedPackageModel.INSTANCE.sendRedPackage("60", "luck", "1", String.valueOf(owner), 1, "111111")).assertNoErrors();
+        TestBackend.await(RedPackageModel.INSTANCE.sendRedPackage("60", "more", "1", String.valueOf(owner), 1, "111111"))
                 .assertError(e -> "gold not enough".equals(e.getMessage()));
         AuthModel.get().logout();
 

@@ -10,6 +10,7 @@ import com.minevo.xchat_android_core.recommend.RecommendCard;
 import com.minevo.xchat_android_core.room.box.bean.OpenBoxResult;
 import com.minevo.xchat_android_core.teen.TeenModeModel;
 import com.minevo.xchat_android_core.utils.net.BalanceNotEnoughExeption;
+import com.minevo.xchat_android_core.utils.net.ServerException;
 
 import org.junit.After;
 import org.junit.BeforeClass;
@@ -44,7 +45,7 @@ public class BoxesAndCardsTest {
         long me = TestBackend.login();
         backend.store.addGold(me, 70);
 
-        TestBackend.await(BoxModel.get().openBox(1, false, 1, false)).assertError(BalanceNotEnoughExeption.class); // no keys
+        TestBackend.await(BoxModel.get().openBox(1, false, 1, false)).assertError(ServerException.class); // no keys, none to be bought
         OpenBoxResult box = TestBackend.await(BoxModel.get().openBox(2, false, 1, true)).values().get(0);  // 2 keys: 40 gold
         assertEquals(2, box.getPrizeItemList().size());
         assertEquals(30, box.getGoldNum());
