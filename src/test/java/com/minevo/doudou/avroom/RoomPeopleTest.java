@@ -237,8 +237,7 @@ public class RoomPeopleTest {
         String room = roomId(backend.store.rooms.get(me));
         enterRoom(me);
         long ann = guestIn(backend, room, "ann");
-        NIMClient.syncRequest(NIMChatRoomSDK.getChatRoomService().markChatRoomManager(true, new MemberOption(room, String.valueOf(ann))));
-        // the backend knows him as manager too
+        // the backend makes him manager, and the IM hears of it from the server
         TestBackend.await(new com.minevo.xchat_android_core.room.model.RoomBaseModel().addManager(true, Long.parseLong(room), ann)).assertNoErrors();
         assertTrue(isAdmin(me, ann));
 
@@ -254,6 +253,8 @@ public class RoomPeopleTest {
 
         assertFalse(texts(layOut(rows)).contains("ann"));
         assertFalse(isAdmin(me, ann));
+        assertFalse(NIMClient.syncRequest(NIMChatRoomSDK.getChatRoomService().fetchRoomMembersByIds(room, Collections.singletonList(String.valueOf(ann))))
+                .data.get(0).getMemberType() == com.netease.nimlib.sdk.chatroom.constant.MemberType.ADMIN);
     }
 
     @Test
@@ -401,5 +402,60 @@ public class RoomPeopleTest {
 
         assertTrue(texts(grid.getChildAt(5)).containsAll(java.util.Arrays.asList("fay", "3")));
         assertTrue(texts(grid.getChildAt(2)).contains("2"));
+    }
+
+    /** The server seats the owner of the room on his own seat (-1). */
+    private static void seatOwner(long me) {
+        com.minevo.xchat_android_core.room.queue.bean.MicMemberInfo seat = new com.minevo.xchat_android_core.room.queue.bean.MicMemberInfo();
+        seat.setUid(me);
+        seat.setNick("me");
+        NimServer.get().offerQueue(roomId(backend.store.rooms.get(me)), String.valueOf(me), "-1", new Gson().toJson(seat));
+    }
+
+    @Test
+    public void theHostOfAPkRoomGetsTheStartButtonOfTheReadyPk() throws Exception {
+        long me = ownerWithRoom(backend, "pk host");
+        backend.store.rooms.get(me).put("playType", 3);
+        View party = enterRoom(me);
+        seatOwner(me);
+        View start = party.findViewById(R.id.tv_start_pk);
+        waitFor(() -> start.getVisibility() == View.VISIBLE);
+
+        assertEquals(View.VISIBLE, start.getVisibility());
+    }
+
+    @Test
+    public void theDatingHostStepsTheBlindDateAndTheRoomShowsTheStep() throws Exception {
+        long me = ownerWithRoom(backend, "dating");
+        backend.store.rooms.get(me).put("playType", 2);
+        View party = enterRoom(me);
+        seatOwner(me);
+        waitFor(() -> AvRoomDataManager.get().isPreside(me));
+        com.minevo.doudou.avroom.fragment.HomePartyRoomFragment game = (com.minevo.doudou.avroom.fragment.HomePartyRoomFragment)
+                ((AVRoomActivity) screens.get(0).get()).getSupportFragmentManager().findFragmentById(R.id.main_container).getChildFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof com.minevo.doudou.avroom.fragment.HomePartyRoomFragment).findFirst().get();
+        java.lang.reflect.Field binding = game.getClass().getDeclaredField("binding");
+        binding.setAccessible(true);
+        TextView step = ((com.minevo.doudou.databinding.KtvRoomBaseBinding) binding.get(game)).tvBlindDateState;
+        assertEquals(View.VISIBLE, step.getVisibility());
+
+        step.performClick();
+        confirm();
+        String talking = party.getContext().getString(R.string.avroom_fragment_homepartyroomfragment_03);
+        waitFor(() -> talking.equals(step.getText().toString())); // the server tells the room of its new state
+
+        assertEquals(talking, step.getText().toString());
+        assertEquals("1", AvRoomDataManager.get().mCurrentRoomInfo.getBlindDateState());
+    }
+
+    @Test
+    public void aSeatTheOwnerLocksShowsLockedInTheRoom() throws Exception {
+        long me = ownerWithRoom(backend, "locks");
+        enterRoom(me);
+        new com.minevo.xchat_android_core.room.model.HomePartyModel().lockMicroPhone(2, String.valueOf(me),
+                com.minevo.xchat_android_core.auth.AuthModel.get().getTicket(), null);
+        waitFor(() -> AvRoomDataManager.get().mMicQueueMemberMap.get(2).mRoomMicInfo.isMicLock());
+
+        assertTrue(AvRoomDataManager.get().mMicQueueMemberMap.get(2).mRoomMicInfo.isMicLock());
     }
 }

@@ -279,8 +279,9 @@ public class RoomRanksAndMenuTest {
             assertEquals("old name", name.getText().toString());
             name.setText("new name");
             settings.get().findViewById(R.id.tv_save).performClick();
-            waitFor(() -> "new name".equals(backend.store.rooms.get(me).get("title")));
+            waitFor(() -> texts(content()).contains("new name")); // the server tells the room of its new info
             assertEquals("new name", backend.store.rooms.get(me).get("title"));
+            assertTrue(texts(content()).contains("new name"));
 
             settings.get().findViewById(R.id.black_layout).performClick();
             assertEquals(com.minevo.doudou.avroom.activity.RoomBlackListActivity.class.getName(),

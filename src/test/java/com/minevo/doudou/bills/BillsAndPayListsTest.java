@@ -99,7 +99,8 @@ public class BillsAndPayListsTest {
         backend.store.openRoom(sender, 3, "Tea");
         long me = TestBackend.login();
         backend.store.addGold(me, 500);
-        TestBackend.await(RedPackageModel.INSTANCE.sendRedPackage("100", "hi", "1", String.valueOf(sender), 1, "")).assertNoErrors();
+        backend.store.user(me).put("paymentPwd", "111111");
+        TestBackend.await(RedPackageModel.INSTANCE.sendRedPackage("100", "hi", "1", String.valueOf(sender), 1, "111111")).assertNoErrors();
 
         View sent = firstBillRow(SendRedBillActivity.class);
         assertEquals("-100.0", text(sent, R.id.tv_gold));
@@ -145,10 +146,10 @@ public class BillsAndPayListsTest {
         long me = TestBackend.login();
         long friend = backend.store.register("86", "13900910003", "pw");
         backend.store.user(friend).put("nick", "Cleo");
-        long other = backend.store.register("86", "13900910004", "pw");
-        backend.store.openRoom(other, 3, "Den");
+        long other = backend.store.register("86", "13900910004", "pw"); // a user with no room of his own
         backend.store.addGold(me, 100);
-        TestBackend.await(PayModel.get().giveGold(friend, "10", "")).assertNoErrors();
+        backend.store.user(me).put("paymentPwd", "111111");
+        TestBackend.await(PayModel.get().giveGold(friend, "10", "111111")).assertNoErrors();
 
         GiveGoldActivity screen = Robolectric.buildActivity(GiveGoldActivity.class).setup().get();
         RecyclerView recent = screen.findViewById(R.id.recyclerView);
@@ -211,7 +212,7 @@ public class BillsAndPayListsTest {
         backend.store.addDiamond(me, 1500);
         backend.store.user(me).put("alipayAccount", "13900910006");
         backend.store.user(me).put("alipayAccountName", "Ann");
-        backend.store.user(me).put("withdrawAgreed", true);
+        backend.store.user(me).put("withdrawAgreedAt", 0L);
 
         WithdrawActivity screen = Robolectric.buildActivity(WithdrawActivity.class).setup().get();
         RecyclerView amounts = screen.findViewById(R.id.recyclerView);
@@ -279,5 +280,50 @@ public class BillsAndPayListsTest {
         row = bindFirst(activity, new GiftIncomeAdapter(new ArrayList<>(Collections.singletonList(got))));
         assertEquals("+15", text(row, R.id.tv_gift_income));
         assertEquals(activity.getString(R.string.bills_adapter_giftincomeadapter_01) + "Gus", text(row, R.id.tv_send_name));
+    }
+
+    /** Taps the view as a user does, after the last tap (the click clock is app-wide). */
+    private static void tap(View view) throws Exception {
+        java.lang.reflect.Field last = com.minevo.xchat_android_library.utils.ClickUtils.class.getDeclaredField("lastClickTime");
+        last.setAccessible(true);
+        last.setLong(null, 0);
+        view.performClick();
+    }
+
+    @Test
+    public void myIncomeLeadsThroughTheWithdrawAgreementToWithdrawing() throws Exception {
+        long me = TestBackend.login();
+        backend.store.user(me).put("bindPaymentPwd", true);
+        Activity income = Robolectric.buildActivity(com.minevo.doudou.ui.income.activity.MyIncomeActivity.class).setup().get();
+        tap(income.findViewById(R.id.btn_my_income_withdraw));
+        waitFor(() -> shadowOf(income).peekNextStartedActivity() != null);
+        Intent agreement = shadowOf(income).getNextStartedActivity();
+        assertEquals(com.minevo.doudou.ui.income.activity.WithdrawAgreementActivity.class.getName(), agreement.getComponent().getClassName());
+
+        Activity sign = Robolectric.buildActivity(com.minevo.doudou.ui.income.activity.WithdrawAgreementActivity.class, agreement).setup().get();
+        ((android.widget.CheckBox) sign.findViewById(R.id.cbAgree)).setChecked(true);
+        sign.findViewById(R.id.tvCommit).performClick();
+        waitFor(sign::isFinishing);
+        tap(income.findViewById(R.id.btn_my_income_withdraw)); // the user info now says the agreement is signed
+        waitFor(() -> shadowOf(income).peekNextStartedActivity() != null);
+
+        assertEquals(WithdrawActivity.class.getName(), shadowOf(income).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void alipayIsBoundWithTheFiveDigitCodeSentToMyPhone() throws Exception {
+        long me = TestBackend.login();
+        Activity bind = Robolectric.buildActivity(com.minevo.doudou.ui.withdraw.BinderAlipayActivity.class).setup().get();
+        bind.findViewById(R.id.btn_get_code).performClick();
+        String myPhone = String.valueOf(backend.store.user(me).get("phone"));
+        waitFor(() -> backend.store.smsCodes.containsKey(myPhone));
+        ((EditText) bind.findViewById(R.id.et_phone)).setText("13900910009"); // the payout account
+        ((EditText) bind.findViewById(R.id.et_name)).setText("Ann");
+        ((EditText) bind.findViewById(R.id.et_smscode)).setText(backend.store.smsCodes.get(myPhone)); // the field keeps 5 characters
+        bind.findViewById(R.id.btn_binder_request).performClick();
+        waitFor(bind::isFinishing);
+
+        assertTrue(bind.isFinishing());
+        assertEquals("13900910009", backend.store.user(me).get("alipayAccount"));
     }
 }

@@ -111,4 +111,21 @@ public class ModuleHallScreenTest {
         assertEquals("already applied", ShadowToast.getTextOfLatestToast());
         assertEquals(1, hallList(hallId, "applies").size());
     }
+
+    @Test
+    public void theHallInviteSearchFindsAUserWhoHasNoRoom() throws Exception {
+        TestBackend.login();
+        long him = backend.store.register("86", "13712349903", "pw");
+        String number = String.valueOf(backend.store.user(him).get("erbanNo"));
+        com.minevo.doudou.module_hall.hall.activity.SearchHallActivity search =
+                Robolectric.buildActivity(com.minevo.doudou.module_hall.hall.activity.SearchHallActivity.class).setup().get();
+        ((TextView) search.findViewById(R.id.search_edit)).setText(number);
+        search.findViewById(R.id.tv_search).performClick(); // the users tab (type 2)
+        idleUntil(() -> search.findViewById(com.vele.ananplay.R.id.recycler_view) != null
+                && ((RecyclerView) search.findViewById(com.vele.ananplay.R.id.recycler_view)).getAdapter().getItemCount() > 0);
+
+        com.chad.library.adapter.base.BaseQuickAdapter<?, ?> found = (com.chad.library.adapter.base.BaseQuickAdapter<?, ?>)
+                ((RecyclerView) search.findViewById(com.vele.ananplay.R.id.recycler_view)).getAdapter();
+        assertEquals(him, ((com.minevo.xchat_android_core.room.bean.SearchRoomInfo) found.getData().get(0)).getUid());
+    }
 }

@@ -202,8 +202,9 @@ public class RoomExtrasTest {
         String ownerPhone = "1390000" + String.format("%04d", ++phones);
         long owner = openRoom(ownerPhone);
         backend.store.addGold(owner, 50);
+        backend.store.user(owner).put("paymentPwd", "111111");
         TestBackend.await(AuthModel.get().login(ownerPhone, "pw", "86")).assertNoErrors();
-        TestBackend.await(RedPackageModel.INSTANCE.sendRedPackage("50", "lucky", "1", String.valueOf(owner), 1, "")).assertNoErrors();
+        TestBackend.await(RedPackageModel.INSTANCE.sendRedPackage("50", "lucky", "1", String.valueOf(owner), 1, "111111")).assertNoErrors();
         AuthModel.get().logout();
 
         AVRoomActivity screen = enterAsNewUser(owner);
@@ -225,8 +226,9 @@ public class RoomExtrasTest {
         String ownerPhone = "1390000" + String.format("%04d", ++phones);
         long owner = openRoom(ownerPhone);
         backend.store.addGold(owner, 10);
+        backend.store.user(owner).put("paymentPwd", "111111");
         TestBackend.await(AuthModel.get().login(ownerPhone, "pw", "86")).assertNoErrors();
-        TestBackend.await(RedPackageModel.INSTANCE.sendRedPackage("10", "come", "2", String.valueOf(owner), 1, "")).assertNoErrors();
+        TestBackend.await(RedPackageModel.INSTANCE.sendRedPackage("10", "come", "2", String.valueOf(owner), 1, "111111")).assertNoErrors();
         AuthModel.get().logout();
         login();
         RedPackageNotifyInfo notice = TestBackend.await(RedPackageModel.INSTANCE.getRedPackage(owner).firstOrError()).values().get(0);
@@ -428,7 +430,7 @@ public class RoomExtrasTest {
     public void diamondEggsTwistWhileTheirHoursAreOpen() throws Exception {
         long me = login();
         waitFor(() -> PayModel.get().getCurrentWalletInfo() != null);
-        backend.store.addGold(me, 50);
+        backend.store.addGold(me, 150);
         TestBackend.await(PayModel.get().getWalletInfo()).assertNoErrors();
         TwistEggsActivity.Companion.start(RuntimeEnvironment.getApplication());
         TwistEggsActivity eggs = startedActivity(TwistEggsActivity.class);
@@ -441,11 +443,11 @@ public class RoomExtrasTest {
         assertTrue(once.isEnabled());
         assertTrue(((TextView) page.findViewById(R.id.tv_limit)).getText().toString().endsWith("00:00-24:00"));
         once.performClick();
-        String left = "30" + eggs.getString(R.string.gold_text);
+        String left = "50" + eggs.getString(R.string.gold_text); // a diamond twist takes 5 keys, bought at 20 each
         TextView gold = page.findViewById(R.id.tv_gold);
         waitFor(() -> left.equals(gold.getText().toString()));
         assertEquals(left, gold.getText().toString());
-        assertEquals(30, backend.store.gold(me));
+        assertEquals(50, backend.store.gold(me));
     }
 
     @Test
@@ -483,5 +485,63 @@ public class RoomExtrasTest {
         List<String> dearestFirst = new ArrayList<>(won);
         dearestFirst.sort(java.util.Comparator.comparingLong(name -> -worth(name)));
         assertEquals(dearestFirst, rows(byWorth));
+    }
+
+    @Test
+    public void tenOpensWithOneKeyLeftShowTheKeyShortageDialog() throws Exception {
+        long me = login();
+        backend.store.giveKeys(me, "box", 1, 1);
+        GoldBoxActivity.STARTER.start(RuntimeEnvironment.getApplication());
+        GoldBoxActivity box = startedActivity(GoldBoxActivity.class);
+        View page = box.getSupportFragmentManager().findFragmentById(R.id.fl_container).requireView();
+        String oneLeft = box.getString(R.string.layout_fragment_gold_box_xuyuan_01, "1", "1");
+        waitFor(() -> oneLeft.equals(((TextView) page.findViewById(R.id.tv_key)).getText().toString()));
+
+        ((android.widget.RadioButton) page.findViewById(R.id.rb_open_ten)).setChecked(true);
+        page.findViewById(R.id.tv_open).performClick();
+        waitFor(() -> shown(box, KeyDeficiencyDialog.class) != null);
+
+        assertTrue(shown(box, KeyDeficiencyDialog.class) != null);
+        assertTrue(texts(shown(box, KeyDeficiencyDialog.class).requireView()).contains(box.getString(R.string.avroom_goldbox_keydeficiencydialog_02)));
+    }
+
+    @Test
+    public void aCritRoundOnShowsItsPanelOnTheGoldBox() throws Exception {
+        login();
+        Map<String, Object> crit = backend.store.crits.get("box:1");
+        long now = System.currentTimeMillis();
+        crit.putAll(Map.of("critRoundId", 5L, "critStatStartTime", now - 1000, "critStatEndTime", now + 60_000, "critGiftName", "prize6"));
+        GoldBoxActivity.STARTER.start(RuntimeEnvironment.getApplication());
+        org.robolectric.android.controller.ActivityController<GoldBoxActivity> box = Robolectric.buildActivity(GoldBoxActivity.class,
+                shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup();
+        try {
+            View page = box.get().getSupportFragmentManager().findFragmentById(R.id.fl_container).requireView();
+            waitFor(() -> page.findViewById(R.id.cl_crit).getVisibility() == View.VISIBLE);
+            assertEquals(View.VISIBLE, page.findViewById(R.id.cl_crit).getVisibility());
+        } finally {
+            crit.put("critStatEndTime", 0L);
+            box.pause().stop().destroy(); // its countdown stops
+        }
+    }
+
+    @Test
+    public void theTopBroadcastShowsInTheDatingHallAndATapOpensTheSendersRoom() throws Exception {
+        long owner = openRoom("1390000" + String.format("%04d", ++phones));
+        long me = login();
+        backend.store.addGold(me, 100);
+        backend.store.enter(me, owner); // the sender is in that room
+        backend.store.topMessages.clear();
+        TestBackend.await(com.minevo.xchat_android_core.dating.DatingModel.get().sendTopBroadcast("come over", 100)).assertNoErrors();
+
+        RadioDatingActivity.Companion.start(RuntimeEnvironment.getApplication());
+        RadioDatingActivity hall = startedActivity(RadioDatingActivity.class);
+        View top = hall.findViewById(R.id.top_broadcast);
+        waitFor(() -> top.getVisibility() == View.VISIBLE); // shown while it has seconds left on top
+
+        assertEquals(View.VISIBLE, top.getVisibility());
+        top.findViewById(R.id.root_top_broadcast).performClick();
+        Intent go = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(AVRoomActivity.class.getName(), go.getComponent().getClassName());
+        assertEquals(owner, go.getLongExtra("ROOM_UID", 0));
     }
 }

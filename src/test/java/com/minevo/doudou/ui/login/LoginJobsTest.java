@@ -123,4 +123,47 @@ public class LoginJobsTest {
         assertNotNull(ShadowToast.getTextOfLatestToast());
         assertEquals(before, AuthModel.get().getCurrentUid());
     }
+
+    private static void waitFor(java.util.function.BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 500 && !done.getAsBoolean(); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(10);
+        }
+    }
+
+    @Test
+    public void registeringWithTheSmsCodeLogsTheNewAccountIn() throws Exception {
+        RegisterActivity register = Robolectric.buildActivity(RegisterActivity.class).setup().get();
+        register.onActivityResult(65450, Activity.RESULT_OK, new Intent().putExtra("EXTRA_AREA", "86"));
+        ((EditText) register.findViewById(R.id.et_phone)).setText("13900600003");
+        register.findViewById(R.id.btn_get_code).performClick();
+        waitFor(() -> backend.store.smsCodes.containsKey("13900600003")); // the code goes to the bare number
+        ((EditText) register.findViewById(R.id.et_code)).setText(backend.store.smsCodes.get("13900600003"));
+        ((EditText) register.findViewById(R.id.et_password)).setText("secret3");
+        ((android.widget.CheckBox) register.findViewById(R.id.cb_agreement)).setChecked(true);
+        register.findViewById(R.id.ib_register).performClick();
+        waitFor(register::isFinishing);
+
+        assertTrue(String.valueOf(ShadowToast.getTextOfLatestToast()), register.isFinishing());
+        assertEquals(backend.store.accounts.get("8613900600003").get("uid"), AuthModel.get().getCurrentUid());
+    }
+
+    @Test
+    public void aForgottenPasswordIsResetWithTheSmsCode() throws Exception {
+        AuthModel.get().logout();
+        backend.store.register("86", "13900600004", "old111");
+        ForgetPswActivity forget = Robolectric.buildActivity(ForgetPswActivity.class).setup().get();
+        forget.onActivityResult(65450, Activity.RESULT_OK, new Intent().putExtra("EXTRA_AREA", "86"));
+        ((EditText) forget.findViewById(R.id.et_phone)).setText("13900600004");
+        forget.findViewById(R.id.btn_get_code).performClick();
+        waitFor(() -> backend.store.smsCodes.containsKey("13900600004"));
+        ((EditText) forget.findViewById(R.id.et_code)).setText(backend.store.smsCodes.get("13900600004"));
+        ((EditText) forget.findViewById(R.id.et_password)).setText("new222");
+        forget.findViewById(R.id.btn_modify).performClick(); // checked with the area code before the number
+        waitFor(forget::isFinishing);
+
+        assertTrue(String.valueOf(ShadowToast.getTextOfLatestToast()), forget.isFinishing());
+        ShadowToast.reset();
+        assertTrue(logIn("13900600004", "new222").isFinishing());
+    }
 }

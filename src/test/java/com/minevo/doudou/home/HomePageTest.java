@@ -1,0 +1,94 @@
+package com.minevo.doudou.home;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.minevo.doudou.MainActivity;
+import com.minevo.doudou.R;
+import com.minevo.doudou.avroom.activity.AVRoomActivity;
+import com.minevo.doudou.room.view.RoomTabFragment;
+import com.minevo.xchat_android_core.TestBackend;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import java.time.Duration;
+
+import backend.BackendServer;
+
+/** The home page of a logged-in user: the first tab's rooms and the way into my own room. */
+@RunWith(RobolectricTestRunner.class)
+@Config(instrumentedPackages = TestBackend.SANDBOX)
+public class HomePageTest {
+
+    private static BackendServer backend;
+
+    @BeforeClass
+    public static void startBackend() throws Exception {
+        backend = TestBackend.get();
+    }
+
+    private static void waitFor(java.util.function.BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 300 && !done.getAsBoolean(); i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+            Thread.sleep(10);
+        }
+    }
+
+    private static RoomTabFragment firstTab(FragmentManager fm) {
+        for (Fragment f : fm.getFragments()) {
+            if (f instanceof RoomTabFragment && f.getArguments() != null && f.getArguments().getInt(RoomTabFragment.TAB_ID) == -1) {
+                return (RoomTabFragment) f;
+            }
+            RoomTabFragment inner = firstTab(f.getChildFragmentManager());
+            if (inner != null) return inner;
+        }
+        return null;
+    }
+
+    @Test
+    public void theFirstTabListsTheOpenRooms() throws Exception {
+        long owner = backend.store.register("86", "13900800001", "pw");
+        backend.store.openRoom(owner, 3, "open now");
+        TestBackend.login();
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        waitFor(() -> firstTab(main.getSupportFragmentManager()) != null && firstTab(main.getSupportFragmentManager()).getView() != null);
+        RecyclerView rooms = firstTab(main.getSupportFragmentManager()).getView().findViewById(R.id.recyclerView);
+        waitFor(() -> rooms.getAdapter() != null && rooms.getAdapter().getItemCount() > 0);
+
+        assertTrue(rooms.getAdapter().getItemCount() > 0);
+    }
+
+    @Test
+    public void myRoomButtonTakesMeOutOfAnotherRoomIntoMine() throws Exception {
+        long other = backend.store.register("86", "13900800002", "pw");
+        backend.store.openRoom(other, 3, "elsewhere");
+        long me = TestBackend.login();
+        backend.store.openRoom(me, 3, "mine").put("valid", false); // my room, closed
+        backend.store.enter(me, other); // the server still has me in that room
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+
+        main.findViewById(R.id.tv_toolbar_room_pager_home).performClick();
+        java.util.List<Intent> started = new java.util.ArrayList<>(); // the main screen may also open the profile form
+        waitFor(() -> {
+            for (Intent next; (next = shadowOf(main).getNextStartedActivity()) != null; ) started.add(next);
+            return started.stream().anyMatch(i -> AVRoomActivity.class.getName().equals(i.getComponent().getClassName()));
+        });
+
+        Intent room = started.stream().filter(i -> AVRoomActivity.class.getName().equals(i.getComponent().getClassName())).findFirst().orElse(null);
+        assertTrue(started.toString(), room != null);
+        assertEquals(me, room.getLongExtra("ROOM_UID", 0));
+    }
+}
