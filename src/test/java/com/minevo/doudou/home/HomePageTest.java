@@ -60,7 +60,7 @@ public class HomePageTest {
 
     @Test
     public void theFirstTabListsTheOpenRooms() throws Exception {
-        long owner = backend.store.register("86", "13900800001", "pw");
+        long owner = backend.store.register("86", "13900830001", "pw");
         backend.store.openRoom(owner, 3, "open now");
         TestBackend.login();
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
@@ -73,7 +73,7 @@ public class HomePageTest {
 
     @Test
     public void myRoomButtonTakesMeOutOfAnotherRoomIntoMine() throws Exception {
-        long other = backend.store.register("86", "13900800002", "pw");
+        long other = backend.store.register("86", "13900830002", "pw");
         backend.store.openRoom(other, 3, "elsewhere");
         long me = TestBackend.login();
         backend.store.openRoom(me, 3, "mine").put("valid", false); // my room, closed

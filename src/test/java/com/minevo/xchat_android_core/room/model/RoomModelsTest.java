@@ -104,12 +104,13 @@ public class RoomModelsTest {
         long owner = TestBackend.login();
         backend.store.openRoom(owner, 3, "pk");
         TestBackend.await(new HomePartyModel().createClanPk(owner)).assertNoErrors();
-        assertEquals("createPk", backend.store.rooms.get(owner).get("pkState"));
+        TestBackend.await(new HomePartyModel().startPkMode(owner)).assertNoErrors();
+        assertEquals(2, TestBackend.await(new HomePartyModel().getPkDetail(owner)).values().get(0).status); // running
 
         AuthModel.get().logout();
         TestBackend.login();
         TestBackend.await(new HomePartyModel().forceEndPkMode(owner)).assertError(e -> "no permission".equals(e.getMessage()));
-        assertEquals("createPk", backend.store.rooms.get(owner).get("pkState"));
+        assertEquals(2, TestBackend.await(new HomePartyModel().getPkDetail(owner)).values().get(0).status);
     }
 
     @Test
