@@ -87,6 +87,7 @@ public class WalletScreensTest {
         long me = TestBackend.login();
         long friend = backend.store.register("86", "13900900001", "pw");
         backend.store.addGold(me, 300);
+        backend.store.user(me).put("paymentPwd", "111111"); // what the taps below type
         TestBackend.loadInitInfo().assertNoErrors();
         TestBackend.await(PayModel.get().getWalletInfo()).assertNoErrors();
 
@@ -121,8 +122,9 @@ public class WalletScreensTest {
         long me = TestBackend.login();
         long friend = backend.store.register("86", "13900900002", "pw");
         backend.store.addGold(me, 300);
-        TestBackend.await(PayModel.get().giveGold(friend, "70", "")).assertNoErrors();
-        TestBackend.await(PayModel.get().giveGold(friend, "30", "")).assertNoErrors();
+        backend.store.user(me).put("paymentPwd", "111111");
+        TestBackend.await(PayModel.get().giveGold(friend, "70", "111111")).assertNoErrors();
+        TestBackend.await(PayModel.get().giveGold(friend, "30", "111111")).assertNoErrors();
 
         GiveGoldBillActivity screen = Robolectric.buildActivity(GiveGoldBillActivity.class).setup().get();
         RecyclerView list = screen.findViewById(R.id.recycler_view);
