@@ -1,6 +1,9 @@
 package com.minevo.xchat_android_core.player;
 
 import android.annotation.SuppressLint;
+import android.content.Context;
+import android.database.Cursor;
+import android.provider.MediaStore;
 
 import com.minevo.xchat_android_core.base.BaseModel;
 import com.minevo.xchat_android_core.manager.AudioEngineManager;
@@ -12,6 +15,8 @@ import com.minevo.xchat_android_core.player.event.MusicPlayingEvent;
 import com.minevo.xchat_android_core.player.event.MusicStopEvent;
 
 import org.greenrobot.eventbus.EventBus;
+
+import io.realm.RealmList;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -72,6 +77,30 @@ public class PlayerModel extends BaseModel {
 
     public List<LocalMusicInfo> getPlayerListMusicInfos() {
         return new ArrayList<>(PlayerDbModel.get().queryPlayerListLocalMusicInfos());
+    }
+
+    /** Reads the device's music (MediaStore) into the local music library; without an answer it stays as it is. */
+    public void refreshLocalMusics(Context context) {
+        String[] columns = {MediaStore.Audio.Media._ID, MediaStore.Audio.Media.TITLE, MediaStore.Audio.Media.DATA,
+                MediaStore.Audio.Media.ARTIST, MediaStore.Audio.Media.DURATION};
+        try (Cursor cursor = context.getContentResolver().query(MediaStore.Audio.Media.EXTERNAL_CONTENT_URI, columns,
+                MediaStore.Audio.Media.IS_MUSIC + " != 0", null, null)) {
+            if (cursor == null) {
+                return;
+            }
+            List<LocalMusicInfo> infos = new ArrayList<>();
+            while (cursor.moveToNext()) {
+                LocalMusicInfo info = new LocalMusicInfo();
+                info.setLocalId(cursor.getLong(0));
+                info.setSongName(cursor.getString(1));
+                info.setLocalUri(cursor.getString(2));
+                info.setArtistNames(new RealmList<>());
+                info.getArtistNames().add(cursor.getString(3));
+                info.setDuration(cursor.getLong(4));
+                infos.add(info);
+            }
+            PlayerDbModel.get().replaceAllLocalMusics(infos);
+        }
     }
 
     public void addMusicToPlayerList(LocalMusicInfo info) {

@@ -11,6 +11,7 @@ import com.minevo.doudou.audio.adapter.LocalMusicAdapter;
 import com.minevo.doudou.base.BaseBindingActivity;
 import com.minevo.doudou.databinding.ActivityAddMusicListBinding;
 import com.minevo.xchat_android_core.player.PlayerDbModel;
+import com.minevo.xchat_android_core.player.PlayerModel;
 import com.minevo.xchat_android_core.player.bean.LocalMusicInfo;
 import com.minevo.xchat_android_library.presenter.CreatePresenter;
 
@@ -35,6 +36,7 @@ public class AddMusicListActivity extends BaseBindingActivity<ActivityAddMusicLi
         adapter = new LocalMusicAdapter(this);
         mBinding.rvMusicList.setLayoutManager(new LinearLayoutManager(this));
         mBinding.rvMusicList.setAdapter(adapter);
+        PlayerModel.get().refreshLocalMusics(this);
         showMusic();
     }
 

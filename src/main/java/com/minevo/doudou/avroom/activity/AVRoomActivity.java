@@ -379,10 +379,10 @@ public class AVRoomActivity extends BaseMvpActivity<AvRoomView, AvRoomPresenter>
     }
 
     private void showRoomCard(RoomInfo roomInfo) {
-        AvRoomDataManager.get().release();
         if (roomInfo == null) {
             roomInfo = AvRoomDataManager.get().mCurrentRoomInfo;
         }
+        AvRoomDataManager.get().release();
 
         if (roomInfo != null) {
             // The view stub is inflated only once. Later calls reuse the cached card and its child
@@ -588,6 +588,13 @@ public class AVRoomActivity extends BaseMvpActivity<AvRoomView, AvRoomPresenter>
     public void onSeatUpdate(int seatNum) {
         if (mainFragment != null) {
             mainFragment.onSeatUpdate(seatNum);
+        }
+    }
+
+    @Override
+    public void updateOnlineNumber(int onlineNumber) {
+        if (mainFragment instanceof HomePartyFragment) {
+            ((HomePartyFragment) mainFragment).refreshRoomUi();
         }
     }
 

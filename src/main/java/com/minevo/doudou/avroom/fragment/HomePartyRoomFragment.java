@@ -1134,6 +1134,12 @@ public class HomePartyRoomFragment extends BaseMvpFragment<HomePartyView, HomePa
     }
 
     @Override
+    public void showUpMicConfirm(int micPosition, String account, boolean isInvite, RoomInfo roomInfo) {
+        getDialogManager().showOkCancelDialog(getString(R.string.up_mic_gift_value_confirm), true,
+                () -> ((HomePartyPresenter) getMvpPresenter()).upMicWithRoom(micPosition, account, isInvite, roomInfo));
+    }
+
+    @Override
     public void refreshMicroView() {
         if (binding.microView != null && binding.microView.getAdapter() != null) {
             binding.microView.getAdapter().notifyDataSetChanged();

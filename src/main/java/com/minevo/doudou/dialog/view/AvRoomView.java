@@ -73,7 +73,6 @@ public interface AvRoomView extends MvpView {
         onNotified(message);
     }
 
-    /** The count is already stored in the current room info, where the header reads it. */
-    default void updateOnlineNumber(int onlineNumber) {
-    }
+    /** The online count (already stored in the current room info) changed: the header shows it. */
+    void updateOnlineNumber(int onlineNumber);
 }

@@ -75,10 +75,6 @@ public interface HomePartyView extends MvpView {
         showTipDialog(message);
     }
 
-    /**
-     * Asked before going up on a mic while gift values show. The page offers no confirmation, so
-     * nothing happens (the user stays off the mic).
-     */
-    default void showUpMicConfirm(int micPosition, String account, boolean isInvite, RoomInfo roomInfo) {
-    }
+    /** Asked before going up on a mic while gift values show: on OK the user goes up. */
+    void showUpMicConfirm(int micPosition, String account, boolean isInvite, RoomInfo roomInfo);
 }

@@ -1,7 +1,6 @@
 package com.minevo.doudou.avroom.activity;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -220,16 +219,16 @@ public class VoiceRoomTest {
     }
 
     @Test
-    public void closedRoomRefusesEntryAndTheScreenCloses() throws Exception {
+    public void closedRoomRefusesEntryAndShowsItsCard() throws Exception {
         long owner = openRoom("shut");
         NimServer.get().closeChatRoom(String.valueOf(backend.store.rooms.get(owner).get("roomId")));
         logIn();
 
         AVRoomActivity room = enter(owner);
-        waitFor(room::isFinishing);
+        waitFor(() -> room.findViewById(R.id.home_page_btn) != null);
 
-        assertTrue(room.isFinishing());
-        assertNotNull(org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+        assertTrue(!room.isFinishing());
+        assertEquals(android.view.View.VISIBLE, room.findViewById(R.id.home_page_btn).getVisibility());
         assertEquals(null, com.minevo.xchat_android_core.manager.AvRoomDataManager.get().mCurrentRoomInfo);
     }
 
@@ -256,6 +255,106 @@ public class VoiceRoomTest {
 
         assertEquals(0, data.getMicPosition(me));
         assertTrue(texts(layOut(grid).getChildAt(1)).contains("user" + me));
+    }
+
+    /** Puts the account on the seat as the IM server does once the backend took it; returns the seat grid. */
+    private static androidx.recyclerview.widget.RecyclerView seated(AVRoomActivity room, long uid, String seat) throws InterruptedException {
+        com.minevo.xchat_android_core.room.queue.bean.MicMemberInfo member = new com.minevo.xchat_android_core.room.queue.bean.MicMemberInfo();
+        member.setUid(uid);
+        member.setNick("user" + uid);
+        member.setAvatar("a.png");
+        androidx.recyclerview.widget.RecyclerView grid = roomContent(room).findViewById(R.id.micro_view).findViewById(R.id.recycler_view);
+        com.minevo.xchat_android_core.manager.AvRoomDataManager data = com.minevo.xchat_android_core.manager.AvRoomDataManager.get();
+        NimServer.get().offerQueue(String.valueOf(data.mCurrentRoomInfo.getRoomId()), String.valueOf(data.mCurrentRoomInfo.getUid()), seat, new com.google.gson.Gson().toJson(member));
+        waitFor(() -> data.isOnMic(uid));
+        return layOut(grid);
+    }
+
+    @Test
+    public void movingToAnotherSeatWhileGiftValuesShowAsksFirstThenMoves() throws Exception {
+        long owner = openRoom("values"); // the backend's rooms show gift values
+        long me = logIn();
+        AVRoomActivity room = enter(owner);
+        androidx.recyclerview.widget.RecyclerView grid = seated(room, me, "0");
+
+        tap(grid.getChildAt(2), R.id.up_image); // seat 1
+        shadowOf(Looper.getMainLooper()).idle();
+        android.app.AlertDialog ask = org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog();
+        assertEquals(room.getString(R.string.up_mic_gift_value_confirm), shadowOf(ask).getMessage().toString());
+        ask.getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+        waitFor(() -> Long.valueOf(me).equals(backend.store.mic(owner, 1).get("micUid")));
+
+        assertEquals(me, backend.store.mic(owner, 1).get("micUid"));
+        assertEquals(null, backend.store.mic(owner, 0).get("micUid"));
+    }
+
+    @Test
+    public void theHeaderFollowsTheRoomsOnlineCount() throws Exception {
+        long owner = openRoom("count");
+        logIn();
+        AVRoomActivity room = enter(owner);
+        String roomId = String.valueOf(backend.store.rooms.get(owner).get("roomId"));
+        roomContent(room);
+        TextView count = ((com.minevo.doudou.databinding.ChatroomGameMainBinding) androidx.databinding.DataBindingUtil.getBinding(partyView(room))).tvTime;
+        String label = room.getString(R.string.avroom_fragment_homepartyfragment_05);
+        waitFor(() -> (label + 1).equals(count.getText().toString())); // me
+
+        NimServer.get().memberEnter(roomId, "700100", "guest", "a.png", null);
+        // the room screen asks the IM for the count every 10 s
+        for (int i = 0; i < 3 && !(label + 2).equals(count.getText().toString()); i++) {
+            waitFor(() -> (label + 2).equals(count.getText().toString()));
+        }
+        assertEquals(label + 2, count.getText().toString());
+    }
+
+    @Test
+    public void whenTheRoomClosesItsCardShowsTheOwner() throws Exception {
+        long owner = openRoom("closing");
+        logIn();
+        AVRoomActivity room = enter(owner);
+        String ownerNick = String.valueOf(backend.store.users.get(owner).get("nick"));
+        waitFor(() -> partyView(room) != null && com.minevo.xchat_android_core.user.UserModel.get().getCacheUserInfoByUid(owner) != null);
+
+        NimServer.get().closeChatRoom(String.valueOf(backend.store.rooms.get(owner).get("roomId")));
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertTrue(!room.isFinishing());
+        assertEquals(ownerNick, ((TextView) room.findViewById(R.id.nick)).getText().toString());
+        assertEquals(android.view.View.VISIBLE, room.findViewById(R.id.home_page_btn).getVisibility());
+    }
+
+    /** The device's music as MediaStore answers it: one song. */
+    public static class DeviceSongs extends android.content.ContentProvider {
+        @Override
+        public android.database.Cursor query(android.net.Uri uri, String[] columns, String selection, String[] args, String order) {
+            java.util.Map<String, Object> song = java.util.Map.of("_id", 41L, "title", "song41", "_data", "/sdcard/Music/song41.mp3",
+                    "artist", "singer41", "duration", 61000L);
+            android.database.MatrixCursor cursor = new android.database.MatrixCursor(columns);
+            cursor.addRow(java.util.Arrays.stream(columns).map(song::get).toArray());
+            return cursor;
+        }
+
+        @Override public boolean onCreate() { return true; }
+        @Override public String getType(android.net.Uri uri) { return null; }
+        @Override public android.net.Uri insert(android.net.Uri uri, android.content.ContentValues values) { return null; }
+        @Override public int delete(android.net.Uri uri, String s, String[] a) { return 0; }
+        @Override public int update(android.net.Uri uri, android.content.ContentValues v, String s, String[] a) { return 0; }
+    }
+
+    @Test
+    public void theMusicListShowsTheSongsOnTheDevice() throws Exception {
+        Robolectric.setupContentProvider(DeviceSongs.class, android.provider.MediaStore.AUTHORITY);
+        long owner = openRoom("music");
+        long me = logIn();
+        AVRoomActivity room = enter(owner);
+        seated(room, me, "0"); // the music player shows to whoever is on a mic
+
+        tap(roomContent(room), R.id.music_list_more);
+        Intent intent = shadowOf((android.app.Application) RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        com.minevo.doudou.audio.activity.AddMusicListActivity list = Robolectric.buildActivity(com.minevo.doudou.audio.activity.AddMusicListActivity.class, intent).setup().get();
+
+        android.view.View rows = layOut(list.findViewById(R.id.rv_music_list));
+        assertTrue(texts(rows).containsAll(java.util.Arrays.asList("song41", "singer41", "01:01")));
     }
 
     @Test
