@@ -14,6 +14,7 @@ import com.minevo.xchat_android_core.auth.AuthModel;
 import com.minevo.xchat_android_core.im.custom.bean.CustomAttachParser;
 import com.minevo.xchat_android_core.manager.IMMessageManager;
 import com.minevo.xchat_android_core.manager.IMNetEaseManager;
+import com.minevo.xchat_android_core.public_chat_hall.model.PublicChatHallModel;
 import com.minevo.xchat_android_core.room.face.DynamicFaceModel;
 import com.minevo.xchat_android_core.interceptor.NoParamsInterceptor;
 import com.minevo.xchat_android_core.interceptor.ParamsInterceptor;
@@ -70,8 +71,9 @@ public class XChatApplication extends CommonApplication {
     /**
      * The IM SDK reads the app's custom messages through CustomAttachParser; the UIKit shows the
      * sessions. The account's online state (AuthModel), the logged-in user (UserModel), incoming messages
-     * (IMMessageManager) and the room streams (IMNetEaseManager) are watched from the start; the room
-     * faces' model gets its service and folder (and fetches the face list).
+     * (IMMessageManager), the room streams (IMNetEaseManager) and the public chat hall (PublicChatHallModel,
+     * which enters the hall once the user info is ready) are watched from the start; the room faces'
+     * model gets its service and folder (and fetches the face list).
      */
     private void initIM() {
         NIMClient.getService(MsgService.class).registerCustomAttachmentParser(new CustomAttachParser());
@@ -80,6 +82,7 @@ public class XChatApplication extends CommonApplication {
         UserModel.get();
         IMMessageManager.get().init();
         IMNetEaseManager.get();
+        PublicChatHallModel.get();
         DynamicFaceModel.get().init();
     }
 

@@ -333,6 +333,38 @@ public class RoomExtrasTest {
         }
     }
 
+    @Test
+    public void aNewHallMessageReachesTheOpenHall() throws Exception {
+        PublicChatHallDataManager halls = PublicChatHallDataManager.get();
+        long hallId = halls.getPublicChatHallId();
+        String hallUid = halls.getPublicChatHallUid();
+        backend.store.init.put("publicChatRoomId", 880002L);
+        backend.store.init.put("publicChatRoomUid", "880002");
+        NimServer.get().createChatRoom("880002", "10000", "hall");
+        try {
+            TestBackend.await(InitialModel.get().init(true)).assertNoErrors();
+            String phone = "1397000" + String.format("%04d", ++phones);
+            String me = String.valueOf(backend.store.register("86", phone, "pw"));
+            backend.store.users.get(Long.parseLong(me)).put("newUser", false); // my profile is done
+            TestBackend.await(AuthModel.get().login(phone, "pw", "86")).assertNoErrors(); // the app enters the hall once my info is ready
+            RadioDatingActivity.Companion.start(RuntimeEnvironment.getApplication());
+            RadioDatingActivity hall = startedActivity(RadioDatingActivity.class);
+            waitFor(() -> !com.netease.nimlib.sdk.NIMClient.syncRequest(com.netease.nimlib.sdk.NIMChatRoomSDK.getChatRoomService()
+                    .fetchRoomMembersByIds("880002", List.of(me))).data.isEmpty());
+
+            NimServer.get().sendRoomText("880002", "700002", "new-in-hall", Map.of("700002", Map.of("gender", 1, "hallId", 0)));
+            View list = hall.findViewById(R.id.recycler_view);
+            waitFor(() -> texts(layOut(list)).contains("new-in-hall"));
+            assertTrue(texts(layOut(list)).contains("new-in-hall"));
+        } finally {
+            backend.store.init.put("publicChatRoomId", 0);
+            backend.store.init.remove("publicChatRoomUid");
+            halls.setPublicChatHallId(hallId);
+            halls.setPublicChatHallUid(hallUid);
+            NimServer.get().closeChatRoom("880002");
+        }
+    }
+
     /** Taps the view with this id that listens for taps (the room layouts repeat some ids). */
     private static void tap(View root, int id) {
         if (root.getId() == id && root.hasOnClickListeners()) {
