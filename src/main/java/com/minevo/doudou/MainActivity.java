@@ -92,7 +92,7 @@ import com.minevo.doudou.ui.widget.TurntableOpenDialog;
 import com.minevo.doudou.ui.widget.dialog.MessageDialog;
 import com.minevo.doudou.utils.UrlLauncher;
 import com.minevo.xchat_android_core.UserUtils;
-import com.minevo.xchat_android_core.activity.bean.LotteryInfo;
+import com.minevo.xchat_android_core.activity.event.ActivityEvent;
 import com.minevo.xchat_android_core.auth.AuthModel;
 import com.minevo.xchat_android_core.auth.event.KickOutEvent;
 import com.minevo.xchat_android_core.auth.event.LoginEvent;
@@ -795,8 +795,8 @@ public class MainActivity extends BaseMvpActivity<HomeView, MainPresenter>
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onReceiveLotteryActivity(LotteryInfo info) {
-        LotteryDialog.start(this, info);
+    public void onReceiveLotteryActivity(ActivityEvent event) {
+        LotteryDialog.start(this, event.getLotteryInfo());
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)

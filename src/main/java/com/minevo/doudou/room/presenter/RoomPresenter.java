@@ -97,7 +97,12 @@ public class RoomPresenter extends MvpPresenter<RoomView> {
             }
         }, throwable -> {
             mMvpView.hideLoading();
-            ToastUtils.show(throwable.getMessage());
+            // no room yet: the answer without data comes as this error
+            if (ResourceUtils.getString(R.string.utils_net_rxhelper_01).equals(throwable.getMessage())) {
+                openRoom2(null);
+            } else {
+                ToastUtils.show(throwable.getMessage());
+            }
         });
     }
 }

@@ -8,7 +8,7 @@ import com.minevo.doudou.R;
 import com.minevo.xchat_android_core.activity.bean.LotteryInfo;
 
 /**
- * Announces a lottery activity that arrived by message; OK closes it.
+ * Shows the text of a lottery activity that arrived by message; OK closes it.
  */
 public class LotteryDialog {
 
@@ -18,7 +18,7 @@ public class LotteryDialog {
             return;
         }
         new AlertDialog.Builder(context)
-                .setMessage(R.string.lottery_activity_notice)
+                .setMessage(info.getContent())
                 .setPositiveButton(R.string.ok, null)
                 .show();
     }

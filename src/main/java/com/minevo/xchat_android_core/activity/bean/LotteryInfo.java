@@ -8,4 +8,6 @@ import lombok.Data;
  */
 @Data
 public class LotteryInfo implements Serializable {
+    /** The announcement's text, which the lottery dialog shows. */
+    private String content;
 }
