@@ -276,9 +276,7 @@ public class BillsAndPayListsTest {
 
     /** Taps the view as a user does, after the last tap (the click clock is app-wide). */
     private static void tap(View view) throws Exception {
-        java.lang.reflect.Field last = com.minevo.xchat_android_library.utils.ClickUtils.class.getDeclaredField("lastClickTime");
-        last.setAccessible(true);
-        last.setLong(null, 0);
+        com.minevo.doudou.Screens.later();
         view.performClick();
     }
 

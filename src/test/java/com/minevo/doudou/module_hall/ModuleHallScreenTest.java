@@ -113,7 +113,7 @@ public class ModuleHallScreenTest {
                 Robolectric.buildActivity(com.minevo.doudou.module_hall.hall.activity.SearchHallActivity.class).setup().get();
         ((TextView) search.findViewById(R.id.search_edit)).setText(number);
         search.findViewById(R.id.tv_search).performClick(); // the users tab (type 2)
-        idleUntil(() -> search.findViewById(com.vele.ananplay.R.id.recycler_view) != null
+        waitFor(() -> search.findViewById(com.vele.ananplay.R.id.recycler_view) != null
                 && ((RecyclerView) search.findViewById(com.vele.ananplay.R.id.recycler_view)).getAdapter().getItemCount() > 0);
 
         com.chad.library.adapter.base.BaseQuickAdapter<?, ?> found = (com.chad.library.adapter.base.BaseQuickAdapter<?, ?>)

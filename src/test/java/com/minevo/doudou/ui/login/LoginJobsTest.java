@@ -1,5 +1,6 @@
 package com.minevo.doudou.ui.login;
 
+import static com.minevo.doudou.Screens.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -112,13 +113,6 @@ public class LoginJobsTest {
         assertFalse(login.isFinishing());
         assertNotNull(ShadowToast.getTextOfLatestToast());
         assertEquals(before, AuthModel.get().getCurrentUid());
-    }
-
-    private static void waitFor(java.util.function.BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 500 && !done.getAsBoolean(); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(10);
-        }
     }
 
     @Test
