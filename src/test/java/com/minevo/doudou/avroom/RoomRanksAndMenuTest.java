@@ -251,8 +251,9 @@ public class RoomRanksAndMenuTest {
         Dialog panel = ShadowDialog.getLatestDialog();
         assertTrue(panel instanceof com.minevo.doudou.avroom.gift.RankGiftDialog);
         ViewGroup gifts = panel.findViewById(R.id.recyclerView);
-        waitFor(() -> texts(layOut(gifts)).contains("gift2"));
-        assertTrue(texts(gifts).containsAll(java.util.Arrays.asList("gift1", "10", "gift2", "20")));
+        java.util.List<String> shown = java.util.Arrays.asList("gift1", "10", "gift2", "20");
+        waitFor(() -> texts(layOut(gifts)).containsAll(shown));
+        assertTrue(texts(gifts).toString(), texts(gifts).containsAll(shown));
         assertTrue(gifts.getChildAt(0).isSelected());
 
         gifts.getChildAt(1).performClick();
