@@ -4,12 +4,12 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 
-import com.minevo.doudou.ui.income.activity.MyIncomeActivity;
 import com.minevo.doudou.ui.login.ForgetPswActivity;
 import com.minevo.doudou.ui.login.ModifyInfoActivity;
 import com.minevo.doudou.ui.login.RegisterActivity;
 import com.minevo.doudou.ui.setting.SettingActivity;
 import com.minevo.doudou.ui.user.UserInfoModifyActivity;
+import com.minevo.doudou.ui.wallet.activity.MyWalletActivity;
 import com.minevo.doudou.ui.webview.CommonWebViewActivity;
 import com.minevo.doudou.user.UserInfoActivity;
 import com.minevo.xchat_android_core.UriProvider;
@@ -56,7 +56,7 @@ public class PageNavigator {
     }
 
     public static void openWalletPage(Context context) {
-        start(context, new Intent(context, MyIncomeActivity.class));
+        start(context, new Intent(context, MyWalletActivity.class));
     }
 
     /** The help page (the FAQ page the server serves). */
