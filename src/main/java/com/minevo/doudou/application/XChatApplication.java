@@ -17,6 +17,7 @@ import com.minevo.xchat_android_core.manager.IMNetEaseManager;
 import com.minevo.xchat_android_core.room.face.DynamicFaceModel;
 import com.minevo.xchat_android_core.interceptor.NoParamsInterceptor;
 import com.minevo.xchat_android_core.interceptor.ParamsInterceptor;
+import com.minevo.xchat_android_core.pay.PayModel;
 import com.minevo.xchat_android_core.user.UserModel;
 import com.minevo.xchat_android_library.CommonApplication;
 import com.minevo.xchat_android_library.app.ActivityStack;
@@ -78,6 +79,7 @@ public class XChatApplication extends CommonApplication {
         NimUIKit.init(this);
         AuthModel.get();
         UserModel.get();
+        PayModel.get();
         IMMessageManager.get().init();
         IMNetEaseManager.get();
         DynamicFaceModel.get().init();

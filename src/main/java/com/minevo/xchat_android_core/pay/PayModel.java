@@ -5,6 +5,7 @@ import android.content.Context;
 import com.google.gson.JsonObject;
 import com.minevo.xchat_android_core.R;
 import com.minevo.xchat_android_core.auth.AuthModel;
+import com.minevo.xchat_android_core.auth.event.LogoutEvent;
 import com.minevo.xchat_android_core.base.BaseModel;
 import com.minevo.xchat_android_core.bean.response.ServiceResult;
 import com.minevo.xchat_android_core.bean.response.result.ChargeListResult;
@@ -54,8 +55,8 @@ public class PayModel extends BaseModel implements IPayModel {
 
     private Api api;
     /**
-     * Null until the first successful wallet fetch, exchange, CDKey charge or explicit set.
-     * Readers must handle null.
+     * Null until the first successful wallet fetch, exchange, CDKey charge or explicit set, and again
+     * after logout. Readers must handle null.
      */
     private WalletInfo walletInfo;
     public static final String CACHE_STRATEGY_NO_CACHE = "no-cache";
@@ -182,6 +183,12 @@ public class PayModel extends BaseModel implements IPayModel {
         // Only the side effect matters here: getWalletInfo refreshes the cache and posts
         // GetWalletInfoEvent.
         getWalletInfo().subscribe();
+    }
+
+    @Subscribe
+    public void onLogout(LogoutEvent event) {
+        // The next account's wallet is loaded anew, not served from this one.
+        walletInfo = null;
     }
 
     @Override
