@@ -1,19 +1,15 @@
 // Stand-in for NIM UIKit (com.netease.nim.uikit.business.session.actions.RedPacketAction): the red
-// packet action; a tap hands the chat's activity and the chat partner (the app's UserInfo: the cached
-// profile, else one carrying just the uid) to the app's callback.
+// packet action; a tap hands the chat's activity and account to the app's callback.
 package com.netease.nim.uikit.business.session.actions;
 
 import android.content.Context;
-
-import com.minevo.xchat_android_core.user.UserModel;
-import com.minevo.xchat_android_core.user.bean.UserInfo;
 
 import java.io.Serializable;
 
 public class RedPacketAction extends BaseAction {
 
     public interface CallBack extends Serializable {
-        void onClick(Context context, UserInfo user);
+        void onClick(Context context, String account);
     }
 
     private CallBack callBack;
@@ -29,13 +25,6 @@ public class RedPacketAction extends BaseAction {
 
     @Override
     public void onClick() {
-        if (callBack == null) return;
-        long uid = Long.parseLong(getAccount());
-        UserInfo user = UserModel.get().getCacheUserInfoByUid(uid);
-        if (user == null) {
-            user = new UserInfo();
-            user.setUid(uid);
-        }
-        callBack.onClick(getActivity(), user);
+        if (callBack != null) callBack.onClick(getActivity(), getAccount());
     }
 }
