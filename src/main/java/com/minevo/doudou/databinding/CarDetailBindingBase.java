@@ -121,9 +121,13 @@ public abstract class CarDetailBindingBase extends ViewDataBinding {
         return selected;
     }
 
-    /** The store screen's names for its variables. */
+    /**
+     * The store screen's names for its variables. The listener goes to the views the binding serves
+     * (buy, edit at slot 19, send-to-a-friend at 23) and to the send button, which it leaves out.
+     */
     public void setClick(View.OnClickListener click) {
         setListener(click);
+        tvSend.setOnClickListener(click);
     }
 
     public void setMine(boolean mine) {
