@@ -138,7 +138,7 @@ public class ModifyPwdActivity extends BaseBindingActivity<ActivityModifyPwdBind
         if (type == 1) {
             single = AuthModel.get().setLoginPwd(userInfo.getPhone(), DESAndBase64(mBinding.pwdNew.getText()));
         } else if (type == 2) {
-            single = UserModel.get().resetPayPwd(mBinding.pwdOld.getText(), mBinding.pwdNew.getText());
+            single = UserModel.get().resetPayPwd(mBinding.pwdNew.getText(), mBinding.pwdOld.getText());
         } else if (type == 3) {
             single = UserModel.get().setPayPwd(mBinding.pwdNew.getText()).compose(bindToLifecycle());
         } else {
