@@ -16,22 +16,13 @@ public final class DialogReportBinding implements ViewBinding {
 
     private final LinearLayout rootView;
 
-    public final TextView tvReasonAd;
-
-    public final TextView tvReasonPorn;
-
-    public final TextView tvReasonAbuse;
-
-    public final TextView tvReasonOther;
+    public final LinearLayout llReasons;
 
     public final TextView tvCancel;
 
     private DialogReportBinding(LinearLayout rootView) {
         this.rootView = rootView;
-        this.tvReasonAd = rootView.findViewById(R.id.tv_reason_ad);
-        this.tvReasonPorn = rootView.findViewById(R.id.tv_reason_porn);
-        this.tvReasonAbuse = rootView.findViewById(R.id.tv_reason_abuse);
-        this.tvReasonOther = rootView.findViewById(R.id.tv_reason_other);
+        this.llReasons = rootView.findViewById(R.id.ll_reasons);
         this.tvCancel = rootView.findViewById(R.id.tv_cancel);
     }
 

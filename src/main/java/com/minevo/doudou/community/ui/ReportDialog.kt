@@ -5,6 +5,7 @@ import android.widget.TextView
 import com.minevo.doudou.R
 import com.minevo.doudou.base.BaseDialog
 import com.minevo.doudou.databinding.DialogReportBinding
+import com.minevo.xchat_android_core.DemoCache
 import com.minevo.xchat_android_library.utils.ToastUtils
 import com.netease.nimlib.sdk.NIMClient
 import com.netease.nimlib.sdk.RequestCallback
@@ -14,8 +15,8 @@ import com.netease.nimlib.sdk.msg.constant.SessionTypeEnum
 import common.config.app.AppConfig
 
 /**
- * Reports a dynamic: the chosen reason and the dynamic's id go as a private message to the
- * official secretary account named by the server.
+ * Reports a dynamic: the reason chosen from the server's list (the init info's report reasons) and
+ * the dynamic's id go as a private message to the official secretary account named by the server.
  */
 class ReportDialog : BaseDialog<DialogReportBinding>() {
 
@@ -27,13 +28,17 @@ class ReportDialog : BaseDialog<DialogReportBinding>() {
 
     override fun init() {
         val dynamicId = requireArguments().getLong("dynamicId").toString()
-        listOf(binding.tvReasonAd, binding.tvReasonPorn, binding.tvReasonAbuse, binding.tvReasonOther)
-                .forEach { reasonView -> reasonView.setOnClickListener { report(dynamicId, reasonView) } }
+        DemoCache.readInitInfo()?.pyqReportReasons.orEmpty().forEach { reason ->
+            val reasonView = layoutInflater.inflate(R.layout.item_report_reason, binding.llReasons, false) as TextView
+            reasonView.text = reason
+            reasonView.setOnClickListener { report(dynamicId, reason) }
+            binding.llReasons.addView(reasonView)
+        }
         binding.tvCancel.setOnClickListener { dismissAllowingStateLoss() }
     }
 
-    private fun report(dynamicId: String, reasonView: TextView) {
-        val text = getString(R.string.report_message, dynamicId, reasonView.text)
+    private fun report(dynamicId: String, reason: String) {
+        val text = getString(R.string.report_message, dynamicId, reason)
         val message = MessageBuilder.createTextMessage(AppConfig.secretaryUid.toString(), SessionTypeEnum.P2P, text)
         NIMClient.getService(MsgService::class.java).sendMessage(message, false)
                 .setCallback(object : RequestCallback<Void> {
