@@ -177,7 +177,8 @@ public class WalletScreensTest {
         cars.measure(0, 0);
         cars.layout(0, 0, 1080, 1920);
         for (int i = 0; i < cars.getChildCount(); i++) { // the rows may come in another order once one is owned
-            if ("car2".equals(((TextView) cars.getChildAt(i).findViewById(R.id.tv_car_name)).getText().toString())) {
+            TextView name = cars.getChildAt(i).findViewById(R.id.tv_car_name); // the load-more footer has none
+            if (name != null && "car2".equals(name.getText().toString())) {
                 cars.getChildAt(i).performClick();
             }
         }
