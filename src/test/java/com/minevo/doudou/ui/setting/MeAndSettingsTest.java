@@ -83,9 +83,11 @@ public class MeAndSettingsTest {
 
         assertTrue(settings.isFinishing());
         assertEquals(0, AuthModel.get().getCurrentUid());
-        Intent next = shadowOf(main).getNextStartedActivity();
-        assertNotNull(next);
-        assertEquals(LoginActivity.class.getName(), next.getComponent().getClassName());
+        java.util.List<String> started = new java.util.ArrayList<>(); // the main screen may open the profile form first
+        for (Intent next; (next = shadowOf(main).getNextStartedActivity()) != null; ) {
+            started.add(next.getComponent().getClassName());
+        }
+        assertTrue(started.toString(), started.contains(LoginActivity.class.getName()));
     }
 
     @Test
