@@ -1,5 +1,6 @@
 package com.minevo.doudou;
 
+import static com.minevo.doudou.Screens.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -23,7 +24,6 @@ import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.util.ArrayList;
 import java.util.List;
-import java.util.function.BooleanSupplier;
 
 import backend.BackendServer;
 
@@ -37,13 +37,6 @@ public class MainScreenJobsTest {
     @BeforeClass
     public static void startBackend() throws Exception {
         backend = TestBackend.get();
-    }
-
-    private static void waitUntil(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 500 && !done.getAsBoolean(); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(10);
-        }
     }
 
     private static String shownMessage() {
@@ -61,7 +54,7 @@ public class MainScreenJobsTest {
         lottery.setLotteryInfo(info);
 
         NimServer.get().sendP2PCustom("10000", String.valueOf(me), lottery);
-        waitUntil(() -> "lottery-open".equals(shownMessage()));
+        waitFor(() -> "lottery-open".equals(shownMessage()));
 
         assertEquals("lottery-open", shownMessage());
     }
@@ -75,7 +68,7 @@ public class MainScreenJobsTest {
         main.getSupportFragmentManager().findFragmentByTag("RoomHomeFragment").requireView()
                 .findViewById(R.id.tv_toolbar_room_pager_home).performClick();
         List<Intent> started = new ArrayList<>();
-        waitUntil(() -> {
+        waitFor(() -> {
             for (Intent next; (next = shadowOf(main).getNextStartedActivity()) != null; ) started.add(next);
             return started.stream().anyMatch(i -> AVRoomActivity.class.getName().equals(i.getComponent().getClassName()));
         });
