@@ -66,7 +66,7 @@ public class ReportDialogTest {
         host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, feed).commitNow();
         RecyclerView list = feed.requireView().findViewById(R.id.rvDynamic);
         DynamicAdapter adapter = (DynamicAdapter) list.getAdapter();
-        CommunityScreensTest.waitFor(() -> !adapter.getData().isEmpty());
+        com.minevo.doudou.Screens.waitFor(() -> !adapter.getData().isEmpty());
         list.measure(0, 0);
         list.layout(0, 0, 1080, 1920);
         list.findViewHolderForAdapterPosition(adapter.getHeaderLayoutCount()).itemView.findViewById(R.id.iv_more).performClick();
@@ -86,7 +86,7 @@ public class ReportDialogTest {
         assertEquals("Insults", ((TextView) reasons.getChildAt(1)).getText().toString());
 
         reasons.getChildAt(1).performClick();
-        CommunityScreensTest.waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
+        com.minevo.doudou.Screens.waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
         assertEquals(host.getString(R.string.report_sent), ShadowToast.getTextOfLatestToast());
     }
 }
