@@ -21,6 +21,7 @@ import com.google.android.flexbox.FlexboxLayout;
 import com.minevo.doudou.BR;
 import com.minevo.doudou.R;
 import com.minevo.doudou.common.widget.CircleImageView;
+import com.minevo.doudou.image.ImageLoader;
 import com.minevo.xchat_android_core.user.bean.UserInfo;
 
 /**
@@ -146,6 +147,15 @@ public class DialogUserInfoBinding extends UserInfoDialogBinding {
             this.chatButton.setOnClickListener(clickListener);
             this.mboundView25.setOnClickListener(clickListener);
             this.mboundView26.setOnClickListener(clickListener);
+        }
+        UserInfo userInfo = mUserInfo;
+        // The user's nick, id, avatar, introduction and fans count.
+        if ((dirtyFlags & 0x6L) != 0 && userInfo != null) {
+            this.nicknameText.setText(userInfo.getNick());
+            this.idText.setText(getRoot().getContext().getString(R.string.me_user_id, userInfo.getErbanNo()));
+            ImageLoader.loadAvatar(getRoot().getContext(), userInfo.getAvatar(), this.avatarImage);
+            this.signText.setText(userInfo.getUserDesc());
+            this.fansText.setText(getRoot().getContext().getString(R.string.user_card_fans, userInfo.getFansNum()));
         }
     }
 }
