@@ -17,6 +17,7 @@ import androidx.databinding.ViewDataBinding;
 import com.minevo.doudou.BR;
 import com.minevo.doudou.R;
 import com.minevo.doudou.common.widget.CircleImageView;
+import com.minevo.doudou.image.ImageLoader;
 import com.minevo.xchat_android_core.user.bean.UserInfo;
 
 /**
@@ -125,7 +126,7 @@ public class FragmentMeBinding2 extends FragmentMeBinding {
     private static final int[] MENU_ITEM_IDS = {R.id.me_item_family, R.id.me_item_wallet, R.id.me_item_level,
             R.id.me_item_invite_friend, R.id.me_item_decoration, R.id.me_item_help, R.id.me_item_setting,
             R.id.me_item_charm, R.id.me_item_certification, R.id.me_item_hall, R.id.me_item_family_rank,
-            R.id.me_item_teen_mode};
+            R.id.me_item_teen_mode, R.id.ll_friends};
 
     @Override
     protected void executeBindings() {
@@ -152,6 +153,14 @@ public class FragmentMeBinding2 extends FragmentMeBinding {
         if ((dirtyFlags & 0x5L) != 0 && userInfo != null) {
             this.tvNickname.setText(userInfo.getNick());
             this.tvId.setText(getRoot().getContext().getString(R.string.me_user_id, userInfo.getErbanNo()));
+            // the follow, fans and friends counts, the wealth level and the avatar
+            this.tvFollowCount.setText(String.valueOf(userInfo.getFollowNum()));
+            ((TextView) getRoot().findViewById(R.id.tv_fans_num)).setText(String.valueOf(userInfo.getFansNum()));
+            ((TextView) getRoot().findViewById(R.id.tv_friend_num)).setText(String.valueOf(userInfo.getFriendNum()));
+            if (userInfo.getUserLevelVo() != null) {
+                this.tvLevel.setText(getRoot().getContext().getString(R.string.me_level_value, userInfo.getUserLevelVo().getExperLevelSeq()));
+            }
+            ImageLoader.loadAvatar(getRoot().getContext(), userInfo.getAvatar(), this.civAvatar);
         }
     }
 }
