@@ -274,4 +274,47 @@ public class VoiceRoomTest {
         java.util.List<String> shown = texts(layOut(gifts));
         assertTrue(shown.containsAll(java.util.Arrays.asList("gift1", "10", "gift2", "20")));
     }
+
+    @Test
+    public void tappingASeatedUserOpensHisCard() throws Exception {
+        long owner = openRoom("cards");
+        logIn();
+        AVRoomActivity room = enter(owner);
+        androidx.recyclerview.widget.RecyclerView grid = roomContent(room).findViewById(R.id.micro_view).findViewById(R.id.recycler_view);
+        com.minevo.xchat_android_core.room.queue.bean.MicMemberInfo member = new com.minevo.xchat_android_core.room.queue.bean.MicMemberInfo();
+        member.setUid(owner);
+        member.setNick("boss");
+        String roomId = String.valueOf(com.minevo.xchat_android_core.manager.AvRoomDataManager.get().mCurrentRoomInfo.getRoomId());
+        NimServer.get().offerQueue(roomId, String.valueOf(owner), "-1", new com.google.gson.Gson().toJson(member));
+        waitFor(() -> texts(layOut(grid).getChildAt(0)).contains("boss"));
+
+        tap(layOut(grid).getChildAt(0), R.id.avatar);
+        shadowOf(Looper.getMainLooper()).idle();
+
+        android.app.Dialog card = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        assertTrue(card instanceof com.minevo.doudou.ui.widget.UserInfoDialog);
+        assertTrue(card.isShowing());
+    }
+
+    @Test
+    public void theMagicTabSendsMagicNotTheSelectedGift() throws Exception {
+        long owner = openRoom("magic");
+        long me = logIn();
+        backend.store.addGold(me, 1000);
+        AVRoomActivity room = enter(owner);
+        roomContent(room);
+        com.minevo.doudou.avroom.gift.GiftDialog gifts = new com.minevo.doudou.avroom.gift.GiftDialog(room, owner, true, false, false);
+        gifts.show();
+        waitFor(() -> texts(layOut(gifts.findViewById(R.id.gridView))).contains("gift1"));
+
+        gifts.findViewById(R.id.tv_magic).performClick();
+        androidx.recyclerview.widget.RecyclerView magics = gifts.findViewById(R.id.rv_magic);
+        waitFor(() -> magics.getAdapter() != null && magics.getAdapter().getItemCount() > 0);
+        gifts.findViewById(R.id.btn_send).performClick();
+        waitFor(() -> backend.store.bills.stream().anyMatch(b -> Long.valueOf(me).equals(b.get("uid"))));
+
+        assertTrue(((android.widget.RadioButton) gifts.findViewById(R.id.tv_magic)).isChecked());
+        assertTrue(!((android.widget.RadioButton) gifts.findViewById(R.id.tv_normal_gift_tab)).isChecked());
+        assertEquals(12, backend.store.bills.stream().filter(b -> Long.valueOf(me).equals(b.get("uid"))).findFirst().get().get("type"));
+    }
 }

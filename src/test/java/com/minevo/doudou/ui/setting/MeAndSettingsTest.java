@@ -2,6 +2,7 @@ package com.minevo.doudou.ui.setting;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -62,11 +63,13 @@ public class MeAndSettingsTest {
         assertTrue(id.getText().toString(), id.getText().toString().contains(String.valueOf(backend.store.user(uid).get("erbanNo"))));
 
         me.getView().findViewById(R.id.me_item_setting).performClick();
+        me.getView().findViewById(R.id.ll_friends).performClick();
         java.util.List<String> started = new java.util.ArrayList<>(); // the main screen may also open the profile form
         for (Intent next; (next = shadowOf(main).getNextStartedActivity()) != null; ) {
             started.add(next.getComponent().getClassName());
         }
         assertTrue(started.toString(), started.contains(SettingActivity.class.getName()));
+        assertTrue(started.toString(), started.contains(com.minevo.doudou.ui.im.avtivity.FriendListActivity.class.getName()));
     }
 
     @Test
@@ -98,5 +101,37 @@ public class MeAndSettingsTest {
         assertEquals(ModifyPwdActivity.class.getName(), shadowOf(settings).getNextStartedActivity().getComponent().getClassName());
         settings.findViewById(R.id.rly_language).performClick();
         assertEquals(SelectLanguageActivity.class.getName(), shadowOf(settings).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void bindingAnotherPhoneFirstSendsACodeToMyPhone() throws Exception {
+        long uid = TestBackend.login();
+        SettingActivity settings = Robolectric.buildActivity(SettingActivity.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        settings.findViewById(R.id.rly_binder).performClick();
+        Intent verify = shadowOf(settings).getNextStartedActivity();
+        assertEquals(VerifyPhoneActivity.class.getName(), verify.getComponent().getClassName());
+        VerifyPhoneActivity screen = Robolectric.buildActivity(VerifyPhoneActivity.class, verify).setup().get();
+
+        screen.findViewById(R.id.btn_get_code).performClick();
+        String phone = String.valueOf(backend.store.user(uid).get("phone"));
+        waitUntil(() -> backend.store.smsCodes.containsKey(phone));
+
+        assertTrue(backend.store.smsCodes.containsKey(phone));
+        assertNull(shadowOf(screen).getNextStartedActivity()); // no area picker
+    }
+
+    @Test
+    public void anEmptyBlackListShowsTheNoDataPage() throws Exception {
+        TestBackend.login();
+        SettingActivity settings = Robolectric.buildActivity(SettingActivity.class).setup().get();
+        settings.findViewById(R.id.tv_black_manager).performClick();
+        Intent list = shadowOf(settings).getNextStartedActivity();
+        com.minevo.doudou.ui.im.avtivity.BlackListManageActivity screen = Robolectric
+                .buildActivity(com.minevo.doudou.ui.im.avtivity.BlackListManageActivity.class, list).setup().get();
+        waitUntil(() -> screen.findViewById(R.id.no_data_text) != null);
+
+        android.view.ViewGroup status = screen.findViewById(R.id.status_layout);
+        assertNotNull(status.findViewById(R.id.no_data_text));
     }
 }

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.ClipboardManager;
@@ -140,5 +141,20 @@ public class WebPageAndShareTest {
         ClipboardManager clipboard = (ClipboardManager) activity.getSystemService(Context.CLIPBOARD_SERVICE);
         assertEquals("http://127.0.0.1:1/share.html?from=h5&shareUid=" + uid,
                 clipboard.getPrimaryClip().getItemAt(0).getText().toString());
+    }
+
+    @Test
+    public void inviteRewardsPageOpensTheInviteCard() throws Exception {
+        TestBackend.login();
+        CommonWebViewActivity activity = open();
+        JsBridge bridge = (JsBridge) web(activity).getJavascriptInterface("androidJsObj");
+
+        bridge.InviteRewardsObj("{\"title\":\"CODE7\",\"number\":5,\"nickname\":\"inviter\",\"qrContent\":\"http://127.0.0.1:1/i\"}");
+        shadowOf(Looper.getMainLooper()).idle();
+
+        android.app.Dialog card = ShadowDialog.getLatestDialog();
+        assertTrue(card instanceof com.minevo.doudou.ui.widget.dialog.ShareImageDialog);
+        assertTrue(card.isShowing());
+        assertEquals("CODE7", ((android.widget.TextView) card.findViewById(R.id.tv_code)).getText().toString());
     }
 }
