@@ -170,7 +170,7 @@ public class UserModel extends BaseModel implements IUserModel {
 
     @Override
     public UserInfo getCacheUserInfoByUid(long uid, boolean isCurrentUid) {
-        return isCurrentUid ? getCacheLoginUserInfo() : getCacheUserInfoByUid(uid);
+        return isCurrentUid && uid == AuthModel.get().getCurrentUid() ? getCacheLoginUserInfo() : getCacheUserInfoByUid(uid);
     }
 
     @Override
