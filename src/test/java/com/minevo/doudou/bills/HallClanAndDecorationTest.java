@@ -283,7 +283,7 @@ public class HallClanAndDecorationTest {
         assertEquals("80", text(row, R.id.tv_gold));
         assertEquals("1", text(row, R.id.tv_row_num));
 
-        row.performClick(); // the member's row
+        row.findViewById(R.id.container).performClick(); // the member's row
         Intent detail = shadowOf(screen).getNextStartedActivity();
         assertEquals(IncomeDetailActivity.class.getName(), detail.getComponent().getClassName());
         IncomeDetailActivity gifts = Robolectric.buildActivity(IncomeDetailActivity.class, detail).setup().get();

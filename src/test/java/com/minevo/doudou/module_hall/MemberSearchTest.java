@@ -77,7 +77,7 @@ public class MemberSearchTest {
         list.layout(0, 0, 1080, 1920);
         View row = list.getChildAt(0);
         assertEquals("Nora", ((TextView) row.findViewById(R.id.user_name)).getText().toString());
-        row.performClick();
+        row.findViewById(R.id.container).performClick();
         assertEquals(UserInfoActivity.class.getName(), shadowOf(search).getNextStartedActivity().getComponent().getClassName());
     }
 }

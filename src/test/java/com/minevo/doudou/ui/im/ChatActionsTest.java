@@ -108,6 +108,7 @@ public class ChatActionsTest {
         long friend = backend.store.register("86", "13900940001", "pw");
         backend.store.user(friend).put("nick", "Zed");
         long me = signIn("13900940002", 300);
+        backend.store.user(me).put("paymentPwd", "111111"); // what the taps below type
 
         Intent open = tapChatAction(friend, GIVE_GOLD, GiveGoldToUserActivity.class);
         GiveGoldToUserActivity screen = Robolectric.buildActivity(GiveGoldToUserActivity.class, open).setup().get();

@@ -87,7 +87,8 @@ public class MyWalletTest {
         long friend = backend.store.register("86", "13900930001", "pw");
         backend.store.addGold(me, 300);
         backend.store.addDiamond(me, 12.5);
-        TestBackend.await(PayModel.get().giveGold(friend, "40", "")).assertNoErrors();
+        backend.store.user(me).put("paymentPwd", "111111");
+        TestBackend.await(PayModel.get().giveGold(friend, "40", "111111")).assertNoErrors();
 
         MyWalletActivity wallet = openWallet();
         assertEquals(wallet.getString(R.string.wallet_gold, "260.0"), text(wallet, R.id.tv_wallet_gold));
