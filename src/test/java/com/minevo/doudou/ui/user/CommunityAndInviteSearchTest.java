@@ -235,7 +235,7 @@ public class CommunityAndInviteSearchTest {
         row(list, 0).performClick(); // my comment: the page offers to delete it
         Dialog sheet = ShadowDialog.getLatestDialog();
         find(sheet.getWindow().getDecorView(), details.getString(R.string.community_ui_dynamicdetailsactivity_010)).performClick();
-        waitFor(() -> !backend.store.comments.contains(mine));
+        waitFor(() -> !backend.store.comments.contains(mine) && adapter(page, R.id.rvComment).getData().size() == 1);
         assertFalse(backend.store.comments.contains(mine));
         assertEquals(1, adapter(page, R.id.rvComment).getData().size());
 
