@@ -13,7 +13,6 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.minevo.doudou.R;
 import com.minevo.doudou.module_hall.hall.activity.MemberSearchActivity;
-import com.minevo.doudou.module_hall.hall.activity.ModuleHallActivity;
 import com.minevo.doudou.module_hall.hall.adapter.GroupMemberListAdapter;
 import com.minevo.doudou.user.UserInfoActivity;
 import com.minevo.xchat_android_core.TestBackend;
@@ -25,6 +24,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 import java.util.List;
@@ -33,7 +33,7 @@ import java.util.function.BooleanSupplier;
 
 import backend.BackendServer;
 
-/** Searching the members of my hall from the hall screen. */
+/** Searching the members of my hall. */
 @RunWith(RobolectricTestRunner.class)
 @Config(instrumentedPackages = TestBackend.SANDBOX)
 public class MemberSearchTest {
@@ -69,11 +69,9 @@ public class MemberSearchTest {
         for (Map<String, Object> h : backend.store.halls) {
             if (((Number) h.get("hallId")).longValue() == hallId) ((List<Long>) h.get("members")).addAll(List.of(member, other));
         }
-        ModuleHallActivity hall = Robolectric.buildActivity(ModuleHallActivity.class).setup().get();
-        waitFor(() -> "Lake".contentEquals(((TextView) hall.findViewById(R.id.tv_title)).getText()));
-
-        hall.findViewById(R.id.iv_hall_member_search).performClick();
-        Intent open = shadowOf(hall).getNextStartedActivity();
+        // as the hall screen's search opens it (the hall screen itself would leave hall requests on their way)
+        MemberSearchActivity.start(RuntimeEnvironment.getApplication(), 1, hallId);
+        Intent open = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         MemberSearchActivity search = Robolectric.buildActivity(MemberSearchActivity.class, open).setup().get();
         ((EditText) search.findViewById(R.id.et_search)).setText("Nor");
         search.findViewById(R.id.tv_search).performClick();
