@@ -76,7 +76,15 @@ public class TitleBar extends FrameLayout {
 
     @Override
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
-        super.onMeasure(widthMeasureSpec, MeasureSpec.makeMeasureSpec(height, MeasureSpec.EXACTLY));
+        int exactHeight = MeasureSpec.makeMeasureSpec(height, MeasureSpec.EXACTLY);
+        super.onMeasure(widthMeasureSpec, exactHeight);
+        // The centred title keeps clear of the back image and the actions; a long one ends in "...".
+        int side = Math.max(leftImage.getMeasuredWidth(), rightLayout.getMeasuredWidth());
+        int room = Math.max(0, getMeasuredWidth() - 2 * side);
+        if (titleView.getMaxWidth() != room) {
+            titleView.setMaxWidth(room);
+            super.onMeasure(widthMeasureSpec, exactHeight);
+        }
     }
 
     public void setHeight(int height) {
@@ -145,6 +153,9 @@ public class TitleBar extends FrameLayout {
             TextView text = new TextView(getContext());
             text.setText(action.getText());
             text.setTextColor(actionTextColor);
+            text.setSingleLine(true);
+            text.setEllipsize(TextUtils.TruncateAt.END);
+            text.setMaxWidth(getResources().getDisplayMetrics().widthPixels / 3);
             text.setGravity(Gravity.CENTER);
             view = text;
         } else {

@@ -39,6 +39,7 @@ public class ActivityMyDecorationBinding extends MyDecorationBinding {
 
     private ActivityMyDecorationBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0, new ViewStubProxy((android.view.ViewStub) bindings[1]), (ImageView) bindings[2], (LinearLayout) bindings[3], (MagicIndicator) bindings[4], (TextView) bindings[5], (TextView) bindings[6], (TextView) bindings[7], (ViewPager) bindings[8]);
+        this.carStub.setContainingBinding(this);
         setRootTag(root);
         invalidateAll();
     }

@@ -173,7 +173,6 @@ public class HallManager {
     public void onLogout(LogoutEvent event) {
         // Pushes the same defaults the constructor sets.
         hallInfo = null;
-        hallId = -1;
         hallNameLiveData.setValue("");
         hallIdLiveData.setValue(0L);
         inHallLiveData.setValue(false);

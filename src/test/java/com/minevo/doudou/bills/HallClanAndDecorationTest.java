@@ -415,4 +415,25 @@ public class HallClanAndDecorationTest {
         waitFor(() -> backend.store.gold(me) == 120 && !renew.isShowing());
         assertEquals(120, backend.store.gold(me)); // 100 for the headwear, 80 to renew it
     }
+
+    @Test
+    public void anOwnedBackgroundIsPreviewedFromMyDecorations() throws Exception {
+        long me = TestBackend.login();
+        backend.store.addGold(me, 300);
+        TestBackend.await(com.minevo.xchat_android_core.decoration.backgroud.BackgroundModel.get().buyBg("1")).assertNoErrors();
+
+        MyDecorationActivity.start(RuntimeEnvironment.getApplication(), 2);
+        Intent open = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        MyDecorationActivity screen = Robolectric.buildActivity(MyDecorationActivity.class, open).setup().get();
+        com.minevo.doudou.decoration.view.MyBgFragment bgs = (com.minevo.doudou.decoration.view.MyBgFragment) screen.getSupportFragmentManager()
+                .getFragments().stream().filter(f -> f instanceof com.minevo.doudou.decoration.view.MyBgFragment).findFirst().get();
+        RecyclerView list = bgs.getView().findViewById(R.id.recycler_view);
+        waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 1);
+        row(screen, list, 0).findViewById(R.id.tv_try_drive).performClick(); // the car stub's preview opens over the page
+
+        View preview = (View) screen.findViewById(R.id.svga_car_play).getParent();
+        assertEquals(View.VISIBLE, preview.getVisibility());
+        preview.findViewById(R.id.iv_close).performClick();
+        assertEquals(View.GONE, preview.getVisibility());
+    }
 }

@@ -1,5 +1,7 @@
 package com.minevo.doudou.module_hall;
 
+import static com.minevo.doudou.Screens.closeScreens;
+import static com.minevo.doudou.Screens.shown;
 import static com.minevo.doudou.Screens.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -22,7 +24,6 @@ import org.junit.After;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
@@ -46,7 +47,8 @@ public class ModuleHallScreenTest {
     }
 
     @After
-    public void logout() {
+    public void logout() throws Exception {
+        closeScreens(); // the hall answers still on their way would give the next test's user this one's hall
         AuthModel.get().logout();
     }
 
@@ -67,7 +69,7 @@ public class ModuleHallScreenTest {
         long hallId = backend.store.createHall(owner, "Moon hall", clan);
         hallList(hallId, "members").add(member);
 
-        ModuleHallActivity activity = Robolectric.buildActivity(ModuleHallActivity.class).setup().get();
+        ModuleHallActivity activity = shown(ModuleHallActivity.class);
         RecyclerView list = activity.findViewById(com.vele.ananplay.R.id.recycler_view);
         GroupMemberListAdapter adapter = (GroupMemberListAdapter) list.getAdapter();
         waitFor(() -> adapter.getData().size() == 2);
@@ -88,7 +90,7 @@ public class ModuleHallScreenTest {
         long me = TestBackend.login();
 
         Intent intent = new Intent().putExtra("key_other_uid", owner);
-        ModuleHallActivity activity = Robolectric.buildActivity(ModuleHallActivity.class, intent).setup().get();
+        ModuleHallActivity activity = shown(ModuleHallActivity.class, intent);
         waitFor(() -> "Sun hall".contentEquals(((TextView) activity.findViewById(R.id.tv_title)).getText()));
         assertEquals(View.GONE, activity.findViewById(R.id.tv_clan_belong).getVisibility());
         View apply = activity.findViewById(R.id.tv_apply_join);
@@ -110,7 +112,7 @@ public class ModuleHallScreenTest {
         long him = backend.store.register("86", "13712349903", "pw");
         String number = String.valueOf(backend.store.user(him).get("erbanNo"));
         com.minevo.doudou.module_hall.hall.activity.SearchHallActivity search =
-                Robolectric.buildActivity(com.minevo.doudou.module_hall.hall.activity.SearchHallActivity.class).setup().get();
+                shown(com.minevo.doudou.module_hall.hall.activity.SearchHallActivity.class);
         ((TextView) search.findViewById(R.id.search_edit)).setText(number);
         search.findViewById(R.id.tv_search).performClick(); // the users tab (type 2)
         waitFor(() -> search.findViewById(com.vele.ananplay.R.id.recycler_view) != null
