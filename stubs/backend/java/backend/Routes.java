@@ -573,8 +573,8 @@ final class Routes {
         }
 
         // ------------------------------------------------------------ decorations (cars, headwear)
-        t.put("car/goods", r -> page(s.cars, r.i("page", 1), r.i("pageSize", 20)));
-        t.put("car/car/goods/{}", r -> find(s.cars, c -> String.valueOf(c.get("carId")).equals(r.s("{}")), "car not found"));
+        t.put("car/goods", r -> s.forSale(true, s.uidOf(r), page(s.cars, r.i("page", 1), r.i("pageSize", 20))));
+        t.put("car/car/goods/{}", r -> s.forSale(true, s.uidOf(r), List.of(find(s.cars, c -> String.valueOf(c.get("carId")).equals(r.s("{}")), "car not found"))).get(0));
         t.put("car/carport/list", r -> new ArrayList<>(s.ownedCars.getOrDefault(s.uidOf(r), Map.of()).values()));
         t.put("car/carport/use", r -> {
             s.useDecoration(true, s.me(r), r.i("carId", 0));
@@ -588,7 +588,7 @@ final class Routes {
             s.buyDecoration(true, s.me(r), r.l("targetUid"), r.i("carId", 0));
             return null;
         });
-        t.put("headwear/list", r -> page(s.headwears, r.i("page", 1), r.i("pageSize", 20)));
+        t.put("headwear/list", r -> s.forSale(false, s.uidOf(r), page(s.headwears, r.i("page", 1), r.i("pageSize", 20))));
         t.put("headwear/user/list", r -> new ArrayList<>(s.ownedHeadwears.getOrDefault(s.uidOf(r), Map.of()).values()));
         t.put("headwear/use", r -> {
             s.useDecoration(false, s.me(r), r.i("headwearId", 0));

@@ -154,6 +154,8 @@ public class WalletScreensTest {
         cars.measure(0, 0);
         cars.layout(0, 0, 1080, 1920);
         cars.getChildAt(0).performClick();
+        assertEquals(View.VISIBLE, store.findViewById(R.id.tv_buy).getVisibility()); // a first purchase, at its price
+        assertEquals("100", ((TextView) store.findViewById(R.id.tv_price)).getText().toString());
         waitFor(() -> {
             store.findViewById(R.id.tv_buy).performClick();
             return ShadowAlertDialog.getLatestAlertDialog() != null;
