@@ -2,6 +2,8 @@ package com.minevo.doudou.bills;
 
 import static com.minevo.doudou.bills.BillsAndPayListsTest.layout;
 import static com.minevo.doudou.bills.BillsAndPayListsTest.text;
+import static com.minevo.doudou.Screens.closeScreens;
+import static com.minevo.doudou.Screens.shown;
 import static com.minevo.doudou.Screens.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -51,7 +53,6 @@ import org.junit.After;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
@@ -83,7 +84,8 @@ public class HallClanAndDecorationTest {
     }
 
     @After
-    public void logout() {
+    public void logout() throws Exception {
+        closeScreens(); // a hall answer still on its way would give the next test's owner this one's hall
         AuthModel.get().logout();
     }
 
@@ -112,7 +114,7 @@ public class HallClanAndDecorationTest {
         long clan = backend.store.createClan(elder, "Rank clan");
         TestBackend.login();
 
-        ClanRankActivity screen = Robolectric.buildActivity(ClanRankActivity.class).setup().get();
+        ClanRankActivity screen = shown(ClanRankActivity.class);
         RecyclerView list = screen.findViewById(R.id.recycler_view);
         waitFor(() -> list.getAdapter().getItemCount() >= backend.store.clans.size());
         int at = indexOf(list, c -> ((com.minevo.xchat_android_core.module_hall.hall.bean.ClanInfo) c).getClanId() == clan);
@@ -137,8 +139,8 @@ public class HallClanAndDecorationTest {
         backend.store.openRoom(elder, 3, "Room");
         backend.store.sendGift(giver, 3, Collections.singletonList(elder), 1, elder, false);
 
-        ModuleClanActivity clanScreen = Robolectric.buildActivity(ModuleClanActivity.class,
-                new Intent().putExtra("key_other_uid", elder)).setup().get();
+        ModuleClanActivity clanScreen = shown(ModuleClanActivity.class,
+                new Intent().putExtra("key_other_uid", elder));
         View more = clanScreen.findViewById(R.id.iv_more);
         waitFor(() -> more.getVisibility() == View.VISIBLE);
         RecyclerView halls = clanScreen.findViewById(R.id.rv_hall);
@@ -155,7 +157,7 @@ public class HallClanAndDecorationTest {
         Intent income = shadowOf(clanScreen).getNextStartedActivity();
         assertEquals(ClanIncomeActivity.class.getName(), income.getComponent().getClassName());
 
-        ClanIncomeActivity screen = Robolectric.buildActivity(ClanIncomeActivity.class, income).setup().get();
+        ClanIncomeActivity screen = shown(ClanIncomeActivity.class, income);
         waitFor(() -> {
             RecyclerView l = screen.findViewById(R.id.recycler_view);
             return l != null && l.getAdapter().getItemCount() == 1;
@@ -187,8 +189,8 @@ public class HallClanAndDecorationTest {
         long hallId = backend.store.createHall(elder, "South", clan);
         long me = TestBackend.login();
 
-        SelectHallActivity screen = Robolectric.buildActivity(SelectHallActivity.class,
-                new Intent().putExtra("clanId", clan)).setup().get();
+        SelectHallActivity screen = shown(SelectHallActivity.class,
+                new Intent().putExtra("clanId", clan));
         RecyclerView list = screen.findViewById(R.id.recycler_view);
         waitFor(() -> list.getAdapter().getItemCount() == 1);
         View row = row(screen, list, 0);
@@ -220,7 +222,7 @@ public class HallClanAndDecorationTest {
     }
 
     private static ModuleHallActivity ownHall(long hallId) throws InterruptedException {
-        ModuleHallActivity hallScreen = Robolectric.buildActivity(ModuleHallActivity.class).setup().get();
+        ModuleHallActivity hallScreen = shown(ModuleHallActivity.class);
         waitFor(() -> String.valueOf(hall(hallId).get("hallName")).contentEquals(
                 ((android.widget.TextView) hallScreen.findViewById(R.id.tv_title)).getText()));
         return hallScreen;
@@ -237,7 +239,7 @@ public class HallClanAndDecorationTest {
         Intent open = shadowOf(hallScreen).getNextStartedActivity();
         assertEquals(HallNameSettingActivity.class.getName(), open.getComponent().getClassName());
 
-        HallNameSettingActivity screen = Robolectric.buildActivity(HallNameSettingActivity.class, open).setup().get();
+        HallNameSettingActivity screen = shown(HallNameSettingActivity.class, open);
         EditText name = screen.findViewById(R.id.et_hall_name);
         assertEquals("Old", name.getText().toString());
         String save = screen.getString(R.string.hall_activity_hallnamesettingactivity_02);
@@ -272,7 +274,7 @@ public class HallClanAndDecorationTest {
         Intent open = shadowOf(hallScreen).getNextStartedActivity();
         assertEquals(IncomeStatisticsActivity.class.getName(), open.getComponent().getClassName());
 
-        IncomeStatisticsActivity screen = Robolectric.buildActivity(IncomeStatisticsActivity.class, open).setup().get();
+        IncomeStatisticsActivity screen = shown(IncomeStatisticsActivity.class, open);
         waitFor(() -> {
             RecyclerView l = screen.findViewById(R.id.recycler_view);
             return l != null && l.getAdapter().getItemCount() == 1;
@@ -286,7 +288,7 @@ public class HallClanAndDecorationTest {
         row.findViewById(R.id.container).performClick(); // the member's row
         Intent detail = shadowOf(screen).getNextStartedActivity();
         assertEquals(IncomeDetailActivity.class.getName(), detail.getComponent().getClassName());
-        IncomeDetailActivity gifts = Robolectric.buildActivity(IncomeDetailActivity.class, detail).setup().get();
+        IncomeDetailActivity gifts = shown(IncomeDetailActivity.class, detail);
         RecyclerView giftList = gifts.findViewById(R.id.recycler_view);
         waitFor(() -> giftList.getAdapter().getItemCount() == 1);
         View gift = row(gifts, giftList, 0);
@@ -306,7 +308,7 @@ public class HallClanAndDecorationTest {
 
         SelectFriendActivity.start(RuntimeEnvironment.getApplication(), 1, null, headwear, null);
         Intent open = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        SelectFriendActivity screen = Robolectric.buildActivity(SelectFriendActivity.class, open).setup().get();
+        SelectFriendActivity screen = shown(SelectFriendActivity.class, open);
         FriendListFragment friends = (FriendListFragment) screen.getSupportFragmentManager().getFragments().stream()
                 .filter(f -> f instanceof FriendListFragment).findFirst().get();
         RecyclerView list = friends.getView().findViewById(R.id.recycler_view);
@@ -341,14 +343,14 @@ public class HallClanAndDecorationTest {
         tapInLatestDialog("hall_manager_set");
         Intent open = shadowOf(hallScreen).getNextStartedActivity();
         assertEquals(AdminListActivity.class.getName(), open.getComponent().getClassName());
-        AdminListActivity admins = Robolectric.buildActivity(AdminListActivity.class, open).setup().get();
+        AdminListActivity admins = shown(AdminListActivity.class, open);
         RecyclerView list = admins.findViewById(R.id.recycler_view);
         waitFor(() -> list.getAdapter().getItemCount() == 1);
         row(admins, list, 0).performClick();
         Intent auth = shadowOf(admins).getNextStartedActivity();
         assertEquals(AuthSettingActivity.class.getName(), auth.getComponent().getClassName());
 
-        AuthSettingActivity screen = Robolectric.buildActivity(AuthSettingActivity.class, auth).setup().get();
+        AuthSettingActivity screen = shown(AuthSettingActivity.class, auth);
         ViewGroup rows = screen.findViewById(R.id.ll_auth_group);
         waitFor(() -> rows.getChildCount() == 6);
         assertEquals("Max", text(screen.getWindow().getDecorView(), R.id.tv_name));
@@ -372,7 +374,7 @@ public class HallClanAndDecorationTest {
 
         MyDecorationActivity.start(RuntimeEnvironment.getApplication(), 0);
         Intent open = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        MyDecorationActivity screen = Robolectric.buildActivity(MyDecorationActivity.class, open).setup().get();
+        MyDecorationActivity screen = shown(MyDecorationActivity.class, open);
         MyCarFragment cars = (MyCarFragment) screen.getSupportFragmentManager().getFragments().stream()
                 .filter(f -> f instanceof MyCarFragment).findFirst().get();
         waitFor(() -> cars.getAdapter() != null && cars.getAdapter().getData().size() == 1);
@@ -397,7 +399,7 @@ public class HallClanAndDecorationTest {
 
         MyDecorationActivity.start(RuntimeEnvironment.getApplication(), 1);
         Intent open = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        MyDecorationActivity screen = Robolectric.buildActivity(MyDecorationActivity.class, open).setup().get();
+        MyDecorationActivity screen = shown(MyDecorationActivity.class, open);
         MyHeadWearFragment headwears = (MyHeadWearFragment) screen.getSupportFragmentManager().getFragments().stream()
                 .filter(f -> f instanceof MyHeadWearFragment).findFirst().get();
         RecyclerView list = headwears.getView().findViewById(R.id.recycler_view);
@@ -424,7 +426,7 @@ public class HallClanAndDecorationTest {
 
         MyDecorationActivity.start(RuntimeEnvironment.getApplication(), 2);
         Intent open = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        MyDecorationActivity screen = Robolectric.buildActivity(MyDecorationActivity.class, open).setup().get();
+        MyDecorationActivity screen = shown(MyDecorationActivity.class, open);
         com.minevo.doudou.decoration.view.MyBgFragment bgs = (com.minevo.doudou.decoration.view.MyBgFragment) screen.getSupportFragmentManager()
                 .getFragments().stream().filter(f -> f instanceof com.minevo.doudou.decoration.view.MyBgFragment).findFirst().get();
         RecyclerView list = bgs.getView().findViewById(R.id.recycler_view);

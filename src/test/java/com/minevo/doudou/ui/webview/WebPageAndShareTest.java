@@ -93,8 +93,10 @@ public class WebPageAndShareTest {
     /** The page sets its share nav and asks for the share sheet; returns the sheet's laid-out options. */
     private static RecyclerView openShareSheet(CommonWebViewActivity activity) throws InterruptedException {
         JsBridge bridge = (JsBridge) web(activity).getJavascriptInterface("androidJsObj");
-        bridge.initNav(NAV);
-        waitFor(() -> activity.findViewById(R.id.img_share).getVisibility() == View.VISIBLE);
+        waitFor(() -> { // the page calls once the screen listens for it (it subscribes on another thread)
+            bridge.initNav(NAV);
+            return activity.findViewById(R.id.img_share).getVisibility() == View.VISIBLE;
+        });
         assertEquals(View.VISIBLE, activity.findViewById(R.id.img_share).getVisibility());
         bridge.openSharePage();
         shadowOf(Looper.getMainLooper()).idle();
