@@ -6,9 +6,11 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 
+import com.minevo.xchat_android_core.TestBackend;
 import com.minevo.xchat_android_library.utils.ClickUtils;
 
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
 import java.lang.reflect.Field;
@@ -33,6 +35,19 @@ public final class Screens {
             Thread.sleep(10);
         }
         shadowOf(Looper.getMainLooper()).idle();
+        TestBackend.settle(0);
+    }
+
+    /** The next start of that screen, waited for; starts of others on the way (an earlier test's answer may start one) are passed over. */
+    public static Intent nextStarted(Class<?> page) throws InterruptedException {
+        Intent[] found = new Intent[1];
+        waitFor(() -> {
+            for (Intent next; (next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null; ) {
+                if (page.getName().equals(next.getComponent().getClassName())) found[0] = next;
+            }
+            return found[0] != null;
+        });
+        return found[0];
     }
 
     /** Starts the screen; {@link #closeScreens()} closes it, so it hears no event of later tests. */

@@ -67,7 +67,26 @@ public final class TestBackend {
             Thread.sleep(10);
         }
         shadowOf(Looper.getMainLooper()).idle();
+        settle(10); // the chat hall's entry starts a moment after the info is ready
         return uid;
+    }
+
+    /**
+     * Runs the main looper until no Rx thread waits in blockingGet. The user's info
+     * ready, the public chat hall enters its IM room on such a thread, waiting for the user's info
+     * that the main looper hands over; Robolectric drops the looper's messages when a test ends,
+     * which would leave that thread (and every later task given to it) waiting for good.
+     */
+    public static void settle(int atLeastSteps) throws InterruptedException {
+        for (int i = 0; i < 500 && (i < atLeastSteps || waitingOnMain()); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(10);
+        }
+    }
+
+    private static boolean waitingOnMain() {
+        return Thread.getAllStackTraces().entrySet().stream().anyMatch(t -> t.getKey().getName().startsWith("Rx")
+                && java.util.Arrays.stream(t.getValue()).anyMatch(f -> "blockingGet".equals(f.getMethodName())));
     }
 
     /**
@@ -98,6 +117,7 @@ public final class TestBackend {
         for (int i = 0; i < 1000 && !observer.await(10, TimeUnit.MILLISECONDS); i++) {
             shadowOf(Looper.getMainLooper()).idle();
         }
+        settle(0);
         return observer;
     }
 }

@@ -253,7 +253,7 @@ public class RoomRanksAndMenuTest {
         ViewGroup gifts = panel.findViewById(R.id.recyclerView);
         java.util.List<String> shown = java.util.Arrays.asList("gift1", "10", "gift2", "20");
         waitFor(() -> texts(layOut(gifts)).containsAll(shown));
-        assertTrue(texts(gifts).toString(), texts(gifts).containsAll(shown));
+        assertTrue(texts(layOut(gifts)).toString(), texts(gifts).containsAll(shown)); // laid out again: the wait's last idle may rebind it
         assertTrue(gifts.getChildAt(0).isSelected());
 
         gifts.getChildAt(1).performClick();

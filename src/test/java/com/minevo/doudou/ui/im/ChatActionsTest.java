@@ -1,5 +1,6 @@
 package com.minevo.doudou.ui.im;
 
+import static com.minevo.doudou.Screens.nextStarted;
 import static com.minevo.doudou.Screens.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
@@ -79,18 +80,6 @@ public class ChatActionsTest {
         TestBackend.await(AuthModel.get().login(phone, "pw", "86")).assertNoErrors();
         waitFor(() -> UserModel.get().getCacheLoginUserInfo() != null && PayModel.get().getCurrentWalletInfo() != null);
         return uid;
-    }
-
-    /** The next page started of the given screen (the main screen may open others on its own). */
-    static Intent nextStarted(Class<?> page) throws InterruptedException {
-        Intent[] found = new Intent[1];
-        waitFor(() -> {
-            for (Intent next; (next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null; ) {
-                if (page.getName().equals(next.getComponent().getClassName())) found[0] = next;
-            }
-            return found[0] != null;
-        });
-        return found[0];
     }
 
     /** From the main screen, opens the chat with the friend and taps one of its actions. */

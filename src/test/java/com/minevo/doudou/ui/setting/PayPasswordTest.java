@@ -45,6 +45,7 @@ public class PayPasswordTest {
 
     @Test
     public void thePayPasswordIsChangedWithTheOldOne() throws Exception {
+        ModifyPwdActivity.needFinish = false; // an earlier test's password reset leaves it set, which closes the screen on open
         long me = TestBackend.login();
         backend.store.user(me).put("paymentPwd", "123456");
         SettingActivity settings = Robolectric.buildActivity(SettingActivity.class).setup().get();

@@ -1,6 +1,8 @@
 package com.minevo.doudou.ui.user;
 
 import static com.minevo.doudou.Screens.shown;
+import static com.minevo.doudou.Screens.later;
+import static com.minevo.doudou.Screens.nextStarted;
 import static com.minevo.doudou.Screens.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -341,11 +343,9 @@ public class ProfileAndRelationsTest {
         OkCancelDialog charge = (OkCancelDialog) chat.getFragmentManager().findFragmentByTag("charge");
         assertNotNull(charge);
         assertEquals(chat.getString(R.string.im_actions_giftaction_01), text(charge.getView(), R.id.message));
+        later(); // the pay page opens behind the tap guard
         charge.getView().findViewById(R.id.btn_ok).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        Intent next = shadowOf(chat).getNextStartedActivity();
-        assertEquals(("google".equals(BasicConfig.INSTANCE.getChannel()) ? ChargeActivity.class : CommonWebViewActivity.class).getName(),
-                next.getComponent().getClassName());
+        assertNotNull(nextStarted("google".equals(BasicConfig.INSTANCE.getChannel()) ? ChargeActivity.class : CommonWebViewActivity.class));
         assertTrue(chat.getFragmentManager().findFragmentByTag("charge") == null);
         gifts.dismiss();
     }
