@@ -274,11 +274,13 @@ public class HallClanAndDecorationTest {
         Intent open = shadowOf(hallScreen).getNextStartedActivity();
         assertEquals(IncomeStatisticsActivity.class.getName(), open.getComponent().getClassName());
 
-        IncomeStatisticsActivity screen = shown(IncomeStatisticsActivity.class, open);
-        waitFor(() -> {
-            RecyclerView l = screen.findViewById(R.id.recycler_view);
-            return l != null && l.getAdapter().getItemCount() == 1;
-        });
+        // its pages are laid out before it resumes and asks for the day's income, as on a device,
+        // where the answer comes after the first frame (a page not yet shown drops it)
+        org.robolectric.android.controller.ActivityController<IncomeStatisticsActivity> statistics =
+                org.robolectric.Robolectric.buildActivity(IncomeStatisticsActivity.class, open).create().start().postCreate(null).visible();
+        waitFor(() -> statistics.get().findViewById(R.id.recycler_view) != null);
+        IncomeStatisticsActivity screen = statistics.resume().get();
+        waitFor(() -> ((RecyclerView) screen.findViewById(R.id.recycler_view)).getAdapter().getItemCount() == 1);
         RecyclerView list = screen.findViewById(R.id.recycler_view);
         View row = row(screen, list, 0);
         assertEquals("Mia", text(row, R.id.tv_name));
