@@ -72,21 +72,27 @@ public final class TestBackend {
     }
 
     /**
-     * Runs the main looper until no Rx thread waits in blockingGet. The user's info
-     * ready, the public chat hall enters its IM room on such a thread, waiting for the user's info
-     * that the main looper hands over; Robolectric drops the looper's messages when a test ends,
-     * which would leave that thread (and every later task given to it) waiting for good.
+     * Runs the main looper until no Rx thread waits in blockingGet. The user's info ready, the
+     * public chat hall enters its IM room on such a thread, waiting for the user's info that the
+     * main looper hands over; Robolectric drops the looper's messages when a test ends, which would
+     * leave that thread (and every later task given to it) waiting for good. A thread still waiting
+     * after a second of it waits for something else (or for a message already dropped): it is let be.
      */
     public static void settle(int atLeastSteps) throws InterruptedException {
-        for (int i = 0; i < 500 && (i < atLeastSteps || waitingOnMain()); i++) {
+        LET_BE.retainAll(waitingInBlockingGet()); // one that went on may wait again
+        for (int i = 0; i < 100 && (i < atLeastSteps || !LET_BE.containsAll(waitingInBlockingGet())); i++) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(10);
         }
+        LET_BE.addAll(waitingInBlockingGet());
     }
 
-    private static boolean waitingOnMain() {
-        return Thread.getAllStackTraces().entrySet().stream().anyMatch(t -> t.getKey().getName().startsWith("Rx")
-                && java.util.Arrays.stream(t.getValue()).anyMatch(f -> "blockingGet".equals(f.getMethodName())));
+    private static final java.util.Set<Thread> LET_BE = java.util.concurrent.ConcurrentHashMap.newKeySet();
+
+    private static java.util.List<Thread> waitingInBlockingGet() {
+        return Thread.getAllStackTraces().entrySet().stream().filter(t -> t.getKey().getName().startsWith("Rx")
+                && java.util.Arrays.stream(t.getValue()).anyMatch(f -> "blockingGet".equals(f.getMethodName())))
+                .map(java.util.Map.Entry::getKey).collect(java.util.stream.Collectors.toList());
     }
 
     /**
