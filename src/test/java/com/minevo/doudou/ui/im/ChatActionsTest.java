@@ -76,6 +76,7 @@ public class ChatActionsTest {
         backend.store.user(uid).put("newUser", false);
         backend.store.user(uid).put("bindPaymentPwd", true);
         backend.store.addGold(uid, gold);
+        TestBackend.loadInitInfo().assertNoErrors(); // as the splash does (the gold page reads its rate)
         AuthModel.get().logout();
         TestBackend.await(AuthModel.get().login(phone, "pw", "86")).assertNoErrors();
         waitFor(() -> UserModel.get().getCacheLoginUserInfo() != null && PayModel.get().getCurrentWalletInfo() != null);
