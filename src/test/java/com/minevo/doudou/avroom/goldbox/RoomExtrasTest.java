@@ -427,7 +427,6 @@ public class RoomExtrasTest {
     @Test
     public void goldBoxOpensOnceWithAKeyBoughtWithGold() throws Exception {
         long me = login();
-        waitFor(() -> PayModel.get().getCurrentWalletInfo() != null); // the wallet the app loads once logged in
         backend.store.addGold(me, 100);
         TestBackend.await(PayModel.get().getWalletInfo()).assertNoErrors();
         GoldBoxActivity.STARTER.start(RuntimeEnvironment.getApplication());
@@ -452,7 +451,6 @@ public class RoomExtrasTest {
     @Test
     public void diamondEggsTwistWhileTheirHoursAreOpen() throws Exception {
         long me = login();
-        waitFor(() -> PayModel.get().getCurrentWalletInfo() != null);
         backend.store.addGold(me, 150);
         TestBackend.await(PayModel.get().getWalletInfo()).assertNoErrors();
         TwistEggsActivity.Companion.start(RuntimeEnvironment.getApplication());
