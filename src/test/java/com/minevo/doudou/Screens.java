@@ -27,6 +27,17 @@ public final class Screens {
     private Screens() {
     }
 
+    /**
+     * Frames come only as a test's clock advances, as on a device. Called before a room opens: the crown
+     * seat's star animation runs without end, and Robolectric would otherwise move its clock on frame by frame for ever.
+     * Bindings then apply on the next frame, which waits see once the clock has passed it ({@link #FRAMES}: a few).
+     */
+    public static final Duration FRAMES = Duration.ofMillis(40);
+
+    public static void framesAtTheClocksPace() {
+        org.robolectric.shadows.ShadowChoreographer.setPaused(true);
+    }
+
     /** Runs the main looper (its clock moving 10 ms a step) until done, or 30 s have passed. */
     public static void waitFor(BooleanSupplier done) throws InterruptedException {
         long end = System.currentTimeMillis() + 30_000;

@@ -153,8 +153,9 @@ public class RoomPeopleTest {
     /** Enters the owner's room as the app does; returns the room fragment's view once loaded. */
     private View enterRoom(long owner) throws InterruptedException {
         AVRoomActivity.start(RuntimeEnvironment.getApplication(), owner);
+        com.minevo.doudou.Screens.framesAtTheClocksPace();
         AVRoomActivity room = open(AVRoomActivity.class);
-        waitFor(() -> content(room) != null && content(room).findViewById(R.id.input_send) != null);
+        waitFor(() -> content(room) != null && content(room).findViewById(R.id.input_send) != null && content(room).findViewById(R.id.input_send).hasOnClickListeners());
         return content(room);
     }
 
@@ -263,11 +264,13 @@ public class RoomPeopleTest {
         waitFor(() -> AvRoomDataManager.get().queueMicUsers.size() == 1);
         assertEquals(View.VISIBLE, queue.getVisibility());
 
+        waitFor(queue::hasOnClickListeners); // the binding sets it on a frame
         queue.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        com.minevo.doudou.avroom.widget.QueueMicroDialog dialog = (com.minevo.doudou.avroom.widget.QueueMicroDialog)
+        java.util.function.Supplier<java.util.Optional<androidx.fragment.app.Fragment>> shown = () ->
                 ((androidx.fragment.app.FragmentActivity) screens.get(0).get()).getSupportFragmentManager().getFragments().stream()
-                .filter(f -> f instanceof com.minevo.doudou.avroom.widget.QueueMicroDialog).findFirst().get();
+                .filter(f -> f instanceof com.minevo.doudou.avroom.widget.QueueMicroDialog).findFirst();
+        waitFor(() -> shown.get().isPresent() && shown.get().get().getView() != null);
+        com.minevo.doudou.avroom.widget.QueueMicroDialog dialog = (com.minevo.doudou.avroom.widget.QueueMicroDialog) shown.get().get();
         assertTrue(texts(layOut(dialog.requireView().findViewById(R.id.recycler_view))).contains("ann"));
         com.minevo.doudou.Screens.later(); // an earlier test's tap on the shared clock would count as a double tap
         dialog.requireView().findViewById(R.id.tv_add_queue).performClick();

@@ -80,8 +80,9 @@ public class RoomRanksAndMenuTest {
     private View enterRoom(long owner) throws InterruptedException {
         AVRoomActivity.start(RuntimeEnvironment.getApplication(), owner);
         Intent intent = shadowOf((Application) RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        com.minevo.doudou.Screens.framesAtTheClocksPace();
         screen = Robolectric.buildActivity(AVRoomActivity.class, intent).setup();
-        waitFor(() -> content() != null && content().findViewById(R.id.input_send) != null);
+        waitFor(() -> content() != null && content().findViewById(R.id.input_send) != null && content().findViewById(R.id.input_send).hasOnClickListeners());
         return content();
     }
 
@@ -125,11 +126,11 @@ public class RoomRanksAndMenuTest {
         View party = enterRoom(me);
 
         tap(party, R.id.iv_ktv_contribute_list);
-        shadowOf(Looper.getMainLooper()).idle();
+        shadowOf(Looper.getMainLooper()).idleFor(com.minevo.doudou.Screens.FRAMES); // bindings and lists apply on frames, which come as the clock advances
         RoomRankDialogFragment ranks = find(screen.get().getSupportFragmentManager(), RoomRankDialogFragment.class);
         assertNotNull(ranks);
         View halfHour = ranks.requireView();
-        waitFor(() -> texts(layOut(halfHour.findViewById(R.id.recycler_view))).contains("toproom"));
+        waitFor(() -> halfHour.findViewById(R.id.recycler_view) != null && texts(layOut(halfHour.findViewById(R.id.recycler_view))).contains("toproom"));
         // my room leads: its title, in the list and in my own row, with the first-place badge
         assertTrue(texts(halfHour.findViewById(R.id.recycler_view)).contains("toproom"));
         assertEquals("toproom", ((TextView) halfHour.findViewById(R.id.tv_room_rank_mine_title)).getText().toString());
@@ -150,9 +151,10 @@ public class RoomRanksAndMenuTest {
         giftToOwner(me);
         View party = enterRoom(me);
         tap(party, R.id.iv_ktv_contribute_list);
-        shadowOf(Looper.getMainLooper()).idle();
+        shadowOf(Looper.getMainLooper()).idleFor(com.minevo.doudou.Screens.FRAMES); // bindings and lists apply on frames, which come as the clock advances
         RoomRankDialogFragment ranks = find(screen.get().getSupportFragmentManager(), RoomRankDialogFragment.class);
         ViewPager pages = ranks.requireView().findViewById(R.id.vp_room_rank);
+        waitFor(() -> pages.findViewById(R.id.tv_room_rank_week_star_tab) != null); // the pages come on a frame
 
         tap(pages, R.id.tv_room_rank_week_star_tab);
         assertEquals(1, pages.getCurrentItem());
@@ -176,14 +178,14 @@ public class RoomRanksAndMenuTest {
         waitFor(() -> com.minevo.xchat_android_core.manager.AvRoomDataManager.get().isOwnerOnMic());
 
         tap(party, R.id.icon_more);
-        shadowOf(Looper.getMainLooper()).idle();
+        shadowOf(Looper.getMainLooper()).idleFor(com.minevo.doudou.Screens.FRAMES); // bindings and lists apply on frames, which come as the clock advances
         ShadowDialog.getLatestDialog().findViewById(R.id.tv_time).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        shadowOf(Looper.getMainLooper()).idleFor(com.minevo.doudou.Screens.FRAMES); // bindings and lists apply on frames, which come as the clock advances
         Dialog clock = ShadowDialog.getLatestDialog();
         assertTrue(clock instanceof RoomClockDialog);
         clock.findViewById(R.id.rb_time_x).performClick();
         clock.findViewById(R.id.tv_ok).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        shadowOf(Looper.getMainLooper()).idleFor(com.minevo.doudou.Screens.FRAMES); // bindings and lists apply on frames, which come as the clock advances
         Dialog custom = ShadowDialog.getLatestDialog();
         assertTrue(custom instanceof CustomTimeDialog);
         TextView minutes = custom.findViewById(R.id.edit_time);
@@ -206,7 +208,7 @@ public class RoomRanksAndMenuTest {
         View party = enterRoom(me);
 
         tap(party, R.id.icon_more);
-        shadowOf(Looper.getMainLooper()).idle();
+        shadowOf(Looper.getMainLooper()).idleFor(com.minevo.doudou.Screens.FRAMES); // bindings and lists apply on frames, which come as the clock advances
         Dialog menu = ShadowDialog.getLatestDialog();
         menu.findViewById(R.id.tv_theme).performClick();
         ViewGroup grid = menu.findViewById(R.id.recyclerView);
@@ -247,7 +249,7 @@ public class RoomRanksAndMenuTest {
         enterRoom(me);
 
         com.minevo.xchat_android_library.bus.RxBus.get().post(new com.minevo.xchat_android_core.room.box.ShowGiftDialogEvent(1));
-        shadowOf(Looper.getMainLooper()).idle();
+        shadowOf(Looper.getMainLooper()).idleFor(com.minevo.doudou.Screens.FRAMES); // bindings and lists apply on frames, which come as the clock advances
         Dialog panel = ShadowDialog.getLatestDialog();
         assertTrue(panel instanceof com.minevo.doudou.avroom.gift.RankGiftDialog);
         ViewGroup gifts = panel.findViewById(R.id.recyclerView);

@@ -110,6 +110,7 @@ public class VoiceRoomTest {
         AVRoomActivity.start(RuntimeEnvironment.getApplication(), owner);
         Intent intent = shadowOf((android.app.Application) RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(AVRoomActivity.class.getName(), intent.getComponent().getClassName());
+        com.minevo.doudou.Screens.framesAtTheClocksPace();
         screen = Robolectric.buildActivity(AVRoomActivity.class, intent).setup();
         return screen.get();
     }
@@ -171,11 +172,15 @@ public class VoiceRoomTest {
         assertTrue(texts(party).contains(ownerId));
         MicroView seats = party.findViewById(R.id.micro_view);
         assertEquals(9, seats.getAdapter().getItemCount());
+        androidx.recyclerview.widget.RecyclerView grid = seats.findViewById(R.id.recycler_view);
+        waitFor(() -> grid.getChildCount() == 9); // the grid has room on the screen: each seat is laid out
+        assertEquals(9, grid.getChildCount());
     }
 
     /** The room's content fragment (mic seats, messages, input), once the room is loaded. */
     private static android.view.View roomContent(AVRoomActivity room) throws InterruptedException {
-        waitFor(() -> partyView(room) != null && partyView(room).findViewById(R.id.input_send) != null);
+        waitFor(() -> partyView(room) != null && partyView(room).findViewById(R.id.input_send) != null
+                && partyView(room).findViewById(R.id.input_send).hasOnClickListeners()); // the binding sets the listeners on the next frame
         return partyView(room);
     }
 
@@ -202,7 +207,7 @@ public class VoiceRoomTest {
         long owner = openRoom("back");
         logIn();
         AVRoomActivity room = enter(owner);
-        waitFor(() -> partyView(room) != null);
+        waitFor(() -> partyView(room) != null && partyView(room).findViewById(R.id.iv_back).hasOnClickListeners());
 
         partyView(room).findViewById(R.id.iv_back).performClick();
 
@@ -307,11 +312,11 @@ public class VoiceRoomTest {
         waitFor(() -> partyView(room) != null && com.minevo.xchat_android_core.user.UserModel.get().getCacheUserInfoByUid(owner) != null);
 
         NimServer.get().closeChatRoom(String.valueOf(backend.store.rooms.get(owner).get("roomId")));
-        shadowOf(Looper.getMainLooper()).idle();
+        waitFor(() -> room.findViewById(R.id.home_page_btn) != null && room.findViewById(R.id.home_page_btn).isShown());
 
         assertTrue(!room.isFinishing());
-        assertEquals(ownerNick, ((TextView) room.findViewById(R.id.nick)).getText().toString());
-        assertEquals(android.view.View.VISIBLE, room.findViewById(R.id.home_page_btn).getVisibility());
+        android.view.View card = (android.view.View) room.findViewById(R.id.home_page_btn).getParent(); // the seats have nicks too
+        assertEquals(ownerNick, ((TextView) card.findViewById(R.id.nick)).getText().toString());
     }
 
     /** The device's music as MediaStore answers it: one song. */

@@ -141,6 +141,7 @@ public class RoomExtrasTest {
         login();
         AVRoomActivity.start(RuntimeEnvironment.getApplication(), owner);
         Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        com.minevo.doudou.Screens.framesAtTheClocksPace();
         room = Robolectric.buildActivity(AVRoomActivity.class, intent).setup();
         return room.get();
     }
@@ -383,6 +384,7 @@ public class RoomExtrasTest {
         TestBackend.await(AuthModel.get().login(phone, "pw", "86")).assertNoErrors();
         waitFor(() -> UserModel.get().getCacheLoginUserInfo() != null);
         AVRoomActivity.start(RuntimeEnvironment.getApplication(), owner);
+        com.minevo.doudou.Screens.framesAtTheClocksPace();
         room = Robolectric.buildActivity(AVRoomActivity.class, shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup();
         waitFor(() -> room.get().findViewById(R.id.icon_room_face) != null && AvRoomDataManager.get().isRoomOwner());
         tap(room.get().getWindow().getDecorView(), R.id.icon_room_face);
