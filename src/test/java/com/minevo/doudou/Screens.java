@@ -27,13 +27,14 @@ public final class Screens {
     private Screens() {
     }
 
+    /** A few frames' time: what an idle must pass once frames come at the clock's pace. */
+    public static final Duration FRAMES = Duration.ofMillis(40);
+
     /**
      * Frames come only as a test's clock advances, as on a device. Called before a room opens: the crown
      * seat's star animation runs without end, and Robolectric would otherwise move its clock on frame by frame for ever.
-     * Bindings then apply on the next frame, which waits see once the clock has passed it ({@link #FRAMES}: a few).
+     * Bindings then apply on the next frame, which waits see once the clock has passed it.
      */
-    public static final Duration FRAMES = Duration.ofMillis(40);
-
     public static void framesAtTheClocksPace() {
         org.robolectric.shadows.ShadowChoreographer.setPaused(true);
     }
