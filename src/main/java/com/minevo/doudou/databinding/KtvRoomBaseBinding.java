@@ -96,7 +96,7 @@ public abstract class KtvRoomBaseBinding extends ViewDataBinding {
         this.messageView = messageView;
         this.microView = microView;
         this.imageView8 = imageView8;
-        this.ivPkBg = imageView8;
+        this.ivPkBg = imageView3;
         this.svgaImageView = svgaImageView;
         this.tvBlindDateState = tvBlindDateState;
         this.textView6 = textView6;

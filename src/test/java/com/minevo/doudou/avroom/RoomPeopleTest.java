@@ -414,6 +414,7 @@ public class RoomPeopleTest {
         waitFor(() -> start.getVisibility() == View.VISIBLE);
 
         assertEquals(View.VISIBLE, start.getVisibility());
+        assertEquals(View.VISIBLE, party.findViewById(R.id.iv_pk_bg).getVisibility());
     }
 
     @Test

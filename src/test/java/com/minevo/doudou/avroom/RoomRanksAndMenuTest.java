@@ -145,6 +145,15 @@ public class RoomRanksAndMenuTest {
     }
 
     @Test
+    public void noticeOpensTheRoomsTitleAndNotice() throws Exception {
+        long me = ownerWithRoom(backend, "noticed"); // no introduction, so the notice waits for the tap
+        View party = enterRoom(me);
+        tap(party, R.id.iv_notice);
+        shadowOf(Looper.getMainLooper()).idleFor(com.minevo.doudou.Screens.FRAMES);
+        assertNotNull(find(screen.get().getSupportFragmentManager(), com.minevo.doudou.avroom.fragment.RoomTitleDialogFragment.class));
+    }
+
+    @Test
     public void weekStarTabShowsEachGiftsReceivers() throws Exception {
         long me = ownerWithRoom(backend, "stars");
         backend.store.users.get(me).put("nick", "star");
