@@ -87,11 +87,16 @@ public final class Screens {
 
     /**
      * A tap the app takes however soon after the last: the tap guard's last tap may come from an
-     * earlier test (Robolectric's clock starts again with each test; moving it would age the init info).
+     * earlier test (Robolectric's clock starts again with each test; moving it would age the init info),
+     * and a bound (ButterKnife) click lets the next one through only by a main-looper post, which a test
+     * that ended first leaves unrun and which a tap right after the last comes before.
      */
     public static void later() throws ReflectiveOperationException {
         Field last = ClickUtils.class.getDeclaredField("lastClickTime");
         last.setAccessible(true);
         last.setLong(null, 0L);
+        Field enabled = butterknife.internal.DebouncingOnClickListener.class.getDeclaredField("enabled");
+        enabled.setAccessible(true);
+        enabled.setBoolean(null, true);
     }
 }

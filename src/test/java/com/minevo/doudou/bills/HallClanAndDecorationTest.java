@@ -77,10 +77,7 @@ public class HallClanAndDecorationTest {
 
     @org.junit.Before
     public void takeTaps() throws Exception {
-        // a bound click re-enables taps through a main-looper post that an earlier test may have left unrun
-        java.lang.reflect.Field enabled = butterknife.internal.DebouncingOnClickListener.class.getDeclaredField("enabled");
-        enabled.setAccessible(true);
-        enabled.setBoolean(null, true);
+        com.minevo.doudou.Screens.later();
     }
 
     @After

@@ -402,9 +402,13 @@ public class VoiceRoomTest {
         gifts.show();
         waitFor(() -> texts(layOut(gifts.findViewById(R.id.gridView))).contains("gift1"));
 
+        com.minevo.doudou.Screens.later();
         gifts.findViewById(R.id.tv_magic).performClick();
         androidx.recyclerview.widget.RecyclerView magics = gifts.findViewById(R.id.rv_magic);
         waitFor(() -> magics.getAdapter() != null && magics.getAdapter().getItemCount() > 0);
+        // a bound click lets the next through by a main-looper post, which waits behind the frame the
+        // magic list asked for: the user's next tap comes frames later
+        shadowOf(Looper.getMainLooper()).idleFor(com.minevo.doudou.Screens.FRAMES);
         gifts.findViewById(R.id.btn_send).performClick();
         waitFor(() -> backend.store.bills.stream().anyMatch(b -> Long.valueOf(me).equals(b.get("uid"))));
 
