@@ -75,19 +75,17 @@ public final class TestBackend {
      * Runs the main looper until no Rx thread waits in blockingGet. The user's info ready, the
      * public chat hall enters its IM room on such a thread, waiting for the user's info that the
      * main looper hands over; Robolectric drops the looper's messages when a test ends, which would
-     * leave that thread (and every later task given to it) waiting for good. A thread still waiting
-     * after a second of it waits for something else (or for a message already dropped): it is let be.
+     * leave that thread (and every later task given to its worker) waiting for good. A thread still
+     * waiting after a second of it waits for a message already dropped: it is interrupted, so its
+     * entry fails and its worker takes the next tasks.
      */
     public static void settle(int atLeastSteps) throws InterruptedException {
-        LET_BE.retainAll(waitingInBlockingGet()); // one that went on may wait again
-        for (int i = 0; i < 100 && (i < atLeastSteps || !LET_BE.containsAll(waitingInBlockingGet())); i++) {
+        for (int i = 0; i < 100 && (i < atLeastSteps || !waitingInBlockingGet().isEmpty()); i++) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(10);
         }
-        LET_BE.addAll(waitingInBlockingGet());
+        waitingInBlockingGet().forEach(Thread::interrupt);
     }
-
-    private static final java.util.Set<Thread> LET_BE = java.util.concurrent.ConcurrentHashMap.newKeySet();
 
     private static java.util.List<Thread> waitingInBlockingGet() {
         return Thread.getAllStackTraces().entrySet().stream().filter(t -> t.getKey().getName().startsWith("Rx")
