@@ -28,7 +28,12 @@ public final class Screens {
     }
 
     /** A few frames' time: what an idle must pass once frames come at the clock's pace. */
-    public static final Duration FRAMES = Duration.ofMillis(40);
+    private static final Duration FRAMES = Duration.ofMillis(40);
+
+    /** Runs the main looper through a few frames: bindings and lists apply on frames, which come as the clock advances. */
+    public static void frames() {
+        shadowOf(Looper.getMainLooper()).idleFor(FRAMES);
+    }
 
     /**
      * Frames come only as a test's clock advances, as on a device. Called before a room opens: the crown

@@ -126,7 +126,7 @@ public class RoomRanksAndMenuTest {
         View party = enterRoom(me);
 
         tap(party, R.id.iv_ktv_contribute_list);
-        shadowOf(Looper.getMainLooper()).idleFor(com.minevo.doudou.Screens.FRAMES); // bindings and lists apply on frames, which come as the clock advances
+        com.minevo.doudou.Screens.frames();
         RoomRankDialogFragment ranks = find(screen.get().getSupportFragmentManager(), RoomRankDialogFragment.class);
         assertNotNull(ranks);
         View halfHour = ranks.requireView();
@@ -149,7 +149,7 @@ public class RoomRanksAndMenuTest {
         long me = ownerWithRoom(backend, "noticed"); // no introduction, so the notice waits for the tap
         View party = enterRoom(me);
         tap(party, R.id.iv_notice);
-        shadowOf(Looper.getMainLooper()).idleFor(com.minevo.doudou.Screens.FRAMES);
+        com.minevo.doudou.Screens.frames();
         assertNotNull(find(screen.get().getSupportFragmentManager(), com.minevo.doudou.avroom.fragment.RoomTitleDialogFragment.class));
     }
 
@@ -160,7 +160,7 @@ public class RoomRanksAndMenuTest {
         giftToOwner(me);
         View party = enterRoom(me);
         tap(party, R.id.iv_ktv_contribute_list);
-        shadowOf(Looper.getMainLooper()).idleFor(com.minevo.doudou.Screens.FRAMES); // bindings and lists apply on frames, which come as the clock advances
+        com.minevo.doudou.Screens.frames();
         RoomRankDialogFragment ranks = find(screen.get().getSupportFragmentManager(), RoomRankDialogFragment.class);
         ViewPager pages = ranks.requireView().findViewById(R.id.vp_room_rank);
         waitFor(() -> pages.findViewById(R.id.tv_room_rank_week_star_tab) != null); // the pages come on a frame
@@ -187,14 +187,14 @@ public class RoomRanksAndMenuTest {
         waitFor(() -> com.minevo.xchat_android_core.manager.AvRoomDataManager.get().isOwnerOnMic());
 
         tap(party, R.id.icon_more);
-        shadowOf(Looper.getMainLooper()).idleFor(com.minevo.doudou.Screens.FRAMES); // bindings and lists apply on frames, which come as the clock advances
+        com.minevo.doudou.Screens.frames();
         ShadowDialog.getLatestDialog().findViewById(R.id.tv_time).performClick();
-        shadowOf(Looper.getMainLooper()).idleFor(com.minevo.doudou.Screens.FRAMES); // bindings and lists apply on frames, which come as the clock advances
+        com.minevo.doudou.Screens.frames();
         Dialog clock = ShadowDialog.getLatestDialog();
         assertTrue(clock instanceof RoomClockDialog);
         clock.findViewById(R.id.rb_time_x).performClick();
         clock.findViewById(R.id.tv_ok).performClick();
-        shadowOf(Looper.getMainLooper()).idleFor(com.minevo.doudou.Screens.FRAMES); // bindings and lists apply on frames, which come as the clock advances
+        com.minevo.doudou.Screens.frames();
         Dialog custom = ShadowDialog.getLatestDialog();
         assertTrue(custom instanceof CustomTimeDialog);
         TextView minutes = custom.findViewById(R.id.edit_time);
@@ -217,7 +217,7 @@ public class RoomRanksAndMenuTest {
         View party = enterRoom(me);
 
         tap(party, R.id.icon_more);
-        shadowOf(Looper.getMainLooper()).idleFor(com.minevo.doudou.Screens.FRAMES); // bindings and lists apply on frames, which come as the clock advances
+        com.minevo.doudou.Screens.frames();
         Dialog menu = ShadowDialog.getLatestDialog();
         menu.findViewById(R.id.tv_theme).performClick();
         ViewGroup grid = menu.findViewById(R.id.recyclerView);
@@ -258,7 +258,7 @@ public class RoomRanksAndMenuTest {
         enterRoom(me);
 
         com.minevo.xchat_android_library.bus.RxBus.get().post(new com.minevo.xchat_android_core.room.box.ShowGiftDialogEvent(1));
-        shadowOf(Looper.getMainLooper()).idleFor(com.minevo.doudou.Screens.FRAMES); // bindings and lists apply on frames, which come as the clock advances
+        com.minevo.doudou.Screens.frames();
         Dialog panel = ShadowDialog.getLatestDialog();
         assertTrue(panel instanceof com.minevo.doudou.avroom.gift.RankGiftDialog);
         ViewGroup gifts = panel.findViewById(R.id.recyclerView);

@@ -408,7 +408,7 @@ public class VoiceRoomTest {
         waitFor(() -> magics.getAdapter() != null && magics.getAdapter().getItemCount() > 0);
         // a bound click lets the next through by a main-looper post, which waits behind the frame the
         // magic list asked for: the user's next tap comes frames later
-        shadowOf(Looper.getMainLooper()).idleFor(com.minevo.doudou.Screens.FRAMES);
+        com.minevo.doudou.Screens.frames();
         gifts.findViewById(R.id.btn_send).performClick();
         waitFor(() -> backend.store.bills.stream().anyMatch(b -> Long.valueOf(me).equals(b.get("uid"))));
 
