@@ -450,7 +450,7 @@ final class Routes {
             s.addDiamond(me, -d);
             long g = (long) (d * ((Number) s.init.get("exchangeGoldRate")).doubleValue());
             s.addGold(me, g);
-            s.bill(me, 8, g, d);
+            s.bill(me, 8, g, d, "diamond", String.valueOf((long) d), "gold", String.valueOf(g)); // the exchange bill's row (DiamondToGoldBillItem)
             return s.wallet(me);
         });
         t.put("user/gold/give", r -> {

@@ -60,6 +60,23 @@ public class MainScreenJobsTest {
     }
 
     @Test
+    public void aLevelUpToTheTurntableLevelOpensTheTurntableDialog() throws Exception {
+        TestBackend.loadInitInfo().assertNoErrors();
+        long me = TestBackend.login();
+        Robolectric.buildActivity(MainActivity.class).setup();
+        com.minevo.xchat_android_core.im.custom.bean.LevelUpAttachment levelUp = new com.minevo.xchat_android_core.im.custom.bean.LevelUpAttachment(24, 241);
+        levelUp.levelSeq = String.valueOf(backend.store.init.get("richFamilyLimitLevelSeq"));
+        levelUp.levelName = String.valueOf(backend.store.init.get("richFamilyLimitLevelName"));
+
+        NimServer.get().sendP2PCustom("10000", String.valueOf(me), levelUp);
+        Intent open = Screens.nextStarted(com.minevo.doudou.ui.widget.TurntableOpenDialog.class);
+
+        android.app.Activity turntable = Robolectric.buildActivity(com.minevo.doudou.ui.widget.TurntableOpenDialog.class, open).setup().get();
+        String text = turntable.getString(R.string.m45, levelUp.levelName);
+        assertEquals(text, ((android.widget.TextView) turntable.findViewById(R.id.tv_content)).getText().toString());
+    }
+
+    @Test
     public void myRoomWithoutARoomOpensOneAndEntersIt() throws Exception {
         long me = TestBackend.login();
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();

@@ -86,6 +86,18 @@ public class BillsAndPayListsTest {
     }
 
     @Test
+    public void theExchangeBillShowsTheDiamondsGivenAndTheGoldGot() throws Exception {
+        long me = TestBackend.login();
+        backend.store.addDiamond(me, 50);
+        backend.store.user(me).put("paymentPwd", "111111");
+        TestBackend.await(PayModel.get().exchangeGold(40, "111111")).assertNoErrors();
+
+        View row = firstBillRow(com.minevo.doudou.bills.activities.DiamondToGoldBillActivity.class);
+        assertEquals("-40", text(row, R.id.tv_diamond));
+        assertEquals("+40", text(row, R.id.tv_gold));
+    }
+
+    @Test
     public void sentAndOpenedRedPacketsShowInTheirBills() throws Exception {
         long sender = backend.store.register("86", "13900910001", "pw");
         backend.store.openRoom(sender, 3, "Tea");

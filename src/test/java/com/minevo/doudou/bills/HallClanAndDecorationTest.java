@@ -378,6 +378,7 @@ public class HallClanAndDecorationTest {
                 .filter(f -> f instanceof MyCarFragment).findFirst().get();
         waitFor(() -> cars.getAdapter() != null && cars.getAdapter().getData().size() == 1);
         RecyclerView list = cars.getView().findViewById(R.id.recycler_view);
+        assertEquals(screen.getString(R.string.car_remaining_days, 7), text(row(screen, list, 0), R.id.tv_car_remaining)); // a new car's days
         row(screen, list, 0).performClick();
 
         Dialog renew = ShadowDialog.getLatestDialog();
