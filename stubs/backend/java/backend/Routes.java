@@ -285,8 +285,7 @@ final class Routes {
             Map<String, Object> mic = s.mic(owner, pos);
             if (Integer.valueOf(1).equals(mic.get("posState")) && !s.isAdmin(owner, uid)) throw new Fail(NO_PERMISSION, "mic locked");
             if (mic.get("micUid") != null && !mic.get("micUid").equals(uid)) throw new Fail(BAD_PARAM, "mic taken");
-            s.mics.get(owner).values().forEach(p -> { if (Long.valueOf(uid).equals(p.get("micUid"))) p.put("micUid", null); });
-            mic.put("micUid", uid);
+            seat(s, owner, pos, uid);
             s.queues.getOrDefault(owner, new ArrayList<>()).remove(uid);
             return null;
         });
@@ -294,7 +293,10 @@ final class Routes {
             long owner = owner(s.roomById(r.l("roomId")));
             if (s.me(r) != r.l("micUid")) s.requireAdmin(owner, s.me(r));
             Map<String, Object> mic = s.mic(owner, r.i("position", 0));
-            if (Long.valueOf(r.l("micUid")).equals(mic.get("micUid"))) mic.put("micUid", null);
+            if (Long.valueOf(r.l("micUid")).equals(mic.get("micUid"))) {
+                mic.put("micUid", null);
+                NimServer.get().pollQueue(roomId(s.room(owner)), String.valueOf(r.l("micUid")), String.valueOf(r.i("position", 0)));
+            }
             return null;
         });
         t.put("room/mic/lockpos", r -> lock(s, r, "posState"));
@@ -326,7 +328,7 @@ final class Routes {
             long owner = owner(s.roomById(r.l("roomId"))), uid = r.l("uid");
             s.requireAdmin(owner, s.me(r));
             s.queues.getOrDefault(owner, new ArrayList<>()).remove(Long.valueOf(uid)); // picked from the queue, or invited from the online list
-            s.mic(owner, r.i("position", 0)).put("micUid", uid);
+            seat(s, owner, r.i("position", 0), uid);
             return null;
         });
         t.put("room/mic-waiting/queue/user", r -> s.vos(s.queues.getOrDefault(owner(s.roomById(r.l("roomId"))), List.of())));
@@ -387,17 +389,17 @@ final class Routes {
         t.put("gift/v2/listV2", r -> m("gift", s.gifts, "luckyBagGift", s.gifts.stream().filter(g -> num(g, "giftType") == 3).collect(Collectors.toList()),
                 "clanGift", s.gifts.stream().filter(g -> num(g, "giftType") == 10).collect(Collectors.toList()))); // the lucky and the clan tab's types
         t.put("backpack/listUserBackpackV2", r -> s.backpack(s.uidOf(r)));
-        t.put("gift/v2/sendNormal", r -> s.sendGift(s.me(r), r.i("giftId", 0), ids(r.s("targetUids")), r.i("giftNum", 1), r.l("roomUid", 0), r.b("bag")));
+        t.put("gift/v2/sendNormal", r -> gifted(s, r.l("roomUid", 0), s.sendGift(s.me(r), r.i("giftId", 0), ids(r.s("targetUids")), r.i("giftNum", 1), r.l("roomUid", 0), r.b("bag"))));
         t.put("gift/v2/sendLucky", r -> {
             long me = s.me(r);
             List<Map<String, Object>> out = new ArrayList<>();
             for (Long u : ids(r.s("targetUids")))
                 out.add(s.sendGift(me, r.i("giftId", 0), List.of(u), r.i("giftNum", 1), r.l("roomUid", 0), r.b("bag")));
-            return out;
+            return gifted(s, r.l("roomUid", 0), out);
         });
         t.put("gift/v2/sendHitCall", r -> {
             long owner = r.l("roomUid");
-            return s.sendGift(s.me(r), r.i("giftId", 0), List.of(owner), r.i("giftNum", 1), owner, false);
+            return gifted(s, owner, s.sendGift(s.me(r), r.i("giftId", 0), List.of(owner), r.i("giftNum", 1), owner, false));
         });
         t.put("hit-call/giftPanel", r -> { // the room's place among rooms by gift value received
             long room = r.l("roomUid");
@@ -1100,10 +1102,19 @@ final class Routes {
         if (from == 0 ? cur == 2 : cur != from) throw new Fail(BAD_PARAM, "the pk is not in that state");
         Map<String, Object> pk = (Map<String, Object>) s.room(owner).computeIfAbsent("pk", x -> m("beginTime", 0L, "endTime", 0L));
         pk.put("status", to);
-        if (to == 2) {
-            pk.put("beginTime", now());
-            pk.put("endTime", now() + s.pkSeconds * 1000L);
-        } else if (to == 3) pk.put("endTime", Math.min(num(pk, "endTime"), now()));
+        if (to == 2) { // the room hears of the start (56/561) and, when the time is up and nobody ended it, of the result
+            long begin = now();
+            pk.putAll(m("beginTime", begin, "endTime", begin + s.pkSeconds * 1000L, "redScore", 0L, "blueScore", 0L));
+            push(s, owner, 56, 561, m("beginTime", begin, "endTime", pk.get("endTime"), "teamList", teams(s, owner)));
+            java.util.concurrent.CompletableFuture.delayedExecutor(s.pkSeconds, java.util.concurrent.TimeUnit.SECONDS).execute(() -> {
+                synchronized (s) {
+                    if (num(pk, "status") == 2 && num(pk, "beginTime") == begin) push(s, owner, 56, 562, pkResult(s, owner));
+                }
+            });
+        } else if (to == 3) {
+            pk.put("endTime", Math.min(num(pk, "endTime"), now()));
+            push(s, owner, 56, 562, pkResult(s, owner));
+        }
         return String.valueOf(to);
     }
 
@@ -1111,8 +1122,63 @@ final class Routes {
     static Map<String, Object> pkDetail(Store s, long owner) {
         Map<String, Object> pk = new LinkedHashMap<>((Map<String, Object>) s.room(owner).getOrDefault("pk", m("status", 1, "beginTime", 0L, "endTime", 0L)));
         if (num(pk, "status") == 2 && now() >= num(pk, "endTime")) pk.put("status", 3);
-        pk.put("result", null);
+        pk.put("result", num(pk, "status") == 1 ? null : pkResult(s, owner));
+        pk.put("currentTime", now());
         return pk;
+    }
+
+    /** The PK's teams (ClanPkTeamInfo): red (1) on seats 0, 1, 4, 5, blue (2) on 2, 3, 6, 7, each the clan of its first seated member in one, scored with the gifts its seats got during the PK. */
+    static List<Map<String, Object>> teams(Store s, long owner) {
+        Map<String, Object> pk = (Map<String, Object>) s.room(owner).getOrDefault("pk", Map.of());
+        List<Map<String, Object>> teams = new ArrayList<>();
+        for (int type = 1; type <= 2; type++) {
+            Map<String, Object> team = m("teamType", type, "teamScore", num(pk, type == 1 ? "redScore" : "blueScore"));
+            for (int pos = 0; pos < s.roomSeats && !team.containsKey("clanName"); pos++) {
+                Long uid = (Long) s.mic(owner, pos).get("micUid");
+                Map<String, Object> hall = uid == null || (pos % 4 < 2) != (type == 1) ? null : hallOf(s, uid);
+                s.clans.stream().filter(c -> hall != null && num(c, "id") == num(hall, "clanId")).findFirst().ifPresent(c ->
+                        team.putAll(m("clanName", c.get("name"), "clanAvatar", c.get("avatar"), "clanPkRankLevelImg", c.get("levelIcon"))));
+            }
+            teams.add(team);
+        }
+        return teams;
+    }
+
+    static Map<String, Object> pkResult(Store s, long owner) {
+        List<Map<String, Object>> teams = teams(s, owner);
+        return m("redTeam", teams.get(0), "blueTeam", teams.get(1));
+    }
+
+    /** After gifts in a room: the gift values (42/421) when the room shows them, the teams' scores (56/563) while a PK runs. */
+    static Object gifted(Store s, long roomUid, Object answer) {
+        if (!s.rooms.containsKey(roomUid)) return answer;
+        if (Boolean.TRUE.equals(s.room(roomUid).get("showGiftValue")))
+            push(s, roomUid, 42, 421, m("roomUid", roomUid, "giftValues", s.charms.getOrDefault(roomUid, Map.of())));
+        if (num(pkDetail(s, roomUid), "status") == 2) teams(s, roomUid).forEach(team -> push(s, roomUid, 56, 563, team));
+        return answer;
+    }
+
+    /** A custom room message ({first, second, data}, as the app's parser reads it) that the server sends through its IM server. */
+    static void push(Store s, long owner, int first, int second, Object data) {
+        String json = new Gson().toJson(m("first", first, "second", second, "data", data));
+        NimServer.get().sendRoomCustom(roomId(s.room(owner)), String.valueOf(owner), send -> json, null);
+    }
+
+    /** Puts uid on the seat, off any other: the store's seats and the chat room's mic queue, which the room's members read (MicMemberInfo). */
+    static void seat(Store s, long owner, int pos, long uid) {
+        String room = roomId(s.room(owner));
+        s.mic(owner, pos);
+        s.mics.get(owner).forEach((p, mic) -> {
+            if (p != pos && Long.valueOf(uid).equals(mic.get("micUid"))) {
+                mic.put("micUid", null);
+                NimServer.get().pollQueue(room, String.valueOf(uid), String.valueOf(p));
+            }
+        });
+        s.mic(owner, pos).put("micUid", uid);
+        Map<String, Object> u = s.user(uid), headwear = using(s.ownedHeadwears, uid);
+        NimServer.get().offerQueue(room, String.valueOf(uid), String.valueOf(pos), new Gson().toJson(m("uid", uid, "nick", u.get("nick"),
+                "avatar", u.get("avatar"), "gender", u.get("gender"), "micPosition", pos, "roomOwnner", uid == owner,
+                "headWearUrl", headwear == null ? null : headwear.get("pic"))));
     }
 
     static Object mute(Store s, Req r, boolean on) {

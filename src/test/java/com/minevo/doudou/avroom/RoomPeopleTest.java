@@ -368,8 +368,11 @@ public class RoomPeopleTest {
         Intent picked = shadowOf(invite).getResultIntent();
         assertEquals(String.valueOf(eve), picked.getStringExtra("account"));
         shadowOf(room).receiveResult(asked, shadowOf(invite).getResultCode(), picked);
-        waitFor(() -> Long.valueOf(eve).equals(backend.store.mic(me, 2).get("micUid")));
-        assertEquals(Long.valueOf(eve), backend.store.mic(me, 2).get("micUid"));
+        // the backend seats her and the chat room's mic queue tells the room: the owner sees her on seat 2
+        ViewGroup grid = content(room).findViewById(R.id.micro_view).findViewById(R.id.recycler_view);
+        waitFor(() -> texts(layOut(grid).getChildAt(3)).contains("eve"));
+        assertEquals(2, AvRoomDataManager.get().getMicPosition(eve));
+        assertTrue(texts(grid.getChildAt(3)).contains("eve"));
     }
 
     @Test
@@ -415,6 +418,56 @@ public class RoomPeopleTest {
 
         assertEquals(View.VISIBLE, start.getVisibility());
         assertEquals(View.VISIBLE, party.findViewById(R.id.iv_pk_bg).getVisibility());
+    }
+
+    private static String text(View root, int id) {
+        return ((TextView) root.findViewById(id)).getText().toString();
+    }
+
+    @Test
+    public void aPkShowsTheClansScoresAndCountdownAndItsEndTheResult() throws Exception {
+        long me = ownerWithRoom(backend, "pk match");
+        backend.store.rooms.get(me).put("playType", 3);
+        backend.store.addGold(me, 1000);
+        String room = roomId(backend.store.rooms.get(me));
+        View party = enterRoom(me);
+        seatOwner(me);
+        long ann = guestIn(backend, room, "ann"), bob = guestIn(backend, room, "bob");
+        backend.store.createHall(ann, "hall a", backend.store.createClan(ann, "Reds"));
+        backend.store.createHall(bob, "hall b", backend.store.createClan(bob, "Blues"));
+        // the host seats ann on the red team's first seat (0) and bob on the blue team's (2)
+        TestBackend.await(new com.minevo.xchat_android_core.room.model.RoomBaseModel().inviteMicroPhone(ann, 0)).assertNoErrors();
+        TestBackend.await(new com.minevo.xchat_android_core.room.model.RoomBaseModel().inviteMicroPhone(bob, 2)).assertNoErrors();
+        View start = party.findViewById(R.id.tv_start_pk);
+        waitFor(() -> AvRoomDataManager.get().checkPkMicroQueueReady() && start.getVisibility() == View.VISIBLE);
+
+        com.minevo.doudou.Screens.later();
+        start.performClick();
+        confirm();
+        View pk = party.findViewById(R.id.clan_pk_view);
+        waitFor(() -> "Reds".equals(text(pk, R.id.tv_red_clan_name)) && text(pk, R.id.tv_pk_time).matches("\\d\\d:\\d\\d"));
+        assertEquals("Blues", text(pk, R.id.tv_blue_clan_name));
+        assertEquals("0", text(pk, R.id.tv_red_clan_score));
+        assertTrue(text(pk, R.id.tv_pk_time).compareTo("09:5") > 0); // counting down from the PK's 10 minutes
+
+        // a gift to ann scores for the red team
+        com.minevo.xchat_android_core.room.queue.bean.MicMemberInfo target = new com.minevo.xchat_android_core.room.queue.bean.MicMemberInfo();
+        target.setUid(ann);
+        TestBackend.await(com.minevo.xchat_android_core.gift.GiftModel.get().sendNormalGift(1, Collections.singletonList(target), me, 3, 10, null, false, false));
+        waitFor(() -> "30".equals(text(pk, R.id.tv_red_clan_score)));
+        assertEquals("30", text(pk, R.id.tv_red_clan_score));
+
+        View end = party.findViewById(R.id.tv_force_end_pk);
+        waitFor(() -> end.getVisibility() == View.VISIBLE && end.hasOnClickListeners());
+        com.minevo.doudou.Screens.later();
+        end.performClick();
+        confirm();
+        AVRoomActivity screen = (AVRoomActivity) screens.get(0).get();
+        waitFor(() -> screen.getSupportFragmentManager().getFragments().stream().anyMatch(f -> f instanceof com.minevo.doudou.clanpk.ClanPkResultDialog && f.getView() != null));
+        View result = screen.getSupportFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof com.minevo.doudou.clanpk.ClanPkResultDialog).findFirst().get().requireView();
+        assertEquals(java.util.Arrays.asList("Reds", "30", "Blues", "0"), java.util.Arrays.asList(text(result, R.id.tv_red_clan_name),
+                text(result, R.id.tv_red_clan_score), text(result, R.id.tv_blue_clan_name), text(result, R.id.tv_blue_clan_score)));
     }
 
     @Test

@@ -239,14 +239,8 @@ public class VoiceRoomTest {
 
         // the first child is the owner's seat (-1), the next one seat 0
         tap(grid.getChildAt(1), R.id.up_image);
-        // the backend takes the seat; the server then puts the member into the IM room's queue
-        waitFor(() -> Long.valueOf(me).equals(backend.store.mic(owner, 0).get("micUid")));
-        com.minevo.xchat_android_core.room.queue.bean.MicMemberInfo member = new com.minevo.xchat_android_core.room.queue.bean.MicMemberInfo();
-        member.setUid(me);
-        member.setNick("user" + me);
-        member.setAvatar("a.png");
+        // the backend takes the seat and puts me into the IM room's mic queue, which the room shows
         com.minevo.xchat_android_core.manager.AvRoomDataManager data = com.minevo.xchat_android_core.manager.AvRoomDataManager.get();
-        NimServer.get().offerQueue(String.valueOf(data.mCurrentRoomInfo.getRoomId()), String.valueOf(owner), "0", new com.google.gson.Gson().toJson(member));
         waitFor(() -> data.getMicPosition(me) == 0 && texts(layOut(grid).getChildAt(1)).contains("user" + me));
 
         assertEquals(0, data.getMicPosition(me));
@@ -368,6 +362,35 @@ public class VoiceRoomTest {
         // the backend's gifts with their prices
         java.util.List<String> shown = texts(layOut(gifts));
         assertTrue(shown.containsAll(java.util.Arrays.asList("gift1", "10", "gift2", "20")));
+    }
+
+    @Test
+    public void aGiftToASeatedUserRaisesHisSeatsValue() throws Exception {
+        long owner = openRoom("value"); // the backend's rooms show gift values
+        long me = logIn();
+        backend.store.addGold(me, 1000);
+        long cat = backend.store.register("86", "1370000" + String.format("%04d", ++phones), "secret");
+        backend.store.users.get(cat).put("avatar", "cat.png");
+        AVRoomActivity room = enter(owner);
+        androidx.recyclerview.widget.RecyclerView grid = roomContent(room).findViewById(R.id.micro_view).findViewById(R.id.recycler_view);
+        // cat's own phone takes seat 0
+        await(com.minevo.xchat_android_core.room.model.AvRoomModel.get().upMicroPhone(0, String.valueOf(cat),
+                String.valueOf(backend.store.rooms.get(owner).get("roomId"))).toObservable()).assertNoErrors();
+        waitFor(() -> texts(layOut(grid).getChildAt(1)).contains("user" + cat));
+
+        tap(roomContent(room), R.id.icon_room_send_gift);
+        shadowOf(Looper.getMainLooper()).idle();
+        com.minevo.doudou.avroom.gift.GiftDialog gifts = (com.minevo.doudou.avroom.gift.GiftDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        waitFor(() -> texts(layOut(gifts.findViewById(R.id.gridView))).contains("gift1"));
+        com.minevo.doudou.Screens.later();
+        // the seated users to pick from: "all" of them (cat)
+        ((android.view.ViewGroup) layOut(gifts.findViewById(R.id.avatar_list))).getChildAt(0).findViewById(R.id.avatar_container).performClick();
+        com.minevo.doudou.Screens.frames();
+        gifts.findViewById(R.id.btn_send).performClick();
+        TextView value = layOut(grid).getChildAt(1).findViewById(R.id.tv_charm_value);
+        waitFor(() -> "10".equals(value.getText().toString()));
+
+        assertEquals("10", value.getText().toString()); // gift1's price
     }
 
     @Test
