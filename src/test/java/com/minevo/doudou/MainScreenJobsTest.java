@@ -2,6 +2,7 @@ package com.minevo.doudou;
 
 import static com.minevo.doudou.Screens.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -19,6 +20,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
 
@@ -70,6 +72,7 @@ public class MainScreenJobsTest {
 
         NimServer.get().sendP2PCustom("10000", String.valueOf(me), levelUp);
         Intent open = Screens.nextStarted(com.minevo.doudou.ui.widget.TurntableOpenDialog.class);
+        assertNotNull("declared in the manifest", RuntimeEnvironment.getApplication().getPackageManager().resolveActivity(open, 0));
 
         android.app.Activity turntable = Robolectric.buildActivity(com.minevo.doudou.ui.widget.TurntableOpenDialog.class, open).setup().get();
         String text = turntable.getString(R.string.m45, levelUp.levelName);
