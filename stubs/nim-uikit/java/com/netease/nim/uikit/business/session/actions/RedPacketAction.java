@@ -15,7 +15,7 @@ public class RedPacketAction extends BaseAction {
     private CallBack callBack;
 
     public RedPacketAction() {
-        super(android.R.drawable.ic_menu_send, 0);
+        super(android.R.drawable.ic_notification_overlay, 0); // its own placeholder (a red dot), apart from Send
     }
 
     public RedPacketAction setCallBack(CallBack callBack) {
