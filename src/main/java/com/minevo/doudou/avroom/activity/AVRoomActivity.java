@@ -727,11 +727,8 @@ public class AVRoomActivity extends BaseMvpActivity<AvRoomView, AvRoomPresenter>
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.home_page_btn:
-                RoomInfo roomInfo = AvRoomDataManager.get().mCurrentRoomInfo;
-                if (roomInfo != null) {
-                    PageNavigator.openUserInfoPage(this, roomInfo.getUid());
-                    finish();
-                }
+                PageNavigator.openUserInfoPage(this, roomUid);
+                finish();
                 break;
             case R.id.back_btn:
                 finish();

@@ -229,6 +229,20 @@ public class VoiceRoomTest {
     }
 
     @Test
+    public void theClosedRoomsCardOpensItsOwnersPage() throws Exception {
+        long owner = openRoom("shut page");
+        NimServer.get().closeChatRoom(String.valueOf(backend.store.rooms.get(owner).get("roomId")));
+        logIn();
+        AVRoomActivity room = enter(owner);
+        waitFor(() -> room.findViewById(R.id.home_page_btn) != null && room.findViewById(R.id.home_page_btn).isShown());
+
+        room.findViewById(R.id.home_page_btn).performClick();
+
+        Intent page = com.minevo.doudou.Screens.nextStarted(com.minevo.doudou.user.UserInfoActivity.class);
+        assertEquals(owner, page.getLongExtra("userId", 0));
+    }
+
+    @Test
     public void tappingAFreeSeatPutsMeOnIt() throws Exception {
         long owner = openRoom("mics");
         long me = logIn();
