@@ -170,7 +170,12 @@ public class UserModel extends BaseModel implements IUserModel {
 
     @Override
     public UserInfo getCacheUserInfoByUid(long uid, boolean isCurrentUid) {
-        return isCurrentUid && uid == AuthModel.get().getCurrentUid() ? getCacheLoginUserInfo() : getCacheUserInfoByUid(uid);
+        UserInfo info = isCurrentUid && uid == AuthModel.get().getCurrentUid() ? getCacheLoginUserInfo() : getCacheUserInfoByUid(uid);
+        if (info == null && uid != 0) {
+            // Not cached yet: asked from the server, whose answer is posted to the screens waiting for it.
+            requestUserInfo(uid).subscribe(userInfo -> { }, Throwable::printStackTrace);
+        }
+        return info;
     }
 
     @Override

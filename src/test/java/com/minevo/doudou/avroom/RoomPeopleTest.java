@@ -317,6 +317,28 @@ public class RoomPeopleTest {
         }
     }
 
+    @Test
+    public void theCardOfAGuestOnASeatShowsHisNickAndIdOnceTheyArrive() throws Exception {
+        long me = ownerWithRoom(backend, "cards");
+        String room = roomId(backend.store.rooms.get(me));
+        View party = enterRoom(me);
+        long bob = guestIn(backend, room, "Bob");
+        com.minevo.xchat_android_core.room.queue.bean.MicMemberInfo member = new com.minevo.xchat_android_core.room.queue.bean.MicMemberInfo();
+        member.setUid(bob);
+        member.setNick("Bob");
+        NimServer.get().offerQueue(room, String.valueOf(me), "0", new Gson().toJson(member));
+        ViewGroup grid = party.findViewById(R.id.micro_view).findViewById(R.id.recycler_view);
+        waitFor(() -> AvRoomDataManager.get().getMicPosition(bob) == 0);
+
+        layOut(grid).getChildAt(1).findViewById(R.id.avatar).performClick();
+        View card = org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.fl_content);
+        String id = "ID: " + backend.store.users.get(bob).get("erbanNo");
+        waitFor(() -> texts(card).contains("Bob") && texts(card).contains(id));
+
+        assertTrue(texts(card).contains("Bob"));
+        assertTrue(texts(card).contains(id));
+    }
+
     private static int rowOf(ViewGroup list, String text) {
         for (int i = 0; i < list.getChildCount(); i++) {
             if (texts(list.getChildAt(i)).contains(text)) return i;
