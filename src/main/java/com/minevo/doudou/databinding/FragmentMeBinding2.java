@@ -153,12 +153,13 @@ public class FragmentMeBinding2 extends FragmentMeBinding {
         if ((dirtyFlags & 0x5L) != 0 && userInfo != null) {
             this.tvNickname.setText(userInfo.getNick());
             this.tvId.setText(getRoot().getContext().getString(R.string.me_user_id, userInfo.getErbanNo()));
-            // the follow, fans and friends counts, the wealth level and the avatar
+            // the follow, fans and friends counts, the wealth and charm levels and the avatar
             this.tvFollowCount.setText(String.valueOf(userInfo.getFollowNum()));
             ((TextView) getRoot().findViewById(R.id.tv_fans_num)).setText(String.valueOf(userInfo.getFansNum()));
             ((TextView) getRoot().findViewById(R.id.tv_friend_num)).setText(String.valueOf(userInfo.getFriendNum()));
             if (userInfo.getUserLevelVo() != null) {
                 this.tvLevel.setText(getRoot().getContext().getString(R.string.me_level_value, userInfo.getUserLevelVo().getExperLevelSeq()));
+                this.tvCharm.setText(getRoot().getContext().getString(R.string.me_level_value, userInfo.getUserLevelVo().getCharmLevelSeq()));
             }
             ImageLoader.loadAvatar(getRoot().getContext(), userInfo.getAvatar(), this.civAvatar);
         }

@@ -13,6 +13,7 @@ public class UserLevelVo implements Serializable {
     private String experUrl;
     private String charmUrl;
     public int experLevelSeq;
+    public int charmLevelSeq;
 
     /**
      * Adds the level icons to a public chat hall message extension (a new map when null).

@@ -69,6 +69,20 @@ public class MeAndSettingsTest {
     }
 
     @Test
+    public void meTabShowsMyCharmLevel() throws Exception {
+        long uid = TestBackend.login();
+        ((java.util.Map<String, Object>) backend.store.user(uid).get("userLevelVo")).put("charmLevelSeq", 7);
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+
+        main.findViewById(R.id.main_me_tab).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        TextView charm = main.getSupportFragmentManager().findFragmentByTag("MeFragment").getView().findViewById(R.id.tv_charm);
+        waitFor(() -> charm.getText().length() > 0);
+
+        assertEquals(main.getString(R.string.me_level_value, 7), charm.getText().toString());
+    }
+
+    @Test
     public void settingsShowVersionAndLogOutBackToLogin() throws Exception {
         TestBackend.login();
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
