@@ -347,7 +347,9 @@ public class UserModel extends BaseModel implements IUserModel {
 
     @Override
     public Single<String> requestAddPhoto(String url) {
-        return api.addPhoto(url).compose(RxHelper.handleIgnoreData());
+        // The current user's info is reloaded, which tells the screens showing his photos.
+        return api.addPhoto(url).compose(RxHelper.handleIgnoreData())
+                .flatMap(result -> updateCurrentUserInfo().map(info -> result));
     }
 
     @Override

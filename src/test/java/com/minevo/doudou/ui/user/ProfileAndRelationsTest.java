@@ -219,6 +219,38 @@ public class ProfileAndRelationsTest {
         assertEquals("1990-05-04", backend.store.user(me).get("birthStr"));
     }
 
+    /** Answers the gallery the form asked for with a picture file, as a gallery app does. */
+    private static void pickFromTheGallery(Activity form) throws Exception {
+        java.io.File file = new java.io.File(form.getCacheDir(), "picked.png");
+        android.graphics.Bitmap picture = android.graphics.Bitmap.createBitmap(40, 40, android.graphics.Bitmap.Config.ARGB_8888);
+        picture.eraseColor(android.graphics.Color.RED);
+        try (java.io.FileOutputStream out = new java.io.FileOutputStream(file)) {
+            picture.compress(android.graphics.Bitmap.CompressFormat.PNG, 100, out);
+        }
+        Intent gallery = shadowOf(form).getNextStartedActivityForResult().intent;
+        assertEquals(Intent.ACTION_PICK, gallery.getAction());
+        shadowOf(form).receiveResult(gallery, Activity.RESULT_OK, new Intent().setData(android.net.Uri.fromFile(file)));
+    }
+
+    @SuppressWarnings("unchecked")
+    @Test
+    public void aPhotoAddedFromTheGalleryShowsInMyAlbumAndTheProgressCloses() throws Exception {
+        long me = TestBackend.login();
+        PageNavigator.openUserInfoModifyPage(RuntimeEnvironment.getApplication(), me);
+        UserInfoModifyActivity form = open(UserInfoModifyActivity.class);
+
+        laidOut(form, R.id.rv_photos).findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.iv_user_photo).performClick();
+        tapInDialog(form.getString(R.string.ui_user_userinfomodifyactivity_09));
+        pickFromTheGallery(form);
+        String onePhoto = form.getString(R.string.delete_photo_hint, 1);
+        waitFor(() -> onePhoto.equals(text(form.getWindow().getDecorView(), R.id.tv_photo_hint)));
+
+        assertEquals(1, ((List<Object>) backend.store.user(me).get("privatePhoto")).size());
+        assertEquals(onePhoto, text(form.getWindow().getDecorView(), R.id.tv_photo_hint));
+        assertEquals(2, laidOut(form, R.id.rv_photos).getAdapter().getItemCount()); // the add button, then the photo
+        assertFalse(form.getDialogManager().isDialogShowing());
+    }
+
     @SuppressWarnings("unchecked")
     @Test
     public void aUsersProfileShowsHisPhotosAndFollowingHimReachesTheBackend() throws Exception {
