@@ -529,18 +529,21 @@ public class RoomExtrasTest {
     }
 
     @Test
-    public void aCritRoundOnShowsItsPanelOnTheGoldBox() throws Exception {
+    public void aCritRoundOnShowsItsPanelAndCountdownOnTheGoldBox() throws Exception {
         login();
         Map<String, Object> crit = backend.store.crits.get("box:1");
         long now = System.currentTimeMillis();
-        crit.putAll(Map.of("critRoundId", 5L, "critStatStartTime", now - 1000, "critStatEndTime", now + 60_000, "critGiftName", "prize6"));
+        crit.putAll(Map.of("critRoundId", 5L, "critStatStartTime", now - 1000, "critStatEndTime", now + 300_000, "critGiftName", "prize6"));
         GoldBoxActivity.STARTER.start(RuntimeEnvironment.getApplication());
         org.robolectric.android.controller.ActivityController<GoldBoxActivity> box = Robolectric.buildActivity(GoldBoxActivity.class,
                 shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup();
         try {
             View page = box.get().getSupportFragmentManager().findFragmentById(R.id.fl_container).requireView();
-            waitFor(() -> page.findViewById(R.id.cl_crit).getVisibility() == View.VISIBLE);
+            String[] first = new String[1]; // the time shown as the panel appears, before the countdown's first tick
+            waitFor(() -> page.findViewById(R.id.cl_crit).getVisibility() == View.VISIBLE
+                    && (first[0] = ((TextView) page.findViewById(R.id.tv_crit_time)).getText().toString()) != null);
             assertEquals(View.VISIBLE, page.findViewById(R.id.cl_crit).getVisibility());
+            assertTrue(first[0], first[0].matches("05:00|04:5\\d")); // 300 s left, less the time the server took to answer
         } finally {
             crit.put("critStatEndTime", 0L);
             box.pause().stop().destroy(); // its countdown stops

@@ -199,7 +199,7 @@ class GoldBoxListFragment : BaseFragment() {
                 val currentSeconds = (info.critStatEndTime - info.serverTime + 500) / 1000
                 binding.pbCrit.maxProgress = totalSeconds
                 binding.pbCrit.progress = currentSeconds
-                binding.tvCritTime.text = TimeUtils.formatTime(currentSeconds).toString()
+                binding.tvCritTime.text = TimeUtils.formatTime(currentSeconds * 1000).toString()
                 // The earlier countdown is disposed first so a repeated crit message never leaves
                 // two timers writing to the same views.
                 countdownDisposable?.dispose()
@@ -228,7 +228,7 @@ class GoldBoxListFragment : BaseFragment() {
                         // This runs on every emission, including the final one, so the bar and
                         // label end at zero.
                         binding.pbCrit.progress = currentSeconds - it
-                        binding.tvCritTime.text = TimeUtils.formatTime(currentSeconds - it).toString()
+                        binding.tvCritTime.text = TimeUtils.formatTime((currentSeconds - it) * 1000).toString()
                     }
             }
             loadUrl(binding.ivCritGift, info.critGiftImg)
