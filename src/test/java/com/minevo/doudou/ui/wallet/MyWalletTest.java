@@ -82,7 +82,7 @@ public class MyWalletTest {
     }
 
     @Test
-    public void walletShowsMyBalanceAndOpensIncomeAndEachBillPage() throws Exception {
+    public void walletShowsMyBalanceAndOpensGiveGoldIncomeAndEachBillPage() throws Exception {
         long me = TestBackend.login();
         long friend = backend.store.register("86", "13900930001", "pw");
         backend.store.addGold(me, 300);
@@ -94,9 +94,9 @@ public class MyWalletTest {
         assertEquals(wallet.getString(R.string.wallet_gold, "260.0"), text(wallet, R.id.tv_wallet_gold));
         assertEquals(wallet.getString(R.string.wallet_diamond, "12.5"), text(wallet, R.id.tv_wallet_diamond));
 
-        int[] entries = {R.id.tv_wallet_income, R.id.tv_bill_diamond_red, R.id.tv_bill_diamond_to_gold, R.id.tv_bill_gift_red,
+        int[] entries = {R.id.tv_wallet_give_gold, R.id.tv_wallet_income, R.id.tv_bill_diamond_red, R.id.tv_bill_diamond_to_gold, R.id.tv_bill_gift_red,
                 R.id.tv_bill_give_gold, R.id.tv_bill_room_income, R.id.tv_bill_send_red};
-        List<Class<?>> pages = List.of(MyIncomeActivity.class, DiamondRedBillActivity.class, DiamondToGoldBillActivity.class,
+        List<Class<?>> pages = List.of(com.minevo.doudou.pay.activity.GiveGoldActivity.class, MyIncomeActivity.class, DiamondRedBillActivity.class, DiamondToGoldBillActivity.class,
                 GiftRedBillActivity.class, GiveGoldBillActivity.class, RoomIncomeBillActivity.class, SendRedBillActivity.class);
         Intent giveGoldBills = null;
         for (int i = 0; i < entries.length; i++) {

@@ -14,6 +14,7 @@ import com.minevo.doudou.bills.activities.GiveGoldBillActivity;
 import com.minevo.doudou.bills.activities.RoomIncomeBillActivity;
 import com.minevo.doudou.bills.activities.SendRedBillActivity;
 import com.minevo.doudou.pay.activity.ChargeActivity;
+import com.minevo.doudou.pay.activity.GiveGoldActivity;
 import com.minevo.doudou.ui.income.activity.MyIncomeActivity;
 import com.minevo.doudou.ui.wallet.presenter.MyWalletPresenter;
 import com.minevo.doudou.wallet.view.WalletView;
@@ -21,8 +22,8 @@ import com.minevo.xchat_android_core.pay.bean.WalletInfo;
 import com.minevo.xchat_android_library.base.mvp.CreatePresenter;
 
 /**
- * My wallet: the gold and diamonds of the wallet info, with the ways to charge, my income and the
- * bill pages. The wallet is reloaded each time the page shows.
+ * My wallet: the gold and diamonds of the wallet info, with the ways to charge, to give gold, my
+ * income and the bill pages. The wallet is reloaded each time the page shows.
  */
 @CreatePresenter(MyWalletPresenter.class)
 public class MyWalletActivity extends BaseMvpActivity<WalletView, MyWalletPresenter> implements WalletView {
@@ -38,6 +39,7 @@ public class MyWalletActivity extends BaseMvpActivity<WalletView, MyWalletPresen
         goldText = findViewById(R.id.tv_wallet_gold);
         diamondText = findViewById(R.id.tv_wallet_diamond);
         findViewById(R.id.tv_wallet_charge).setOnClickListener(v -> ChargeActivity.startChargeActivity(this));
+        findViewById(R.id.tv_wallet_give_gold).setOnClickListener(v -> GiveGoldActivity.start(this));
         open(R.id.tv_wallet_income, MyIncomeActivity.class);
         open(R.id.tv_bill_diamond_red, DiamondRedBillActivity.class);
         open(R.id.tv_bill_diamond_to_gold, DiamondToGoldBillActivity.class);
