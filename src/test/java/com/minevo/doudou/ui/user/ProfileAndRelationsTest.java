@@ -251,6 +251,22 @@ public class ProfileAndRelationsTest {
         assertFalse(form.getDialogManager().isDialogShowing());
     }
 
+    @Test
+    @org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE) // as the start runner runs the app
+    public void anAvatarPickedFromTheGalleryUploadsInTheNativeGraphicsMode() throws Exception {
+        long me = TestBackend.login();
+        PageNavigator.openUserInfoModifyPage(RuntimeEnvironment.getApplication(), me);
+        UserInfoModifyActivity form = open(UserInfoModifyActivity.class);
+
+        later();
+        form.findViewById(R.id.layout_avatar).performClick();
+        tapInDialog(form.getString(R.string.ui_user_userinfomodifyactivity_012));
+        pickFromTheGallery(form);
+        waitFor(() -> String.valueOf(backend.store.user(me).get("avatar")).contains("/files/"));
+
+        assertTrue(ShadowToast.getTextOfLatestToast(), String.valueOf(backend.store.user(me).get("avatar")).contains("/files/"));
+    }
+
     @SuppressWarnings("unchecked")
     @Test
     public void aUsersProfileShowsHisPhotosAndFollowingHimReachesTheBackend() throws Exception {
