@@ -170,7 +170,12 @@ public class UserModel extends BaseModel implements IUserModel {
 
     @Override
     public UserInfo getCacheUserInfoByUid(long uid, boolean isCurrentUid) {
-        return isCurrentUid && uid == AuthModel.get().getCurrentUid() ? getCacheLoginUserInfo() : getCacheUserInfoByUid(uid);
+        UserInfo info = isCurrentUid && uid == AuthModel.get().getCurrentUid() ? getCacheLoginUserInfo() : getCacheUserInfoByUid(uid);
+        if (info == null && uid != 0) {
+            // Not cached yet: asked from the server, whose answer is posted to the screens waiting for it.
+            requestUserInfo(uid).subscribe(userInfo -> { }, Throwable::printStackTrace);
+        }
+        return info;
     }
 
     @Override
@@ -342,7 +347,9 @@ public class UserModel extends BaseModel implements IUserModel {
 
     @Override
     public Single<String> requestAddPhoto(String url) {
-        return api.addPhoto(url).compose(RxHelper.handleIgnoreData());
+        // The current user's info is reloaded, which tells the screens showing his photos.
+        return api.addPhoto(url).compose(RxHelper.handleIgnoreData())
+                .flatMap(result -> updateCurrentUserInfo().map(info -> result));
     }
 
     @Override
