@@ -172,8 +172,10 @@ public class UserModel extends BaseModel implements IUserModel {
     public UserInfo getCacheUserInfoByUid(long uid, boolean isCurrentUid) {
         UserInfo info = isCurrentUid && uid == AuthModel.get().getCurrentUid() ? getCacheLoginUserInfo() : getCacheUserInfoByUid(uid);
         if (info == null && uid != 0) {
-            // Not cached yet: asked from the server, whose answer is posted to the screens waiting for it.
-            requestUserInfo(uid).subscribe(userInfo -> { }, Throwable::printStackTrace);
+            // Not cached yet: asked from the server; the answer is posted on the main thread, so it comes
+            // after the screen that asked has registered for it.
+            fetchUserInfo(uid).compose(RxHelper.handleSchAndExce()).subscribe(
+                    userInfo -> EventBus.getDefault().post(new OtherUserInfoEvent(userInfo)), Throwable::printStackTrace);
         }
         return info;
     }
