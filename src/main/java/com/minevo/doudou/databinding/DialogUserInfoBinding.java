@@ -35,6 +35,10 @@ public class DialogUserInfoBinding extends UserInfoDialogBinding {
 
     private final ImageView mboundView26;
 
+    private final View mboundView27;
+
+    private final View mboundView28;
+
     // one bit per variable, and the highest bit for invalidateAll
     private long mDirtyFlags = -1;
 
@@ -59,22 +63,26 @@ public class DialogUserInfoBinding extends UserInfoDialogBinding {
         sViewsWithIds.put(R.id.age_text, 18);
         sViewsWithIds.put(R.id.stats_row, 19);
         sViewsWithIds.put(R.id.location_text, 20);
-        sViewsWithIds.put(R.id.attention_btn, 21);
+        sViewsWithIds.put(R.id.stv_age, 21);
         sViewsWithIds.put(R.id.sign_text, 22);
-        sViewsWithIds.put(R.id.chat_btn, 23);
+        sViewsWithIds.put(R.id.stv_pick, 23);
         sViewsWithIds.put(R.id.fans_text, 24);
         sViewsWithIds.put(R.id.user_info_page_btn, 25);
         sViewsWithIds.put(R.id.close_image, 26);
+        sViewsWithIds.put(R.id.attention_btn, 27);
+        sViewsWithIds.put(R.id.chat_btn, 28);
     }
 
     public DialogUserInfoBinding(DataBindingComponent bindingComponent, View root) {
-        this(bindingComponent, root, mapBindings(bindingComponent, root, 27, sIncludes, sViewsWithIds));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 29, sIncludes, sViewsWithIds));
     }
 
     private DialogUserInfoBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0, (TextView) bindings[1], (CircleImageView) bindings[2], (TextView) bindings[3], (ImageButton) bindings[4], (TextView) bindings[5], (RelativeLayout) bindings[6], (FrameLayout) bindings[7], (FlexboxLayout) bindings[8], (LinearLayout) bindings[9], (ImageView) bindings[10], (ImageView) bindings[11], (ImageView) bindings[12], (ImageView) bindings[13], (ImageView) bindings[14], (View) bindings[15], (LinearLayout) bindings[16], (LinearLayout) bindings[17], (TextView) bindings[18], (ConstraintLayout) bindings[19], (TextView) bindings[20], (SuperTextView) bindings[21], (TextView) bindings[22], (SuperTextView) bindings[23], (TextView) bindings[24]);
         this.mboundView25 = (View) bindings[25];
         this.mboundView26 = (ImageView) bindings[26];
+        this.mboundView27 = (View) bindings[27];
+        this.mboundView28 = (View) bindings[28];
         setRootTag(root);
         invalidateAll();
     }
@@ -143,8 +151,8 @@ public class DialogUserInfoBinding extends UserInfoDialogBinding {
         if ((dirtyFlags & 0x5L) != 0) {
             this.avatarImage.setOnClickListener(clickListener);
             this.moreButton.setOnClickListener(clickListener);
-            this.followButton.setOnClickListener(clickListener);
-            this.chatButton.setOnClickListener(clickListener);
+            this.mboundView27.setOnClickListener(clickListener);
+            this.mboundView28.setOnClickListener(clickListener);
             this.mboundView25.setOnClickListener(clickListener);
             this.mboundView26.setOnClickListener(clickListener);
         }

@@ -371,7 +371,7 @@ public class VoiceRoomTest {
     }
 
     @Test
-    public void tappingASeatedUserOpensHisCard() throws Exception {
+    public void tappingASeatedUserOpensHisCardWhoseChatOpensTheRoomChat() throws Exception {
         long owner = openRoom("cards");
         logIn();
         AVRoomActivity room = enter(owner);
@@ -389,6 +389,14 @@ public class VoiceRoomTest {
         android.app.Dialog card = org.robolectric.shadows.ShadowDialog.getLatestDialog();
         assertTrue(card instanceof com.minevo.doudou.ui.widget.UserInfoDialog);
         assertTrue(card.isShowing());
+
+        // his card offers a chat, which opens the room's private chat with him
+        android.view.View chat = card.findViewById(R.id.chat_btn);
+        waitFor(chat::hasOnClickListeners); // the binding sets it on a frame
+        assertTrue(chat.isShown());
+        chat.performClick();
+        assertEquals(com.minevo.doudou.ui.im.avtivity.NimRoomP2PMessageActivity.class.getName(),
+                shadowOf((android.app.Application) RuntimeEnvironment.getApplication()).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test
