@@ -142,6 +142,8 @@ public class RoomRanksAndMenuTest {
         View inRoom = find(ranks.getChildFragmentManager(), com.minevo.doudou.avroom.fragment.RoomRankRoomInsideFragment.class).requireView();
         waitFor(() -> texts(layOut(inRoom)).contains("gus"));
         assertTrue(texts(inRoom).contains("gus"));
+        // the page shown is the contribution list, and its radio says so
+        assertTrue(((android.widget.RadioButton) inRoom.findViewById(R.id.rb_room_rank_contribution)).isChecked());
     }
 
     @Test
