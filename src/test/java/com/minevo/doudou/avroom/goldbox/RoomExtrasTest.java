@@ -341,6 +341,7 @@ public class RoomExtrasTest {
             String me = String.valueOf(backend.store.register("86", phone, "pw"));
             backend.store.users.get(Long.parseLong(me)).put("newUser", false); // my profile is done
             TestBackend.await(AuthModel.get().login(phone, "pw", "86")).assertNoErrors(); // the app enters the hall once my info is ready
+            com.minevo.doudou.Screens.framesAtTheClocksPace(); // the hall list's load-more spinner runs without end
             RadioDatingActivity.Companion.start(RuntimeEnvironment.getApplication());
             RadioDatingActivity hall = startedActivity(RadioDatingActivity.class);
             waitFor(() -> !com.netease.nimlib.sdk.NIMClient.syncRequest(com.netease.nimlib.sdk.NIMChatRoomSDK.getChatRoomService()
