@@ -108,6 +108,7 @@ final class Routes {
                 u.put("birthStr", java.time.Instant.ofEpochMilli(num(u, "birth")).atZone(java.time.ZoneOffset.UTC).toLocalDate().toString());
             }
             u.put("newUser", false);
+            s.profileToIm(u);
             return s.userOut(num(u, "uid"));
         };
         t.put("user/update", update);

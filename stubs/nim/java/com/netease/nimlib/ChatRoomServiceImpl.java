@@ -63,8 +63,10 @@ class ChatRoomServiceImpl implements ChatRoomService, ChatRoomServiceObserver {
                 me = NimServer.newMember(roomId, s.account);
                 room.members.put(s.account, me);
             }
-            me.setNick(data.getNick());
-            me.setAvatar(data.getAvatar());
+            // Without a nick or avatar of its own, the member takes the account's profile.
+            NimUserInfoImpl profile = s.users.get(s.account);
+            me.setNick(data.getNick() != null || profile == null ? data.getNick() : profile.getName());
+            me.setAvatar(data.getAvatar() != null || profile == null ? data.getAvatar() : profile.getAvatar());
             me.setExtension(data.getExtension());
             me.setOnline(true);
             me.setEnterTime(System.currentTimeMillis());

@@ -384,6 +384,7 @@ public class RoomPeopleTest {
         com.minevo.doudou.avroom.activity.RoomInviteActivity invite = open(com.minevo.doudou.avroom.activity.RoomInviteActivity.class);
         ViewGroup rows = invite.findViewById(R.id.recycler_view);
         waitFor(() -> texts(layOut(rows)).contains("eve"));
+        assertTrue(texts(rows).contains("user" + me)); // my own row: the chat room gives me my profile's nick
         rows.getChildAt(rowOf(rows, "eve")).performClick();
 
         assertTrue(invite.isFinishing());
