@@ -215,27 +215,17 @@ public class VoiceRoomTest {
     }
 
     @Test
-    public void closedRoomRefusesEntryAndShowsItsCard() throws Exception {
+    public void closedRoomRefusesEntryAndShowsItsCardWhichOpensItsOwnersPage() throws Exception {
         long owner = openRoom("shut");
         NimServer.get().closeChatRoom(String.valueOf(backend.store.rooms.get(owner).get("roomId")));
         logIn();
 
         AVRoomActivity room = enter(owner);
-        waitFor(() -> room.findViewById(R.id.home_page_btn) != null);
-
-        assertTrue(!room.isFinishing());
-        assertEquals(android.view.View.VISIBLE, room.findViewById(R.id.home_page_btn).getVisibility());
-        assertEquals(null, com.minevo.xchat_android_core.manager.AvRoomDataManager.get().mCurrentRoomInfo);
-    }
-
-    @Test
-    public void theClosedRoomsCardOpensItsOwnersPage() throws Exception {
-        long owner = openRoom("shut page");
-        NimServer.get().closeChatRoom(String.valueOf(backend.store.rooms.get(owner).get("roomId")));
-        logIn();
-        AVRoomActivity room = enter(owner);
         waitFor(() -> room.findViewById(R.id.home_page_btn) != null && room.findViewById(R.id.home_page_btn).isShown());
 
+        assertTrue(!room.isFinishing());
+        assertTrue(room.findViewById(R.id.home_page_btn).isShown());
+        assertEquals(null, com.minevo.xchat_android_core.manager.AvRoomDataManager.get().mCurrentRoomInfo);
         room.findViewById(R.id.home_page_btn).performClick();
 
         Intent page = com.minevo.doudou.Screens.nextStarted(com.minevo.doudou.user.UserInfoActivity.class);
