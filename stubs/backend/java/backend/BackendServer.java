@@ -149,6 +149,18 @@ public class BackendServer {
         }
     }
 
+    /** A request of another account (tests act as other users with it): the handler's answer, or its Fail. */
+    public Object requestAs(long uid, String path, Object... params) throws Exception {
+        Req r = new Req(path, "POST");
+        for (int i = 0; i + 1 < params.length; i += 2) r.p.put(String.valueOf(params[i]), String.valueOf(params[i + 1]));
+        r.h.put("host", baseUrl().replaceAll("^http://|/$", ""));
+        synchronized (store) {
+            store.tickets.put("as:" + uid, uid);
+            r.h.put("pub_ticket", "as:" + uid);
+            return routes.get(path).handle(r);
+        }
+    }
+
     private void serve(HttpExchange ex) throws IOException {
         String path = ex.getRequestURI().getPath().replaceAll("/+", "/").replaceAll("^/|/$", "");
         String contentType = ex.getRequestHeaders().getFirst("Content-Type");

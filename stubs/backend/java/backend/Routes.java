@@ -287,7 +287,7 @@ final class Routes {
             if (Integer.valueOf(1).equals(mic.get("posState")) && !s.isAdmin(owner, uid)) throw new Fail(NO_PERMISSION, "mic locked");
             if (mic.get("micUid") != null && !mic.get("micUid").equals(uid)) throw new Fail(BAD_PARAM, "mic taken");
             seat(s, owner, pos, uid);
-            s.queues.getOrDefault(owner, new ArrayList<>()).remove(uid);
+            unqueue(s, owner, uid);
             return null;
         });
         t.put("room/mic/downmic", r -> { // the seat's user leaves it, or the owner or a manager takes the user off
@@ -318,17 +318,20 @@ final class Routes {
             Map<String, Object> room = s.roomById(r.l("roomId"));
             if (!Boolean.TRUE.equals(room.get("openQueueWaitingMode"))) throw new Fail(BAD_PARAM, "queue closed");
             List<Long> q = s.queues.computeIfAbsent(owner(room), x -> new ArrayList<>());
-            if (!q.contains(r.l("uid"))) q.add(r.l("uid"));
+            if (!q.contains(r.l("uid"))) {
+                q.add(r.l("uid"));
+                push(s, owner(room), 30, 301, s.vo(r.l("uid"))); // the room's queue list (QueueMicAttachment) grows
+            }
             return null;
         });
         t.put("room/mic-waiting/queue/remove", r -> {
-            s.queues.getOrDefault(owner(s.roomById(r.l("roomId"))), new ArrayList<>()).remove(Long.valueOf(r.l("uid")));
+            unqueue(s, owner(s.roomById(r.l("roomId"))), r.l("uid"));
             return null;
         });
         t.put("room/mic-waiting/queue/up", r -> {
             long owner = owner(s.roomById(r.l("roomId"))), uid = r.l("uid");
             s.requireAdmin(owner, s.me(r));
-            s.queues.getOrDefault(owner, new ArrayList<>()).remove(Long.valueOf(uid)); // picked from the queue, or invited from the online list
+            unqueue(s, owner, uid); // picked from the queue, or invited from the online list
             seat(s, owner, r.i("position", 0), uid);
             return null;
         });
@@ -342,6 +345,7 @@ final class Routes {
             room.put("blindDateState", next);
             if ("1".equals(next)) room.remove("blindDateChosen");
             pushRoom(s, owner(room));
+            if ("3".equals(next)) push(s, owner(room), 50, 502, m("datingNotifyInfos", reveal(s, room, r.h.get("host"))));
             return next;
         });
         t.put("blind-date/connection", r -> {
@@ -511,6 +515,11 @@ final class Routes {
                     "takers", new ArrayList<Long>(), "createTime", now(), "beginTime", now(), "endTime", now() + 86400000L,
                     "updateTime", now(), "userVO", s.vo(me)));
             s.bill(me, 6, gold, 0, "redEnvelopeId", id, "roomUid", room, "amount", -gold, "roomTitle", s.room(room).get("title"));
+            int type = r.i("type", 1);
+            if (type == 1 || type == 3) // a room's packet (gold 1, custom 3): the room hears of it (RedPackageNotifyInfo)
+                push(s, room, 46, type == 1 ? 461 : 462, m("redEnvelopeId", id, "redEnvelopeType", type, "redEnvelopeMessage", r.s("message", ""),
+                        "sendUserAvatar", s.user(me).get("avatar"), "sendUserNick", s.user(me).get("nick"), "sendUserId", me,
+                        "roomUid", room, "roomTitle", s.room(room).get("title")));
             return id;
         });
         t.put("room/red-envelop", r -> s.redPackets.stream().filter(p -> num(p, "roomUId") == r.l("uid")
@@ -528,6 +537,9 @@ final class Routes {
             p.put("pickNum", String.valueOf(takers.size()));
             s.addGold(me, cut);
             s.bill(me, 7, cut, 0, "redEnvelopeId", p.get("id"), "user", p.get("userVO"), "sendUser", p.get("userVO"), "amount", String.valueOf(cut));
+            // the packet's room hears who opened it and what he got (RedEnvelopeRoomMsg)
+            push(s, num(p, "roomUId"), 46, 465, m("redEnvelopeType", p.get("type"), "openRedEnvelopeId", me, "openRedEnvelopeUserNick",
+                    s.user(me).get("nick"), "redEnvelopeMasterId", p.get("userId"), "redEnvelopeMasterNick", s.user(num(p, "userId")).get("nick"), "amount", cut));
             return m("redEnvelopeId", p.get("id"), "amount", cut, "goldNum", cut, "state", 0, "userVO", p.get("userVO"));
         });
 
@@ -1163,6 +1175,32 @@ final class Routes {
     static void push(Store s, long owner, int first, int second, Object data) {
         String json = new Gson().toJson(m("first", first, "second", second, "data", data));
         NimServer.get().sendRoomCustom(roomId(s.room(owner)), String.valueOf(owner), send -> json, null);
+    }
+
+    /** The blind date's reveal: one DatingNotifyInfo per recorded pick, with the heart (its animation served here) when the two picked each other. */
+    static List<Map<String, Object>> reveal(Store s, Map<String, Object> room, String host) {
+        Map<Long, Long> chosen = (Map<Long, Long>) room.getOrDefault("blindDateChosen", Map.of());
+        List<Map<String, Object>> infos = new ArrayList<>();
+        chosen.forEach((elector, target) -> {
+            Map<String, Object> a = s.user(elector), b = s.user(target);
+            boolean heart = elector.equals(chosen.get(target));
+            infos.add(m("uid", elector, "nickname", a.get("nick"), "position", seatOf(s, owner(room), elector), "gender", a.get("gender"),
+                    "avatar", a.get("avatar"), "targetUid", target, "targetNickname", b.get("nick"), "targetPosition", seatOf(s, owner(room), target),
+                    "targetGender", b.get("gender"), "targetAvatar", b.get("avatar"), "hasSelectUser", true, "hasHeart", heart,
+                    "svgaUrl", heart ? "http://" + host + "/files/" + s.datingHeartSvga : "", "svgaSecond", heart ? s.datingHeartSeconds : 0));
+        });
+        return infos;
+    }
+
+    /** The seat uid sits on in the room, -1 for none. */
+    static int seatOf(Store s, long owner, long uid) {
+        return s.mics.getOrDefault(owner, Map.of()).entrySet().stream().filter(e -> Long.valueOf(uid).equals(e.getValue().get("micUid")))
+                .map(Map.Entry::getKey).findFirst().orElse(-1);
+    }
+
+    /** Takes uid out of the room's wait queue; when he was in it, the room hears of it (30/302, QueueMicAttachment). */
+    static void unqueue(Store s, long owner, long uid) {
+        if (s.queues.getOrDefault(owner, new ArrayList<>()).remove(Long.valueOf(uid))) push(s, owner, 30, 302, s.vo(uid));
     }
 
     /** Puts uid on the seat, off any other: the store's seats and the chat room's mic queue, which the room's members read (MicMemberInfo). */

@@ -264,19 +264,45 @@ public class RoomPeopleTest {
         waitFor(() -> AvRoomDataManager.get().queueMicUsers.size() == 1);
         assertEquals(View.VISIBLE, queue.getVisibility());
 
-        waitFor(queue::hasOnClickListeners); // the binding sets it on a frame
-        queue.performClick();
-        java.util.function.Supplier<java.util.Optional<androidx.fragment.app.Fragment>> shown = () ->
-                ((androidx.fragment.app.FragmentActivity) screens.get(0).get()).getSupportFragmentManager().getFragments().stream()
-                .filter(f -> f instanceof com.minevo.doudou.avroom.widget.QueueMicroDialog).findFirst();
-        waitFor(() -> shown.get().isPresent() && shown.get().get().getView() != null);
-        com.minevo.doudou.avroom.widget.QueueMicroDialog dialog = (com.minevo.doudou.avroom.widget.QueueMicroDialog) shown.get().get();
+        com.minevo.doudou.avroom.widget.QueueMicroDialog dialog = queueDialog(queue);
         assertTrue(texts(layOut(dialog.requireView().findViewById(R.id.recycler_view))).contains("ann"));
         com.minevo.doudou.Screens.later(); // an earlier test's tap on the shared clock would count as a double tap
         dialog.requireView().findViewById(R.id.tv_add_queue).performClick();
 
         waitFor(() -> waiting(room).size() == 2);
         assertEquals(java.util.Arrays.asList(ann, me), waiting(room));
+    }
+
+    /** Taps the room's queue label and returns the queue dialog it opens. */
+    private com.minevo.doudou.avroom.widget.QueueMicroDialog queueDialog(TextView queue) throws InterruptedException {
+        waitFor(queue::hasOnClickListeners); // the binding sets it on a frame
+        queue.performClick();
+        java.util.function.Supplier<java.util.Optional<androidx.fragment.app.Fragment>> shown = () ->
+                ((androidx.fragment.app.FragmentActivity) screens.get(0).get()).getSupportFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof com.minevo.doudou.avroom.widget.QueueMicroDialog && !f.isRemoving()).findFirst();
+        waitFor(() -> shown.get().isPresent() && shown.get().get().getView() != null);
+        return (com.minevo.doudou.avroom.widget.QueueMicroDialog) shown.get().get();
+    }
+
+    @Test
+    public void aGuestJoinsTheQueueSeesHisPlaceLeavesItAndIsOutOfItOnceTheOwnerPicksHim() throws Exception {
+        long owner = ownerWithRoom(backend, "line");
+        long room = Long.parseLong(roomId(backend.store.rooms.get(owner)));
+        TestBackend.await(com.minevo.xchat_android_core.room.model.AvRoomModel.get().openWaitQueue(room)).assertNoErrors();
+        long me = login(backend);
+        TextView queue = enterRoom(owner).findViewById(R.id.tv_queue_mic);
+        String out = queue.getContext().getString(R.string.avroom_widget_bottomview_02);
+        String first = queue.getContext().getString(R.string.avroom_widget_bottomview_04) + 1;
+
+        for (String next : new String[]{first, out, first}) { // join, leave, join again: the server tells the room each time
+            com.minevo.doudou.Screens.later();
+            queueDialog(queue).requireView().findViewById(R.id.tv_add_queue).performClick();
+            waitFor(() -> next.equals(queue.getText().toString()));
+            assertEquals(next, queue.getText().toString());
+        }
+        backend.requestAs(owner, "room/mic-waiting/queue/up", "roomId", room, "uid", me, "position", 0); // the owner picks me
+        waitFor(() -> out.equals(queue.getText().toString()));
+        assertEquals(out, queue.getText().toString());
     }
 
     /** The room's wait queue as the backend answers it. */
@@ -500,12 +526,7 @@ public class RoomPeopleTest {
         View party = enterRoom(me);
         seatOwner(me);
         waitFor(() -> AvRoomDataManager.get().isPreside(me));
-        com.minevo.doudou.avroom.fragment.HomePartyRoomFragment game = (com.minevo.doudou.avroom.fragment.HomePartyRoomFragment)
-                ((AVRoomActivity) screens.get(0).get()).getSupportFragmentManager().findFragmentById(R.id.main_container).getChildFragmentManager().getFragments().stream()
-                .filter(f -> f instanceof com.minevo.doudou.avroom.fragment.HomePartyRoomFragment).findFirst().get();
-        java.lang.reflect.Field binding = game.getClass().getDeclaredField("binding");
-        binding.setAccessible(true);
-        TextView step = ((com.minevo.doudou.databinding.KtvRoomBaseBinding) binding.get(game)).tvBlindDateState;
+        TextView step = blindDateStep();
         assertEquals(View.VISIBLE, step.getVisibility());
 
         step.performClick();
@@ -515,6 +536,37 @@ public class RoomPeopleTest {
 
         assertEquals(talking, step.getText().toString());
         assertEquals("1", AvRoomDataManager.get().mCurrentRoomInfo.getBlindDateState());
+    }
+
+    /** The host's step button of the blind date (the room game's binding holds it). */
+    private TextView blindDateStep() throws ReflectiveOperationException {
+        com.minevo.doudou.avroom.fragment.HomePartyRoomFragment game = (com.minevo.doudou.avroom.fragment.HomePartyRoomFragment)
+                ((AVRoomActivity) screens.get(0).get()).getSupportFragmentManager().findFragmentById(R.id.main_container).getChildFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof com.minevo.doudou.avroom.fragment.HomePartyRoomFragment).findFirst().get();
+        java.lang.reflect.Field binding = game.getClass().getDeclaredField("binding");
+        binding.setAccessible(true);
+        return ((com.minevo.doudou.databinding.KtvRoomBaseBinding) binding.get(game)).tvBlindDateState;
+    }
+
+    @Test
+    public void theRevealShowsTheHeartOfTwoWhoPickedEachOther() throws Exception {
+        long me = ownerWithRoom(backend, "match");
+        backend.store.rooms.get(me).putAll(Map.of("playType", 2, "blindDateState", "2")); // a dating room whose guests are picking
+        String room = roomId(backend.store.rooms.get(me));
+        View party = enterRoom(me);
+        seatOwner(me);
+        waitFor(() -> AvRoomDataManager.get().isPreside(me));
+        long ann = guestIn(backend, room, "ann"), bob = guestIn(backend, room, "bob");
+        backend.requestAs(ann, "blind-date/connection", "roomUserId", me, "electorUserId", ann, "chosenUserId", bob);
+        backend.requestAs(bob, "blind-date/connection", "roomUserId", me, "electorUserId", bob, "chosenUserId", ann);
+
+        blindDateStep().performClick(); // the host reveals the picks
+        confirm();
+        View heart = party.findViewById(R.id.fl_svga_dating);
+        waitFor(() -> heart.getVisibility() == View.VISIBLE);
+
+        assertEquals(View.VISIBLE, heart.getVisibility());
+        assertTrue(text(party, R.id.tv_dating_second).matches("\\d+S")); // the heart's countdown
     }
 
     @Test

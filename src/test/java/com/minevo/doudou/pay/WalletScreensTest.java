@@ -83,7 +83,7 @@ public class WalletScreensTest {
     }
 
     @Test
-    public void givingGoldToAUserLowersTheBalanceAndOpensTheSuccessPage() throws Exception {
+    public void givingGoldToAUserLowersTheBalanceOpensTheSuccessPageAndTheGiveScreenThenShowsWhatIsLeft() throws Exception {
         long me = TestBackend.login();
         long friend = backend.store.register("86", "13900900001", "pw");
         backend.store.addGold(me, 300);
@@ -115,6 +115,8 @@ public class WalletScreensTest {
         assertTrue(screen.isFinishing());
         Intent next = shadowOf(screen).getNextStartedActivity();
         assertEquals(GiveGoldSuccessActivity.class.getName(), next.getComponent().getClassName());
+        GiveGoldToUserActivity again = Robolectric.buildActivity(GiveGoldToUserActivity.class, intent).setup().get();
+        assertEquals("180.0", text(again, R.id.tvCoin)); // the server told the app its wallet after the give
     }
 
     @Test

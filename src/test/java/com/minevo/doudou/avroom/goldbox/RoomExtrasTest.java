@@ -214,6 +214,26 @@ public class RoomExtrasTest {
     }
 
     @Test
+    public void aRedPacketSentIntoTheRoomShowsItsDialogToAMemberAndTheRoomHearsWhoOpenedIt() throws Exception {
+        long owner = openRoom("1390000" + String.format("%04d", ++phones));
+        backend.store.addGold(owner, 200);
+        backend.store.user(owner).put("paymentPwd", "111111");
+        AVRoomActivity screen = enterAsNewUser(owner);
+        waitFor(() -> screen.getSupportFragmentManager().findFragmentById(R.id.main_container) != null);
+        backend.requestAs(owner, "red-envelope", "roomUId", owner, "goldNum", 200, "num", 1, "type", 1, "message", "now", "password", "111111");
+        waitFor(() -> shown(screen, RedPackageOpenDialog.class) != null);
+
+        View face = shown(screen, RedPackageOpenDialog.class).requireView();
+        assertTrue(texts(face.findViewById(R.id.cl_red)).contains("now"));
+        face.findViewById(R.id.iv_open).performClick();
+        View messages = screen.getSupportFragmentManager().findFragmentById(R.id.main_container).requireView().findViewById(R.id.message_view);
+        String opening = "user" + UserUtils.getUserUid() + screen.getString(R.string.avroom_widget_messageview_018) + "user" + owner
+                + screen.getString(R.string.avroom_widget_messageview_019) + 200 + screen.getString(R.string.avroom_widget_messageview_020);
+        waitFor(() -> texts(layOut(messages)).contains(opening));
+        assertTrue(texts(messages).contains(opening));
+    }
+
+    @Test
     public void redPacketNoticeElsewhereTakesMeToItsRoom() throws Exception {
         String ownerPhone = "1390000" + String.format("%04d", ++phones);
         long owner = openRoom(ownerPhone);
