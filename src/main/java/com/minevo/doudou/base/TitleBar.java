@@ -49,7 +49,7 @@ public class TitleBar extends FrameLayout {
 
         titleView = new TextView(context);
         titleView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 17);
-        titleView.setSingleLine(true);
+        titleView.setMaxLines(1);
         titleView.setEllipsize(TextUtils.TruncateAt.END);
         titleView.setGravity(Gravity.CENTER);
         subTitleView = new TextView(context);
@@ -81,9 +81,9 @@ public class TitleBar extends FrameLayout {
         // The centred title keeps clear of the back image and the actions; a long one ends in "...".
         int side = Math.max(leftImage.getMeasuredWidth(), rightLayout.getMeasuredWidth());
         int room = Math.max(0, getMeasuredWidth() - 2 * side);
-        if (titleView.getMaxWidth() != room) {
-            titleView.setMaxWidth(room);
-            super.onMeasure(widthMeasureSpec, exactHeight);
+        View center = (View) titleView.getParent();
+        if (center.getMeasuredWidth() > room) {
+            center.measure(MeasureSpec.makeMeasureSpec(room, MeasureSpec.EXACTLY), MeasureSpec.makeMeasureSpec(center.getMeasuredHeight(), MeasureSpec.EXACTLY));
         }
     }
 
@@ -153,7 +153,7 @@ public class TitleBar extends FrameLayout {
             TextView text = new TextView(getContext());
             text.setText(action.getText());
             text.setTextColor(actionTextColor);
-            text.setSingleLine(true);
+            text.setMaxLines(1);
             text.setEllipsize(TextUtils.TruncateAt.END);
             text.setMaxWidth(getResources().getDisplayMetrics().widthPixels / 3);
             text.setGravity(Gravity.CENTER);

@@ -333,4 +333,27 @@ public class RoomRanksAndMenuTest {
             settings.pause().stop().destroy();
         }
     }
+
+    @Test
+    public void theTitleEditorDrawsItsTitleFinishAndCount() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), com.minevo.doudou.avroom.activity.RoomTitleEditActivity.class)
+                .putExtra("title", "").putExtra("desc", "desc");
+        ActivityController<com.minevo.doudou.avroom.activity.RoomTitleEditActivity> edit =
+                Robolectric.buildActivity(com.minevo.doudou.avroom.activity.RoomTitleEditActivity.class, intent).setup();
+        try {
+            ((TextView) edit.get().findViewById(R.id.et_title)).setText("thirteen char");
+            shadowOf(Looper.getMainLooper()).idle();
+            ViewGroup bar = edit.get().findViewById(R.id.title_bar);
+            TextView title = (TextView) ((ViewGroup) bar.getChildAt(1)).getChildAt(0);
+            TextView finish = (TextView) ((ViewGroup) bar.getChildAt(2)).getChildAt(0);
+            for (TextView text : new TextView[] {title, finish}) { // each text's layout lies within its view
+                assertTrue(text.getText() + " drawn within its view", text.getLayout().getWidth() <= text.getWidth());
+            }
+            TextView count = edit.get().findViewById(R.id.tv_title_count);
+            assertEquals("13/15", count.getText().toString());
+            assertEquals(1, count.getLayout().getLineCount());
+        } finally {
+            edit.pause().stop().destroy();
+        }
+    }
 }
