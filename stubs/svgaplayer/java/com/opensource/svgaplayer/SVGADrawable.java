@@ -1,11 +1,13 @@
 // Stand-in for SVGAPlayer-Android 2.5 (com.opensource.svgaplayer.SVGADrawable), which no registry serves:
 // the drawable an SVGAImageView animates, holding the entity and the current frame. Of the frame content it
-// draws the dynamic images and texts, each centred.
+// draws the entity's shapes at that frame (its view box fitted into the bounds, centred) and the dynamic
+// images and texts, each centred.
 package com.opensource.svgaplayer;
 
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.ColorFilter;
+import android.graphics.Paint;
 import android.graphics.PixelFormat;
 import android.graphics.Rect;
 import android.graphics.drawable.Drawable;
@@ -19,6 +21,7 @@ public class SVGADrawable extends Drawable {
     private final SVGADynamicEntity dynamicItem;
     private int currentFrame;
     private boolean cleared = true;
+    private final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
 
     public SVGADrawable(SVGAVideoEntity videoItem, SVGADynamicEntity dynamicItem) {
         this.videoItem = videoItem;
@@ -65,6 +68,18 @@ public class SVGADrawable extends Drawable {
             return;
         }
         Rect bounds = getBounds();
+        if (videoItem.getViewBoxWidth() > 0 && videoItem.getViewBoxHeight() > 0) {
+            float scale = Math.min(bounds.width() / videoItem.getViewBoxWidth(), bounds.height() / videoItem.getViewBoxHeight());
+            canvas.save();
+            canvas.translate(bounds.exactCenterX() - videoItem.getViewBoxWidth() * scale / 2,
+                    bounds.exactCenterY() - videoItem.getViewBoxHeight() * scale / 2);
+            canvas.scale(scale, scale);
+            for (SVGAVideoEntity.Shape shape : videoItem.shapesAt(currentFrame)) {
+                paint.setColor(shape.color);
+                canvas.drawRect(shape.rect, paint);
+            }
+            canvas.restore();
+        }
         for (Bitmap bitmap : dynamicItem.getDynamicImage().values()) {
             if (bitmap != null) {
                 canvas.drawBitmap(bitmap, bounds.exactCenterX() - bitmap.getWidth() / 2f,

@@ -1,8 +1,8 @@
 // Stand-in for SVGAPlayer-Android 2.5 (com.opensource.svgaplayer.SVGAParser), which no registry serves.
 // The real parser reads and decodes the SVGA file (asset or download); this one reads the file (the asset
-// through its context, the URL on a worker thread) and hands back an SVGAVideoEntity of the default frame
-// count, or onError when the file can't be read, on the main looper as the real one does. The shared parser
-// has no context, so it reads no asset.
+// through its context, the URL on a worker thread) as SVGAVideoEntity reads it and hands back the entity, or
+// onError when the file can't be read or is no SVGA 2 file, on the main looper as the real one does. The
+// shared parser reads assets once init gives it a context.
 // Java callers use SVGAParser.Companion.shareParser(), Kotlin callers SVGAParser.shareParser().
 package com.opensource.svgaplayer;
 
@@ -41,42 +41,46 @@ public class SVGAParser {
 
     private final Handler mainHandler = new Handler(Looper.getMainLooper());
 
-    private final Context context;
+    private Context context;
 
     public SVGAParser(Context context) {
         this.context = context;
     }
 
+    public void init(Context context) {
+        this.context = context.getApplicationContext();
+    }
+
     public void decodeFromAssets(String name, ParseCompletion callback) {
-        boolean read = false;
+        SVGAVideoEntity read = null;
         if (context != null && name != null) {
             try (InputStream in = context.getAssets().open(name)) {
-                read = in.read() >= 0;
+                read = SVGAVideoEntity.read(in);
             } catch (IOException e) {
-                read = false;
+                read = null;
             }
         }
-        deliver(read ? name : null, callback);
+        deliver(read, callback);
     }
 
     public void decodeFromURL(URL url, ParseCompletion callback) {
         new Thread(() -> {
-            boolean read;
+            SVGAVideoEntity read;
             try (InputStream in = url.openStream()) {
-                read = in.read() >= 0;
+                read = SVGAVideoEntity.read(in);
             } catch (IOException | RuntimeException e) {
-                read = false;
+                read = null;
             }
-            deliver(read ? url.toString() : null, callback);
+            deliver(read, callback);
         }).start();
     }
 
-    private void deliver(String source, ParseCompletion callback) {
+    private void deliver(SVGAVideoEntity read, ParseCompletion callback) {
         mainHandler.post(() -> {
-            if (source == null) {
+            if (read == null) {
                 callback.onError();
             } else {
-                callback.onComplete(new SVGAVideoEntity(source));
+                callback.onComplete(read);
             }
         });
     }

@@ -8,6 +8,7 @@ import com.mob.MobSDK;
 import com.netease.nim.uikit.api.NimUIKit;
 import com.netease.nimlib.sdk.NIMClient;
 import com.netease.nimlib.sdk.msg.MsgService;
+import com.opensource.svgaplayer.SVGAParser;
 import com.minevo.xchat_android_core.Env;
 import com.minevo.xchat_android_core.UriProvider;
 import com.minevo.xchat_android_core.auth.AuthModel;
@@ -67,6 +68,7 @@ public class XChatApplication extends CommonApplication {
         Realm.init(this);
         initIM();
         MobSDK.init(this);
+        SVGAParser.Companion.shareParser().init(this);
     }
 
     /**

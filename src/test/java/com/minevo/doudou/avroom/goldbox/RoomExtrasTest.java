@@ -475,6 +475,27 @@ public class RoomExtrasTest {
     }
 
     @Test
+    public void aPaidTwistShowsItsPrizesWhenTheEggAnimationEnds() throws Exception {
+        long me = login();
+        backend.store.addGold(me, 100);
+        backend.store.uploads.put("prize.png", java.util.Base64.getDecoder().decode( // a 1x1 picture for every prize
+                "iVBORw0KGgoAAAANSUhEUgAAAAEAAAABCAYAAAAfFcSJAAAADUlEQVR42mP8z8BQDwAEhQGAhKmMIQAAAABJRU5ErkJggg=="));
+        backend.store.prizes.forEach(prize -> prize.put("prizeImgUrl", backend.baseUrl() + "files/prize.png"));
+        TestBackend.await(PayModel.get().getWalletInfo()).assertNoErrors();
+        TwistEggsActivity.Companion.start(RuntimeEnvironment.getApplication());
+        TwistEggsActivity eggs = startedActivity(TwistEggsActivity.class);
+        View page = eggs.getSupportFragmentManager().getFragments().get(0).requireView(); // the gold eggs
+        View once = page.findViewById(R.id.btn_twist_once);
+        waitFor(() -> ((TextView) once).getText().length() > 0); // priced once the key info is in
+        once.performClick();
+        PrizeCover prizes = page.findViewById(R.id.prize_fall_view);
+        waitFor(() -> !prizes.particles.isEmpty());
+
+        assertTrue(backend.store.gold(me) < 100);
+        assertTrue(!prizes.particles.isEmpty());
+    }
+
+    @Test
     public void goldBoxPrizeListShowsTheBoxsPrizes() throws Exception {
         login();
         GoldBoxMoreActivity.GoldBoxMoreActivityStarter.start(RuntimeEnvironment.getApplication(), 1, 1);
