@@ -1,9 +1,13 @@
 // Stand-in for NIM UIKit (com.netease.nim.uikit.business.session.viewholder.MsgViewHolderBase): the
-// holder of one chat message: the sender's avatar and a content container; it inflates
-// getContentResId() into the container and binds the message.
+// holder of one chat message: the sender's avatar (a grey default while it loads, when it fails or when
+// the sender has none) and a content container; it inflates getContentResId() into the container and
+// binds the message.
 package com.netease.nim.uikit.business.session.viewholder;
 
 import android.content.Context;
+import android.graphics.Color;
+import android.graphics.drawable.ColorDrawable;
+import android.graphics.drawable.Drawable;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -116,10 +120,11 @@ public abstract class MsgViewHolderBase {
         if (!middle) {
             ImageView avatar = received ? avatarLeft : avatarRight;
             UserInfo info = NimUIKit.getUserInfoProvider().getUserInfo(message.getFromAccount());
+            Drawable placeholder = new ColorDrawable(Color.LTGRAY); // the default avatar: one solid shape
             if (info != null && !TextUtils.isEmpty(info.getAvatar())) {
-                Glide.with(avatar).load(info.getAvatar()).into(avatar);
+                Glide.with(avatar).load(info.getAvatar()).placeholder(placeholder).error(placeholder).into(avatar);
             } else {
-                avatar.setImageDrawable(null);
+                avatar.setImageDrawable(placeholder);
             }
         }
         int background = middle ? 0 : received ? leftBackground() : rightBackground();
