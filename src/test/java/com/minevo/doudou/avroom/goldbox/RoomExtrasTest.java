@@ -562,8 +562,8 @@ public class RoomExtrasTest {
         try {
             View page = box.get().getSupportFragmentManager().findFragmentById(R.id.fl_container).requireView();
             String[] first = new String[1]; // the time shown as the panel appears, before the countdown's first tick
-            waitFor(() -> page.findViewById(R.id.cl_crit).getVisibility() == View.VISIBLE
-                    && (first[0] = ((TextView) page.findViewById(R.id.tv_crit_time)).getText().toString()) != null);
+            waitFor(() -> page.findViewById(R.id.cl_crit).getVisibility() == View.VISIBLE // visible from the start: the time shows the answer
+                    && !(first[0] = ((TextView) page.findViewById(R.id.tv_crit_time)).getText().toString()).isEmpty());
             assertEquals(View.VISIBLE, page.findViewById(R.id.cl_crit).getVisibility());
             assertTrue(first[0], first[0].matches("05:00|04:5\\d")); // 300 s left, less the time the server took to answer
         } finally {
