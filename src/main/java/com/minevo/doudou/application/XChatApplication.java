@@ -12,6 +12,7 @@ import com.opensource.svgaplayer.SVGAParser;
 import com.minevo.xchat_android_core.Env;
 import com.minevo.xchat_android_core.UriProvider;
 import com.minevo.xchat_android_core.auth.AuthModel;
+import com.minevo.doudou.hall.HallManager;
 import com.minevo.xchat_android_core.im.custom.bean.CustomAttachParser;
 import com.minevo.xchat_android_core.manager.IMMessageManager;
 import com.minevo.xchat_android_core.manager.IMNetEaseManager;
@@ -74,12 +75,13 @@ public class XChatApplication extends CommonApplication {
     /**
      * The IM SDK reads the app's custom messages through CustomAttachParser; the UIKit shows the
      * sessions. The account's online state (AuthModel), the logged-in user (UserModel), incoming messages
-     * (IMMessageManager), the room streams (IMNetEaseManager) and the public chat hall (PublicChatHallModel,
+     * (IMMessageManager), the hall messages (HallManager registers type 32), the room streams (IMNetEaseManager) and the public chat hall (PublicChatHallModel,
      * which enters the hall once the user info is ready) are watched from the start; the room faces'
      * model gets its service and folder (and fetches the face list).
      */
     private void initIM() {
         NIMClient.getService(MsgService.class).registerCustomAttachmentParser(new CustomAttachParser());
+        HallManager.get().registerAttachments();
         NimUIKit.init(this);
         AuthModel.get();
         UserModel.get();
