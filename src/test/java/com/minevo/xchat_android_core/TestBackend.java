@@ -96,12 +96,16 @@ public final class TestBackend {
     /**
      * Loads the init info as the splash does. A request that an earlier test's screens started may
      * have lost its answer when Robolectric reset the main looper, leaving InitialModel refusing new
-     * requests as in flight; that flag is cleared first.
+     * requests as in flight; that flag is cleared first. So is the connectivity receiver that the
+     * model registered with an earlier test's Application (the answer unregisters it from this one).
      */
     public static TestObserver<?> loadInitInfo() throws Exception {
         java.lang.reflect.Field requesting = InitialModel.class.getDeclaredField("requesting");
         requesting.setAccessible(true);
         requesting.setBoolean(InitialModel.get(), false);
+        java.lang.reflect.Field receiver = InitialModel.class.getDeclaredField("receiver");
+        receiver.setAccessible(true);
+        receiver.set(InitialModel.get(), null);
         return await(InitialModel.get().init(true));
     }
 

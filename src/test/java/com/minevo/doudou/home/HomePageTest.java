@@ -15,7 +15,13 @@ import com.minevo.doudou.MainActivity;
 import com.minevo.doudou.R;
 import com.minevo.doudou.avroom.activity.AVRoomActivity;
 import com.minevo.doudou.room.view.RoomTabFragment;
+import com.minevo.doudou.home.adapter.HomeHallAdapter;
+import com.minevo.xchat_android_core.public_chat_hall.bean.HomeHallMsgInfo;
 import com.minevo.xchat_android_core.TestBackend;
+import com.minevo.xchat_android_core.auth.AuthModel;
+import com.netease.nimlib.NimServer;
+import com.netease.nimlib.sdk.NIMChatRoomSDK;
+import com.netease.nimlib.sdk.NIMClient;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -23,7 +29,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
-
+import java.util.List;
+import java.util.Map;
 
 import backend.BackendServer;
 
@@ -82,5 +89,41 @@ public class HomePageTest {
         Intent room = started.stream().filter(i -> AVRoomActivity.class.getName().equals(i.getComponent().getClassName())).findFirst().orElse(null);
         assertTrue(started.toString(), room != null);
         assertEquals(me, room.getLongExtra("ROOM_UID", 0));
+    }
+
+    @Test
+    public void theHallStripShowsANewHallMessageButNoItemForSomeoneEntering() throws Exception {
+        com.minevo.xchat_android_core.public_chat_hall.manager.PublicChatHallDataManager halls =
+                com.minevo.xchat_android_core.public_chat_hall.manager.PublicChatHallDataManager.get();
+        long hallId = halls.getPublicChatHallId();
+        String hallUid = halls.getPublicChatHallUid();
+        backend.store.init.put("publicChatRoomId", 880003L); // the hall the init info names
+        backend.store.init.put("publicChatRoomUid", "880003");
+        NimServer.get().createChatRoom("880003", "10000", "hall");
+        try {
+            TestBackend.loadInitInfo().assertNoErrors();
+            if (AuthModel.get().getCurrentUid() != 0) AuthModel.get().logout();
+            String me = String.valueOf(backend.store.register("86", "13900830003", "pw"));
+            backend.store.users.get(Long.parseLong(me)).put("newUser", false); // my profile is done
+            TestBackend.await(AuthModel.get().login("13900830003", "pw", "86")).assertNoErrors(); // the app enters the hall once my info is ready
+            waitFor(() -> !NIMClient.syncRequest(NIMChatRoomSDK.getChatRoomService().fetchRoomMembersByIds("880003", List.of(me))).data.isEmpty());
+            MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+            waitFor(() -> main.findViewById(R.id.rv_hall_msg_list) != null);
+            RecyclerView strip = main.findViewById(R.id.rv_hall_msg_list);
+
+            NimServer.get().memberEnter("880003", "700013", "comer", "", null); // the hall's notification
+            NimServer.get().sendRoomText("880003", "700012", "hi-home", Map.of("700012", Map.of("gender", 1)));
+            waitFor(() -> strip.getAdapter().getItemCount() > 0);
+
+            List<HomeHallMsgInfo> items = ((HomeHallAdapter) strip.getAdapter()).getData();
+            assertEquals(1, items.size());
+            assertEquals("hi-home", items.get(0).getContent());
+        } finally {
+            backend.store.init.put("publicChatRoomId", 0);
+            backend.store.init.remove("publicChatRoomUid");
+            halls.setPublicChatHallId(hallId);
+            halls.setPublicChatHallUid(hallUid);
+            NimServer.get().closeChatRoom("880003");
+        }
     }
 }

@@ -154,7 +154,7 @@ public class AVRoomActivity extends BaseMvpActivity<AvRoomView, AvRoomPresenter>
         }
         if (mainFragment != null) {
             transaction.replace(R.id.main_container, mainFragment);
-            transaction.commitAllowingStateLoss();
+            transaction.commitNowAllowingStateLoss();
         }
         if (AvRoomDataManager.get().mCurrentRoomInfo != null) {
             binding.tvTitle.setVisibility(View.GONE);

@@ -5,6 +5,7 @@ import com.netease.nimlib.sdk.Observer;
 import com.netease.nimlib.sdk.RequestCallback;
 import com.netease.nimlib.sdk.RequestCallbackWrapper;
 import com.netease.nimlib.sdk.chatroom.model.ChatRoomMessage;
+import com.netease.nimlib.sdk.msg.constant.MsgTypeEnum;
 import com.netease.nimlib.sdk.msg.model.IMMessage;
 import com.netease.nimlib.sdk.msg.model.QueryDirectionEnum;
 import com.minevo.xchat_android_core.public_chat_hall.attachment.DeleteMsgAttachment;
@@ -19,7 +20,7 @@ import java.util.Objects;
 /**
  * State of the public chat hall (the chat room named by the init info): its room id and owner
  * uid, whether entering it succeeded or the user is on its blacklist, and when the user last sent
- * a broadcast. Messages arriving in the hall are posted as PublicChatHallMsgIncomingEvent, its
+ * a broadcast. Messages (not notifications) arriving in the hall are posted as PublicChatHallMsgIncomingEvent, its
  * delete notices (28/285) as PublicChatHallMsgDeleteEvent.
  */
 public class PublicChatHallDataManager {
@@ -35,7 +36,9 @@ public class PublicChatHallDataManager {
 
     private final Observer<List<ChatRoomMessage>> incomingObserver = messages -> {
         for (ChatRoomMessage message : messages) {
-            if (!Objects.equals(message.getSessionId(), String.valueOf(publicChatHallId))) {
+            // the hall's notifications (a member entered, left, ...) are no hall messages
+            if (!Objects.equals(message.getSessionId(), String.valueOf(publicChatHallId))
+                    || message.getMsgType() == MsgTypeEnum.notification) {
                 continue;
             }
             if (message.getAttachment() instanceof DeleteMsgAttachment) {

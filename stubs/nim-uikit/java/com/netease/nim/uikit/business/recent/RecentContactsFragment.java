@@ -1,9 +1,12 @@
 // Stand-in for NIM UIKit (com.netease.nim.uikit.business.recent.RecentContactsFragment): the list of
-// recent sessions (avatar, name, last message, time, unread count), newest first, kept up to date
+// recent sessions (avatar or a grey default, name, last message, time, unread count), newest first, kept up to date
 // from the SDK; taps and digests go through the RecentContactsCallback.
 package com.netease.nim.uikit.business.recent;
 
 import android.content.Context;
+import android.graphics.Color;
+import android.graphics.drawable.ColorDrawable;
+import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
@@ -222,10 +225,11 @@ public class RecentContactsFragment extends Fragment {
             unread.setVisibility(count > 0 ? View.VISIBLE : View.GONE);
             unread.setText(String.valueOf(Math.min(count, 99)));
             UserInfo info = NimUIKit.getUserInfoProvider().getUserInfo(recent.getContactId());
+            Drawable placeholder = new ColorDrawable(Color.LTGRAY); // the default avatar: one solid shape
             if (info != null && !TextUtils.isEmpty(info.getAvatar())) {
-                Glide.with(avatar).load(info.getAvatar()).into(avatar);
+                Glide.with(avatar).load(info.getAvatar()).placeholder(placeholder).error(placeholder).into(avatar);
             } else {
-                avatar.setImageDrawable(null);
+                avatar.setImageDrawable(placeholder);
             }
             itemView.setOnClickListener(v -> {
                 if (callback != null) callback.onItemClick(recent);
