@@ -1,6 +1,7 @@
 package com.minevo.doudou.ui.widget.password;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.util.AttributeSet;
 import android.view.Gravity;
 import android.view.View;
@@ -41,6 +42,8 @@ public class PasswordKeyboardView extends LinearLayout {
         if (key == null) {
             ImageView delete = new ImageView(context);
             delete.setImageResource(android.R.drawable.ic_input_delete);
+            // the glyph is white: a grey key shows it on the white pad too
+            delete.setBackgroundColor(Color.GRAY);
             delete.setScaleType(ImageView.ScaleType.CENTER);
             delete.setOnClickListener(v -> {
                 if (listener != null) {
