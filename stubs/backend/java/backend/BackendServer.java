@@ -123,6 +123,7 @@ public class BackendServer {
     public final Store store = new Store();
     private final Map<String, Handler> routes = Routes.table(store);
     private HttpServer server;
+    private java.util.concurrent.ScheduledExecutorService clock; // what the server does on its own as time passes (crit rounds)
 
     /** Starts on a free port of 127.0.0.1 and returns the base URL (ending in '/'). */
     public synchronized String start() throws IOException {
@@ -134,6 +135,16 @@ public class BackendServer {
         server.createContext("/", this::serve);
         server.setExecutor(Executors.newFixedThreadPool(4));
         server.start();
+        clock = Executors.newSingleThreadScheduledExecutor(task -> {
+            Thread t = new Thread(task, "backend-clock");
+            t.setDaemon(true);
+            return t;
+        });
+        clock.scheduleWithFixedDelay(() -> {
+            synchronized (store) {
+                Routes.critRounds(store);
+            }
+        }, 100, 100, java.util.concurrent.TimeUnit.MILLISECONDS);
         return baseUrl();
     }
 
@@ -146,6 +157,7 @@ public class BackendServer {
             server.stop(0);
             ((java.util.concurrent.ExecutorService) server.getExecutor()).shutdownNow();
             server = null;
+            clock.shutdownNow();
         }
     }
 

@@ -305,12 +305,12 @@ final class Routes {
         t.put("room/mic/countdown/start", r -> {
             s.requireAdmin(r.l("roomUid"), s.me(r));
             s.mic(r.l("roomUid"), r.i("position", 0)).put("countdownEnd", now() + r.l("seconds", 0) * 1000);
-            return null;
+            return micChanged(s, r.l("roomUid"), r.i("position", 0));
         });
         t.put("room/mic/countdown/stop", r -> {
             s.requireAdmin(r.l("roomUid"), s.me(r));
             s.mic(r.l("roomUid"), r.i("position", 0)).remove("countdownEnd");
-            return null;
+            return micChanged(s, r.l("roomUid"), r.i("position", 0));
         });
         t.put("room/mic-waiting/queue/open", r -> queueState(s, r, true));
         t.put("room/mic-waiting/queue/close", r -> queueState(s, r, false));
@@ -516,10 +516,13 @@ final class Routes {
                     "updateTime", now(), "userVO", s.vo(me)));
             s.bill(me, 6, gold, 0, "redEnvelopeId", id, "roomUid", room, "amount", -gold, "roomTitle", s.room(room).get("title"));
             int type = r.i("type", 1);
+            Map<String, Object> notice = m("redEnvelopeId", id, "redEnvelopeType", type, "redEnvelopeMessage", r.s("message", ""),
+                    "sendUserAvatar", s.user(me).get("avatar"), "sendUserNick", s.user(me).get("nick"), "sendUserId", me,
+                    "roomUid", room, "roomTitle", s.room(room).get("title"));
             if (type == 1 || type == 3) // a room's packet (gold 1, custom 3): the room hears of it (RedPackageNotifyInfo)
-                push(s, room, 46, type == 1 ? 461 : 462, m("redEnvelopeId", id, "redEnvelopeType", type, "redEnvelopeMessage", r.s("message", ""),
-                        "sendUserAvatar", s.user(me).get("avatar"), "sendUserNick", s.user(me).get("nick"), "sendUserId", me,
-                        "roomUid", room, "roomTitle", s.room(room).get("title")));
+                push(s, room, 46, type == 1 ? 461 : 462, notice);
+            else // an all-server packet (gold 2, custom 4): everyone online hears of it, a broadcast whose body is the message
+                NimServer.get().broadcast("10000", new Gson().toJson(m("body", new Gson().toJson(m("first", 46, "second", type == 2 ? 463 : 464, "data", notice)))));
             return id;
         });
         t.put("room/red-envelop", r -> s.redPackets.stream().filter(p -> num(p, "roomUId") == r.l("uid")
@@ -579,10 +582,15 @@ final class Routes {
                     Map<String, Object> p = new LinkedHashMap<>(s.prizes.get(rnd.nextInt(s.prizes.size())));
                     won.add(p);
                     Map<String, Object> rec = new LinkedHashMap<>(p);
-                    rec.putAll(m("uid", me, "kind", kind, "createTime", now(), "roomUid", r.l("roomUid", 0)));
+                    rec.putAll(m("uid", me, "kind", kind, "createTime", now(), "roomUid", r.l("roomUid", 0), "boxType", type));
                     s.drawRecords.add(0, rec);
                 }
                 s.bill(me, 11, 0, 0, "kind", kind, "prizes", won.size());
+                long room = r.l("roomUid", 0);
+                if ("box".equals(kind) && s.rooms.containsKey(room)) // the rare prizes (level 2) won in a room: its box banner tells of them (26/264, RoomBoxPrizeAttachment)
+                    won.stream().filter(p -> num(p, "prizeLevel") > 1).collect(Collectors.groupingBy(p -> (String) p.get("prizeName"), LinkedHashMap::new, Collectors.counting()))
+                            .forEach((name, count) -> push(s, room, 26, 264, m("uid", me, "nick", s.user(me).get("nick"), "prizeName", name,
+                                    "prizeNum", count, "roomUid", room, "boxType", type)));
                 return m("goldNum", s.gold(me), "prizeItemList", won, "remainKeyNum", have - need);
             });
         }
@@ -670,7 +678,23 @@ final class Routes {
             List<Long> ap = (List<Long>) h.get("applies");
             if (ap.contains(me)) throw new Fail(90122, "already applied");
             ap.add(me);
+            // the owner and the managers get the application, to agree or refuse through its url (32/321)
+            String deal = "http://" + r.h.get("host") + "/hall/apply/deal?hallId=" + h.get("hallId") + "&applyUid=" + me;
+            for (Long u : hallAdmins(h))
+                hallMessage(s, u, 321, deal, 22, h.get("hallId"), "Hall application", s.user(me).get("nick") + " asks to join " + h.get("hallName"));
             return null;
+        });
+        t.put("hall/apply/deal", r -> { // the owner or a manager answers an application (type 1 agree, 0 refuse); the applicant is told (32/324)
+            Map<String, Object> h = hall(s, r.l("hallId"));
+            long applicant = r.l("applyUid");
+            if (!hallAdmin(h, s.me(r))) throw new Fail(NO_PERMISSION, "no permission");
+            if (!((List<Long>) h.get("applies")).remove(Long.valueOf(applicant))) return m("code", 90122, "msg", "already handled"); // ApplyResult
+            if (hallOf(s, applicant) != null) return m("code", 90121, "msg", "out of date");
+            boolean agreed = r.i("type", 0) == 1;
+            if (agreed) ((List<Long>) h.get("members")).add(applicant);
+            hallMessage(s, applicant, 324, null, agreed ? 22 : 0, h.get("hallId"), "Hall application",
+                    "Your application to join " + h.get("hallName") + (agreed ? " was accepted" : " was refused"));
+            return m("code", OK, "msg", "success");
         });
         t.put("hall/invite", r -> { // the owner or a manager takes a user (who applied or was invited) into the hall
             Map<String, Object> h = hallOf(s, s.me(r));
@@ -679,6 +703,7 @@ final class Routes {
             if (hallOf(s, target) != null) throw new Fail(90121, "already in a hall");
             ((List<Long>) h.get("applies")).remove(Long.valueOf(target));
             ((List<Long>) h.get("members")).add(target);
+            hallMessage(s, target, 324, null, 22, h.get("hallId"), "Hall", s.user(s.me(r)).get("nick") + " took you into " + h.get("hallName"));
             return null;
         });
         t.put("hall/quit", r -> {
@@ -688,6 +713,7 @@ final class Routes {
             if (num(h, "ownerUid") == me) throw new Fail(NO_PERMISSION, "owner cannot quit");
             ((List<Long>) h.get("members")).remove(Long.valueOf(me));
             ((List<Long>) h.get("managers")).remove(Long.valueOf(me));
+            for (Long u : hallAdmins(h)) hallMessage(s, u, 324, null, 22, h.get("hallId"), "Hall", s.user(me).get("nick") + " left " + h.get("hallName"));
             return null;
         });
         t.put("hall/remove", r -> {
@@ -696,6 +722,7 @@ final class Routes {
             if (h == null || !hallAdmin(h, s.me(r)) || num(h, "ownerUid") == target) throw new Fail(NO_PERMISSION, "no permission");
             ((List<Long>) h.get("members")).remove(Long.valueOf(target));
             ((List<Long>) h.get("managers")).remove(Long.valueOf(target));
+            hallMessage(s, target, 324, null, 0, "", "Hall", "You were taken out of " + h.get("hallName"));
             return memberList(s, h, (List<Long>) h.get("members"), r);
         });
         t.put("hall/setManager", r -> manager(s, r, true));
@@ -1057,9 +1084,13 @@ final class Routes {
         long owner = r.l("roomUid");
         s.requireAdmin(owner, s.me(r));
         s.mic(owner, r.i("position", 0)).put(key, r.i("state", 0));
-        // the seat changed: the chat room's extension keeps the seats, and the room is told (type 2, RoomMicInfo)
+        return micChanged(s, owner, r.i("position", 0));
+    }
+
+    /** The seat changed (a lock, a clock): the chat room's extension keeps the seats, and the room is told (type 2, RoomMicInfo). */
+    static Object micChanged(Store s, long owner, int pos) {
         NimServer.get().updateRoomInfo(roomId(s.room(owner)), m("micQueue", micQueue(s, owner)),
-                m("type", 2, "micInfo", new Gson().toJson(micInfo(s, owner, r.i("position", 0)))));
+                m("type", 2, "micInfo", new Gson().toJson(micInfo(s, owner, pos))));
         return null;
     }
 
@@ -1097,7 +1128,7 @@ final class Routes {
     static Map<String, Object> micInfo(Store s, long owner, int pos) {
         Map<String, Object> mic = s.mic(owner, pos);
         return m("position", pos, "uid", mic.get("micUid") == null ? 0L : mic.get("micUid"), "micLock", num(mic, "posState") == 1,
-                "micMute", num(mic, "micState") == 1);
+                "micMute", num(mic, "micState") == 1, "expiredTime", num(mic, "countdownEnd")); // the seat's clock runs until expiredTime
     }
 
     /** The seats (-1 the owner's, then 0..roomSeats-1) as the chat room's extension keeps them: position -> RoomMicInfo json. */
@@ -1284,6 +1315,37 @@ final class Routes {
         return c;
     }
 
+    /**
+     * The gold box's crit rounds (1 gold, 3 diamond box) as the server tells every open room of them (26, BoxCritInfo), on
+     * its clock: a round's start (2616, 2619) once it is on; once it is off again, its result (2618, 2621) when its end
+     * has passed, with the first in it who drew its crit gift, else that it was called off (2617, 2620).
+     */
+    static void critRounds(Store s) {
+        for (int type : new int[]{1, 3}) {
+            Map<String, Object> c = crit(s, "box", type);
+            boolean on = (boolean) c.get("isEnabled");
+            int second;
+            if (on && !c.get("critRoundId").equals(s.critsTold.get(type))) {
+                s.critsTold.put(type, c.get("critRoundId"));
+                second = type == 1 ? 2616 : 2619;
+            } else if (!on && s.critsTold.remove(type) != null) {
+                boolean ended = now() >= num(c, "critStatEndTime");
+                if (ended) s.drawRecords.stream().filter(d -> "box".equals(d.get("kind")) && num(d, "boxType") == type && c.get("critGiftName").equals(d.get("prizeName"))
+                        && num(d, "createTime") >= num(c, "critStatStartTime") && num(d, "createTime") < num(c, "critStatEndTime"))
+                        .reduce((later, earlier) -> earlier).ifPresent(d -> { // the records are latest first
+                            Map<String, Object> won = m("critGiftWinner", s.user(num(d, "uid")).get("nick"), "drawCritGiftName", d.get("prizeName"));
+                            s.crits.get("box:" + type).putAll(won);
+                            c.putAll(won);
+                        });
+                second = ended ? (type == 1 ? 2618 : 2621) : (type == 1 ? 2617 : 2620);
+            } else {
+                continue;
+            }
+            for (Map<String, Object> room : new ArrayList<>(s.rooms.values()))
+                if (Boolean.TRUE.equals(room.get("valid"))) push(s, owner(room), 26, second, c);
+        }
+    }
+
     static int minutes(Object hhmm) { // "24:00" is the end of the day
         String[] p = String.valueOf(hhmm).split(":");
         return Integer.parseInt(p[0]) * 60 + Integer.parseInt(p[1]);
@@ -1333,7 +1395,27 @@ final class Routes {
         List<Long> mg = (List<Long>) h.get("managers");
         mg.remove(Long.valueOf(target));
         if (on) mg.add(target);
+        hallMessage(s, target, 324, null, 22, h.get("hallId"), "Hall", (on ? "You are now a manager of " : "You are no longer a manager of ") + h.get("hallName"));
         return null;
+    }
+
+    /** The hall's owner and managers. */
+    static List<Long> hallAdmins(Map<String, Object> h) {
+        List<Long> l = new ArrayList<>(List.of(num(h, "ownerUid")));
+        l.addAll((List<Long>) h.get("managers"));
+        return l;
+    }
+
+    /**
+     * A hall message from the system account to uid (32/second, HallImMsgInfo): a card with a title and a line (its layout),
+     * agree and refuse through url when it asks for an answer (type 0), opening the route (routerType, routerValue) when tapped.
+     */
+    static void hallMessage(Store s, long uid, int second, String url, int routerType, Object routerValue, String title, String line) {
+        String layout = new Gson().toJson(m("title", m("content", title, "fontColor", "#333333", "fontSize", 15, "fontBold", true),
+                "contents", List.of(m("content", line, "fontColor", "#666666", "fontSize", 13, "fontBold", false))));
+        String json = new Gson().toJson(m("first", 32, "second", second, "data", m("url", url, "type", 0, "routerType", routerType,
+                "routerValue", String.valueOf(routerValue), "layout", layout)));
+        NimServer.get().sendP2PCustom("10000", String.valueOf(uid), send -> json);
     }
 
     static int compareVersions(String a, String b) {

@@ -212,6 +212,29 @@ public class RoomRanksAndMenuTest {
     }
 
     @Test
+    public void aThreeMinuteClockCountsDownOnTheOwnersSeat() throws Exception {
+        long me = ownerWithRoom(backend, "ticking");
+        View party = enterRoom(me);
+        backend.requestAs(me, "room/mic/upmic", "roomId", roomId(backend.store.rooms.get(me)), "micUid", me, "position", -1); // he takes his seat
+        waitFor(() -> com.minevo.xchat_android_core.manager.AvRoomDataManager.get().isOwnerOnMic());
+
+        tap(party, R.id.icon_more);
+        com.minevo.doudou.Screens.frames();
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_time).performClick();
+        com.minevo.doudou.Screens.frames();
+        Dialog clock = ShadowDialog.getLatestDialog();
+        clock.findViewById(R.id.rb_time_3).performClick();
+        clock.findViewById(R.id.tv_ok).performClick();
+        ViewGroup seats = party.findViewById(R.id.micro_view).findViewById(R.id.recycler_view);
+        waitFor(() -> layOut(seats).getChildAt(0).findViewById(R.id.stv_clock).getVisibility() == View.VISIBLE);
+
+        TextView ownersClock = seats.getChildAt(0).findViewById(R.id.stv_clock);
+        assertEquals(View.VISIBLE, ownersClock.getVisibility());
+        waitFor(() -> ownersClock.getText().toString().matches("0[23]:\\d\\d"));
+        assertTrue(ownersClock.getText().toString(), ownersClock.getText().toString().matches("03:00|02:[0-5]\\d"));
+    }
+
+    @Test
     public void themeGridShowsMyBackgroundsAndATapShowsOneInTheRoom() throws Exception {
         long me = ownerWithRoom(backend, "theme");
         backend.store.addGold(me, 1000);
