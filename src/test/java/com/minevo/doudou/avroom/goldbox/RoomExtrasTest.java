@@ -259,6 +259,24 @@ public class RoomExtrasTest {
     }
 
     @Test
+    public void anAllServerRedPacketReachesAMemberOfAnotherRoomAndTakesHimThere() throws Exception {
+        long sender = openRoom("1390000" + String.format("%04d", ++phones));
+        backend.store.addGold(sender, 100);
+        backend.store.user(sender).put("paymentPwd", "111111");
+        AVRoomActivity screen = enterAsNewUser(openRoom("1390000" + String.format("%04d", ++phones)));
+        waitFor(() -> screen.getSupportFragmentManager().findFragmentById(R.id.main_container) != null);
+        backend.requestAs(sender, "red-envelope", "roomUId", sender, "goldNum", 100, "num", 2, "type", 2, "message", "all come", "password", "111111");
+        waitFor(() -> shown(screen, RedPackageGoRoomDialog.class) != null);
+
+        View face = layOut(shown(screen, RedPackageGoRoomDialog.class).requireView());
+        assertTrue(texts(face).contains("all come"));
+        face.findViewById(R.id.iv_go_room).performClick();
+        Intent go = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(AVRoomActivity.class.getName(), go.getComponent().getClassName());
+        assertEquals(sender, go.getLongExtra("ROOM_UID", 0));
+    }
+
+    @Test
     public void keysShortDialogsBuyLeavesTheBoxForTheGiftDialog() throws Exception {
         androidx.fragment.app.FragmentActivity box = Robolectric.buildActivity(androidx.fragment.app.FragmentActivity.class).setup().get();
         List<Integer> asked = new ArrayList<>();
@@ -589,6 +607,30 @@ public class RoomExtrasTest {
         } finally {
             crit.put("critStatEndTime", 0L);
             box.pause().stop().destroy(); // its countdown stops
+        }
+    }
+
+    @Test
+    public void aCritRoundStartingWhileTheBoxIsOpenInARoomPlaysItsStartBanner() throws Exception {
+        AVRoomActivity screen = enterAsNewUser(openRoom("1390000" + String.format("%04d", ++phones)));
+        waitFor(() -> screen.getSupportFragmentManager().findFragmentById(R.id.main_container) != null);
+        GoldBoxActivity.STARTER.start(screen); // the room's box entry
+        GoldBoxActivity box = startedActivity(GoldBoxActivity.class);
+        com.opensource.svgaplayer.SVGAImageView banner = box.findViewById(R.id.svga_image_view);
+        Map<String, Object> crit = backend.store.crits.get("box:1");
+        synchronized (backend.store) {
+            long now = System.currentTimeMillis();
+            crit.putAll(Map.of("critRoundId", 6L, "critStatStartTime", now, "critStatEndTime", now + 300_000, "critGiftName", "prize6"));
+        }
+        try {
+            waitFor(() -> banner.getDrawable() instanceof com.opensource.svgaplayer.SVGADrawable);
+
+            assertTrue(banner.getDrawable() instanceof com.opensource.svgaplayer.SVGADrawable);
+            assertEquals(View.VISIBLE, box.findViewById(R.id.tv_gold_box_in_hit).getVisibility());
+        } finally {
+            synchronized (backend.store) {
+                crit.put("critStatEndTime", 0L);
+            }
         }
     }
 
