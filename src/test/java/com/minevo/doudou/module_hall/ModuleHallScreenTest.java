@@ -107,6 +107,34 @@ public class ModuleHallScreenTest {
     }
 
     @Test
+    public void anApplicationReachesTheOwnersChatAsACardAndAgreeingTakesTheApplicantIn() throws Exception {
+        long owner = TestBackend.login();
+        long hallId = backend.store.createHall(owner, "Star hall", 0);
+        long ann = backend.store.register("86", "13712349904", "pw");
+        backend.store.user(ann).put("nick", "ann");
+        shown(com.minevo.doudou.MainActivity.class); // the app as it starts: its message cards registered
+        backend.requestAs(ann, "hall/apply", "hallId", hallId);
+
+        com.minevo.doudou.ui.im.avtivity.NimP2PMessageActivity.start(org.robolectric.RuntimeEnvironment.getApplication(), "10000"); // the system's chat
+        com.minevo.doudou.ui.im.avtivity.NimP2PMessageActivity chat = shown(com.minevo.doudou.ui.im.avtivity.NimP2PMessageActivity.class,
+                com.minevo.doudou.Screens.nextStarted(com.minevo.doudou.ui.im.avtivity.NimP2PMessageActivity.class));
+        android.view.ViewGroup root = (android.view.ViewGroup) chat.getSupportFragmentManager().findFragmentById(R.id.message_fragment_container).getView();
+        RecyclerView messages = (RecyclerView) root.getChildAt(0);
+        waitFor(() -> messages.getAdapter().getItemCount() == 1);
+        messages.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1280, View.MeasureSpec.EXACTLY));
+        messages.layout(0, 0, 720, 1280);
+        View card = messages.getChildAt(0);
+
+        assertEquals(View.VISIBLE, card.findViewById(R.id.cl_container).getVisibility());
+        assertEquals("Hall application", ((TextView) card.findViewById(R.id.tv_title)).getText().toString());
+        assertEquals("ann asks to join Star hall", ((TextView) card.findViewById(com.vele.ananplay.R.id.tv_content)).getText().toString());
+        card.findViewById(R.id.stv_agree).performClick();
+        waitFor(() -> hallList(hallId, "members").contains(ann) && card.findViewById(R.id.ll_result_layout).getVisibility() == View.VISIBLE);
+        assertTrue(hallList(hallId, "members").contains(ann));
+        assertEquals(chat.getString(R.string.im_msgholder_hallmsgviewholder_01), ((TextView) card.findViewById(R.id.tv_result)).getText().toString());
+    }
+
+    @Test
     public void theHallInviteSearchFindsAUserWhoHasNoRoom() throws Exception {
         TestBackend.login();
         long him = backend.store.register("86", "13712349903", "pw");
