@@ -38,6 +38,7 @@ public class TimeWheel {
         day = new WheelView(context);
         hour = new WheelView(context);
         minute = new WheelView(context);
+        minute.setId(R.id.minute); // callers find the minute column by its id
         switch (pickerConfig.mType) {
             case YEAR_MONTH_DAY:
                 Utils.hideViews(hour, minute);
