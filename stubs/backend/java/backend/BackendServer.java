@@ -4,6 +4,7 @@ package backend;
 
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
+import com.netease.nimlib.Deliver;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
@@ -15,8 +16,11 @@ import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
+import java.util.List;
 import java.util.Map;
 import java.util.concurrent.Executors;
+import java.util.concurrent.ScheduledExecutorService;
+import java.util.concurrent.TimeUnit;
 
 /**
  * Serves the envelope that ServiceResult reads: {"code":200,"message":"success","data":...}.
@@ -123,6 +127,12 @@ public class BackendServer {
     public final Store store = new Store();
     private final Map<String, Handler> routes = Routes.table(store);
     private HttpServer server;
+    static final long PUSH_DELAY_MILLIS = 200;
+    private final ScheduledExecutorService pushes = Executors.newSingleThreadScheduledExecutor(r -> {
+        Thread t = new Thread(r, "backend-pushes");
+        t.setDaemon(true);
+        return t;
+    });
 
     /** Starts on a free port of 127.0.0.1 and returns the base URL (ending in '/'). */
     public synchronized String start() throws IOException {
@@ -134,6 +144,7 @@ public class BackendServer {
         server.createContext("/", this::serve);
         server.setExecutor(Executors.newFixedThreadPool(4));
         server.start();
+        store.servePictures(baseUrl());
         return baseUrl();
     }
 
@@ -161,7 +172,22 @@ public class BackendServer {
         }
     }
 
+    /**
+     * What a request makes the IM server tell the app (NimServer's deliveries) reaches the app after the
+     * request's answer, as from the real servers: held while the request is answered, handed to the app's
+     * main looper a moment after the answer is written, which the app's HTTP thread has read by then.
+     */
     private void serve(HttpExchange ex) throws IOException {
+        Deliver.hold();
+        try {
+            answer(ex);
+        } finally {
+            List<Runnable> told = Deliver.release();
+            if (!told.isEmpty()) pushes.schedule(() -> told.forEach(Deliver::post), PUSH_DELAY_MILLIS, TimeUnit.MILLISECONDS);
+        }
+    }
+
+    private void answer(HttpExchange ex) throws IOException {
         String path = ex.getRequestURI().getPath().replaceAll("/+", "/").replaceAll("^/|/$", "");
         String contentType = ex.getRequestHeaders().getFirst("Content-Type");
         if (path.isEmpty() && contentType != null && contentType.startsWith("multipart/form-data")) {

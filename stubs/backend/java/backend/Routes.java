@@ -865,10 +865,11 @@ final class Routes {
             s.topMessages.add(0, msg);
             return topBroadcast(s);
         });
-        t.put("user/chat/limit", r -> { // private chat needs the levels named in client/init
+        t.put("user/chat/limit", r -> { // private chat needs the wealth or the charm level named in client/init; answers that level
             Map<String, Object> lv = (Map<String, Object>) s.user(s.uidOf(r)).get("userLevelVo");
             long wealth = num(lv, "experLevelSeq"), charm = num(lv, "charmLevelSeq");
-            return m("chat", wealth >= ((Number) s.init.getOrDefault("privateChatLevelNo", 0)).longValue(), "wealthLevel", wealth, "charmLevel", charm);
+            long needed = ((Number) s.init.getOrDefault("privateChatLevelNo", 0)).longValue();
+            return m("chat", wealth >= needed || charm >= needed, "wealthLevel", needed, "charmLevel", needed);
         });
         t.put("user/certification/type", r -> m("certificationType", s.init.getOrDefault("certificationType", 0),
                 "certified", s.user(s.uidOf(r)).get("certified")));

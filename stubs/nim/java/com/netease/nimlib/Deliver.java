@@ -13,11 +13,29 @@ import java.util.concurrent.CopyOnWriteArrayList;
 
 public final class Deliver {
     private static Handler handler;
+    /** What a thread posts while it holds (the backend stand-in answering a request), kept in order. */
+    private static final ThreadLocal<List<Runnable>> held = new ThreadLocal<>();
 
     private Deliver() {
     }
 
+    /** From now on what this thread posts is kept, not posted, until {@link #release()}. */
+    public static void hold() {
+        held.set(new ArrayList<>());
+    }
+
+    /** Ends this thread's hold and hands back what it kept, in order, for the caller to post. */
+    public static List<Runnable> release() {
+        List<Runnable> kept = held.get();
+        held.remove();
+        return kept == null ? new ArrayList<>() : kept;
+    }
+
     public static synchronized void post(Runnable r) {
+        if (held.get() != null) {
+            held.get().add(r);
+            return;
+        }
         Looper main = Looper.getMainLooper();
         if (main == null) {
             r.run();

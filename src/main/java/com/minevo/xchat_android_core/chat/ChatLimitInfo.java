@@ -5,7 +5,7 @@ import java.io.Serializable;
 import lombok.Data;
 
 /**
- * Whether the current user may chat privately, with the user's wealth and charm levels.
+ * Whether the current user may chat privately, with the wealth and charm levels that chat needs (either one).
  */
 @Data
 public class ChatLimitInfo implements Serializable {

@@ -228,8 +228,8 @@ public class RoomRanksAndMenuTest {
         assertEquals(java.util.Arrays.asList("bg2", menu.getContext().getString(R.string.avroom_adapter_roomthemeadapter_01)), texts(grid));
 
         grid.getChildAt(0).performClick();
-        waitFor(() -> "bg2.png".equals(backend.store.rooms.get(me).get("backPic")));
-        assertEquals("bg2.png", backend.store.rooms.get(me).get("backPic"));
+        waitFor(() -> (backend.baseUrl() + "files/bg2.png").equals(backend.store.rooms.get(me).get("backPic")));
+        assertEquals(backend.baseUrl() + "files/bg2.png", backend.store.rooms.get(me).get("backPic"));
     }
 
     @Test

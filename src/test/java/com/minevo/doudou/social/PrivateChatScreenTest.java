@@ -9,6 +9,7 @@ import android.os.Looper;
 import android.widget.EditText;
 import android.view.View;
 import android.widget.LinearLayout;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -101,6 +102,8 @@ public class PrivateChatScreenTest {
 
             assertEquals(View.GONE, root.getChildAt(1).getVisibility());
             assertEquals(View.VISIBLE, notice.getVisibility());
+            assertEquals(chat.getString(R.string.text_chat_limit, chat.getString(R.string.im_avtivity_nimp2pmessageactivity_02) + 99,
+                    chat.getString(R.string.im_avtivity_nimp2pmessageactivity_03) + 99), ((TextView) notice).getText().toString()); // the levels chat needs
         } finally {
             if (level == null) backend.store.init.remove("privateChatLevelNo"); else backend.store.init.put("privateChatLevelNo", level);
         }

@@ -469,6 +469,9 @@ public class RoomExtrasTest {
 
         assertEquals(left, gold.getText().toString());
         assertEquals(80, backend.store.gold(me));
+        PrizeCover prize = page.findViewById(R.id.prize_cover); // the prize rises once its picture has loaded
+        waitFor(() -> !prize.particles.isEmpty());
+        assertTrue(!prize.particles.isEmpty());
     }
 
     @Test
@@ -498,9 +501,6 @@ public class RoomExtrasTest {
     public void aPaidTwistShowsItsPrizesWhenTheEggAnimationEnds() throws Exception {
         long me = login();
         backend.store.addGold(me, 100);
-        backend.store.uploads.put("prize.png", java.util.Base64.getDecoder().decode( // a 1x1 picture for every prize
-                "iVBORw0KGgoAAAANSUhEUgAAAAEAAAABCAYAAAAfFcSJAAAADUlEQVR42mP8z8BQDwAEhQGAhKmMIQAAAABJRU5ErkJggg=="));
-        backend.store.prizes.forEach(prize -> prize.put("prizeImgUrl", backend.baseUrl() + "files/prize.png"));
         TestBackend.await(PayModel.get().getWalletInfo()).assertNoErrors();
         TwistEggsActivity.Companion.start(RuntimeEnvironment.getApplication());
         TwistEggsActivity eggs = startedActivity(TwistEggsActivity.class);

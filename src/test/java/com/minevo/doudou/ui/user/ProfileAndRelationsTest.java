@@ -373,6 +373,31 @@ public class ProfileAndRelationsTest {
     }
 
     @Test
+    public void aGiftFromTheChatTakesItsPriceOnceTheDialogShowingTheServersGold() throws Exception {
+        long me = TestBackend.login();
+        backend.store.addGold(me, 100);
+        String friend = String.valueOf(backend.store.register("86", newPhone(), "pw"));
+        NimServer.get().addFriend(String.valueOf(me), friend);
+        shown(MainActivity.class); // it sets up the chat's actions
+        NimP2PMessageActivity.start(RuntimeEnvironment.getApplication(), friend);
+        NimP2PMessageActivity chat = open(NimP2PMessageActivity.class);
+        find(chat.getWindow().getDecorView(), null, chat.getString(R.string.gift_action)).performClick();
+        Dialog gifts = ShadowDialog.getLatestDialog();
+        waitFor(() -> find(gifts.getWindow().getDecorView(), "gift1", null) != null);
+        gifts.findViewById(R.id.btn_send).performClick();
+        // the answer taken (the gift's message is in the chat), the wallet the server tells after it shows
+        TextView gold = gifts.findViewById(R.id.text_gold);
+        String left = String.format(chat.getString(R.string.avroom_gift_giftdialog_013), 90.0);
+        androidx.recyclerview.widget.RecyclerView messages = (androidx.recyclerview.widget.RecyclerView) ((android.view.ViewGroup) chat
+                .getSupportFragmentManager().findFragmentById(R.id.message_fragment_container).getView()).getChildAt(0);
+        waitFor(() -> messages.getAdapter().getItemCount() == 1 && left.equals(gold.getText().toString()));
+
+        assertEquals(90, backend.store.gold(me));
+        assertEquals(left, gold.getText().toString());
+        gifts.dismiss();
+    }
+
+    @Test
     public void aGiftFromTheChatWithoutGoldAsksToChargeAndOkOpensTheChargePage() throws Exception {
         long me = TestBackend.login();
         String friend = String.valueOf(backend.store.register("86", newPhone(), "pw"));
