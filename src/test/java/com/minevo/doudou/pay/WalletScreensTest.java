@@ -115,8 +115,9 @@ public class WalletScreensTest {
         assertTrue(screen.isFinishing());
         Intent next = shadowOf(screen).getNextStartedActivity();
         assertEquals(GiveGoldSuccessActivity.class.getName(), next.getComponent().getClassName());
+        waitFor(() -> PayModel.get().getCurrentWalletInfo().getGoldNum() == 180); // the server tells the app its wallet after the give's answer
         GiveGoldToUserActivity again = Robolectric.buildActivity(GiveGoldToUserActivity.class, intent).setup().get();
-        assertEquals("180.0", text(again, R.id.tvCoin)); // the server told the app its wallet after the give
+        assertEquals("180.0", text(again, R.id.tvCoin));
     }
 
     @Test
