@@ -177,6 +177,22 @@ public class VoiceRoomTest {
         assertEquals(9, grid.getChildCount());
     }
 
+    @Test
+    public void myCarInUsePlaysWhenIEnterARoom() throws Exception {
+        long owner = openRoom("cars");
+        long me = logIn();
+        backend.store.addGold(me, 100);
+        backend.requestAs(me, "car/pay/byGold", "carId", 1);
+        backend.requestAs(me, "car/carport/use", "carId", 1);
+
+        AVRoomActivity room = enter(owner);
+        waitFor(() -> partyView(room) != null && partyView(room).findViewById(R.id.room_car_svga).getVisibility() == android.view.View.VISIBLE);
+
+        com.opensource.svgaplayer.SVGAImageView car = partyView(room).findViewById(R.id.room_car_svga);
+        assertEquals(android.view.View.VISIBLE, car.getVisibility());
+        assertTrue(car.getDrawable() instanceof com.opensource.svgaplayer.SVGADrawable); // its entry animation plays
+    }
+
     /** The room's content fragment (mic seats, messages, input), once the room is loaded. */
     private static android.view.View roomContent(AVRoomActivity room) throws InterruptedException {
         waitFor(() -> partyView(room) != null && partyView(room).findViewById(R.id.input_send) != null
