@@ -17,7 +17,6 @@ import com.netease.nimlib.sdk.msg.MsgServiceObserve;
 import com.netease.nimlib.sdk.msg.model.IMMessage;
 import com.alibaba.fastjson.JSONObject;
 import com.minevo.xchat_android_core.bean.attachmsg.RoomQueueMsgAttachment;
-import com.minevo.xchat_android_core.im.custom.AttachManager;
 import com.minevo.xchat_android_core.im.custom.bean.CustomAttachParser;
 import com.minevo.xchat_android_core.im.custom.bean.LevelUpAttachment;
 import com.minevo.xchat_android_core.im.custom.bean.RoomInfoAttachment;
@@ -99,9 +98,7 @@ public class CustomAttachmentTest {
         // type 14 builds no attachment, a missing second none either
         assertNull(parser.parse(CustomAttachParser.packData(14, 141, null)));
         assertNull(parser.parse("{\"first\":3}"));
-        // type 32 comes from the AttachManager registry (the hall registers its attachment)
-        assertNull(parser.parse(CustomAttachParser.packData(32, 322, null)));
-        AttachManager.register(32, HallAttachment.class);
+        // type 32 comes from the AttachManager registry (the Application registers the hall's attachment at start)
         JSONObject data = new JSONObject();
         data.put("type", 1);
         HallAttachment hall = (HallAttachment) parser.parse(CustomAttachParser.packData(32, 322, data));
