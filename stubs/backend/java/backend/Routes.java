@@ -538,7 +538,7 @@ final class Routes {
             p.put("left", left - cut);
             takers.add(me);
             p.put("pickNum", String.valueOf(takers.size()));
-            s.addGold(me, cut);
+            s.addDiamond(me, cut * ((Number) s.init.get("exchangeDiamondsRate")).doubleValue()); // a share is got in diamonds (the gold at the exchange rate)
             s.bill(me, 7, cut, 0, "redEnvelopeId", p.get("id"), "user", p.get("userVO"), "sendUser", p.get("userVO"), "amount", String.valueOf(cut));
             // the packet's room hears who opened it and what he got (RedEnvelopeRoomMsg)
             push(s, num(p, "roomUId"), 46, 465, m("redEnvelopeType", p.get("type"), "openRedEnvelopeId", me, "openRedEnvelopeUserNick",

@@ -99,8 +99,8 @@ public class DecorationAndWalletTest {
         assertEquals(1, packets.size());
         assertEquals(sender, packets.get(0).getSendUserId());
         TestBackend.await(RedPackageModel.INSTANCE.openRedPackage(packets.get(0).getRedEnvelopeId())).assertNoErrors();
-        assertEquals(60, backend.store.gold(taker));
+        assertEquals(60.0, backend.store.diamond(taker), 0.001); // got in diamonds (rate 1)
         TestBackend.await(RedPackageModel.INSTANCE.openRedPackage(packets.get(0).getRedEnvelopeId())).assertNoErrors();
-        assertEquals(60, backend.store.gold(taker));
+        assertEquals(60.0, backend.store.diamond(taker), 0.001);
     }
 }

@@ -190,7 +190,7 @@ public class RoomExtrasTest {
     }
 
     @Test
-    public void redPacketWaitingInTheRoomOpensOnEntryAndPaysItsGold() throws Exception {
+    public void redPacketWaitingInTheRoomOpensOnEntryAndPaysItsShare() throws Exception {
         String ownerPhone = "1390000" + String.format("%04d", ++phones);
         long owner = openRoom(ownerPhone);
         backend.store.addGold(owner, 50);
@@ -210,7 +210,7 @@ public class RoomExtrasTest {
         assertEquals(View.GONE, face.findViewById(R.id.cl_red).getVisibility());
         assertEquals("50", ((TextView) face.findViewById(R.id.tv_diamond_num)).getText().toString());
         assertEquals(View.GONE, face.findViewById(R.id.tv_no_get).getVisibility());
-        assertEquals(50, backend.store.gold(UserUtils.getUserUid()));
+        assertEquals(50.0, backend.store.diamond(UserUtils.getUserUid()), 0.001); // the gold's worth in diamonds (rate 1)
     }
 
     @Test
