@@ -54,6 +54,7 @@ class AuthServiceImpl implements AuthService, AuthServiceObserver {
             }
             s.enteredRooms.clear();
             s.account = null;
+            Deliver.newSession();
             s.status = StatusCode.UNLOGIN;
             s.chattingAccount = null;
         }

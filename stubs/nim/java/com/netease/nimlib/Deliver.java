@@ -15,6 +15,8 @@ public final class Deliver {
     private static Handler handler;
     /** What a thread posts while it holds (the backend stand-in answering a request), kept in order. */
     private static final ThreadLocal<List<Runnable>> held = new ThreadLocal<>();
+    /** Counts the logins' ends. */
+    private static volatile int session;
 
     private Deliver() {
     }
@@ -24,11 +26,26 @@ public final class Deliver {
         held.set(new ArrayList<>());
     }
 
-    /** Ends this thread's hold and hands back what it kept, in order, for the caller to post. */
+    /**
+     * Ends this thread's hold and hands back what it kept, in order, for the caller to post. Each runs only
+     * while the login it was meant for lasts: a logout ends the connection that would have carried it.
+     */
     public static List<Runnable> release() {
         List<Runnable> kept = held.get();
         held.remove();
-        return kept == null ? new ArrayList<>() : kept;
+        List<Runnable> out = new ArrayList<>();
+        int at = session;
+        for (Runnable r : kept == null ? new ArrayList<Runnable>() : kept) {
+            out.add(() -> {
+                if (session == at) r.run();
+            });
+        }
+        return out;
+    }
+
+    /** The logged-in account has gone (logout, kick, reset): what was kept for it is not delivered. */
+    static void newSession() {
+        session++;
     }
 
     public static synchronized void post(Runnable r) {

@@ -150,6 +150,7 @@ public final class NimServer {
     public void reset() {
         synchronized (lock) {
             account = null;
+            Deliver.newSession();
             status = StatusCode.UNLOGIN;
             kickedClientType = 0;
             parser = null;
@@ -250,6 +251,7 @@ public final class NimServer {
             if (account == null) return;
             kickedClientType = clientType;
             account = null;
+            Deliver.newSession();
             status = reason;
             enteredRooms.clear();
         }

@@ -321,9 +321,11 @@ public class VoiceRoomTest {
     public void whenTheRoomClosesItsCardShowsTheOwner() throws Exception {
         long owner = openRoom("closing");
         logIn();
+        Object mine = com.minevo.xchat_android_core.user.UserModel.get().getCacheLoginUserInfo();
         AVRoomActivity room = enter(owner);
         String ownerNick = String.valueOf(backend.store.users.get(owner).get("nick"));
-        waitFor(() -> partyView(room) != null && com.minevo.xchat_android_core.user.UserModel.get().getCacheUserInfoByUid(owner) != null);
+        waitFor(() -> partyView(room) != null && com.minevo.xchat_android_core.user.UserModel.get().getCacheUserInfoByUid(owner) != null
+                && com.minevo.xchat_android_core.user.UserModel.get().getCacheLoginUserInfo() != mine); // the entry has refreshed my info (for my car)
 
         NimServer.get().closeChatRoom(String.valueOf(backend.store.rooms.get(owner).get("roomId")));
         waitFor(() -> room.findViewById(R.id.home_page_btn) != null && room.findViewById(R.id.home_page_btn).isShown());
