@@ -492,8 +492,8 @@ final class Routes {
         t.put("bill/diamond-to-gold/history", r -> bills(s, r, 8));
         t.put("user/gold/give/history", r -> bills(s, r, 9));
         t.put("red-envelope/bill/out", r -> bills(s, r, 6));
-        t.put("red-envelope/bill/income/diamond", r -> bills(s, r, 7));
-        t.put("red-envelope/bill/income/gift", r -> bills(s, r, 7).stream().filter(b -> b.get("giftWithNums") != null).collect(Collectors.toList()));
+        t.put("red-envelope/bill/income/diamond", r -> bills(s, r, 7, b -> b.get("giftWithNums") == null)); // a gift packet's share is in the gift bill
+        t.put("red-envelope/bill/income/gift", r -> bills(s, r, 7, b -> b.get("giftWithNums") != null));
         t.put("room/income", r -> {
             long me = s.me(r);
             return page(s.bills.stream().filter(b -> num(b, "type") == 2 && num(b, "roomUid") == me).map(b -> m("id", b.get("id"),
@@ -1297,8 +1297,12 @@ final class Routes {
     }
 
     static List<Map<String, Object>> bills(Store s, Req r, int type) {
+        return bills(s, r, type, b -> true);
+    }
+
+    static List<Map<String, Object>> bills(Store s, Req r, int type, java.util.function.Predicate<Map<String, Object>> keep) {
         long me = s.me(r);
-        return page(s.bills.stream().filter(b -> num(b, "uid") == me && num(b, "type") == type).collect(Collectors.toList()),
+        return page(s.bills.stream().filter(b -> num(b, "uid") == me && num(b, "type") == type && keep.test(b)).collect(Collectors.toList()),
                 r.i("pageNo", 1), r.i("pageSize", 20));
     }
 

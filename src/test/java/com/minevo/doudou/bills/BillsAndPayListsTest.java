@@ -245,7 +245,7 @@ public class BillsAndPayListsTest {
         for (int i = 0; i < 6; i++) {
             one.performClick();
         }
-        waitFor(() -> backend.store.diamond(me) == 500);
+        waitFor(() -> backend.store.diamond(me) == 500 && text(screen.getWindow().getDecorView(), R.id.tv_diamondNums).startsWith("500"));
         assertEquals(500.0, backend.store.diamond(me), 0);
         assertTrue(text(screen.getWindow().getDecorView(), R.id.tv_diamondNums).startsWith("500"));
     }

@@ -317,15 +317,28 @@ public class VoiceRoomTest {
         assertEquals(label + 2, count.getText().toString());
     }
 
+    /** Counts the posts of my info, which the room takes for its owner's (each refresh of my info posts it). */
+    public static class MyInfoPosts {
+        volatile int count;
+
+        @org.greenrobot.eventbus.Subscribe
+        public void onUserInfo(com.minevo.xchat_android_core.user.bean.UserInfo info) {
+            if (info.getUid() == AuthModel.get().getCurrentUid()) count++;
+        }
+    }
+
     @Test
     public void whenTheRoomClosesItsCardShowsTheOwner() throws Exception {
         long owner = openRoom("closing");
+        MyInfoPosts posts = new MyInfoPosts();
+        org.greenrobot.eventbus.EventBus.getDefault().register(posts);
         logIn();
-        Object mine = com.minevo.xchat_android_core.user.UserModel.get().getCacheLoginUserInfo();
         AVRoomActivity room = enter(owner);
         String ownerNick = String.valueOf(backend.store.users.get(owner).get("nick"));
+        // my info comes three times before the close: once logged in, on entering the chat room and for my car
         waitFor(() -> partyView(room) != null && com.minevo.xchat_android_core.user.UserModel.get().getCacheUserInfoByUid(owner) != null
-                && com.minevo.xchat_android_core.user.UserModel.get().getCacheLoginUserInfo() != mine); // the entry has refreshed my info (for my car)
+                && posts.count >= 3);
+        org.greenrobot.eventbus.EventBus.getDefault().unregister(posts);
 
         NimServer.get().closeChatRoom(String.valueOf(backend.store.rooms.get(owner).get("roomId")));
         waitFor(() -> room.findViewById(R.id.home_page_btn) != null && room.findViewById(R.id.home_page_btn).isShown());
