@@ -14,6 +14,8 @@ import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
+import java.util.Arrays;
+import java.util.Base64;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -206,6 +208,10 @@ public class BackendServer {
             upload(ex, contentType);
             return;
         }
+        if (path.matches("mkblk/\\d+|bput/[^/]+/\\d+|mkfile/\\d+(/.*)?")) {
+            uploadInBlocks(ex, path.split("/"));
+            return;
+        }
         if (path.startsWith("files/") && store.uploads.containsKey(path.substring(6))) {
             send(ex, 200, "application/octet-stream", store.uploads.get(path.substring(6)));
             return;
@@ -280,6 +286,74 @@ public class BackendServer {
             store.uploads.put(key, fields.get("file").getBytes(StandardCharsets.ISO_8859_1));
         }
         send(ex, 200, "application/json", gson.toJson(Map.of("key", key, "path", baseUrl() + "files/" + key)).getBytes(StandardCharsets.UTF_8));
+    }
+
+    /** A block being uploaded: its size (mkblk's) and the bytes it has so far. */
+    private record Block(int size, byte[] bytes) {
+    }
+
+    private final Map<String, Block> blocks = new HashMap<>(); // by ctx; each bput's answer names the block anew
+
+    /**
+     * The upload service's resumable upload (the SDK's way for files over its threshold), with the
+     * form upload's token: mkblk/{size} starts a block with the first chunk, bput/{ctx}/{offset} adds the
+     * next chunk, each answering {ctx, checksum, crc32, offset, host}; mkfile/{size}/.../key/{base64 key}
+     * joins the blocks of the ctx list in its body, keeps the file under the key and answers as the form upload.
+     */
+    private void uploadInBlocks(HttpExchange ex, String[] path) throws IOException {
+        String auth = ex.getRequestHeaders().getFirst("Authorization");
+        byte[] body = ex.getRequestBody().readAllBytes();
+        Object answer;
+        int status = 200;
+        synchronized (store) {
+            if (auth == null || !auth.matches("UpToken \\S+")) {
+                status = 401;
+                answer = Map.of("error", "bad token");
+            } else if (path[0].equals("mkfile")) {
+                java.io.ByteArrayOutputStream file = new java.io.ByteArrayOutputStream();
+                String[] ctxs = new String(body, StandardCharsets.UTF_8).split(",");
+                for (String ctx : ctxs) {
+                    Block b = blocks.get(ctx);
+                    if (b != null && b.bytes.length == b.size) file.write(b.bytes);
+                    else status = 701;
+                }
+                int at = Arrays.asList(path).indexOf("key");
+                if (status == 701) {
+                    answer = Map.of("error", "unknown or unfinished block");
+                } else if (file.size() != Long.parseLong(path[1]) || at < 0 || at + 1 == path.length) {
+                    status = 400;
+                    answer = Map.of("error", "size or key mismatch");
+                } else {
+                    String key = new String(Base64.getUrlDecoder().decode(path[at + 1]), StandardCharsets.UTF_8);
+                    store.uploads.put(key, file.toByteArray());
+                    for (String ctx : ctxs) blocks.remove(ctx);
+                    answer = Map.of("key", key, "path", baseUrl() + "files/" + key);
+                }
+            } else {
+                Block b = path[0].equals("mkblk") ? new Block(Integer.parseInt(path[1]), new byte[0]) : blocks.get(path[1]);
+                if (b == null || path[0].equals("bput") && Long.parseLong(path[2]) != b.bytes.length || b.bytes.length + body.length > b.size) {
+                    status = 701;
+                    answer = Map.of("error", "unknown block, wrong offset or too many bytes");
+                } else {
+                    byte[] joined = Arrays.copyOf(b.bytes, b.bytes.length + body.length);
+                    System.arraycopy(body, 0, joined, b.bytes.length, body.length);
+                    if (path[0].equals("bput")) blocks.remove(path[1]);
+                    String ctx = java.util.UUID.randomUUID().toString();
+                    blocks.put(ctx, new Block(b.size, joined));
+                    java.util.zip.CRC32 crc = new java.util.zip.CRC32();
+                    crc.update(body);
+                    String checksum;
+                    try {
+                        checksum = Base64.getUrlEncoder().encodeToString(java.security.MessageDigest.getInstance("SHA-1").digest(body));
+                    } catch (java.security.NoSuchAlgorithmException e) {
+                        throw new IOException(e);
+                    }
+                    answer = Map.of("ctx", ctx, "checksum", checksum, "crc32", crc.getValue(), "offset", joined.length,
+                            "host", baseUrl().replaceAll("/$", ""));
+                }
+            }
+        }
+        send(ex, status, "application/json", gson.toJson(answer).getBytes(StandardCharsets.UTF_8));
     }
 
     private static void send(HttpExchange ex, int status, String type, byte[] out) throws IOException {

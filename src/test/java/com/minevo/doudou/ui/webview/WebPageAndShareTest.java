@@ -1,6 +1,7 @@
 package com.minevo.doudou.ui.webview;
 
 import static com.minevo.doudou.Screens.waitFor;
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -30,11 +31,17 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowAudioRecord;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowWebView;
 
+import java.net.URL;
+import java.util.Arrays;
 import java.util.Map;
+import java.util.Random;
+import java.util.concurrent.CompletableFuture;
+import java.util.concurrent.atomic.AtomicInteger;
 
 import backend.BackendServer;
 
@@ -151,5 +158,38 @@ public class WebPageAndShareTest {
         assertTrue(card instanceof com.minevo.doudou.ui.widget.dialog.ShareImageDialog);
         assertTrue(card.isShowing());
         assertEquals("CODE7", ((android.widget.TextView) card.findViewById(R.id.tv_code)).getText().toString());
+    }
+
+    @Test
+    public void largeRecordingIsUploadedInBlocksAndItsUrlHandedToThePage() throws Exception {
+        TestBackend.login();
+        JsBridge bridge = (JsBridge) web(open()).getJavascriptInterface("androidJsObj");
+        byte[] voice = new byte[5 << 20]; // over the upload SDK's 4 MB threshold: it goes in blocks
+        new Random(15).nextBytes(voice);
+        AtomicInteger heard = new AtomicInteger();
+        ShadowAudioRecord.setSource(new ShadowAudioRecord.AudioRecordSource() {
+            @Override
+            public int readInByteArray(byte[] data, int offset, int size, boolean blocking) {
+                int n = Math.min(size, voice.length - heard.get());
+                System.arraycopy(voice, heard.get(), data, offset, n);
+                heard.addAndGet(n);
+                return n;
+            }
+        });
+        try {
+            assertTrue(bridge.startRecode());
+            waitFor(() -> heard.get() == voice.length);
+            // the page calls on the WebView's JS thread; the upload answers on the main looper
+            CompletableFuture<String> stop = CompletableFuture.supplyAsync(bridge::stopRecode);
+            waitFor(stop::isDone);
+            String url = stop.getNow(null);
+
+            assertNotNull(url);
+            byte[] served = new URL(url).openStream().readAllBytes(); // a WAV: 44-byte header, then the voice
+            assertEquals(44 + voice.length, served.length);
+            assertArrayEquals(voice, Arrays.copyOfRange(served, 44, served.length));
+        } finally {
+            ShadowAudioRecord.clearSource();
+        }
     }
 }
