@@ -19,8 +19,10 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.alibaba.fastjson.JSONObject;
 import com.minevo.doudou.R;
+import com.minevo.doudou.avroom.goldbox.activity.GoldBoxActivity;
 import com.minevo.doudou.ui.widget.ShareDialog;
 import com.minevo.xchat_android_core.TestBackend;
+import com.minevo.xchat_android_core.UriProvider;
 import com.minevo.xchat_android_core.auth.AuthModel;
 
 import org.junit.After;
@@ -85,6 +87,18 @@ public class WebPageAndShareTest {
         assertNull(shadowOf(activity).getNextStartedActivity());
         bridge.openPersonPage(String.valueOf(uid));
         assertNotNull(shadowOf(activity).getNextStartedActivity());
+    }
+
+    @Test
+    public void goldBoxHelpOpensItsRulesPageInTheBottomSheet() throws Exception {
+        TestBackend.login();
+        GoldBoxActivity box = Robolectric.buildActivity(GoldBoxActivity.class).setup().get();
+        box.findViewById(R.id.iv_more).performClick(); // the box's menu, then its help
+        shadowOf(box.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.tv_help).performClick();
+
+        BottomDialogWebViewActivity sheet = Robolectric.buildActivity(BottomDialogWebViewActivity.class,
+                shadowOf(box).getNextStartedActivity()).setup().get();
+        assertEquals(UriProvider.JAVA_WEB_URL + "anan_vestBag/modules/rules/help-dream-pursuit.html", web(sheet).getLastLoadedUrl());
     }
 
     private static final String NAV = "{\"type\":2,\"data\":{\"title\":\"Rank\",\"desc\":\"d\",\"imgUrl\":\"\","
