@@ -611,7 +611,7 @@ public class RoomExtrasTest {
     }
 
     @Test
-    public void aCritRoundStartingWhileTheBoxIsOpenInARoomPlaysItsStartBanner() throws Exception {
+    public void aCritRoundWhileTheBoxIsOpenInARoomPlaysItsStartBannerAndItsPanelGoesAtItsEnd() throws Exception {
         AVRoomActivity screen = enterAsNewUser(openRoom("1390000" + String.format("%04d", ++phones)));
         waitFor(() -> screen.getSupportFragmentManager().findFragmentById(R.id.main_container) != null);
         GoldBoxActivity.STARTER.start(screen); // the room's box entry
@@ -627,6 +627,17 @@ public class RoomExtrasTest {
 
             assertTrue(banner.getDrawable() instanceof com.opensource.svgaplayer.SVGADrawable);
             assertEquals(View.VISIBLE, box.findViewById(R.id.tv_gold_box_in_hit).getVisibility());
+            // an SVGA has no size of its own: the banner's view needs one (a wrap_content ImageView is 1x1)
+            assertTrue(banner.getWidth() > 1 && banner.getHeight() > 1);
+
+            View panel = box.findViewById(R.id.cl_crit);
+            View countdown = box.findViewById(R.id.tv_crit_time);
+            assertTrue(countdown.isShown());
+            synchronized (backend.store) {
+                crit.put("critStatEndTime", System.currentTimeMillis()); // the round ends: its result comes
+            }
+            waitFor(() -> panel.getVisibility() != View.VISIBLE);
+            assertTrue(!countdown.isShown() && !box.findViewById(R.id.tv_crit_rate).isShown());
         } finally {
             synchronized (backend.store) {
                 crit.put("critStatEndTime", 0L);
