@@ -1,7 +1,7 @@
 // Stand-in for SVGAPlayer-Android 2.5 (com.opensource.svgaplayer.SVGADrawable), which no registry serves:
 // the drawable an SVGAImageView animates, holding the entity and the current frame. Of the frame content it
 // draws the entity's shapes at that frame (its view box fitted into the bounds, centred) and the dynamic
-// images and texts, each centred.
+// images and texts, each centred (a text laid out again at the drawable's width, as the layer it replaces).
 package com.opensource.svgaplayer;
 
 import android.graphics.Bitmap;
@@ -86,7 +86,10 @@ public class SVGADrawable extends Drawable {
                         bounds.exactCenterY() - bitmap.getHeight() / 2f, null);
             }
         }
-        for (StaticLayout layout : dynamicItem.getDynamicStaticLayoutText().values()) {
+        for (StaticLayout given : dynamicItem.getDynamicStaticLayoutText().values()) {
+            // the text fills the layer it replaces, which spans the animation: laid out again at its width
+            StaticLayout layout = new StaticLayout(given.getText(), given.getPaint(), bounds.width(), given.getAlignment(),
+                    given.getSpacingMultiplier(), given.getSpacingAdd(), false);
             canvas.save();
             canvas.translate(bounds.exactCenterX() - layout.getWidth() / 2f, bounds.exactCenterY() - layout.getHeight() / 2f);
             layout.draw(canvas);
