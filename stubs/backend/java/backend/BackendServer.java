@@ -297,7 +297,7 @@ public class BackendServer {
     /**
      * The upload service's resumable upload (the SDK's way for files over its threshold), with the
      * form upload's token: mkblk/{size} starts a block with the first chunk, bput/{ctx}/{offset} adds the
-     * next chunk, each answering {ctx, checksum, crc32, offset, host}; mkfile/{size}/.../key/{base64 key}
+     * next chunk, each answering {ctx, crc32, offset} (the SDK checks the chunk's crc32); mkfile/{size}/.../key/{base64 key}
      * joins the blocks of the ctx list in its body, keeps the file under the key and answers as the form upload.
      */
     private void uploadInBlocks(HttpExchange ex, String[] path) throws IOException {
@@ -342,14 +342,7 @@ public class BackendServer {
                     blocks.put(ctx, new Block(b.size, joined));
                     java.util.zip.CRC32 crc = new java.util.zip.CRC32();
                     crc.update(body);
-                    String checksum;
-                    try {
-                        checksum = Base64.getUrlEncoder().encodeToString(java.security.MessageDigest.getInstance("SHA-1").digest(body));
-                    } catch (java.security.NoSuchAlgorithmException e) {
-                        throw new IOException(e);
-                    }
-                    answer = Map.of("ctx", ctx, "checksum", checksum, "crc32", crc.getValue(), "offset", joined.length,
-                            "host", baseUrl().replaceAll("/$", ""));
+                    answer = Map.of("ctx", ctx, "crc32", crc.getValue(), "offset", joined.length);
                 }
             }
         }
