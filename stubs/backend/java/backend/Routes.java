@@ -1335,13 +1335,13 @@ final class Routes {
                 second = type == 1 ? 2616 : 2619;
             } else if (!on && s.critsTold.remove(type) != null) {
                 boolean ended = now() >= num(c, "critStatEndTime");
+                Map<String, Object> won = m("critGiftWinner", "", "drawCritGiftName", ""); // a round without a draw of its gift names nobody
                 if (ended) s.drawRecords.stream().filter(d -> "box".equals(d.get("kind")) && num(d, "boxType") == type && c.get("critGiftName").equals(d.get("prizeName"))
                         && num(d, "createTime") >= num(c, "critStatStartTime") && num(d, "createTime") < num(c, "critStatEndTime"))
-                        .reduce((later, earlier) -> earlier).ifPresent(d -> { // the records are latest first
-                            Map<String, Object> won = m("critGiftWinner", s.user(num(d, "uid")).get("nick"), "drawCritGiftName", d.get("prizeName"));
-                            s.crits.get("box:" + type).putAll(won);
-                            c.putAll(won);
-                        });
+                        .reduce((later, earlier) -> earlier) // the records are latest first
+                        .ifPresent(d -> won.putAll(m("critGiftWinner", s.user(num(d, "uid")).get("nick"), "drawCritGiftName", d.get("prizeName"))));
+                s.crits.get("box:" + type).putAll(won);
+                c.putAll(won);
                 second = ended ? (type == 1 ? 2618 : 2621) : (type == 1 ? 2617 : 2620);
             } else {
                 continue;
