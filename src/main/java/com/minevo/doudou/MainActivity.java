@@ -355,7 +355,7 @@ public class MainActivity extends BaseMvpActivity<HomeView, MainPresenter>
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    private void cheakUpgradeApp(InitInfoUpdateEvent initInfoUpdateEvent) {
+    public void cheakUpgradeApp(InitInfoUpdateEvent initInfoUpdateEvent) {
 
         if (null == InitialModel.get().getCacheInitInfo()) return;
         if (null == InitialModel.get().getCacheInitInfo().getAppUpgradeStrategy()) return;
@@ -407,6 +407,7 @@ public class MainActivity extends BaseMvpActivity<HomeView, MainPresenter>
             }
         }else if (intent.hasExtra("url")&&intent.hasExtra("type")){
             pendingJumpTime = System.currentTimeMillis();
+            jumpHandled = false;
         }
     }
 
