@@ -206,6 +206,7 @@ public class MusicPlayerView extends FrameLayout implements View.OnClickListener
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.fl_root:
+            case R.id.pack_up:
                 flRoot.setClickable(false);
                 collapseMusicBox();
                 break;
