@@ -46,6 +46,7 @@ import io.reactivex.rxjava3.disposables.Disposable;
 
 import java.text.SimpleDateFormat;
 import java.util.Locale;
+import java.util.TimeZone;
 import java.util.concurrent.TimeUnit;
 
 /**
@@ -82,6 +83,7 @@ public abstract class BaseMicroViewAdapter
 
     public BaseMicroViewAdapter(Context context) {
         this.context = context;
+        timeFormat.setTimeZone(TimeZone.getTimeZone("UTC"));
     }
 
     public void setListener(MicroClickListener listener) {
@@ -149,6 +151,10 @@ public abstract class BaseMicroViewAdapter
         super.onDetachedFromRecyclerView(recyclerView);
         listener = null;
         disposeAll();
+        for (int i = 0; i < recyclerView.getChildCount(); i++) {
+            RecyclerView.ViewHolder vh = recyclerView.getChildViewHolder(recyclerView.getChildAt(i));
+            if (vh instanceof NormalViewHolder) ((NormalViewHolder) vh).removeGiftObservers();
+        }
     }
 
 
@@ -301,6 +307,8 @@ public abstract class BaseMicroViewAdapter
                                 clockView.setTag(f);
                                 disposables.add(f);
                             } else {
+                                if (clockView.getTag() != null)
+                                    ((Disposable) clockView.getTag()).dispose();
                                 clockView.setVisibility(View.GONE);
                             }
                         }
@@ -320,6 +328,8 @@ public abstract class BaseMicroViewAdapter
                         positionView.setBackgroundResource(R.drawable.shape_circle_whire14);
 
                         if (clockView != null) {
+                            if (clockView.getTag() != null)
+                                ((Disposable) clockView.getTag()).dispose();
                             clockView.setVisibility(View.GONE);
                         }
                     }
@@ -360,6 +370,8 @@ public abstract class BaseMicroViewAdapter
                     waveView.stopWave();
 
                     if (clockView != null) {
+                        if (clockView.getTag() != null)
+                            ((Disposable) clockView.getTag()).dispose();
                         clockView.setVisibility(View.GONE);
                     }
                 }
@@ -423,6 +435,9 @@ public abstract class BaseMicroViewAdapter
 
         TextView charmValueView;
         View charmClickView;
+        private GiftValueData observedGiftValue;
+        private Observer<Boolean> observedShow;
+        private Observer<Long> observedValue;
 
 
         NormalViewHolder(View itemView) {
@@ -435,9 +450,17 @@ public abstract class BaseMicroViewAdapter
             return charmValueView == null || charmClickView == null;
         }
 
+        private void removeGiftObservers() {
+            if (observedGiftValue == null) return;
+            observedGiftValue.getLdShow().removeObserver(observedShow);
+            observedGiftValue.getLdValue().removeObserver(observedValue);
+            observedGiftValue = null;
+        }
+
         @Override
         void bind(RoomQueueInfo mRoomQueueInfo, int position) {
             super.bind(mRoomQueueInfo, position);
+            removeGiftObservers();
 
             if (hasMissingViews()) {
                 return;
@@ -553,6 +576,9 @@ public abstract class BaseMicroViewAdapter
             };
             giftValueData.getLdValue().observeForever(valueObserver);
             giftValueData.setValueObserver(valueObserver);
+            observedGiftValue = giftValueData;
+            observedShow = showObserver;
+            observedValue = valueObserver;
         }
     }
 
