@@ -88,6 +88,19 @@ public class MicroGridAdapter extends BaseMicroViewAdapter {
             ImageView bossChair = itemView.findViewById(R.id.iv_boss_chair);
             kingFrame = itemView.findViewById(R.id.fl_king);
             kingBackground = itemView.findViewById(R.id.fl_king_bg);
+
+            kingFrame.addOnAttachStateChangeListener(new View.OnAttachStateChangeListener() {
+                @Override
+                public void onViewAttachedToWindow(View v) {
+                }
+
+                @Override
+                public void onViewDetachedFromWindow(View v) {
+                    // When the crown view leaves the window, the holder is reset and its
+                    // animations are stopped.
+                    reset();
+                }
+            });
         }
 
         private void animateStars() {
@@ -140,6 +153,7 @@ public class MicroGridAdapter extends BaseMicroViewAdapter {
 
                 //判断是否有动画，有的话进行关闭
                 if (starAnimator != null) {
+                    starAnimator.removeAllListeners();
                     starAnimator.cancel();
                 }
 
@@ -156,24 +170,12 @@ public class MicroGridAdapter extends BaseMicroViewAdapter {
                     animateStars();
                 }
             }
-
-            kingFrame.addOnAttachStateChangeListener(new View.OnAttachStateChangeListener() {
-                @Override
-                public void onViewAttachedToWindow(View v) {
-                }
-
-                @Override
-                public void onViewDetachedFromWindow(View v) {
-                    // When the crown view leaves the window, the holder is reset and its
-                    // animations are stopped.
-                    reset();
-                }
-            });
         }
 
         @Override
         public void reset() {
             super.reset();
+            frameIndex = 0;
             if (rotateAnimation != null) {
                 rotateAnimation.cancel();
             }
