@@ -53,6 +53,8 @@ class TwistEggsActivity : BaseActivity() {
         window.setGravity(Gravity.BOTTOM)
         binding = ActivityTwistEggsBinding.inflate(layoutInflater)
         setContentView(binding.root)
+        goldFragment = supportFragmentManager.findFragmentByTag("gold") as? TwistEggsFragment
+        diamondFragment = supportFragmentManager.findFragmentByTag("diamond") as? TwistEggsFragment
 
         // The gold tab is the default; each tab's fragment is created only when its tab is first
         // shown.
@@ -125,12 +127,12 @@ class TwistEggsActivity : BaseActivity() {
         // across tab changes.
         if (goldFragment == null) {
             goldFragment = TwistEggsFragment.newInstance(1)
-            transaction.add(R.id.fl_container, goldFragment as TwistEggsFragment)
+            transaction.add(R.id.fl_container, goldFragment as TwistEggsFragment, "gold")
         }
         if (goldFragment != null) {
             // Only a fragment that was already added and is showing gets hidden; on the first
             // switch the other tab may still be null.
-            if (diamondFragment?.isVisible == true) {
+            if (diamondFragment?.isHidden == false) {
                 transaction.hide(diamondFragment as TwistEggsFragment)
             }
             transaction.show(goldFragment as TwistEggsFragment)
@@ -145,7 +147,7 @@ class TwistEggsActivity : BaseActivity() {
         if (diamondFragment == null) {
             // Diamond uses type 3, the same value onClick passes when this tab is selected.
             diamondFragment = TwistEggsFragment.newInstance(3)
-            transaction.add(R.id.fl_container, diamondFragment as TwistEggsFragment)
+            transaction.add(R.id.fl_container, diamondFragment as TwistEggsFragment, "diamond")
         }
         if (diamondFragment != null) {
             // Mirrors showGoldTab: hide the gold fragment only if it is currently showing.
