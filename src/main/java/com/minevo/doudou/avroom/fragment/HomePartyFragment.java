@@ -94,7 +94,7 @@ public class HomePartyFragment extends AvRoomFragment implements View.OnClickLis
     private boolean carEffectPlaying;
     /**
      * Queue of car effect URLs; the head is the one playing now. It is removed only when playback
-     * finishes, so new arrivals wait behind it.
+     * finishes or fails, so new arrivals wait behind it.
      */
     private List<String> pendingEffectUrls = new ArrayList<>();
     private HomePartyRoomFragment contentFragment;
@@ -226,12 +226,26 @@ public class HomePartyFragment extends AvRoomFragment implements View.OnClickLis
                 public void onError() {
                     carEffectPlaying = false;
                     carSvgaView.setVisibility(View.GONE);
+                    playNextCarEffect();
                 }
             });
         } catch (MalformedURLException e) {
             e.printStackTrace();
             // A bad URL releases the busy flag so later effects can still play.
             carEffectPlaying = false;
+            playNextCarEffect();
+        }
+    }
+
+    /**
+     * Drops the failed head of the car effect queue and plays the next queued URL, if any.
+     */
+    private void playNextCarEffect() {
+        if (!CollectionUtils.isEmpty(pendingEffectUrls)) {
+            pendingEffectUrls.remove(0);
+            if (!CollectionUtils.isEmpty(pendingEffectUrls)) {
+                playCarEffect(pendingEffectUrls.get(0));
+            }
         }
     }
 
