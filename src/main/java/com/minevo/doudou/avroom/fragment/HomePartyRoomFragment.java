@@ -1246,6 +1246,7 @@ public class HomePartyRoomFragment extends BaseMvpFragment<HomePartyView, HomePa
         // while the EventBus registration lasts until onDestroy.
         releaseRoomResources();
         disposeTimers();
+        musicPlayerView = null;
     }
 
     @Override
@@ -1274,7 +1275,8 @@ public class HomePartyRoomFragment extends BaseMvpFragment<HomePartyView, HomePa
         // 0 stands for no room uid in the intent. Only a different room releases this one's
         // resources.
         long roomUid = intent.getLongExtra("ROOM_UID", 0);
-        if (roomUid != 0 && roomUid != AvRoomDataManager.get().mCurrentRoomInfo.getUid()) {
+        RoomInfo currentRoomInfo = AvRoomDataManager.get().mCurrentRoomInfo;
+        if (roomUid != 0 && currentRoomInfo != null && roomUid != currentRoomInfo.getUid()) {
             releaseRoomResources();
         }
     }
