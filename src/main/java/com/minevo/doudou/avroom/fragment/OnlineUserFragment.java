@@ -97,7 +97,7 @@ public class OnlineUserFragment extends BaseMvpFragment<HomePartyUserListView, H
     public void showOnlineUsers(List<OnlineChatMember> list, int i) {
         this.page = i;
         // Read before setNewData, because the comparison below needs the old count.
-        int itemCount = adapter.getItemCount();
+        int itemCount = adapter.getData().size();
         if (!CollectionUtils.isEmpty(list)) {
             showContent();
             adapter.setNewData(list);
