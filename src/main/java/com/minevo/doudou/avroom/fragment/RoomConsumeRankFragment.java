@@ -130,6 +130,7 @@ public class RoomConsumeRankFragment extends BaseFragment implements BaseQuickAd
                             // A null or empty rankings list shows the no-data view rather than the
                             // list.
                             if (response.getRankings() == null || response.getRankings().size() <= 0) {
+                                showContent();
                                 adapter.setEmptyView(emptyView);
                             }else {
                                 showContent();
