@@ -123,6 +123,18 @@ public class RoomRankDialogFragment extends AppCompatDialogFragment implements R
             fragmentList.add(roomInsideFragment);
         } else {
             fragmentList = getChildFragmentManager().getFragments();
+            for (Fragment fragment : fragmentList) {
+                if (fragment instanceof RoomRankHalfHourFragment) {
+                    ((RoomRankHalfHourFragment) fragment).setDismissListener(this);
+                    ((RoomRankHalfHourFragment) fragment).setTabListener(this);
+                } else if (fragment instanceof RoomRankWeekStarFragment) {
+                    ((RoomRankWeekStarFragment) fragment).setDismissListener(this);
+                    ((RoomRankWeekStarFragment) fragment).setTabListener(this);
+                } else if (fragment instanceof RoomRankRoomInsideFragment) {
+                    ((RoomRankRoomInsideFragment) fragment).setDismissListener(this);
+                    ((RoomRankRoomInsideFragment) fragment).setTabListener(this);
+                }
+            }
         }
 
 
