@@ -586,7 +586,7 @@ public class GiftDialog extends BottomSheetDialog implements
      * count: for one target 10 needs count ≥ 10, and for 3 members × 10 it needs ≥ 30.
      */
     private void sendGift(boolean hasBagBuff) {
-        if (giftAdapter == null || giftSendListener == null) return;
+        if (giftAdapter == null || giftSendListener == null || selectedGift == null) return;
         int targetCount;
         if (this.giftNumber == -1) {
             targetCount = selectedGift.getCount();
@@ -1071,10 +1071,10 @@ public class GiftDialog extends BottomSheetDialog implements
     }
 
     /**
-     * Requires the dialog's context to be a BaseActivity.
+     * Requires the context passed to the constructor to be a BaseActivity.
      */
     public void showUnsupportedToast() {
-        ((BaseActivity) getContext()).toast(ResourceUtils.getString(R.string.avroom_gift_giftdialog_014));
+        ((BaseActivity) context).toast(ResourceUtils.getString(R.string.avroom_gift_giftdialog_014));
     }
 
     /**
