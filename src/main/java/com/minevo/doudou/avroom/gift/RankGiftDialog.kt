@@ -58,6 +58,8 @@ class RankGiftDialog(context: Context) : BottomSheetDialog(context, R.style.Erba
 
     private var disposable: Disposable? = null
 
+    private var boxDisposable: Disposable? = null
+
     private val adapter by lazy {
         RankGiftAdapter()
     }
@@ -107,8 +109,9 @@ class RankGiftDialog(context: Context) : BottomSheetDialog(context, R.style.Erba
                     else -> View.INVISIBLE
                 }
             }
-        } else
-            BoxModel.get().boxCriticalStatus.subscribe(object : Consumer<BoxCriticalStatus?> {
+        } else {
+            boxDisposable?.dispose()
+            boxDisposable = BoxModel.get().boxCriticalStatus.subscribe(object : Consumer<BoxCriticalStatus?> {
                 public override fun accept(status: BoxCriticalStatus?) {
                     val normalBoxStatus = status!!.normalBoxStatus
                     val diamondBoxStatus = status.diamondBoxStatus
@@ -119,7 +122,8 @@ class RankGiftDialog(context: Context) : BottomSheetDialog(context, R.style.Erba
                         else -> View.INVISIBLE
                     }
                 }
-            })
+            }, Consumer<Throwable> { })
+        }
     }
 
     private fun initWindow() {
@@ -145,6 +149,7 @@ class RankGiftDialog(context: Context) : BottomSheetDialog(context, R.style.Erba
     @SuppressLint("SetTextI18n")
     private fun loadRankGiftPanel() {
         // Only the latest subscription is kept, so onStop disposes that one.
+        disposable?.dispose()
         disposable = GiftModel.get().getRankGiftPanel(UserUtils.getCurrentRoomUid()).subscribe(object : Consumer<RankGiftPanelInfo?> {
             public override fun accept(info: RankGiftPanelInfo?) {
                 if (info != null) {
@@ -172,7 +177,7 @@ class RankGiftDialog(context: Context) : BottomSheetDialog(context, R.style.Erba
                     }
                 }
             }
-        })
+        }, Consumer<Throwable> { })
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
@@ -196,7 +201,7 @@ class RankGiftDialog(context: Context) : BottomSheetDialog(context, R.style.Erba
                     ToastUtils.show(ResourceUtils.getString(R.string.m17))
                 } else {
                     adapter.getItem(selectedPosition)?.let {
-                        GiftModel.get().sendHitCallGift(it, UserUtils.getCurrentRoomUid(), 1,1).subscribe()
+                        GiftModel.get().sendHitCallGift(it, UserUtils.getCurrentRoomUid(), 1,1).subscribe({ }, { })
                     }
                 }
             }
@@ -261,6 +266,7 @@ class RankGiftDialog(context: Context) : BottomSheetDialog(context, R.style.Erba
     override fun onStop() {
         super.onStop()
         disposable?.dispose()
+        boxDisposable?.dispose()
         org.greenrobot.eventbus.EventBus.getDefault().unregister(this)
     }
 
