@@ -60,9 +60,8 @@ class CritProgressBar @JvmOverloads constructor(context: Context, attributeSet: 
         super.onSizeChanged(w, h, oldW, oldH)
         width = measuredWidth.toFloat()
         height = measuredHeight.toFloat()
-        // A size change resets the rect to full width, so progress set earlier is not kept until
-        // progress is set again.
-        rect[0f, 0f, width] = height
+        // A size change recomputes the rect from the new size, so progress set earlier is kept.
+        rect[(width * (1 - (maxProgress - progress).toFloat() / maxProgress.toFloat())), 0f, width] = height
         clipPath.reset()
         // Corner radius is 10 in pixels, not dp.
         clipPath.addRoundRect(RectF(0f, 0f, width, height), 10F, 10F, Path.Direction.CW)
