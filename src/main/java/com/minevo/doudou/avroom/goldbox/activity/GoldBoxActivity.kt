@@ -64,11 +64,11 @@ class GoldBoxActivity : BaseActivity() {
         val builder = supportFragmentManager?.beginTransaction()
         if (goldBoxFragment == null) {
             goldBoxFragment = GoldBoxListFragment.newInstance(1)
-            builder?.add(R.id.fl_container, goldBoxFragment!!)
+            builder?.add(R.id.fl_container, goldBoxFragment!!, "gold")
         }
         goldBoxFragment?.let {
-            // The other tab's fragment joins this transaction only while it is visible.
-            if (diamondBoxFragment?.isVisible == true) {
+            // The other tab's fragment joins this transaction only while it is not hidden.
+            if (diamondBoxFragment?.isHidden == false) {
                 builder?.hide(diamondBoxFragment!!)
             }
             builder?.show(it)
@@ -83,7 +83,7 @@ class GoldBoxActivity : BaseActivity() {
         val builder = supportFragmentManager?.beginTransaction()
         if (diamondBoxFragment == null) {
             diamondBoxFragment = GoldBoxListFragment.newInstance(3)
-            builder?.add(R.id.fl_container, diamondBoxFragment!!)
+            builder?.add(R.id.fl_container, diamondBoxFragment!!, "diamond")
         }
         diamondBoxFragment?.let {
             if (goldBoxFragment?.isVisible == true) {
@@ -113,6 +113,8 @@ class GoldBoxActivity : BaseActivity() {
 
         binding = ActivityGoldBoxBinding.inflate(layoutInflater)
         setContentView(binding.root)
+        goldBoxFragment = supportFragmentManager.findFragmentByTag("gold") as? GoldBoxListFragment
+        diamondBoxFragment = supportFragmentManager.findFragmentByTag("diamond") as? GoldBoxListFragment
         EventBus.getDefault().register(this)
         showGoldBox()
 
@@ -266,7 +268,7 @@ class GoldBoxActivity : BaseActivity() {
                     // gift name.
                     giftName?.let {
                         if (!it.isNullOrBlank()) {
-                            val text = String.format(ResourceUtils.getString(R.string.msg5), critWinner?.subAndReplaceDot(5).toString(), it)
+                            val text = String.format(ResourceUtils.getString(R.string.msg5), critWinner?.subAndReplaceDot(5)?.toString() ?: "", it)
                             val span = SpannableStringBuilder(text);
                             // Colours the first occurrence of the gift name in the formatted text.
                             span.setSpan(ForegroundColorSpan(Color.parseColor("#FC4C79")), text.indexOf(it), text.indexOf(it) + it.length, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
@@ -278,6 +280,9 @@ class GoldBoxActivity : BaseActivity() {
                             val svgaDrawable = SVGADrawable(videoItem, dynamicEntity)
                             binding.svgaView.setImageDrawable(svgaDrawable)
                         }
+                    }
+                    if (giftName.isNullOrBlank()) {
+                        binding.svgaView.setVideoItem(videoItem)
                     }
                 } else {
                     binding.svgaView.setVideoItem(videoItem)
