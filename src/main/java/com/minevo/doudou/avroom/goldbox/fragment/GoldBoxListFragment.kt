@@ -146,13 +146,13 @@ class GoldBoxListFragment : BaseFragment() {
                     ToastUtils.showToast(throwable.message)
                 }
             }
-            .subscribe {
+            .subscribe({
                 // 开箱后面板刷新
                 binding.prizeCover.setData(it.prizeItemList)
                 // Posting the result reaches this fragment's own onOpenBox, which refreshes the
                 // key and gold counts.
                 EventBus.getDefault().post(it)
-            }
+            }, {})
     }
 
 
@@ -363,11 +363,10 @@ class GoldBoxListFragment : BaseFragment() {
                 onRemainKeyUpdate(it.keyNum)
 
                 //为暴击前提示
+                tipText = String.format(ResourceUtils.getString(R.string.layout_fragment_gold_box_xuyuan_02),"${it.maxPrizeValue}")
                 if (!critActive) {
-
-                    tipText = String.format(ResourceUtils.getString(R.string.layout_fragment_gold_box_xuyuan_02),"${it.maxPrizeValue}")
+                    binding.tvTips.text = tipText
                 }
-                binding.tvTips.text = tipText
             }
 
         if (boxType == 3) {
@@ -400,7 +399,8 @@ class GoldBoxListFragment : BaseFragment() {
         // observeRoomEvents.
         BoxModel.get()
             .getBoxCriticalStatus()
-            .subscribe(::onCritStatus)
+            .compose(bindToLifecycle())
+            .subscribe(::onCritStatus, NetErrorConsumer(false))
     }
 
     override fun getRootLayoutId(): Int {
