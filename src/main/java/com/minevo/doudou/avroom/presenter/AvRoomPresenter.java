@@ -153,7 +153,7 @@ public class AvRoomPresenter extends BaseMvpPresenter<AvRoomView> {
                                 .subscribe(data1 -> {
                                     // Appends to whatever queueMicUsers already holds.
                                     AvRoomDataManager.get().queueMicUsers.addAll(data1);
-                                });
+                                }, Throwable::printStackTrace);
                     }
                     // Reported without waiting for the wait-queue request above.
                     if (getMvpView() != null) {
@@ -382,7 +382,7 @@ public class AvRoomPresenter extends BaseMvpPresenter<AvRoomView> {
                                             getMvpView().updateOnlineNumber(onlineNumber);
                                         }
                                     }
-                                });
+                                }, Throwable::printStackTrace);
                     }
 
                     @Override
@@ -424,7 +424,7 @@ public class AvRoomPresenter extends BaseMvpPresenter<AvRoomView> {
                             // Starts an IM login only for message "1000" or when the status code
                             // asks for re-login. Otherwise it just waits and retries.
                             if ("1000".equals(throwable.getMessage()) || AuthModel.get().getStatusCode().shouldReLogin()) {
-                                AuthModel.get().imLogin().subscribe();
+                                AuthModel.get().imLogin().subscribe(o -> { }, Throwable::printStackTrace);
                             }
                             LogUtil.print("RetryWithDelay retryCount=" + retryCount +
                                     " ----AuthModel.get().getStatusCode()=" + AuthModel.get().getStatusCode().name());
