@@ -32,10 +32,10 @@ public final class FilterMembersFunction implements Function<Object, List<ChatRo
         List<ChatRoomMember> members = (List<ChatRoomMember>) obj;
 
         SparseArray<RoomQueueInfo> mMicQueueMemberMap = AvRoomDataManager.get().mMicQueueMemberMap;
-        // With a null or empty mic map nothing is removed, whatever the flag.
-        if(mMicQueueMemberMap != null) {
-            final int size = mMicQueueMemberMap.size();
-            if (size > 0) {
+        // With a null or empty mic map only the admin filter, when set, removes members.
+        if(mMicQueueMemberMap != null || unlimited) {
+            final int size = mMicQueueMemberMap == null ? 0 : mMicQueueMemberMap.size();
+            if (size > 0 || unlimited) {
                 for (ListIterator<ChatRoomMember> iter = members.listIterator(); iter.hasNext(); ) {
                     ChatRoomMember member = iter.next();
                     boolean needDelete = false;
