@@ -243,7 +243,9 @@ public class HomePartyPresenter extends BaseMvpPresenter<HomePartyView> {
                             Logger.d("发送房间信息失败:"+throwable.getMessage());
                         }
                     } else {
-                        getMvpView().onSendMessageSuccess();
+                        if (getMvpView() != null) {
+                            getMvpView().onSendMessageSuccess();
+                        }
                         // The sent message is added to the local list only after the send
                         // succeeds.
                         IMNetEaseManager.get().addMessagesImmediately(message1);
