@@ -32,7 +32,8 @@ public class RoomManagerPresenter extends BaseMvpPresenter<RoomManagerView> {
     public void addManager(long ticket, String uid, boolean isManager) {
         roomBaseModel.addManager(isManager, ticket, ParseUtil.toLong(uid))
                 .subscribe(aVoid -> {
-                    getMvpView().onAddManagerSuccess(uid);
+                    if (getMvpView() != null)
+                        getMvpView().onAddManagerSuccess(uid);
                 }, throwable -> {
                     ToastUtils.show(throwable.getMessage());
                 });
