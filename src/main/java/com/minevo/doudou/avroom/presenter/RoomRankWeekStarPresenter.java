@@ -64,6 +64,9 @@ public class RoomRankWeekStarPresenter extends MvpPresenter<RoomRankWeekStarView
 
                     @Override
                     public void onSuccess(List<RoomRankWeekStarDataInfo> roomRankWeekStarDataInfoList) {
+                        if (getMvpView() == null){
+                            return;
+                        }
                         // A null or empty list shows the empty state instead of empty maps.
                         if (roomRankWeekStarDataInfoList != null && roomRankWeekStarDataInfoList.size() > 0){
                             showWeekStarRank(roomRankWeekStarDataInfoList);
