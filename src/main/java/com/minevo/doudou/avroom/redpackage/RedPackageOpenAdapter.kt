@@ -34,8 +34,8 @@ class RedPackageOpenAdapter : BaseQuickAdapter<RedEnvelopeItemVO, BaseViewHolder
                 .setText(R.id.tv_diamond_num, item.amount)
 
         val giftVos = item.redEnvelopeGiftItemVOs
-        // Only a non-empty gift list changes visibility. It hides the diamond count and label and
-        // shows a horizontal gift row.
+        // A non-empty gift list hides the diamond count and label and shows a horizontal gift row.
+        // Otherwise the count and label are shown and the gift row is hidden.
         if (giftVos != null && giftVos.isNotEmpty()) {
             helper.setGone(R.id.tv_diamond_num, false)
                     .setGone(R.id.tv_diamond, false)
@@ -46,6 +46,10 @@ class RedPackageOpenAdapter : BaseQuickAdapter<RedEnvelopeItemVO, BaseViewHolder
             rv.layoutManager = LinearLayoutManager(mContext, RecyclerView.HORIZONTAL, false)
             rv.adapter = adapter
             adapter.setNewData(giftVos)
+        } else {
+            helper.setGone(R.id.tv_diamond_num, true)
+                    .setGone(R.id.tv_diamond, true)
+                    .setGone(R.id.rv_gift, false)
         }
     }
 }
