@@ -224,14 +224,14 @@ class RedPackageSendDialog : BaseDialog<DialogRedPackageSendBinding>(), GridPass
                         // user can retry.
                         passwordDialog?.passwordView?.clearPassword()
                     }
-                    .subscribe {
+                    .subscribe({
                         dialogManager.dismiss()
                         ToastUtils.showToast(ResourceUtils.getString(R.string.m27))
                         StatUtil.onEvent("room_sendhongbao_success", "发红包成功")
                         // On success, both the password dialog and this dialog close.
                         passwordDialog?.dismissAllowingStateLoss()
                         dismissAllowingStateLoss()
-                    }
+                    }, { })
         }
     }
 
