@@ -36,7 +36,7 @@ internal class AddQueueClickListener(
         (if (add) AvRoomModel.get().addWaitQueue(roomInfo.roomId, UserUtils.getUserUid())
         else AvRoomModel.get().removeWaitQueue(roomInfo.roomId, UserUtils.getUserUid()))
                 .doOnError(ToastErrorConsumer.instance)
-                .subscribe()
+                .subscribe({ }, { })
         // Closes without waiting for the result; failures surface only as a toast.
         dialog.dismissAllowingStateLoss()
     }
