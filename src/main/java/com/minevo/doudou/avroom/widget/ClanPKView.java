@@ -204,6 +204,7 @@ public class ClanPKView extends FrameLayout {
             case 4:
                 updateScoresFromInfo(clanPkInfo);
                 showPkResult(clanPkInfo.result);
+                cancelCountdown();
                 break;
             default:
                 break;
@@ -267,6 +268,7 @@ public class ClanPKView extends FrameLayout {
         pkTimeBg.setText("");
         pkTime.setVisibility(VISIBLE);
         if (endTime <= startTime) {
+            cancelCountdown();
             pkTime.setText(ResourceUtils.getString(R.string.avroom_widget_clanpkview_01));
             return;
         }
@@ -276,15 +278,14 @@ public class ClanPKView extends FrameLayout {
             countdownSubscription.dispose();
             countdownSubscription = null;
         }
-        countdownSubscription = io.reactivex.rxjava3.core.Observable.intervalRange(0L, duration / 1000 + 1, 0, 1000, TimeUnit.MILLISECONDS)
+        countdownSubscription = io.reactivex.rxjava3.core.Observable.intervalRange(0L, (duration + 999) / 1000 + 1, 0, 1000, TimeUnit.MILLISECONDS)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(aLong -> {
                     // Remaining time is duration minus one second per tick. With duration 30000
                     // and tick 20 it is 10000, which is within the last 10 s, so the pulse plays.
-                    // Zero is reached only when duration is a whole number of seconds, and then
-                    // the final text is shown.
+                    // The last tick reaches zero or below, and then the final text is shown.
                     long passTime = duration - aLong * 1000;
-                    if (passTime == 0) {
+                    if (passTime <= 0) {
                         pkTime.setText(ResourceUtils.getString(R.string.avroom_widget_clanpkview_02));
                         return;
                     }
