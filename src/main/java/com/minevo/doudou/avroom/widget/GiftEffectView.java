@@ -174,8 +174,9 @@ public class GiftEffectView extends FrameLayout implements SVGACallback {
     }
 
     /**
-     * Sets showing before any check. If no gift info can be found, the method returns with showing
-     * still true and no hide scheduled.
+     * Sets showing before any check. If no gift info can be found, the method returns without
+     * scheduling a hide; showing is reset and the listener notified on the next message, after the
+     * caller has dropped this entry from its queue.
      */
     public void showGift(GiftReceiveInfo giftReceiveInfo) {
 
@@ -187,6 +188,12 @@ public class GiftEffectView extends FrameLayout implements SVGACallback {
         }
 
         if (giftInfo == null) {
+            handler.post(() -> {
+                showing = false;
+                if (giftEffectListener != null) {
+                    giftEffectListener.onEffectFinished();
+                }
+            });
             return;
         }
         int totalCoin = giftReceiveInfo.getTotalCoin();
@@ -200,9 +207,9 @@ public class GiftEffectView extends FrameLayout implements SVGACallback {
             giftName.setText(giftInfo.getGiftName());
 
             container.setVisibility(View.VISIBLE);
-            // If the receiver avatar or the sender nick is empty, the receiver slot shows the app
+            // If the receiver avatar or the receiver nick is empty, the receiver slot shows the app
             // logo and a fixed string instead.
-            if (!StringUtil.isEmpty(giftReceiveInfo.getTargetAvatar()) && !StringUtil.isEmpty(giftReceiveInfo.getNick())) {
+            if (!StringUtil.isEmpty(giftReceiveInfo.getTargetAvatar()) && !StringUtil.isEmpty(giftReceiveInfo.getTargetNick())) {
                 ImageLoader.loadAvatar(receiverAvatar.getContext(), giftReceiveInfo.getTargetAvatar(), receiverAvatar);
                 receiverNick.setText(giftReceiveInfo.getTargetNick());
             } else {
