@@ -199,9 +199,20 @@ public class GiftV2View extends FrameLayout implements GiftEffectView.GiftEffect
                 MagicReceivedInfo magicReceivedInfo = (MagicReceivedInfo) obj;
                 String path = view.getExplodeAnimPath(magicReceivedInfo.getMagicId(), magicReceivedInfo.getExplodeAnim());
                 if(TextUtils.isEmpty(path)) {
+                    playNextMagic(view);
                     return;
                 }
                 view.loadSvga(path, new SvgaLoadCallback() {
+                    @Override
+                    public void onError() {
+                        GiftMessageHandler.this.post(() -> {
+                            GiftV2View owner = viewRef.get();
+                            if (owner != null) {
+                                playNextMagic(owner);
+                            }
+                        });
+                    }
+
                     @Override
                     public void onComplete(SVGAVideoEntity svgaVideoEntity) {
                         GiftV2View view = viewRef.get();
@@ -240,6 +251,16 @@ public class GiftV2View extends FrameLayout implements GiftEffectView.GiftEffect
                         });
                     }
                 });
+            }
+        }
+
+        private void playNextMagic(GiftV2View view) {
+            view.magicQueue.remove(0);
+            if (view.magicQueue.size() > 0) {
+                Message msgExplode = Message.obtain();
+                msgExplode.what = 1;
+                msgExplode.obj = view.magicQueue.get(0);
+                sendMessage(msgExplode);
             }
         }
     }
@@ -575,9 +596,15 @@ public class GiftV2View extends FrameLayout implements GiftEffectView.GiftEffect
 
         String path = getPathAnimPath(result.getMagicId(), result.getPathAnim());
         if(TextUtils.isEmpty(path)) {
+            svgaPool.returnObject(flyView);
             return;
         }
         loadSvga(path, new SvgaLoadCallback() {
+
+            @Override
+            public void onError() {
+                GiftV2View.this.post(() -> svgaPool.returnObject(flyView));
+            }
 
             @Override
             public void onComplete(SVGAVideoEntity svgaVideoEntity) {
@@ -692,8 +719,8 @@ public class GiftV2View extends FrameLayout implements GiftEffectView.GiftEffect
             if(onlineView!=null){
                 int onlineLocation[] = {0, 0};
                 onlineView.getLocationInWindow(onlineLocation);
-                defPointX = onlineLocation[0] + onlineView.getHeight()/2-giftHeight/2;
-                defPointY= onlineLocation[1] + onlineView.getWidth()/2-giftWidth/2;
+                defPointX = onlineLocation[0] + onlineView.getWidth()/2-giftWidth/2;
+                defPointY= onlineLocation[1] + onlineView.getHeight()/2-giftHeight/2;
             }
             endPoint = new Point(defPointX,defPointY);
         }
