@@ -175,9 +175,10 @@ public class MessageView extends FrameLayout {
         bottomTip.setLayoutParams(params);
         bottomTip.setVisibility(GONE);
         // Tapping the tip jumps straight to the newest message and records a statistics event. The
-        // next idle scroll state then restores auto-follow.
+        // jump emits no scroll state, so auto-follow is restored here.
         bottomTip.setOnClickListener(v -> {
             bottomTip.setVisibility(GONE);
+            atBottom = true;
             recyclerView.scrollToPosition(adapter.getItemCount() - 1);
             StatUtil.onEvent("room_news_click", ResourceUtils.getString(R.string.avroom_widget_messageview_01));
         });
@@ -231,8 +232,8 @@ public class MessageView extends FrameLayout {
     }
 
     /**
-     * Tracks whether new messages should auto-scroll. It is set only by the scroll listener and
-     * starts true, so the first messages after creation are followed.
+     * Tracks whether new messages should auto-scroll. It is set by the scroll listener and the
+     * bottom tip, and starts true, so the first messages after creation are followed.
      */
     private volatile boolean atBottom = true;
 
@@ -258,8 +259,10 @@ public class MessageView extends FrameLayout {
         // Loads the room's existing history so the list is complete when the view reappears. It
         // then jumps to the end without animation.
         List<ChatRoomMessage> messages = AvRoomDataManager.get().getChatRoomMessages();
+        this.messages.clear();
         if (!CollectionUtils.isEmpty(messages))
             this.messages.addAll(messages);
+        adapter.notifyDataSetChanged();
         recyclerView.scrollToPosition(adapter.getItemCount() - 1);
         // The handle is kept so `onDetachedFromWindow` can dispose it. Live messages then go
         // through `addMessage` like any other.
@@ -703,7 +706,8 @@ public class MessageView extends FrameLayout {
             // Code 531 describes one receiver. It is skipped when neither the local model nor the
             // message provides the gift.
             if (attachment.getSecond() == 531) {
-                if (findGiftInfo(giftReceiveInfo) == null) return;
+                GiftInfo luckyGiftInfo = findGiftInfo(giftReceiveInfo);
+                if (luckyGiftInfo == null) return;
                 SpanBuilder builder = new SpanBuilder(contentView);
                 builder.appendSpan(fromName, new UserClickSpan(giftReceiveInfo.getUid()));
                 builder.appendSpan(ResourceUtils.getString(R.string.avroom_widget_messageview_061), new ForegroundColorSpan(colorHighlight));
@@ -711,9 +715,9 @@ public class MessageView extends FrameLayout {
                 builder.appendSpan(ResourceUtils.getString(R.string.avroom_widget_messageview_063), new ForegroundColorSpan(colorText));
                 builder.appendSpan(giftReceiveInfo.getTargetNick(), new UserClickSpan(giftReceiveInfo.getTargetUid()));
                 builder.appendSpan(ResourceUtils.getString(R.string.avroom_widget_messageview_064), new ForegroundColorSpan(colorText));
-                builder.appendSpan(giftReceiveInfo.getGift().getGoldPrice() + ResourceUtils.getString(R.string.avroom_widget_messageview_065), new ForegroundColorSpan(colorAmount));
+                builder.appendSpan(luckyGiftInfo.getGoldPrice() + ResourceUtils.getString(R.string.avroom_widget_messageview_065), new ForegroundColorSpan(colorAmount));
                 builder.appendSpan(ResourceUtils.getString(R.string.avroom_widget_messageview_066), new ForegroundColorSpan(colorText));
-                builder.appendImage(giftReceiveInfo.getGift().getGiftUrl(), giftSize, giftSize);
+                builder.appendImage(luckyGiftInfo.getGiftUrl(), giftSize, giftSize);
                 contentView.setText(builder.build());
             } else if (attachment.getSecond() == 532) {
                 SpanBuilder builder = new SpanBuilder(contentView);
