@@ -310,6 +310,8 @@ public class MicroView extends RelativeLayout implements View.OnLayoutChangeList
         super.onAttachedToWindow();
         // Must stay paired with the unregister and dispose calls in onDetachedFromWindow.
         EventBus.getDefault().register(this);
+        recyclerView.removeOnLayoutChangeListener(this);
+        recyclerView.addOnLayoutChangeListener(this);
         chatRoomEventDisposable = IMNetEaseManager.get().getChatRoomEventObservable()
                 .subscribe(roomEvent -> handleRoomEvent(roomEvent));
     }
@@ -340,7 +342,9 @@ public class MicroView extends RelativeLayout implements View.OnLayoutChangeList
     public void onInitInfoUpdate(InitInfoUpdateEvent event) {
         boolean redEnvelopeSwitch = InitialModel.get().getCacheInitInfo().isRedEnvelopeSwitch();
         // Only the first child is checked for the boss holder with the red packet view.
-        RecyclerView.ViewHolder viewHolder = recyclerView.getChildViewHolder(recyclerView.getChildAt(0));
+        View firstChild = recyclerView.getChildAt(0);
+        if (firstChild == null) return;
+        RecyclerView.ViewHolder viewHolder = recyclerView.getChildViewHolder(firstChild);
         if (viewHolder instanceof BaseMicroViewAdapter.BossViewHolder) {
             ImageView view = ((BaseMicroViewAdapter.BossViewHolder) viewHolder).getRedPackageView();
             view.setVisibility(redEnvelopeSwitch ? View.VISIBLE : View.GONE);
@@ -350,9 +354,9 @@ public class MicroView extends RelativeLayout implements View.OnLayoutChangeList
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onReceiveFace(ReceiveFaceEvent receiveFaceEvent) {
         List<FaceReceiveInfo> receiveInfoList = receiveFaceEvent.getFaceReceiveInfos();
-        // Builds the face views when the point map is missing or does not hold exactly 9 mics.
+        // Lays out the face views when the point map is missing or does not hold exactly 9 mics.
         if (AvRoomDataManager.get().mMicPointMap == null || AvRoomDataManager.get().mMicPointMap.size() != 9) {
-            micImageViews = createMicImageViews();
+            micImageViews = layoutMicImageViews(micImageViews);
         }
         if (receiveInfoList != null && receiveInfoList.size() > 0) {
             showFaceAnimations(receiveInfoList, true, true, true);
