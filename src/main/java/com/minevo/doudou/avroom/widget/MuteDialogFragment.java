@@ -126,6 +126,7 @@ public class MuteDialogFragment extends DialogFragment implements View.OnClickLi
                 } else {
                     //输入为0、0.或.时不处理
                     if (s.toString().equals("0.") || s.toString().equals("0") || s.toString().equals(".")) {
+                        durationHours = 0;
                         return;
                     } else {
                         double doubleValue = Double.parseDouble(editDuration.getText().toString());
