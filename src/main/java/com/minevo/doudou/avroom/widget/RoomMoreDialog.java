@@ -98,7 +98,7 @@ public class RoomMoreDialog extends BottomSheetDialog {
                     // end.
                     bgInfos.add(new BgInfo());
                     themeAdapter.setNewData(bgInfos);
-                });
+                }, new NetErrorConsumer(true));
 
         disposables.add(disposable);
     }
@@ -186,6 +186,7 @@ public class RoomMoreDialog extends BottomSheetDialog {
                             .subscribe(data -> {
                                 // The sheet closes only after the server accepted the change.
                                 dismiss();
+                            }, throwable -> {
                             });
 
                     disposables.add(disposable);
@@ -213,7 +214,7 @@ public class RoomMoreDialog extends BottomSheetDialog {
                             })
                             .subscribe(data -> {
                                 dismiss();
-                            });
+                            }, new NetErrorConsumer(true));
 
                     disposables.add(disposable);
                 }
