@@ -15,6 +15,9 @@ public class ScrollSpeedLinearLayoutManger extends LinearLayoutManager {
     @Override
     public void smoothScrollToPosition(RecyclerView recyclerView, RecyclerView.State state,
                                        int position) {
+        if (scroller == null) {
+            scroller = new LinearSmoothScroller(recyclerView.getContext());
+        }
         if (scroller.isRunning() && lastPosition != -1) {
             scrollToPosition(lastPosition);
         }
