@@ -190,12 +190,13 @@ abstract class BaseBillActivity<T : BaseBillItem> : BaseActivity(), OnDateSetLis
         requestData(page, currentDate, isRefresh)
             .compose(bindToLifecycle<List<T>>())
             .doOnError {
+                if (!isRefresh) page -= 1
                 rvDelegate.onLoadError(isRefresh)
             }
-            .subscribe { list ->
+            .subscribe({ list ->
                 rvDelegate.onLoadSuccess(list, isRefresh)
                 binding.tvTime.visibility = View.GONE
-            }
+            }, {})
     }
 
     private fun setTimeText(time: Long) {
@@ -205,6 +206,7 @@ abstract class BaseBillActivity<T : BaseBillItem> : BaseActivity(), OnDateSetLis
     // 时间选择器选定日期后，按该日期重新加载
     override fun onDateSet(dialog: TimePickerDialog?, millseconds: Long) {
         // The picked day becomes the filter and the list reloads as a refresh.
+        page = 1
         currentDate = dateFormat.format(millseconds)
         setTimeText(millseconds)
         showLoading()
