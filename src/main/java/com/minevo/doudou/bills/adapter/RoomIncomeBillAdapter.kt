@@ -17,11 +17,14 @@ class RoomIncomeBillAdapter : BaseQuickAdapter<RoomIncomeBillItem, BaseViewHolde
 
     @SuppressLint("SetTextI18n")
     override fun convert(helper: BaseViewHolder, item: RoomIncomeBillItem) {
-        // Gift image and name are set only when giftVo is present; default_avatar is the loading
+        // Gift image and name come from giftVo and are reset when it is absent; default_avatar is the loading
         // placeholder.
         item.giftVo?.run {
             ImageLoader.loadWithPlaceholder(mContext, giftUrl, helper.getView(R.id.iv_gift), R.drawable.default_avatar)
             helper.setText(R.id.tv_gift_name, giftName)
+        } ?: run {
+            ImageLoader.loadWithPlaceholder(mContext, null, helper.getView(R.id.iv_gift), R.drawable.default_avatar)
+            helper.setText(R.id.tv_gift_name, "")
         }
         helper
             .setText(R.id.tv_time, timeFormat.format(item.createTime))
