@@ -26,6 +26,7 @@ public class PagerGridLayoutManager extends RecyclerView.LayoutManager
     private final int mOnePageSize;
 
     private int mOffset;
+    private int mLastPageLength;
     private int mPageCount = -1;
     private int mCurrentPage = -1;
     private int mScrollState = RecyclerView.SCROLL_STATE_IDLE;
@@ -93,6 +94,13 @@ public class PagerGridLayoutManager extends RecyclerView.LayoutManager
             mOffset = 0;
             setPageCount(0);
             return;
+        }
+        int pageLength = getPageLength();
+        if (pageLength > 0) {
+            if (mLastPageLength > 0 && pageLength != mLastPageLength) {
+                mOffset = (int) ((long) mOffset * pageLength / mLastPageLength);
+            }
+            mLastPageLength = pageLength;
         }
         mOffset = Math.max(0, Math.min(mOffset, maxOffset()));
         setPageCount(getTotalPageCount());
