@@ -18,6 +18,7 @@ import io.reactivex.rxjava3.core.Observable
 import io.reactivex.rxjava3.disposables.Disposable
 import java.text.SimpleDateFormat
 import java.util.Locale
+import java.util.TimeZone
 import java.util.concurrent.TimeUnit
 import kotlin.math.absoluteValue
 
@@ -27,7 +28,7 @@ class CommunityPlayVoiceView @JvmOverloads constructor(
         defStyle: Int = 0)
     : LinearLayout(context, attrs, defStyle), VoicePlaybackListener {
 
-    private val timeFormat = SimpleDateFormat("mm:ss", Locale.getDefault())
+    private val timeFormat = SimpleDateFormat("mm:ss", Locale.getDefault()).apply { timeZone = TimeZone.getTimeZone("UTC") }
 
     private val playAnimation: AnimationDrawable
 
@@ -116,7 +117,11 @@ class CommunityPlayVoiceView @JvmOverloads constructor(
 
     override fun onDetachedFromWindow() {
         super.onDetachedFromWindow()
-        // Clears this view as CommunityManager's listener when it leaves the window.
-        CommunityManager.setVoiceListener(null)
+        // Stops this view's own playback and clears it as CommunityManager's listener when it leaves the window.
+        if (playing) {
+            CommunityManager.stopPlayback()
+            CommunityManager.setVoiceListener(null)
+            onCompletion()
+        }
     }
 }
