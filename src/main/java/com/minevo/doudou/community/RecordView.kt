@@ -24,11 +24,12 @@ import io.reactivex.rxjava3.disposables.Disposable
 import java.io.File
 import java.text.SimpleDateFormat
 import java.util.Locale
+import java.util.TimeZone
 import java.util.concurrent.TimeUnit
 
 class RecordView(context: Context, attrs: AttributeSet) : ConstraintLayout(context, attrs), IAudioRecordCallback, VoicePlaybackListener {
 
-    private val timeFormat = SimpleDateFormat("mm:ss", Locale.getDefault())
+    private val timeFormat = SimpleDateFormat("mm:ss", Locale.getDefault()).apply { timeZone = TimeZone.getTimeZone("UTC") }
 
     private val audioRecorder: AudioRecorder
     private var audioFile: File? = null
@@ -163,6 +164,14 @@ class RecordView(context: Context, attrs: AttributeSet) : ConstraintLayout(conte
     }
 
     override fun onRecordReachedMaxTime(maxTime: Int) {}
+
+    override fun onDetachedFromWindow() {
+        super.onDetachedFromWindow()
+        timerDisposable?.dispose()
+        if (audioRecorder.isRecording) {
+            audioRecorder.completeRecord(true)
+        }
+    }
 
     override fun onPrepared() {
         VoiceEventDispatcher.dispatchPrepared(this)
