@@ -37,10 +37,13 @@ class DynamicNotifyAdapter : BaseQuickAdapter<DynamicNotifyInfo, BaseViewHolder>
 
     @SuppressLint("SetTextI18n")
     override fun convert(helper: BaseViewHolder, item: DynamicNotifyInfo) {
-        // Avatar and nickname are set only when notifyUserVO is present.
+        // Avatar and nickname come from notifyUserVO; without it the default avatar and no name.
         item.notifyUserVO?.let {
             ImageLoader.loadAvatar(mContext, it.avatar, helper.getView<ImageView>(R.id.iv_avatar))
             helper.setText(R.id.tv_nickname, it.nick)
+        } ?: run {
+            ImageLoader.loadAvatar(mContext, null, helper.getView<ImageView>(R.id.iv_avatar))
+            helper.setText(R.id.tv_nickname, "")
         }
         // Unread rows (isView false) get a light grey background. Both branches set a colour
         // because rows are recycled.
