@@ -174,9 +174,11 @@ class DynamicFragment : LazyLoadFragment() {
                         }
                     },
                     {
+                        if (!refresh) page--
                         rvDelegate.loadFailed(refresh)
                     })
         } else {
+            if (!refresh) page--
             rvDelegate.loadFailed(refresh)
         }
     }
@@ -244,10 +246,12 @@ class DynamicFragment : LazyLoadFragment() {
                         }
                     },
                     {
+                        if (!refresh) page--
                         rvDelegate.loadFailed(refresh)
                     }
                 )
         } else {
+            if (!refresh) page--
             rvDelegate.loadFailed(refresh)
         }
     }
