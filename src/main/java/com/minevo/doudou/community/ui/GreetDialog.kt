@@ -41,11 +41,12 @@ class GreetDialog : BaseDialog<DialogGreetBinding>() {
             attachment.dynamicInfo = dynamicInfo
             val message = MessageBuilder.createCustomMessage(dynamicInfo.userId.toString(),
                     SessionTypeEnum.P2P, text, attachment, null)
+            val sentText = getString(R.string.greet_sent)
             NIMClient.getService(MsgService::class.java).sendMessage(message, false)
                     .setCallback(object : RequestCallback<Void> {
                         override fun onSuccess(param: Void?) {
-                            ToastUtils.show(getString(R.string.greet_sent))
-                            dismissAllowingStateLoss()
+                            ToastUtils.show(sentText)
+                            if (isAdded) dismissAllowingStateLoss()
                         }
 
                         override fun onFailed(code: Int) {
