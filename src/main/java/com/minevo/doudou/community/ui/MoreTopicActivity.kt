@@ -40,11 +40,15 @@ class MoreTopicActivity : BaseActivity() {
     private val pageSize = 20
 
     /**
-     * refresh only chooses between replace and append in the delegate; the request carries no
-     * cursor, so every load asks for the same thing.
+     * The request carries no cursor, so every load asks for the same thing; a load-more
+     * (refresh false) therefore ends paging instead of requesting again.
      */
     @SuppressLint("CheckResult")
     fun loadData(refresh: Boolean) {
+        if (!refresh) {
+            adapter.loadMoreEnd()
+            return
+        }
         if (InitialModel.get().cacheInitInfo.isPyqSwitch) {
 
             // The argument is passed through to CommunityModel unchanged.
