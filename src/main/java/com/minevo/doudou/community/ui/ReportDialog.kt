@@ -39,12 +39,13 @@ class ReportDialog : BaseDialog<DialogReportBinding>() {
 
     private fun report(dynamicId: String, reason: String) {
         val text = getString(R.string.report_message, dynamicId, reason)
+        val sentText = getString(R.string.report_sent)
         val message = MessageBuilder.createTextMessage(AppConfig.secretaryUid.toString(), SessionTypeEnum.P2P, text)
         NIMClient.getService(MsgService::class.java).sendMessage(message, false)
                 .setCallback(object : RequestCallback<Void> {
                     override fun onSuccess(param: Void?) {
-                        ToastUtils.show(getString(R.string.report_sent))
-                        dismissAllowingStateLoss()
+                        ToastUtils.show(sentText)
+                        if (isAdded) dismissAllowingStateLoss()
                     }
 
                     override fun onFailed(code: Int) {
