@@ -95,8 +95,8 @@ public final class TwistEggsBinding implements ViewBinding {
                 break missingId;
             }
 
-            // the root layout is stored in the second slot, the looked-up container in the third
-            return new TwistEggsBinding(frameLayout, frameLayout, flContainer, ivMore,
+            // the looked-up container is stored in the second slot, the root layout in the third
+            return new TwistEggsBinding(frameLayout, flContainer, frameLayout, ivMore,
                     tvDiamondBox, tvGoldBox);
         }
         // Reached only through a break, with id set to the first view that was not found.
