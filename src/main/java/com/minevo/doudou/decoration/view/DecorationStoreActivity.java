@@ -40,6 +40,7 @@ import com.minevo.xchat_android_core.utils.HeadWearUtil;
 import com.minevo.xchat_android_core.utils.net.BalanceNotEnoughExeption;
 import com.minevo.xchat_android_library.presenter.CreatePresenter;
 import com.minevo.xchat_android_library.utils.ResourceUtils;
+import com.trello.rxlifecycle4.android.ActivityEvent;
 
 import java.net.URL;
 import java.util.ArrayList;
@@ -314,6 +315,7 @@ public class DecorationStoreActivity extends BaseBindingActivity<CarDetailBindin
     private void buyCar(CarInfo car) {
         getDialogManager().showProgressDialog(this, ResourceUtils.getString(R.string.decoration_view_decorationstoreactivity_017), true);
         CarModel.get().buyThisCar(car.getCarId())
+                .compose(bindUntilEvent(ActivityEvent.DESTROY))
                 .subscribe((carResult, throwable) -> {
                     // The progress dialog is dismissed before any branch shows its own dialog or
                     // toast.
