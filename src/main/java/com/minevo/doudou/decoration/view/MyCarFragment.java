@@ -31,7 +31,8 @@ import java.util.List;
 public class MyCarFragment extends BaseBindingFragment<FragmentMyCarBinding> {
 
     /**
-     * Set only by newInstance; passed to each new MyCarAdapter and consulted before loading.
+     * Set by newInstance, or in onAttach from the activity when the system recreated this
+     * fragment; passed to each new MyCarAdapter and consulted before loading.
      */
     private CarView carView;
 
@@ -139,6 +140,10 @@ public class MyCarFragment extends BaseBindingFragment<FragmentMyCarBinding> {
     public void onAttach(Activity activity) {
         super.onAttach(activity);
         this.activity = (MyDecorationActivity) activity;
+        // A fragment the system recreated was not built through newInstance.
+        if (carView == null) {
+            carView = this.activity;
+        }
     }
 
     @Override
@@ -170,7 +175,7 @@ public class MyCarFragment extends BaseBindingFragment<FragmentMyCarBinding> {
         super.setUserVisibleHint(isVisibleToUser);
 
         // Reloads every time the tab becomes visible while carView allows it.
-        if (isVisibleToUser && carView.isLoadable()) {
+        if (isVisibleToUser && carView != null && carView.isLoadable()) {
             loadMyCars();
         }
 
