@@ -33,6 +33,7 @@ import com.minevo.xchat_android_core.decoration.headwear.bean.HeadWearInfo;
 import com.minevo.xchat_android_core.home.bean.TabInfo;
 import com.minevo.xchat_android_library.presenter.CreatePresenter;
 import com.minevo.xchat_android_library.utils.ResourceUtils;
+import com.trello.rxlifecycle4.android.ActivityEvent;
 
 import java.net.URL;
 import java.util.ArrayList;
@@ -139,7 +140,7 @@ public class MyDecorationActivity extends BaseBindingActivity<MyDecorationBindin
             // The callback uses the car handed back by the dialog to update the list. It uses the
             // original car only to choose the success message. The dialog is dismissed before any
             // outcome is shown.
-            buyDialog = new BuyCarDialog(this, carInfo, carInfo1 -> CarModel.get().buyThisCar(carInfo1.getCarId()).subscribe((result, error) -> {
+            buyDialog = new BuyCarDialog(this, carInfo, carInfo1 -> CarModel.get().buyThisCar(carInfo1.getCarId()).compose(bindUntilEvent(ActivityEvent.DESTROY)).subscribe((result, error) -> {
 
                 if(buyDialog != null) {
                     buyDialog.dismiss();
@@ -322,6 +323,7 @@ public class MyDecorationActivity extends BaseBindingActivity<MyDecorationBindin
         }
 
         priceLayout.setVisibility(View.VISIBLE);
+        actionText.setVisibility(View.VISIBLE);
         daysText.setText("/" + bgInfo.getDays() + ResourceUtils.getString(R.string.decoration_view_mydecorationactivity_010));
 
         if(bgInfo.getStatus() == 1) {
