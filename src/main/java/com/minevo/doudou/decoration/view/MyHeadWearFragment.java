@@ -106,6 +106,9 @@ public class MyHeadWearFragment extends BaseBindingFragment<FragmentRecyclerView
             } else {
                 presenter.wearHeadWear(headWearInfo.getHeadwearId() + "")
                         .subscribe((aBoolean, throwable) -> {
+                            if (throwable != null) {
+                                return;
+                            }
                             // Only the item with the clicked id is flagged as used, so at most one
                             // item is marked worn.
                             for (int i = 0; i < adapter.getData().size(); i++) {
