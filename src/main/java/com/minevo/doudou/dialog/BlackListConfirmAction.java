@@ -24,7 +24,7 @@ class BlackListConfirmAction implements ConfirmDialog.ConfirmDialogListener {
                 .subscribe(param -> {
                     int micPosition = AvRoomDataManager.get().getMicPosition(action.member.getAccount());
                     IMNetEaseManager.get().downMicroPhoneByService(micPosition, null);
-                });
+                }, Throwable::printStackTrace);
         IMNetEaseManager.get().markBlackListBySdk(action.roomId, action.member.getAccount(), true, action.roomUid)
                 .subscribe(msg -> {
                             KickModel.get().sendMessage(msg);
