@@ -28,7 +28,7 @@ public class KeyboardHeightWatcher {
         new KeyboardHeightWatcher(activity).setListener(listener);
     }
 
-    private WeakReference<KeyboardHeightListener> listenerRef;
+    private WeakReference<KeyboardHeightListener> listenerRef = new WeakReference<>(null);
 
     private View decorView;
     private int lastVisibleHeight;
