@@ -67,7 +67,7 @@ public class UserCardButtons {
                     } else {
                         ToastUtils.show(ResourceUtils.getString(R.string.doudou_avroom_buttonitemfactory_017));
                     }
-                });
+                }, throwable -> ToastUtils.show(ResourceUtils.getString(R.string.doudou_avroom_buttonitemfactory_017)));
     }
 
     /**
@@ -79,8 +79,8 @@ public class UserCardButtons {
             @Override
             public void accept(RoomGiftValue value, String errorMessage) {
                 super.accept(value, errorMessage);
-                // Nothing is shown when no value came back, even if there is an error message.
-                if (value == null) {
+                // Nothing is shown when no value and no error message came back.
+                if (value == null && errorMessage == null) {
                     return;
                 }
                 if (errorMessage != null) {
@@ -221,10 +221,11 @@ public class UserCardButtons {
                                                         // An error whose message contains "404" gets its own
                                                         // toast; other errors show their message as is.
                                                         if (throwable != null) {
-                                                            if (throwable.getMessage().contains("404")) {
+                                                            String message = throwable.getMessage() != null ? throwable.getMessage() : throwable.toString();
+                                                            if (message.contains("404")) {
                                                                 ToastUtils.showToast(BasicConfig.INSTANCE.getAppContext(), ResourceUtils.getString(R.string.doudou_avroom_buttonitemfactory_04));
                                                             } else {
-                                                                ToastUtils.showToast(BasicConfig.INSTANCE.getAppContext(), throwable.getMessage());
+                                                                ToastUtils.showToast(BasicConfig.INSTANCE.getAppContext(), message);
                                                             }
                                                             return;
                                                         }
@@ -282,7 +283,7 @@ public class UserCardButtons {
                                 ToastUtils.show(ResourceUtils.getString(isAdmin ? R.string.doudou_avroom_buttonitemfactory_06
                                         : R.string.doudou_avroom_buttonitemfactory_07));
                             })
-                            .subscribe();
+                            .subscribe(result -> {}, Throwable::printStackTrace);
                 });
     }
 
