@@ -24,6 +24,7 @@ public class CountTextBinder {
         if (countInt == 0) {
             textView.setVisibility(View.GONE);
         } else {
+            textView.setVisibility(View.VISIBLE);
             textView.setText(TimeUtils.format(countInt));
         }
     }
