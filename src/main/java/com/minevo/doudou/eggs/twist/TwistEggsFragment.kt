@@ -113,12 +113,12 @@ class TwistEggsFragment : BaseFragment() {
                         ToastUtils.show(it.message)
                     }
                 }
-                .subscribe {
+                .subscribe({
                     handleOpenResult(it)
                     // The same result is also delivered to onOpenBox on this fragment through the
                     // bus, which is where the key and gold counts get updated.
                     EventBus.getDefault().post(it)
-                }
+                }, { })
     }
 
     private fun initSvgaPlayer() {
@@ -242,7 +242,7 @@ class TwistEggsFragment : BaseFragment() {
             binding.btnTwistHundred.isEnabled = false
             EggsModel.get().getEggsOpenStatusInfo()
                     .compose(bindToLifecycle())
-                    .subscribe {
+                    .subscribe({
                         val openTip = ResourceUtils.getString(R.string.layout_fragment_gold_box_xuyuan_xianshi)
                         binding.tvLimit.text = openTip + it.startTime + "-" + it.endTime
                         binding.tvLimit.visibility = View.VISIBLE
@@ -252,7 +252,7 @@ class TwistEggsFragment : BaseFragment() {
                             binding.btnTwistTen.isEnabled = true
                             binding.btnTwistHundred.isEnabled = true
                         }
-                    }
+                    }, { })
         }
 
         binding.btnTwistOnce.setOnClickListener(this)
