@@ -113,7 +113,7 @@ public class HallManager {
     public void loadUserHall() {
         // Loads hall and clan for the current uid and hands the result to updateHallInfo.
         HallModel.get().getUserHallAndClan(AuthModel.get().getCurrentUid())
-                .subscribe(this::updateHallInfo);
+                .subscribe(this::updateHallInfo, Throwable::printStackTrace);
     }
 
 
@@ -173,6 +173,9 @@ public class HallManager {
     public void onLogout(LogoutEvent event) {
         // Pushes the same defaults the constructor sets.
         hallInfo = null;
+        hallId = -1;
+        roleType = 0;
+        elder = false;
         hallNameLiveData.setValue("");
         hallIdLiveData.setValue(0L);
         inHallLiveData.setValue(false);
