@@ -148,6 +148,13 @@ public class WeekPickerDialog extends DialogFragment implements View.OnClickList
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        // The options and the callback live only in fields, so a picker restored by the system
+        // has neither: it is closed instead of shown again.
+        if (pickerOptions == null) {
+            setShowsDialog(false);
+            dismissAllowingStateLoss();
+            return;
+        }
         // Keeps the soft keyboard hidden while the picker is open.
         getActivity().getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN);
     }
