@@ -164,11 +164,13 @@ public class AttentionListFragment extends BaseFragment {
 
     @SuppressLint("CheckResult")
     private void loadAttentions() {
-        // The lambdas read the page field when the result arrives, not when the request starts.
-        AttentionModel.get().getAttentionList(AuthModel.get().getCurrentUid(), page, 20)
+        // The lambdas use the page number taken when the request starts.
+        final int requestPage = page;
+        AttentionModel.get().getAttentionList(AuthModel.get().getCurrentUid(), requestPage, 20)
                 .compose(bindToLifecycle())
-                .doOnError(throwable -> onAttentionsFailed(throwable.getMessage(), page))
-                .subscribe(attentions -> onAttentionsLoaded(attentions, page));
+                .doOnError(throwable -> onAttentionsFailed(throwable.getMessage(), requestPage))
+                .subscribe(attentions -> onAttentionsLoaded(attentions, requestPage), throwable -> {
+                });
     }
 
     public void onAttentionsLoaded(List<AttentionInfo> attentions, int page) {
@@ -209,6 +211,7 @@ public class AttentionListFragment extends BaseFragment {
             refreshLayout.setRefreshing(false);
             showNetworkErr();
         } else {
+            this.page--;
             attentionAdapter.loadMoreFail();
             toast(message);
         }
@@ -228,20 +231,20 @@ public class AttentionListFragment extends BaseFragment {
     }
 
     /**
-     * These events reload whatever page is current, not page 1.
+     * These events reload the list from page 1.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onPraise(long praiseUid) {
-        loadAttentions();
+        refreshAttentions();
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onCanceledPraise(long canceledPraiseUid) {
-        loadAttentions();
+        refreshAttentions();
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onCurrentUserInfoUpdate(UserInfo userInfo) {
-        loadAttentions();
+        refreshAttentions();
     }
 }
