@@ -87,7 +87,7 @@ public class MeFragment extends BaseBindingFragment<FragmentMeBinding> {
                     mBinding.setUserInfo(userInfo);
                     this.userInfo = userInfo;
                     setGenderBackground(mBinding.tvAge);
-                });
+                }, Throwable::printStackTrace);
 
         HallModel.get()
                 .getUserHallAndClan(AuthModel.get().getCurrentUid())
@@ -101,7 +101,7 @@ public class MeFragment extends BaseBindingFragment<FragmentMeBinding> {
                     // positive id. A null clan or hall hides the view.
                     mBinding.tvCity.setVisibility(clan != null && clan.getId() > 0 && UserUtils.isMyself(clan.getElderUid()) ? View.VISIBLE : View.GONE);
                     mBinding.tvFansCount.setVisibility(hall != null && hall.getHallId() > 0 ? View.VISIBLE : View.GONE);
-                });
+                }, Throwable::printStackTrace);
     }
 
     /**
