@@ -85,7 +85,7 @@ public class RoomHomeFragment extends BaseMvpFragment<RoomView, RoomPresenter> i
         } else {
             HomeModel.get().getMainTabData().compose(bindToLifecycle())
                     .doOnError(throwable -> setupTabs(TabInfo.getMsTabDefaultList()))
-                    .subscribe(tabInfos -> setupTabs(tabInfos));
+                    .subscribe(tabInfos -> setupTabs(tabInfos), throwable -> { });
         }
     }
 
