@@ -53,6 +53,7 @@ public class MainPresenter extends MvpPresenter<HomeView> {
                             getMvpView() != null) {
                         getMvpView().enterRoom(Long.parseLong(result.getData()));
                     }
+                }, throwable -> {
                 });
     }
 }
