@@ -175,7 +175,7 @@ public class AdminAddActivity extends BaseMvpActivity<HallNameView, AdminAddPres
         int length = tip.length();
         tipSS.setSpan(blackSpan, 0, start, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         tipSS.setSpan(redSpan, start, end, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-        tipSS.setSpan(blackSpan, end, length, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+        tipSS.setSpan(new ForegroundColorSpan(ContextCompat.getColor(this, R.color.color_333333)), end, length, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 
         getDialogManager().showOkCancelDialog(ResourceUtils.getString(R.string.hall_activity_adminaddactivity_06), tipSS,
                 ResourceUtils.getString(R.string.hall_activity_adminaddactivity_07), ResourceUtils.getString(R.string.hall_activity_adminaddactivity_08), new ConfirmDialog.ConfirmDialogListener2() {
