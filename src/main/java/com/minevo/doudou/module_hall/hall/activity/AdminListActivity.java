@@ -51,6 +51,7 @@ public class AdminListActivity extends BaseMvpActivity<MemberListView, AdminList
 
     @Override
     public void showMemberError(String errorMessage) {
+        srlGroup.setRefreshing(false);
         hideStatus();
         showNoData();
         // Drops the previous rows so they are not shown beside the no-data state.
