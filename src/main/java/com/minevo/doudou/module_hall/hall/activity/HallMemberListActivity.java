@@ -49,11 +49,14 @@ public class HallMemberListActivity extends BaseActivity {
         // The page size here is kept equal to setPageSize(20) below.
         HallModel.get().getHallAllMembers(hallId, pageIndex, 20)
                 .compose(bindToLifecycle())
-                .doOnError(error -> listHelper.loadFailure(refresh))
+                .doOnError(error -> {
+                    if (!refresh) pageIndex--;
+                    listHelper.loadFailure(refresh);
+                })
                 .subscribe(hallMemberInfo -> {
                     tvHallMemberNum.setText(String.valueOf(hallMemberInfo.getCount()));
                     listHelper.loadData(hallMemberInfo.getMembers(), refresh);
-                });
+                }, error -> {});
     }
 
     @Override
