@@ -61,13 +61,19 @@ public class MemberSearchActivity extends BaseActivity {
             HallModel.get().queryHallMembers(searchId, keyword, pageIndex, 20)
                     .compose(this.bindToLifecycle())
                     .doOnError(throwable -> pageHelper.loadError(isRefresh))
-                    .subscribe(memberList -> pageHelper.loadData(memberList.getMembers(), isRefresh));
+                    .subscribe(memberList -> pageHelper.loadData(memberList.getMembers(), isRefresh),
+                            throwable -> {
+                                if (!isRefresh) pageIndex--;
+                            });
         } else if (searchType == 2) {
             //搜索公会成员
             HallModel.get().queryClanMembers(searchId, keyword, pageIndex, 20)
                     .compose(this.bindToLifecycle())
                     .doOnError(throwable -> pageHelper.loadError(isRefresh))
-                    .subscribe(memberList -> pageHelper.loadData(memberList.getMembers(), isRefresh));
+                    .subscribe(memberList -> pageHelper.loadData(memberList.getMembers(), isRefresh),
+                            throwable -> {
+                                if (!isRefresh) pageIndex--;
+                            });
         }
     }
 
