@@ -167,7 +167,7 @@ public class ModuleClanActivity extends BaseMvpActivity<MemberView, ModuleHallPr
 
                     loadHallList();
                     updateClanScore(clanInfo);
-                });
+                }, Throwable::printStackTrace);
     }
 
     @SuppressLint({"CheckResult", "SetTextI18n"})
@@ -205,7 +205,7 @@ public class ModuleClanActivity extends BaseMvpActivity<MemberView, ModuleHallPr
                     tvHallCount.setText("" + list.size());
                     hallList.setData(list);
 
-                });
+                }, Throwable::printStackTrace);
     }
 
     @SuppressLint("CheckResult")
