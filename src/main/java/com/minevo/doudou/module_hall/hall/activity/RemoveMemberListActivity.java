@@ -67,7 +67,7 @@ public class RemoveMemberListActivity extends BaseMvpActivity<HallDetailView, Re
      */
     private int pageIndex = 1;
     // uid of the member whose removal is pending, -1 when none
-    private long pendingRemoveUid;
+    private long pendingRemoveUid = -1;
 
     /**
      * Filters only the members loaded so far, by substring of the nick or of the erbanNo digits. A
@@ -112,6 +112,9 @@ public class RemoveMemberListActivity extends BaseMvpActivity<HallDetailView, Re
         HallModel.get().getHallAllMembers(HallManager.get().getHallId(), pageIndex, 20).compose(RxHelper.bindActivity(this)).subscribe((info, error) -> {
             if (error != null) {
                 Logger.d(ResourceUtils.getString(R.string.hall_activity_removememberlistactivity_02));
+                if (!isRefresh) {
+                    pageIndex--;
+                }
                 loadHelper.loadFailure(isRefresh);
             } else {
                 loadHelper.loadData(info.getMembers(), isRefresh);
