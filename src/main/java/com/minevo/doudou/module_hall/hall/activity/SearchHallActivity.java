@@ -204,12 +204,13 @@ public class SearchHallActivity extends BaseMvpActivity<ISearchView, SearchPrese
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        // Code 4 is KeyEvent.KEYCODE_BACK. Returning true for every key consumes all key-down
-        // events, not only Back.
+        // Code 4 is KeyEvent.KEYCODE_BACK. Only Back is consumed here; other keys go to the
+        // default handling.
         if (keyCode == 4) {
             exitPage();
+            return true;
         }
-        return true;
+        return super.onKeyDown(keyCode, event);
     }
 
     @Override
