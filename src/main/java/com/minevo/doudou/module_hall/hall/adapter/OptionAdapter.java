@@ -26,7 +26,7 @@ public class OptionAdapter extends BaseQuickAdapter<OptionInfo, BaseViewHolder> 
         ImageView iv_bg_item = helper.getView(R.id.iv_bg_item);
         String url = useMinImage ? item.getMinImage() : item.getMaxImage();
         // dontAnimate shows the loaded image without Glide's transition.
-        GlideApp.with(context).load(url)
+        GlideApp.with(iv_bg_item.getContext()).load(url)
                 .dontAnimate()
                 .into(iv_bg_item);
         helper.addOnClickListener(R.id.iv_bg_item);
