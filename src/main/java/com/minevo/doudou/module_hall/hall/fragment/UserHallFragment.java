@@ -151,7 +151,7 @@ public class UserHallFragment extends LazyLoadFragment{
             }  else {
                 tvEmpty.setVisibility(View.GONE);
             }
-        });
+        }, Throwable::printStackTrace);
     }
 
     /**
