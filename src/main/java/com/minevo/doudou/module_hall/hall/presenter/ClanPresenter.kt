@@ -13,16 +13,16 @@ class ClanPresenter : BaseMvpPresenter<HallListView>() {
         HallModel.get()
             .applyJoinHall(hallId)
             .doOnError { throwable -> mvpView?.showMessage(throwable.message) }
-            .subscribe { message -> mvpView?.hideLoading(message) }
+            .subscribe({ message -> mvpView?.hideLoading(message) }, { })
     }
 
     fun loadClanHallList(clanId: Long) {
         HallModel.get()
             .getClanHallList(clanId)
             .doOnError { throwable -> mvpView?.showError(throwable.message) }
-            .subscribe {
+            .subscribe({
                 mvpView?.showHalls(it)
-            }
+            }, { })
     }
 
     /**
@@ -33,8 +33,8 @@ class ClanPresenter : BaseMvpPresenter<HallListView>() {
         HallModel.get()
             .getClanRankList()
             .doOnError { throwable -> mvpView?.showLoading(throwable.message) }
-            .subscribe {
+            .subscribe({
                 mvpView?.showClans(it)
-            }
+            }, { })
     }
 }
