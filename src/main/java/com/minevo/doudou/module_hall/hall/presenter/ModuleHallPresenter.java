@@ -56,6 +56,7 @@ public class ModuleHallPresenter extends BaseMvpPresenter<MemberView> {
                 }).subscribe((information) -> {
                     if (null == getMvpView()) return;
             getMvpView().updateMember(information, isRefresh);
+        }, (e) -> {
         });
     }
 
@@ -117,6 +118,7 @@ public class ModuleHallPresenter extends BaseMvpPresenter<MemberView> {
                 }).subscribe((information) -> {
             if (null == getMvpView()) return;
             getMvpView().updateMember(information, isRefresh);
+        }, (e) -> {
         });
     }
 
@@ -142,7 +144,7 @@ public class ModuleHallPresenter extends BaseMvpPresenter<MemberView> {
             // 3-char suffix the spans are 0–2, 2–6 and 6–9.
             spannableString.setSpan(fcspan333, 0, 2, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
             spannableString.setSpan(fcspanOx, 2, tiltle.length() + 2, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-            spannableString.setSpan(fcspan333, tiltle.length() + 2, checkTxt.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+            spannableString.setSpan(new ForegroundColorSpan(ContextCompat.getColor(ctx,R.color.color_333333)), tiltle.length() + 2, checkTxt.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         }
         return spannableString;
     }
