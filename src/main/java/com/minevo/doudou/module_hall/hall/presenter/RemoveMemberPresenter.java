@@ -44,7 +44,7 @@ public class RemoveMemberPresenter extends BaseMvpPresenter<HallDetailView> {
             // 0–2, 2–5, then 5 to the end.
             spannableString.setSpan(fcspan333, 0, 2, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
             spannableString.setSpan(fcspanOx, 2, tiltle.length() + 2, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-            spannableString.setSpan(fcspan333, tiltle.length() + 2, checkTxt.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+            spannableString.setSpan(new ForegroundColorSpan(ContextCompat.getColor(ctx,R.color.color_333333)), tiltle.length() + 2, checkTxt.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         }
         return spannableString;
     }
