@@ -35,7 +35,7 @@ public class IncomeDetailAdapter extends BaseQuickAdapter<IncomeGiftInfo, BaseVi
         // Above 10000 the value is cut to two decimals in units of 10000. For example, 25678 gives
         // "2.56", followed by a 3-character grey span.
         if (goldPrice > 10000) {
-            String s = new BigDecimal((double) goldPrice / 10000).setScale(2, RoundingMode.DOWN).toString();
+            String s = BigDecimal.valueOf(goldPrice).divide(BigDecimal.valueOf(10000), 2, RoundingMode.DOWN).toString();
             ss = new SpannableString(s + ResourceUtils.getString(R.string.income_adapter_incomedetailadapter_01));
             ss.setSpan(fcs1, 0, s.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
             ss.setSpan(fcs2, s.length(), s.length() + 3, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
