@@ -74,7 +74,7 @@ public class ClanIncomePresenter extends BaseMvpPresenter<Object> {
         RelativeSizeSpan sizeSpan = new RelativeSizeSpan(0.5f);
         SpannableString ss;
         if (income > 10000) {
-            String value = new BigDecimal(income / 10000)
+            String value = BigDecimal.valueOf(income).divide(BigDecimal.valueOf(10000))
                     .setScale(2, RoundingMode.DOWN)
                     .toString();
             value = value + ResourceUtils.getString(R.string.income_presenter_clanincomepresenter_01);
