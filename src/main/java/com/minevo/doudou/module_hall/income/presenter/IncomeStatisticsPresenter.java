@@ -78,7 +78,7 @@ public class IncomeStatisticsPresenter extends BaseMvpPresenter<Object> {
         // Scaled values use a fixed 3-character suffix span. For example, 20000 gives "2.00" with
         // the last 3 characters at half size.
         if (income > 10000) {
-            String value = new BigDecimal((double) income / 10000)
+            String value = BigDecimal.valueOf(income, 4)
                     .setScale(2, RoundingMode.DOWN)
                     .toString();
             value = value + ResourceUtils.getString(R.string.income_presenter_incomestatisticspresenter_01);
