@@ -55,9 +55,11 @@ class GiveGoldActivity : BaseActivity() {
         UserModel.get().giveUserList
                 .compose(bindToLifecycle())
                 .doOnError { throwable -> toast(throwable.message) }
-                .subscribe { list ->
+                .subscribe({ list ->
                     adapter.setNewData(list.toMutableList())
-                }
+                }, {
+                    // Already shown to the user by doOnError above.
+                })
     }
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
