@@ -66,11 +66,12 @@ class GiveGoldSearchActivity : BaseActivity(), TextWatcher {
             return
         }
         // One search is sent per text change, always with the whole current text.
+        val query = s.toString()
         AvRoomModel.get()
-                .roomSearch(s.toString())
-                .doOnError { rvDelegate.setError(true) }
+                .roomSearch(query)
+                .doOnError { if (editSearch.text.toString() == query) rvDelegate.setError(true) }
                 .compose(bindToLifecycle())
-                .subscribe { rvDelegate.setData(it) }
+                .subscribe({ if (editSearch.text.toString() == query) rvDelegate.setData(it) }, { })
     }
 
     /**
