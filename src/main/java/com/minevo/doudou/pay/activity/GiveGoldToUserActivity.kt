@@ -102,14 +102,14 @@ class GiveGoldToUserActivity : BaseActivity(), GridPasswordView.OnPasswordChange
                     passwordDialog?.getPasswordView()?.clearPassword()
                     dialogManager.dismissDialog()
                 }
-                .subscribe {
+                .subscribe({
                     passwordDialog?.dismissAllowingStateLoss()
                     dialogManager.dismissDialog()
                     // finish() only schedules the close, so editGold still holds the amount read
                     // on the next line.
                     finish()
                     GiveGoldSuccessActivity.start(context = context, gold = editGold.text.toString(), nickname = userInfo.nick)
-                }
+                }, {})
     }
 
     @SuppressLint("CheckResult")
