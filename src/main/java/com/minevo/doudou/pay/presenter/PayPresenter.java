@@ -41,7 +41,7 @@ public class PayPresenter<T extends WalletView> extends MvpPresenter<T> {
                     } else {
                         getMvpView().showMessage(ResourceUtils.getString(R.string.pay_presenter_paypresenter_01));
                     }
-                });
+                }, throwable -> getMvpView().showMessage(ResourceUtils.getString(R.string.pay_presenter_paypresenter_01)));
     }
 
 }
