@@ -150,7 +150,7 @@ class RadioDatingActivity : BaseMvpActivity<DatingView, DatingPresenter>(), Dati
         val remoteExtension = message.remoteExtension
         // The remote extension is keyed by sender account. Each entry holds the hall id, room tag,
         // online number and gender, and each falls back to 0 or an empty string when absent.
-        val remoteAccountExtension = remoteExtension[message.fromAccount] as Map<String, Any>?
+        val remoteAccountExtension = remoteExtension?.get(message.fromAccount) as Map<String, Any>?
 
         if (remoteAccountExtension != null) {
             broadCastMsg.roomId = remoteAccountExtension["hallId"]?.toString()?.toLong() ?: 0
