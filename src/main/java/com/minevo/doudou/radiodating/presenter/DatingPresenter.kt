@@ -40,16 +40,16 @@ class DatingPresenter : BaseMvpPresenter<DatingView>() {
     }
 
     fun refreshMessages() {
-        // Clearing first makes the refresh anchor on the empty message instead of the old last
-        // message.
-        messages.clear()
-        PublicChatHallDataManager.get().fetchHistory(chatHallId, getHistoryAnchor(),
+        // The refresh anchors on the empty message instead of the old last message; the old
+        // pages are cleared only once a new page arrives.
+        PublicChatHallDataManager.get().fetchHistory(chatHallId, ChatRoomMessageBuilder.createEmptyChatRoomMessage(chatHallId, 0),
                 object : RequestCallbackWrapper<List<ChatRoomMessage>>() {
 
                     override fun onResult(code: Int, result: List<ChatRoomMessage>?, exception: Throwable?) {
                         // A 200 with an empty list is treated as an error, so the view never gets
                         // an empty page.
                         if (code == 200 && result != null && !result.isEmpty()) {
+                            messages.clear()
                             messages.addAll(result)
                             mvpView?.showRefreshedMessages(result)
                         } else {
