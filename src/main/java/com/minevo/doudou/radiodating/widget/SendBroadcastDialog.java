@@ -257,6 +257,7 @@ public class SendBroadcastDialog extends BottomSheetDialog implements View.OnCli
                         StatUtil.onEvent("shareradio_topradio", ResourceUtils.getString(R.string.radiodating_widget_sendbroadcastdialog_07));
                         dismiss();
                         sending = false;
+                    }, throwable -> {
                     });
         });
         payForBroadDialog.show();
@@ -351,8 +352,9 @@ public class SendBroadcastDialog extends BottomSheetDialog implements View.OnCli
                         // sent.
                         if (code == 408) {
                             ToastUtils.show(ResourceUtils.getString(R.string.radiodating_widget_sendbroadcastdialog_012));
-                            AuthModel.get().imLogin().subscribe();
+                            AuthModel.get().imLogin().onErrorComplete().subscribe();
                             PublicChatHallModel.get().enterRoom();
+                            requesting = false;
                             return;
                         }
                         if (members != null) {
@@ -408,7 +410,9 @@ public class SendBroadcastDialog extends BottomSheetDialog implements View.OnCli
                     } else {
                         templateList.setVisibility(View.GONE);
                     }
-                }).subscribe();
+                }).subscribe(strings -> {
+                }, throwable -> {
+                });
     }
 
     private void loadTopMessage() {
@@ -419,7 +423,9 @@ public class SendBroadcastDialog extends BottomSheetDialog implements View.OnCli
                     if (broadCastMessage != null) {
                         topMessage = broadCastMessage;
                     }
-                }).subscribe();
+                }).subscribe(broadCastMessage -> {
+                }, throwable -> {
+                });
     }
 
     // 键盘弹起时，底部留出键盘高度
