@@ -68,6 +68,10 @@ class TopBroadcast(context: Context, attrs: AttributeSet) : RelativeLayout(conte
                 }
             }
             protectTimer?.start()
+        } else {
+            protectTimer?.cancel()
+            protectTimer = null
+            tv_protect_second.visibility = View.GONE
         }
         // A second of 0 or less hides the banner at once.
         if (message.second > 0) {
