@@ -59,7 +59,7 @@ public class UseRecommendCardActivity extends BaseActivity implements com.jzxian
                 .compose(bindToLifecycle())
                 .subscribe(num -> {
                     tvHint.setText(ResourceUtils.getString(R.string.doudou_recommend_userecommendcardactivity_07) + num + ResourceUtils.getString(R.string.doudou_recommend_userecommendcardactivity_08));
-                });
+                }, Throwable::printStackTrace);
     }
 
     /**
@@ -149,6 +149,7 @@ public class UseRecommendCardActivity extends BaseActivity implements com.jzxian
                             ToastUtils.show(ResourceUtils.getString(R.string.doudou_recommend_userecommendcardactivity_09));
                             setResult(RESULT_OK);
                             finish();
+                        }, throwable -> {
                         });
                 break;
         }
