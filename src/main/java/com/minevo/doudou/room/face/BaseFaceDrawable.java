@@ -70,8 +70,8 @@ public class BaseFaceDrawable extends Drawable {
      */
     private Rect buildTileRect(Bitmap bitmap, int index) {
         Rect translate = new Rect();
-        // Tiles sit edge to edge from startX, and draw adds one spacing to every tile.
-        translate.left = startX + index * bitmap.getWidth();
+        // Tiles sit one spacing apart from startX.
+        translate.left = startX + index * (bitmap.getWidth() + spacing);
         translate.top = 0;
         translate.right = translate.left + bitmap.getWidth();
         translate.bottom = bitmap.getHeight();
@@ -139,7 +139,7 @@ public class BaseFaceDrawable extends Drawable {
         }
 
         for (int i = 0; i < tiles.size(); ++i) {
-            canvas.drawBitmap(tiles.get(i).bitmap, spacing + tiles.get(i).bounds.left, offsetY + tiles.get(i).bounds.top, paint);
+            canvas.drawBitmap(tiles.get(i).bitmap, tiles.get(i).bounds.left, offsetY + tiles.get(i).bounds.top, paint);
         }
     }
 
