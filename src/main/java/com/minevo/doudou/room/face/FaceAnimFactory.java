@@ -43,7 +43,7 @@ public class FaceAnimFactory {
             int startIndex = faceInfo.getAnimationIndexStart();
             int endIndex = faceInfo.getAnimationIndexEnd();
             // Per-frame time, for example a duration of 1000 over indices 0 to 4 gives 250 ms.
-            int duration = (int) ((faceInfo.getAnimationDuration() + 0.0f) / (endIndex - startIndex));
+            int duration = (int) ((faceInfo.getAnimationDuration() + 0.0f) / Math.max(1, endIndex - startIndex));
             int repeat = faceInfo.getRepeatCount();
 
             if (needAnim) {
