@@ -131,7 +131,7 @@ public class TiledFaceDrawable extends Drawable {
         int count = paths.size();
         int rows;   // 行
         int columns;    // 列
-        // Grid sizes: 1 gives 1x1, 2 gives 1x2, 3 gives 2x2, 4 and 5 give 2x3, and 6 or more give
+        // Grid sizes: 1 gives 1x1, 2 gives 1x2, 3 and 4 give 2x2, 5 gives 2x3, and 6 or more give
         // 3x3.
         if (count < 3) {
             rows = 1;
@@ -140,7 +140,7 @@ public class TiledFaceDrawable extends Drawable {
         } else {
             rows = 3;
         }
-        if (count > 3) {    // 第二三行固定3列
+        if (count > 4) {    // 第二三行固定3列
             columns = 3;
         } else if (count == 1) {   // 1号1列
             columns = 1;
