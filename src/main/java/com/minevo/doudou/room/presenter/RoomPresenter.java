@@ -73,6 +73,7 @@ public class RoomPresenter extends MvpPresenter<RoomView> {
 
             @Override
             public void onFail(int code, String error) {
+                mMvpView.hideLoading();
                 ToastUtils.show(error);
             }
         });
