@@ -50,8 +50,8 @@ class RoomHotFragment : LazyLoadFragment() {
 
     @SuppressLint("CheckResult")
     private fun loadHomeData(refresh: Boolean) {
-        // Refresh restarts at page 1. Load-more advances the page here before the request, even if
-        // that request later fails.
+        // Refresh restarts at page 1. Load-more advances the page here before the request, and the
+        // error handler steps it back if that request fails.
         if (refresh) {
             page = 1
         } else {
@@ -66,6 +66,7 @@ class RoomHotFragment : LazyLoadFragment() {
                 rvDelegate.loadData(it.listRoom, refresh)
             }, {
                 // Failures go back to the delegate with the same refresh flag.
+                if (!refresh && page > 1) page -= 1
                 rvDelegate.loadErr(refresh)
             })
     }
