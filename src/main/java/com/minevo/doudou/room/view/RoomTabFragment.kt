@@ -106,15 +106,24 @@ class RoomTabFragment : LazyLoadFragment() {
                             rvDelegate.loadData(it, refresh)
                         }
                     },
-                    ToastErrorConsumer
+                    {
+                        ToastErrorConsumer.accept(it)
+                        if (!refresh) {
+                            page--
+                        }
+                        rvDelegate.loadErr(refresh)
+                    }
                 )
         } else {
+            if (!refresh) {
+                page--
+            }
             rvDelegate.loadErr(refresh)
         }
     }
 
     /**
-     * Request errors only show the throwable's message as a toast; the list is not told of them.
+     * Shows the throwable's message of a request error as a toast.
      */
     private object ToastErrorConsumer : Consumer<Throwable> {
         override fun accept(t: Throwable) {
