@@ -63,6 +63,8 @@ public class InAppSharingMsgViewHolder extends MsgViewHolderBase implements View
 
             // The click listener is attached only when share info is present.
             layout.setOnClickListener(this);
+        } else {
+            layout.setOnClickListener(null);
         }
     }
 
