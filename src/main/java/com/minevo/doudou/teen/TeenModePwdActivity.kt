@@ -135,7 +135,7 @@ class TeenModePwdActivity : BaseViewBindingActivity<TeenModePwdBinding>() {
                                         // The user info refresh is started after finish() and is
                                         // not tied to this screen.
                                         UserModel.get().updateCurrentUserInfo().subscribe()
-                                    }.subscribe()
+                                    }.subscribe({}, {})
                             } else {
                                 toast(
                                     ResourceUtils.getString(R.string.doudou_teen_teenmodepwdactivity_08))
@@ -165,7 +165,7 @@ class TeenModePwdActivity : BaseViewBindingActivity<TeenModePwdBinding>() {
                                     UserModel.get().updateCurrentUserInfo().subscribe()
                                     setResult(Activity.RESULT_OK)
                                     finish()
-                                }.subscribe()
+                                }.subscribe({}, {})
                         }
                     }
                 }
