@@ -149,8 +149,10 @@ public class ExchangeGoldActivity extends BaseMvpActivity<WalletView, ExchangeGo
     public void afterTextChanged(Editable editable) {
         String input = inputEditText.getText().toString().trim();
         if (!TextUtils.isEmpty(input)) {
-            if ("0".equals(input) || input.startsWith("0"))
+            if ("0".equals(input) || input.startsWith("0")) {
                     inputEditText.setText("");
+                    return;
+            }
         }
         getMvpPresenter().updateExchangePreview(input);
     }
