@@ -122,7 +122,7 @@ public class ImRouterHandler {
                                 context.startActivity(new Intent(context, BinderPhoneActivity.class));
                             }
                         }
-                    });
+                    }, e -> ToastUtils.show(e.getMessage()));
                 break;
             case 17://修改密码
                 AuthModel.get().isBindPhone().subscribe(new SingleObserver<String>() {
@@ -165,6 +165,7 @@ public class ImRouterHandler {
 
                             @Override
                             public void onErrorMsg(String errorMsg) {
+                                ToastUtils.show(errorMsg);
                             }
                         });
                 break;
