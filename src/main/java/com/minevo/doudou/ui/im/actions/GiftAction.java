@@ -119,6 +119,8 @@ public class GiftAction extends BaseAction implements GiftDialog.GiftSendListene
                 // 发送单聊消息
                 .subscribe(giftReceiveInfo -> {
                     sendGiftMessage(receiverUid, giftReceiveInfo);
+                }, throwable -> {
+                    // The error is already shown to the user above.
                 });
     }
 
