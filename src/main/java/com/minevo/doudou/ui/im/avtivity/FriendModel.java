@@ -13,6 +13,7 @@ import rx.core.thread.schedulers.MainThreadSchedulers;
 
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
 import io.reactivex.rxjava3.core.Single;
+import io.reactivex.rxjava3.schedulers.Schedulers;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -111,7 +112,7 @@ public class FriendModel {
             }
         })
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribeOn(MainThreadSchedulers.get());
+                .subscribeOn(Schedulers.io());
     }
 
     /**
