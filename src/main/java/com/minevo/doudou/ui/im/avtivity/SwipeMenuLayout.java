@@ -115,8 +115,9 @@ public class SwipeMenuLayout extends FrameLayout {
     }
 
     /**
-     * Always returns true, so this row keeps the whole gesture. super still passes every event to
-     * the children, so taps on the content and the button still arrive.
+     * Always returns true, so this row keeps the whole gesture. super passes events to the
+     * children until a swipe starts, when they get a cancel instead, so taps on the content and
+     * the button still arrive.
      */
     @Override
     public boolean dispatchTouchEvent(MotionEvent ev) {
@@ -143,6 +144,10 @@ public class SwipeMenuLayout extends FrameLayout {
                 if (!swiping && Math.abs(ev.getX() - downX) > Math.abs(ev.getY() - downY)
                         && (0 - (ev.getX() - downX)) > touchSlop) {
                     swiping = true;
+                    MotionEvent cancel = MotionEvent.obtain(ev);
+                    cancel.setAction(MotionEvent.ACTION_CANCEL);
+                    super.dispatchTouchEvent(cancel);
+                    cancel.recycle();
                 }
                 if (swiping) {
                     // Keeps the RecyclerView from taking over the gesture for scrolling once the
@@ -164,7 +169,9 @@ public class SwipeMenuLayout extends FrameLayout {
 
         }
 
-        super.dispatchTouchEvent(ev);
+        if (!swiping) {
+            super.dispatchTouchEvent(ev);
+        }
         return true;
     }
 }
