@@ -84,7 +84,7 @@ public class MsgViewHolderRedPackage extends MsgViewHolderBase {
                 // If the room owner is on mic and the packet's room is a different one, the user
                 // confirms first. Otherwise the room opens at once.
                 if (AvRoomDataManager.get().isOwnerOnMic()
-                        && AvRoomDataManager.get().getRoomId() != notifyInfo.getRoomUid()) {
+                        && AvRoomDataManager.get().getRoomUid() != notifyInfo.getRoomUid()) {
                     // 房间主播在麦上 又不是之前的房间 弹窗询问
                     ConfirmDialog confirmDialog = new ConfirmDialog(context);
                     confirmDialog.showConfirm(ResourceUtils.getString(R.string.im_chat_msgviewholderredpackage_05), true, listener);
