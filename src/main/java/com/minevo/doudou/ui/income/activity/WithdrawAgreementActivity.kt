@@ -61,6 +61,9 @@ class WithdrawAgreementActivity : BaseActivity() {
                                 RxBus.getDefault().post(AgreeWithdrawAgreementEvent())
                                 finish()
                             }
+                        }, object : Consumer<Throwable> {
+                            override fun accept(t: Throwable) {
+                            }
                         })
                 } else{
                     ToastUtils.showToast(ResourceUtils.getString(R.string.income_activity_withdrawagreementactivity_02));
