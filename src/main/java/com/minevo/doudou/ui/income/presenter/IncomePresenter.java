@@ -48,6 +48,8 @@ public class IncomePresenter extends PayPresenter<IncomeView> {
                     } else {
                         getMvpView().showBalanceError(ResourceUtils.getString(R.string.income_presenter_incomepresenter_01));
                     }
+                }, e -> {
+                    getMvpView().showBalanceError(ResourceUtils.getString(R.string.income_presenter_incomepresenter_01));
                 });
     }
 }
