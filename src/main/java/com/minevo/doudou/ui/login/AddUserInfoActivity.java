@@ -190,7 +190,7 @@ public class AddUserInfoActivity extends TakePhotoActivity implements View.OnCli
                 // This local birthDate hides the field; the value checked is whatever tvTip shows.
                 String birthDate = binding.tvTip.getText().toString();
                 // 信息校验
-                if (nickName.trim().isEmpty()) {
+                if (EmojiFilter.filterEmoji(nickName).trim().isEmpty()) {
                     toast(ResourceUtils.getString(R.string.ui_login_adduserinfoactivity_02));
                     return;
                 }
@@ -211,7 +211,7 @@ public class AddUserInfoActivity extends TakePhotoActivity implements View.OnCli
                     FileModel.get().uploadFile(selectedFile.getAbsolutePath())
                             .compose(bindToLifecycle())
                             .doOnError(t -> onUploadFail())
-                            .subscribe(this::onUpload);
+                            .subscribe(this::onUpload, Throwable::printStackTrace);
                 } else {
                     //  不需要上传头像，直接使用已获取到的avatarUrl
                     if (avatarUrl != null) uploadedAvatarUrl = avatarUrl;//头像
@@ -327,9 +327,8 @@ public class AddUserInfoActivity extends TakePhotoActivity implements View.OnCli
      */
     private void submitUserInfo() {
         StatUtil.onEvent("login_information_click", ResourceUtils.getString(R.string.ui_login_adduserinfoactivity_010));
-        // Emoji are stripped here, after validation, so the submitted name can be shorter than the
-        // one checked.
-        String name = EmojiFilter.filterEmoji(binding.etSignature.getText().toString());
+        // Cleaned as in the check: emoji stripped, edges trimmed, line breaks removed.
+        String name = EmojiFilter.filterEmoji(binding.etSignature.getText().toString()).trim().replaceAll("\\n", "");
         String birthdayDate = binding.tvTip.getText().toString();
 
         UserInfo userInfo = new UserInfo();
