@@ -186,7 +186,7 @@ public class ForgetPswActivity extends BaseActivity implements View.OnClickListe
                     if (this.validateInput(phone, psw)) {
                         // Area code and phone are sent as one string, e.g. "86" + "13800000000"
                         // gives "8613800000000". Errors are shown through doOnError.
-                        AuthModel.get().requestResetPsw(countryCode + phone, code, psw).compose(bindUntilEvent(ActivityEvent.DESTROY)).doOnError(error -> onResetError(error.getMessage())).subscribe(result -> onResetSuccess());
+                        AuthModel.get().requestResetPsw(countryCode + phone, code, psw).compose(bindUntilEvent(ActivityEvent.DESTROY)).doOnError(error -> onResetError(error.getMessage())).subscribe(result -> onResetSuccess(), error -> { });
                     } else {
                         toast(errorMessage);
                     }
