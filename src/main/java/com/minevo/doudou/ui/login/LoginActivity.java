@@ -270,6 +270,7 @@ public class LoginActivity extends BaseBindingActivity<ActivityLoginBinding>
                         .subscribe(uid -> {
                             getDialogManager().dismissDialog();
                             finish();
+                        }, throwable -> {
                         });
                 showProgressDialog(ResourceUtils.getString(R.string.ui_login_loginactivity_021), true, null);
                 params.put("loginType", "mobile");
