@@ -108,7 +108,7 @@ public class ModifyInfoActivity extends BaseActivity {
                                     intent2.putExtra("contentNick",contentNick);
                                     setResult(RESULT_OK, intent2);
                                     finish();
-                                });
+                                }, throwable -> {});
                     }else{
                         Snackbar.make(coordinatorLayout, ResourceUtils.getString(R.string.ui_login_modifyinfoactivity_03),Snackbar.LENGTH_SHORT).show();
                     }
