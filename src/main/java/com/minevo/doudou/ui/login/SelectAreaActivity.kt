@@ -17,6 +17,7 @@ import com.minevo.xchat_android_core.auth.AuthModel
 import com.minevo.xchat_android_core.auth.entity.AreaInfo
 import com.minevo.xchat_android_library.utils.ResourceUtils
 
+import io.reactivex.rxjava3.disposables.Disposable
 import io.reactivex.rxjava3.functions.Consumer
 
 /**
@@ -38,6 +39,7 @@ class SelectAreaActivity : BaseViewBindingActivity<SelectAreaBinding>() {
     private lateinit var rvDelegate: RVDelegate<AreaInfo>
     private val adapter = AreaAdapter()
     private val pageSize = 20
+    private var areaDisposable: Disposable? = null
 
     /**
      * Parses R.string.areas as a JSON array of AreaInfo. Malformed JSON makes Gson throw.
@@ -75,12 +77,18 @@ class SelectAreaActivity : BaseViewBindingActivity<SelectAreaBinding>() {
 
         val authModel = AuthModel.get()
         // On error the stack trace is printed and the bundled list stays.
-        authModel.areaInfo.subscribe(object : Consumer<List<AreaInfo>>{
+        areaDisposable = authModel.areaInfo.subscribe(object : Consumer<List<AreaInfo>>{
             override fun accept(list: List<AreaInfo>) {
                 rvDelegate.setNewData(list)
             }
 
         }, PrintStackTraceConsumer.instance)
+    }
+
+    override fun onDestroy() {
+        areaDisposable?.dispose()
+        areaDisposable = null
+        super.onDestroy()
     }
 
     inner class AreaAdapter :
