@@ -134,14 +134,17 @@ public class RelationListFragment extends BaseFragment {
 
     @SuppressLint("CheckResult")
     private void loadFans() {
-        AttentionModel.get().getFansList(AuthModel.get().getCurrentUid(), page, PAGE_SIZE)
+        // The result is handled for the page that was asked for, even if a refresh reset page meanwhile.
+        final int requestPage = page;
+        AttentionModel.get().getFansList(AuthModel.get().getCurrentUid(), requestPage, PAGE_SIZE)
                 .compose(bindToLifecycle())
                 .subscribe((info, throwable) -> {
                     refreshLayout.setRefreshing(false);
                     if (throwable != null) {
-                        if (page == 1) {
+                        if (requestPage == 1) {
                             showNetworkErr();
                         } else {
+                            page = requestPage - 1;
                             fansAdapter.loadMoreFail();
                             toast(throwable.getMessage());
                         }
@@ -149,7 +152,7 @@ public class RelationListFragment extends BaseFragment {
                     }
                     hideStatus();
                     List<FansInfo> list = info == null ? null : info.getFansList();
-                    if (page == 1) {
+                    if (requestPage == 1) {
                         fansAdapter.setNewData(list);
                         if (CollectionUtils.isEmpty(list) || list.size() < PAGE_SIZE) {
                             fansAdapter.setEnableLoadMore(false);
