@@ -114,10 +114,16 @@ public class InviteSearchActivity extends BaseActivity implements View.OnClickLi
             }
             // Every text change sends a new search. bindToLifecycle stops results arriving after
             // the activity's lifecycle ends, and an error switches the list to its error view.
-            AvRoomModel.get().roomSearch(s.toString())
+            String query = s.toString();
+            AvRoomModel.get().roomSearch(query)
                     .compose(bindToLifecycle())
                     .doOnError(throwable -> listHelper.showError(true))
-                    .subscribe(it -> listHelper.setNewData(it));
+                    .subscribe(it -> {
+                        if (query.equals(searchEdit.getText().toString())) {
+                            listHelper.setNewData(it);
+                        }
+                    }, throwable -> {
+                    });
         }
     };
 
