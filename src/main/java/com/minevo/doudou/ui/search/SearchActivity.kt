@@ -181,7 +181,7 @@ class SearchActivity : BaseViewBindingActivity<SearchActivityBinding>() {
                 override fun accept(rooms: MutableList<SearchRoomInfo>?) {
                     showSearchResults(rooms)
                 }
-            })
+            }, Consumer<Throwable> { })
     }
 
     private fun sendItemToRoom(roomId: String) {
@@ -191,7 +191,7 @@ class SearchActivity : BaseViewBindingActivity<SearchActivityBinding>() {
                 override fun accept(t: String) {
                     dialogManager.showOkDialog(ResourceUtils.getString(R.string.m39))
                 }
-            }).subscribe()
+            }).subscribe({ }, { dialogManager.dismissDialog() })
     }
 
     private fun showSearchResults(rooms: MutableList<SearchRoomInfo>?) {
