@@ -42,7 +42,8 @@ class SelectLanguageActivity : BaseViewBindingActivity<SelectAreaBinding>() {
         SPUtils.getInstance().put("COUNTRY", locale.country)
         // For Locale.CHINA this gives "zh-CN,zh;q=0.9".
         ParamsInterceptor.acceptLanguage =
-            String.format("%s-%s,%s;q=0.9", locale.language, locale.country, locale.language)
+            if (locale.country.isEmpty()) locale.language
+            else String.format("%s-%s,%s;q=0.9", locale.language, locale.country, locale.language)
         val intent = Intent(this@SelectLanguageActivity, MainActivity::class.java)
         // Clearing the task rebuilds every screen from MainActivity, so no screen built in the old
         // language stays on the back stack.
