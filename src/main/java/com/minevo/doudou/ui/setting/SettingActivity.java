@@ -58,12 +58,12 @@ public class SettingActivity extends BaseActivity {
                 .subscribe(userInfo -> {
                     this.userInfo = userInfo;
                     refreshUserView();
-                });
+                }, throwable -> {});
 
         WithdrawModel.get().getWithdrawUserInfo(AuthModel.get().getCurrentUid())
                 .compose(bindToLifecycle())
                 .subscribe(withdrawInfo -> {
-                });
+                }, throwable -> {});
     }
 
     private void refreshUserView() {
@@ -125,7 +125,7 @@ public class SettingActivity extends BaseActivity {
                     } else {
                         StatUtil.onEvent("newuserlogin_close", ResourceUtils.getString(R.string.ui_setting_settingactivity_09));
                     }
-                })
+                }, throwable -> {})
         );
     }
 
