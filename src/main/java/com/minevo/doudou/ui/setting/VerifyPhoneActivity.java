@@ -74,7 +74,7 @@ public class VerifyPhoneActivity extends BaseBindingActivity<ActivityVerifyPhone
                         // second.
                         countDownTimer = new CodeCountDownTimer(mBinding.tvGetcode, 60 * 1000, 1000);
                         countDownTimer.start();
-                    });
+                    }, throwable -> {});
         });
 
         mBinding.btnSend.setOnClickListener(view -> {
@@ -141,7 +141,7 @@ public class VerifyPhoneActivity extends BaseBindingActivity<ActivityVerifyPhone
                                 mBinding.editEdt.setText("");
                                 mBinding.phoneEdt.setHint(ResourceUtils.getString(R.string.ui_setting_verifyphoneactivity_012));
                             }
-                        });
+                        }, throwable -> {});
             }
         });
     }
