@@ -65,7 +65,7 @@ public class ShowPhotoActivity extends BaseActivity {
                 countView.setText((index + 1) + "/" + adapter.getCount());
             }
         });
-        adapter.setClickListener(new PhotoPagerAdapter.OnPhotoClickListener() {
+        if (adapter != null) adapter.setClickListener(new PhotoPagerAdapter.OnPhotoClickListener() {
             @Override
             public void onClick() {
                 // Tapping a photo closes the viewer.
@@ -76,8 +76,8 @@ public class ShowPhotoActivity extends BaseActivity {
 
 
     private void initData() {
-        // The default is 1 when no position is passed; the counter shows position + 1.
-        position = getIntent().getIntExtra("position",1);
+        // The default is 0 when no position is passed; the counter shows position + 1.
+        position = getIntent().getIntExtra("position",0);
         System.out.println("position==="+position);
         // Without a photo list no adapter is created and the pager stays empty.
         photoList= (ArrayList<UserPhoto>) getIntent().getSerializableExtra("photoList");
