@@ -196,7 +196,7 @@ public class UserInfoModifyActivity extends TakePhotoActivity implements View.On
 
     private void updateUserInfo(UserInfo userInfo) {
         //把更新信息提交给服务器
-        UserModel.get().requestUpdateUserInfo(userInfo).subscribe();
+        UserModel.get().requestUpdateUserInfo(userInfo).subscribe(ignore -> {}, throwable -> onUpdateFail(throwable.getMessage()));
     }
 
     /**
@@ -294,7 +294,7 @@ public class UserInfoModifyActivity extends TakePhotoActivity implements View.On
             UserModel.get().requestUpdateUserInfo(userInfo)
                     .compose(bindToLifecycle())
                     .doOnError(throwable -> onUpdateFail(throwable.getMessage()))
-                    .subscribe(userInfo1 -> showUserInfo(userInfo1));
+                    .subscribe(userInfo1 -> showUserInfo(userInfo1), throwable -> {});
         }
     }
 
@@ -492,7 +492,7 @@ public class UserInfoModifyActivity extends TakePhotoActivity implements View.On
         UserModel.get().requestAddPhoto(path)
                 .compose(this.bindToLifecycle())
                 .doOnError(throwable -> onAddPhotoFail())
-                .subscribe(ignore -> ToastUtils.show(ResourceUtils.getString(R.string.ui_user_userinfomodifyactivity_014)));
+                .subscribe(ignore -> ToastUtils.show(ResourceUtils.getString(R.string.ui_user_userinfomodifyactivity_014)), throwable -> {});
     }
 
     @SuppressLint("CheckResult")
@@ -521,7 +521,7 @@ public class UserInfoModifyActivity extends TakePhotoActivity implements View.On
                         EventBus.getDefault().post(new UserInfoChangeEvent(userInfo));
                         updatePhotoCount(privatePhoto);
                         photoAdapter.remove(position);
-                    });
+                    }, throwable -> {});
         });
         List<PopupDialogButton> list = new ArrayList<>();
         list.add(btnDel);
@@ -542,6 +542,6 @@ public class UserInfoModifyActivity extends TakePhotoActivity implements View.On
         FileModel.get().uploadFile(result.getImage().getCompressPath())
                 .compose(bindToLifecycle())
                 .doOnError(throwable -> onUploadFail())
-                .subscribe(this::onUpload);
+                .subscribe(this::onUpload, throwable -> {});
     }
 }
