@@ -116,7 +116,7 @@ public class DialogWebViewActivity extends BaseActivity {
                     AlertDialog.Builder builder = new AlertDialog.Builder(DialogWebViewActivity.this);
                     builder.setTitle(ResourceUtils.getString(R.string.ui_webview_dialogwebviewactivity_02));
                     builder.setMessage(ResourceUtils.getString(R.string.ui_webview_dialogwebviewactivity_03));
-                    builder.setPositiveButton(ResourceUtils.getString(R.string.ui_webview_dialogwebviewactivity_04), (dialog, which) -> handler.proceed());
+                    builder.setPositiveButton(ResourceUtils.getString(R.string.ui_webview_dialogwebviewactivity_04), (dialog, which) -> handler.cancel());
                     builder.setNegativeButton(ResourceUtils.getString(R.string.ui_webview_dialogwebviewactivity_05), (dialog, which) -> handler.cancel());
                     builder.create().show();
                 });
