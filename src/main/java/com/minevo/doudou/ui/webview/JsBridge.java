@@ -336,6 +336,10 @@ public class JsBridge {
         AudioRecordConfig.Builder builder = new AudioRecordConfig.Builder();
         builder.setUncompressed(true);
         AudioRecordConfig config = builder.build();
+        if (audioRecorder != null) {
+            audioRecorder.stop();
+            audioRecorder.release();
+        }
         audioRecorder = new ExtAudioRecorder(config);
 
         File audioFilePath = new File(activity.getApplicationContext().getExternalFilesDir(Environment.DIRECTORY_MUSIC).getAbsolutePath()
@@ -362,9 +366,11 @@ public class JsBridge {
 
         audioRecorder.stop();//停止录制音频文件
         audioRecorder.release();//释放mediaRecorder资源
+        audioRecorder = null;
 
         String url = (String) FileModel.get().uploadFile(audioFile.getAbsolutePath()).blockingGet();
         audioFile.delete();
+        audioFile = null;
 
         Log.i(TAG, "stopRecord: url: " + url);
         return url;
