@@ -26,7 +26,7 @@ public class Banner extends TouchInterceptView {
 
     @Override
     public boolean dispatchTouchEvent(MotionEvent ev) {
-        // Refresh is disabled on every event and never re-enabled here.
+        // Refresh is disabled while a touch is in progress and re-enabled on finger up or cancel.
         if (swipeRefreshLayout!=null) swipeRefreshLayout.setEnabled(false);
 
         // Set on every event, so ACTION_MOVE below can still hand interception back to the parent.
@@ -58,6 +58,10 @@ public class Banner extends TouchInterceptView {
                 if (totalDeltaY>100) {
                     boolean shortHorizontalDrag = totalDeltaX < 100;
                 }
+                break;
+            case MotionEvent.ACTION_UP:
+            case MotionEvent.ACTION_CANCEL:
+                if (swipeRefreshLayout!=null) swipeRefreshLayout.setEnabled(true);
                 break;
         }
 
