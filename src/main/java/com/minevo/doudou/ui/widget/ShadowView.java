@@ -87,8 +87,10 @@ public class ShadowView extends View {
             // 50 - 10 = 40.
             int radius = getMinRadius();
             shadowRadius = getRadius();
-            blurFilter = new BlurMaskFilter(radius, BlurMaskFilter.Blur.SOLID);
-            shadowPaint.setMaskFilter(blurFilter);
+            if (radius > 0) {
+                blurFilter = new BlurMaskFilter(radius, BlurMaskFilter.Blur.SOLID);
+                shadowPaint.setMaskFilter(blurFilter);
+            }
         }
     }
 
