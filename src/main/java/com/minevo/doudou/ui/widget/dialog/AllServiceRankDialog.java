@@ -19,6 +19,7 @@ import com.minevo.doudou.databinding.GiftAllServiceRankBinding;
 import com.minevo.xchat_android_core.noble.AllServiceRankProtocol;
 
 import io.reactivex.rxjava3.core.Observable;
+import io.reactivex.rxjava3.disposables.Disposable;
 
 import java.util.concurrent.TimeUnit;
 
@@ -30,6 +31,7 @@ public class AllServiceRankDialog extends AppCompatDialog {
 
     private AllServiceRankProtocol.DataBean data;
     private GiftAllServiceRankBinding binding;
+    private Disposable timerDisposable;
 
     public AllServiceRankDialog(Context context, AllServiceRankProtocol.DataBean data) {
         super(context);
@@ -65,7 +67,7 @@ public class AllServiceRankDialog extends AppCompatDialog {
             binding.setDataBean(data);
             // Uses a fixed 5 seconds instead of a value carried in data. The callback calls
             // dismiss() without checking the activity.
-            Observable.timer(5, TimeUnit.SECONDS).subscribe(aLong -> {
+            timerDisposable = Observable.timer(5, TimeUnit.SECONDS).subscribe(aLong -> {
                 dismiss();
             });
             binding.titleView.setOnClickListener(v -> {
@@ -82,6 +84,14 @@ public class AllServiceRankDialog extends AppCompatDialog {
                         break;
                 }
             });
+        }
+    }
+
+    @Override
+    public void onDetachedFromWindow() {
+        super.onDetachedFromWindow();
+        if (timerDisposable != null) {
+            timerDisposable.dispose();
         }
     }
 }
