@@ -180,6 +180,9 @@ public class ShareImageDialog extends AppCompatDialog {
             binding.clImg.setDrawingCacheEnabled(true);
             binding.clImg.buildDrawingCache();
             imageFile = saveBitmapToFile(binding.clImg.getDrawingCache());
+            if (imageFile == null) {
+                return;
+            }
             imageSaved = true;
             // Publishing starts on its own, with no user action.
             publishImage(imageFile);
@@ -284,21 +287,20 @@ public class ShareImageDialog extends AppCompatDialog {
 
     /**
      * Writes a quality-100 JPEG named after the current millis into the app's external Pictures
-     * directory. The File is returned even if writing threw, so callers get a path whether or not
-     * it holds an image.
+     * directory. Returns null if writing threw, so callers only get a path that holds an image.
      */
     public File saveBitmapToFile(Bitmap bitmap) {
         // 指定图片文件的存储位置
         String fileName = System.currentTimeMillis() + ".jpg";
         File file = new File(getContext().getExternalFilesDir(Environment.DIRECTORY_PICTURES), fileName);
         // 将bitmap保存到文件中
-        try {
-            FileOutputStream fos = new FileOutputStream(file);
+        try (FileOutputStream fos = new FileOutputStream(file)) {
             bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fos);
             fos.flush();
-            fos.close();
         } catch (Exception e) {
             e.printStackTrace();
+            file.delete();
+            return null;
         }
         return file;
     }
