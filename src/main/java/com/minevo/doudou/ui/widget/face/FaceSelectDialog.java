@@ -183,7 +183,8 @@ public class FaceSelectDialog extends BottomSheetDialog implements FaceGridAdapt
         }
 
         facesList.add(new ArrayList<>());
-        for (int i = 0; i < totalFaces; i++) {
+        int keptFaces = groullFacesList.get(0).size() + groullFacesList.get(1).size();
+        for (int i = 0; i < keptFaces; i++) {
             // Opens a new page once the current one holds 15.
             if (facesList.get(facesList.size() - 1).size() == faceCountPerPage) {
                 facesList.add(new ArrayList<>());
