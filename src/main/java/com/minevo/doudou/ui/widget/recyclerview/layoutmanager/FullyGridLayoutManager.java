@@ -62,7 +62,7 @@ public class FullyGridLayoutManager extends GridLayoutManager {
         int count = getItemCount();
         int spanCount = getSpanCount();
         // Only the first item of each line (i % spanCount == 0) adds to the stacking size, so each
-        // line counts at that item's size. The cross size comes from item 0 alone. Example:
+        // line counts at that item's size. The cross size is item 0's (times spanCount when vertical). Example:
         // vertical, 7 items, spanCount 3, each 100 px tall: items 0, 3 and 6 add, giving 300 px.
         for (int i = 0; i < count; i++) {
             measureItem(recycler, i, View.MeasureSpec.makeMeasureSpec(i, View.MeasureSpec.UNSPECIFIED),
@@ -80,14 +80,14 @@ public class FullyGridLayoutManager extends GridLayoutManager {
                     height +=  + measuredSize[1];
                 }
                 if (i == 0) {
-                    width = measuredSize[0];
+                    width = measuredSize[0] * spanCount;
                 }
             }
         }
         // An EXACTLY spec wins over the content sum. AT_MOST and UNSPECIFIED both take the summed
-        // size.
-        width = widthMode == View.MeasureSpec.EXACTLY ? widthSize : width;
-        height = heightMode == View.MeasureSpec.EXACTLY ? heightSize : height;
+        // size plus padding.
+        width = widthMode == View.MeasureSpec.EXACTLY ? widthSize : width + getPaddingLeft() + getPaddingRight();
+        height = heightMode == View.MeasureSpec.EXACTLY ? heightSize : height + getPaddingTop() + getPaddingBottom();
         setMeasuredDimension(width, height);
     }
 }
