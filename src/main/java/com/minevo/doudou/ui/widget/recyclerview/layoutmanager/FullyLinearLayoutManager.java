@@ -76,9 +76,9 @@ public class FullyLinearLayoutManager extends LinearLayoutManager {
             }
         }
         // An EXACTLY spec wins over the content sum. AT_MOST and UNSPECIFIED both take the summed
-        // size.
-        width = widthMode == View.MeasureSpec.EXACTLY ? widthSize : width;
-        height = heightMode == View.MeasureSpec.EXACTLY ? heightSize : height;
+        // size plus padding.
+        width = widthMode == View.MeasureSpec.EXACTLY ? widthSize : width + getPaddingLeft() + getPaddingRight();
+        height = heightMode == View.MeasureSpec.EXACTLY ? heightSize : height + getPaddingTop() + getPaddingBottom();
         setMeasuredDimension(width, height);
     }
 }
