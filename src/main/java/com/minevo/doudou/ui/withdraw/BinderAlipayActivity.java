@@ -20,6 +20,7 @@ import com.minevo.xchat_android_core.withdraw.WithdrawModel;
 import com.minevo.xchat_android_core.withdraw.bean.RefreshInfo;
 import com.minevo.xchat_android_core.withdraw.bean.WithdrawInfo;
 import com.minevo.xchat_android_library.utils.ResourceUtils;
+import com.trello.rxlifecycle4.android.ActivityEvent;
 
 import org.greenrobot.eventbus.EventBus;
 
@@ -77,11 +78,11 @@ public class BinderAlipayActivity extends BaseActivity {
       WithdrawModel.get()
               .binderAlipay(phoneEdit.getText().toString(),
                       nameEdit.getText().toString(), smsCodeEdit.getText().toString())
-              .doOnError(throwable -> {
-                toast(throwable.getMessage());
-              })
+              .compose(bindUntilEvent(ActivityEvent.DESTROY))
               .subscribe(aBoolean -> {
                 onBindSuccess();
+              }, throwable -> {
+                toast(throwable.getMessage());
               });
     });
 
