@@ -8,9 +8,9 @@ import android.text.TextUtils;
  */
 public class EmojiFilter {
 
-    /** Surrogate pairs, misc symbols / dingbats, variation selectors and the zero-width joiner. */
+    /** Characters outside the basic plane, misc symbols / dingbats, variation selectors and the zero-width joiner. */
     private static final String REGEX =
-            "[\\ud800-\\udbff][\\udc00-\\udfff]|[\\u2600-\\u27bf]|[\\ufe00-\\ufe0f]|\\u200d";
+            "[\\x{10000}-\\x{10ffff}]|[\\u2600-\\u27bf]|[\\ufe00-\\ufe0f]|\\u200d";
 
     public static String getRegex() {
         return REGEX;
