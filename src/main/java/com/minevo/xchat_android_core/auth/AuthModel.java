@@ -650,7 +650,8 @@ public class AuthModel extends BaseModel implements IAuthModel {
                 } else if (status.shouldReLogin()) {
                     // 断线重连
                     if (currentAccountInfo.getUid() != 0) {
-                        imLogin().subscribe(s -> IMNetEaseManager.get().noticeImNetReLogin(null));
+                        imLogin().subscribe(s -> IMNetEaseManager.get().noticeImNetReLogin(null),
+                                Throwable::printStackTrace);
                     }
                 }
             }
