@@ -61,9 +61,8 @@ public class XChatApplication extends CommonApplication {
         BasicConfig.INSTANCE.setAppContext(this);
         BasicConfig.INSTANCE.setChannel(System.getProperty(CHANNEL_SETTING, ""));
         ActivityStack.getInstance().init(this);
-        // The code fires many requests with a bare subscribe() (e.g. InitialModel.getCacheInitInfo's
-        // refresh, which a second call finds in flight and answers with an error); such errors are
-        // logged, not rethrown on the thread (which would end the app).
+        // The code fires many requests with a bare subscribe(); such errors are logged, not rethrown
+        // on the thread (which would end the app).
         RxJavaPlugins.setErrorHandler(e -> Log.w("XChatApplication", "undelivered Rx error", e));
         initNet();
         Realm.init(this);

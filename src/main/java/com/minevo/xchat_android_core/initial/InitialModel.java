@@ -78,7 +78,7 @@ public class InitialModel extends BaseModel implements IInitialModel {
             public void onReceive(Context context, Intent intent) {
                 boolean isConnect = NetworkUtils.isNetworkAvailable(context);
                 if (!requesting && isConnect) {
-                    init(true).subscribe();
+                    init(true).subscribe(result -> {}, throwable -> {});
                 }
             }
         };
@@ -143,7 +143,7 @@ public class InitialModel extends BaseModel implements IInitialModel {
                 DemoCache.saveSplashPicture("");
                 emitter.onError(e);
             }
-        }).subscribeOn(Schedulers.io()).observeOn(Schedulers.io()).subscribe();
+        }).subscribeOn(Schedulers.io()).observeOn(Schedulers.io()).subscribe(result -> {}, throwable -> {});
     }
 
     /**
@@ -206,7 +206,7 @@ public class InitialModel extends BaseModel implements IInitialModel {
         File file = new File(path);
         // A missing image starts a download. This call still returns null.
         if (!file.exists()) {
-            downloadSplashPicture(path);
+            downloadSplashPicture(component.getPict());
             return null;
         }
         return component;
@@ -218,7 +218,7 @@ public class InitialModel extends BaseModel implements IInitialModel {
         if (System.currentTimeMillis() - DemoCache.readInitInfoSavingTime() > 600000L) {
             // The refresh runs in the background. The value returned now may still be the stale
             // one.
-            init(true).subscribe();
+            init(true).subscribe(result -> {}, throwable -> {});
         }
         // The in-memory copy is set only by cacheInitData and takes priority over disk.
         if (initInfo != null) {
@@ -228,7 +228,7 @@ public class InitialModel extends BaseModel implements IInitialModel {
         // Never returns null. An empty InitInfo with default values stands in while a request is
         // started.
         if (info == null) {
-            init(true).subscribe();
+            init(true).subscribe(result -> {}, throwable -> {});
             info = new InitInfo();
         }
         return info;
