@@ -62,7 +62,7 @@ public class MagicModel extends BaseModel implements IMagicModel {
         api = RxNet.create(Api.class);
         handler = new UiHandler(this);
         // The remote list is requested as soon as the singleton is created.
-        getRemoteMagicList().subscribe();
+        getRemoteMagicList().subscribe(magicList -> { }, throwable -> { });
     }
 
     /**
