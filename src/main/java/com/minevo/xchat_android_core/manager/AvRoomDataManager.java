@@ -199,6 +199,9 @@ public final class AvRoomDataManager {
             removeManagerMember(member.getAccount());
             if (member.getMemberType() == MemberType.ADMIN) {
                 addAdminMember(member);
+                if (isOwner(member.getAccount()) && mOwnerMember != null) {
+                    mOwnerMember.setMemberType(MemberType.ADMIN);
+                }
             }
         }
     }
