@@ -336,7 +336,7 @@ public final class IMNetEaseManager {
             } else if (message.getMsgType() == MsgTypeEnum.custom) {
                 msgAttachment = message.getAttachment();
                 if (msgAttachment == null) {
-                    return;
+                    continue;
                 }
 
                 CustomAttachment customAttachment = (CustomAttachment) message.getAttachment();
@@ -1578,7 +1578,7 @@ public final class IMNetEaseManager {
                             }
                         }
                     }
-                });
+                }, Throwable::printStackTrace);
     }
 
 
@@ -2110,7 +2110,8 @@ public final class IMNetEaseManager {
         sendMessage(message)
                 .subscribeOn(MainThreadSchedulers.background())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe();
+                .subscribe(aBoolean -> {
+                }, Throwable::printStackTrace);
         MessageListPanelHelper.getInstance().notifyAddMessage(message);
     }
 
@@ -2127,7 +2128,8 @@ public final class IMNetEaseManager {
         sendMessage(message)
                 .subscribeOn(MainThreadSchedulers.background())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe();
+                .subscribe(aBoolean -> {
+                }, Throwable::printStackTrace);
 
         MessageListPanelHelper.getInstance().notifyAddMessage(message);
 
@@ -2183,6 +2185,7 @@ public final class IMNetEaseManager {
         sendMessage(message)
                 .subscribeOn(MainThreadSchedulers.background())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe();
+                .subscribe(aBoolean -> {
+                }, Throwable::printStackTrace);
     }
 }
