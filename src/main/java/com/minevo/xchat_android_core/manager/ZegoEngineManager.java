@@ -226,7 +226,6 @@ public class ZegoEngineManager extends AudioEngineManager {
 
         System.out.println("init Zego App: " + isInit);
 
-        adjustAudioMixingVolume(PlayerModel.get().getCurrentVolume());
         adjustRecordingSignalVolume(PlayerModel.get().getCurrentRecordingVolume());
 
         zegoAudioRoom.setManualPublish(true);
@@ -323,6 +322,8 @@ public class ZegoEngineManager extends AudioEngineManager {
                             .onNext(new RoomEvent()
                                     .setEvent(13)
                                     .setMicPositionList(speakQueueMembersPosition));
+                } else {
+                    mySoundLevel = null;
                 }
             }
         });
@@ -330,6 +331,7 @@ public class ZegoEngineManager extends AudioEngineManager {
 
         zegoMediaPlayer = new ZegoMediaPlayer();
         zegoMediaPlayer.init(1, 0);
+        adjustAudioMixingVolume(PlayerModel.get().getCurrentVolume());
         zegoMediaPlayer.setEventWithIndexCallback(new ZegoMediaPlayerCallbackWrapper() {
             @Override
             public void onPlayEnd(int index) {
@@ -360,6 +362,7 @@ public class ZegoEngineManager extends AudioEngineManager {
 
         if (zegoMediaPlayer != null) {
             zegoMediaPlayer.uninit();
+            zegoMediaPlayer = null;
         }
 
         isMute = false;
@@ -421,6 +424,12 @@ public class ZegoEngineManager extends AudioEngineManager {
 
             zegoAudioRoom.logoutRoom();
             zegoAudioRoom = null;
+        }
+
+        if (zegoMediaPlayer != null) {
+            zegoMediaPlayer.stop();
+            zegoMediaPlayer.uninit();
+            zegoMediaPlayer = null;
         }
     }
 
