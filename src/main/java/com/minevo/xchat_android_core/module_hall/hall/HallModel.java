@@ -508,14 +508,14 @@ public class HallModel extends BaseModel implements IHallModel {
 
     @Override
     public Single<List<AuthInfo>> getHallManagerAuths(long managerUid) {
-        // Unlike getHallAuths, no empty-list factory is given. Success emits result.getData() as
-        // it is, and failure carries the raw result.getMessage().
+        // Unlike getHallAuths, no empty-list factory is given. Success emits result.getData(), or
+        // an empty list when it is absent, and failure carries the raw result.getMessage().
         return api.getHallManagerAuths(AuthModel.get().getCurrentUid(), managerUid)
                 .subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .flatMap(result->{
                     if(result.isSuccess()){
-                        return Single.just(result.getData());
+                        return Single.just(result.getData() != null ? result.getData() : new ArrayList<AuthInfo>());
                     }else{
                         return Single.error(new Throwable(result.getMessage()));
                     }
