@@ -182,7 +182,7 @@ public class PayModel extends BaseModel implements IPayModel {
     public void onUserInfoReadyEvent(UserInfoReadyEvent event) {
         // Only the side effect matters here: getWalletInfo refreshes the cache and posts
         // GetWalletInfoEvent.
-        getWalletInfo().subscribe();
+        getWalletInfo().subscribe(info -> { }, Throwable::printStackTrace);
     }
 
     @Subscribe
