@@ -75,6 +75,13 @@ public class Realm {
         store.writeLock.unlock();
     }
 
+    /** Releases this instance; a write transaction still open is cancelled, as Realm does on close. */
+    public void close() {
+        if (inTransaction) {
+            cancelTransaction();
+        }
+    }
+
     public interface Transaction {
         void execute(Realm realm);
     }

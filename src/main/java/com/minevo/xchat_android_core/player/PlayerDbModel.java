@@ -34,6 +34,7 @@ public class PlayerDbModel extends BaseModel implements IPlayerDbModel {
             mRealm.copyToRealmOrUpdate(info);
         }
         mRealm.commitTransaction();
+        mRealm.close();
     }
 
     @Override
@@ -48,6 +49,7 @@ public class PlayerDbModel extends BaseModel implements IPlayerDbModel {
             mRealm.copyToRealmOrUpdate(info);
         }
         mRealm.commitTransaction();
+        mRealm.close();
     }
 
     @Override
@@ -91,6 +93,7 @@ public class PlayerDbModel extends BaseModel implements IPlayerDbModel {
             mRealm.copyToRealm(infos);
             mRealm.commitTransaction();
         }
+        mRealm.close();
     }
 
     @Override
