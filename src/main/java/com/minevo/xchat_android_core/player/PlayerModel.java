@@ -43,7 +43,10 @@ public class PlayerModel extends BaseModel {
     private PlayerModel() {
         IMNetEaseManager.get().getChatRoomEventObservable().subscribe(roomEvent -> {
             if (roomEvent != null && roomEvent.getEvent() == 28 && state == STATE_PLAY) {
-                playNext();
+                if (playNext() < 0 && state == STATE_PLAY) {
+                    state = STATE_STOP;
+                    EventBus.getDefault().post(new MusicStopEvent());
+                }
             }
         }, Throwable::printStackTrace);
     }
