@@ -111,7 +111,8 @@ public class PublicChatHallDataManager {
                     return;
                 }
                 for (int i = result.size() - 1; i >= 0; i--) {
-                    if (!(result.get(i).getAttachment() instanceof DeleteMsgAttachment)) {
+                    if (!(result.get(i).getAttachment() instanceof DeleteMsgAttachment)
+                            && result.get(i).getMsgType() != MsgTypeEnum.notification) {
                         EventBus.getDefault().post(new PublicChatHallMsgIncomingEvent().setChatRoomMessage(result.get(i)));
                     }
                 }
