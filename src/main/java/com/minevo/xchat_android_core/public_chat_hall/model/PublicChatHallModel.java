@@ -274,6 +274,7 @@ public class PublicChatHallModel extends BaseModel implements IPublicChatHallMod
 
             if (userInfo == null) {
                 emitter.onError(new Throwable("userInfo is null"));
+                return;
             } else {
                 // 扩展json获取
                 ext = getUserExtension(userInfo, ext);
