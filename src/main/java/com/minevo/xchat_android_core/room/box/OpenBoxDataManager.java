@@ -34,7 +34,10 @@ public class OpenBoxDataManager {
      * The fetched status replaces the cached one through setBoxCriticalStatus.
      */
     public void refreshBoxCriticalStatus() {
-        BoxModel.get().getBoxCriticalStatus().subscribe(boxCriticalStatus -> this.setBoxCriticalStatus(boxCriticalStatus));
+        BoxModel.get().getBoxCriticalStatus().subscribe(boxCriticalStatus -> this.setBoxCriticalStatus(boxCriticalStatus),
+                throwable -> {
+                    // Keep the current cached status; a later call fetches again.
+                });
     }
 
     public void setBoxCriticalStatus(BoxCriticalStatus boxCriticalStatus) {
