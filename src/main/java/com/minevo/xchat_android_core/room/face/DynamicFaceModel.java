@@ -48,6 +48,7 @@ import io.reactivex.rxjava3.disposables.Disposable;
 
 import java.io.BufferedInputStream;
 import java.io.BufferedOutputStream;
+import java.io.Closeable;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
@@ -81,7 +82,7 @@ public class DynamicFaceModel extends BaseModel implements IDynamicFaceModel {
     private File facesZipPath;
     private Api api;
     private FaceListInfo onlineFacesList;
-    private boolean isRequestingZip = false;
+    private volatile boolean isRequestingZip = false;
 
     private boolean checkFaceListInfoValid(FaceListInfo faceListInfo) {
         return faceListInfo != null && faceListInfo.getFaces() != null
@@ -195,8 +196,10 @@ public class DynamicFaceModel extends BaseModel implements IDynamicFaceModel {
     public void getOnlineFaceZipFile() {
         // This flag stops a second download while one is in flight. It is reset only in onError
         // and onComplete, so a stream that never finishes leaves later calls as no-ops.
-        if (isRequestingZip) return;
-        isRequestingZip = true;
+        synchronized (this) {
+            if (isRequestingZip) return;
+            isRequestingZip = true;
+        }
         Logger.e("getOnlineFaceZipFile", "start getting zip file");
         // The old archive is removed first, so hasFacesZipPacket reports false until the new
         // download has been renamed into place.
@@ -360,8 +363,12 @@ public class DynamicFaceModel extends BaseModel implements IDynamicFaceModel {
             e.printStackTrace();
         }
         long t = System.currentTimeMillis();
+        ZipInputStream zipInputStream = null;
+        BufferedOutputStream bufferedOutputStream = null;
+        File partialFile = null;
+        boolean failed = false;
         try {
-            ZipInputStream zipInputStream =
+            zipInputStream =
                 new ZipInputStream(new FileInputStream(facesZipPath));
             BufferedInputStream bufferedInputStream = new BufferedInputStream(zipInputStream);
             ZipEntry zipEntry;
@@ -393,8 +400,9 @@ public class DynamicFaceModel extends BaseModel implements IDynamicFaceModel {
                         && desFile.length() > 0) {
                         continue;
                     }
+                    partialFile = desFile;
                     FileOutputStream fileOutputStream = new FileOutputStream(desFile);
-                    BufferedOutputStream bufferedOutputStream =
+                    bufferedOutputStream =
                         new BufferedOutputStream(fileOutputStream);
                     // The loop reads through the buffered wrapper over the ZipInputStream, where
                     // -1 marks the end of the current entry, not of the archive, so each pass
@@ -403,6 +411,8 @@ public class DynamicFaceModel extends BaseModel implements IDynamicFaceModel {
                         bufferedOutputStream.write(size);
                     }
                     bufferedOutputStream.close();
+                    bufferedOutputStream = null;
+                    partialFile = null;
                     fileOutputStream.close();
                 }
             }
@@ -410,9 +420,19 @@ public class DynamicFaceModel extends BaseModel implements IDynamicFaceModel {
             zipInputStream.close();
         } catch (Exception e) {
             Logger.e("hehe", "", e);
+            failed = true;
+        } finally {
+            closeQuietly(bufferedOutputStream);
+            closeQuietly(zipInputStream);
         }
-        // This is reached even when extraction threw, so the picture root is chosen from whatever
-        // was written and FaceIsReadyEvent is still posted.
+        // When extraction threw, the partly written entry is removed and FaceIsReadyEvent is not
+        // posted.
+        if (failed) {
+            if (partialFile != null) {
+                partialFile.delete();
+            }
+            return;
+        }
         Logger.e("hehe", "total time: " + (System.currentTimeMillis() - t));
         setPicRootDirectoryIntoFaceInfo(faceListInfo);
         EventBus.getDefault().post(new FaceIsReadyEvent(faceListInfo));
@@ -426,6 +446,14 @@ public class DynamicFaceModel extends BaseModel implements IDynamicFaceModel {
     private static boolean isInsideDirectory(File dir, File file) throws IOException {
         String base = dir.getCanonicalPath() + File.separator;
         return file.getCanonicalPath().startsWith(base);
+    }
+
+    private static void closeQuietly(Closeable closeable) {
+        if (closeable == null) return;
+        try {
+            closeable.close();
+        } catch (IOException ignored) {
+        }
     }
 
     private boolean isShowingFace = false;
