@@ -125,7 +125,7 @@ public class ModuleHallActivity extends BaseMvpActivity<MemberView, ModuleHallPr
                     ClanInfo clanModel = clanAndHallInfo.getClan();
                     // The clan link is hidden when there is no clan or its id is 0.
                     tvClanBelong.setVisibility(clanModel == null || clanModel.getId()==0 ? View.GONE : View.VISIBLE);
-                });
+                }, Throwable::printStackTrace);
     }
 
     /**
