@@ -23,7 +23,7 @@ public class ClanIncomeAdapter extends BaseQuickAdapter<ClanIncomeInfo, BaseView
      */
     private String formatIncome(double income){
         if (income > 10000) {
-            String value = new BigDecimal(income / 10000)
+            String value = BigDecimal.valueOf(income).divide(BigDecimal.valueOf(10000))
                     .setScale(2, RoundingMode.DOWN)
                     .toString();
             return "+" + value + ResourceUtils.getString(R.string.income_adapter_clanincomeadapter_01);

@@ -29,7 +29,7 @@ public class IncomeAdapter extends BaseQuickAdapter<IncomeInfo, BaseViewHolder> 
      */
     private String formatIncome(long income){
         if (income > 10000) {
-            String value = new BigDecimal((double) income / 10000)
+            String value = BigDecimal.valueOf(income).divide(BigDecimal.valueOf(10000))
                     .setScale(2, RoundingMode.DOWN)
                     .toString();
             return value + ResourceUtils.getString(R.string.income_adapter_incomeadapter_01);
