@@ -14,7 +14,7 @@ import com.minevo.xchat_android_core.utils.CurrentTimeUtils
 class LatelyGiveAdapter : BaseQuickAdapter<UserInfo, BaseViewHolder>(R.layout.item_lately_give) {
 
     private fun setGenderAndAge(view: SuperTextView, gender: Int, birth: Long) {
-        // Other gender values leave the icon and colour unchanged.
+        // Gender values 1 and 2 set the icon and colour; any other value clears them.
         if (gender == 1) {
             view.setCompoundDrawablesRelativeWithIntrinsicBounds(R.drawable.ic_man_white, 0, 0, 0)
             view.setSolid(Color.parseColor("#FF72D1E7"))
@@ -22,6 +22,10 @@ class LatelyGiveAdapter : BaseQuickAdapter<UserInfo, BaseViewHolder>(R.layout.it
         if (gender == 2) {
             view.setCompoundDrawablesRelativeWithIntrinsicBounds(R.drawable.ic_women_white, 0, 0, 0)
             view.setSolid(Color.parseColor("#FFEF82B6"))
+        }
+        if (gender != 1 && gender != 2) {
+            view.setCompoundDrawablesRelativeWithIntrinsicBounds(0, 0, 0, 0)
+            view.setSolid(Color.TRANSPARENT)
         }
         // Milliseconds since birth become whole seconds. Integer division truncates.
         val lo = (CurrentTimeUtils.getCurrentTime() - birth) / 1000
