@@ -62,8 +62,7 @@ public class TagsView extends LinearLayout {
     public TagsView setGenderAndAge(int gender, long birthday) {
         tvGender.setVisibility(View.VISIBLE);
 
-        // Only gender 1 and 2 change the icon and colour. Other values keep what was set before,
-        // but the view is still shown.
+        // Gender 1 and 2 set the icon and colour; other values clear them, but the view is still shown.
         if (gender == 1) {
             tvGender.setCompoundDrawablesRelativeWithIntrinsicBounds(R.drawable.ic_man_white, 0, 0, 0);
             tvGender.setSolid(0xFF72D1E7);
@@ -72,6 +71,11 @@ public class TagsView extends LinearLayout {
         if (gender == 2) {
             tvGender.setCompoundDrawablesRelativeWithIntrinsicBounds(R.drawable.ic_women_white, 0, 0, 0);
             tvGender.setSolid(0xFFEF82B6);
+        }
+
+        if (gender != 1 && gender != 2) {
+            tvGender.setCompoundDrawablesRelativeWithIntrinsicBounds(0, 0, 0, 0);
+            tvGender.setSolid(0);
         }
 
         // Whole years since birthday in milliseconds, using 365-day years. 631152000000 ms is 7305
