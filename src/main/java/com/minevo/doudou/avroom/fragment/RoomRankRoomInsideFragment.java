@@ -110,6 +110,11 @@ public class RoomRankRoomInsideFragment extends BaseFragment implements View.OnC
             fragments.add(RoomRankRoomInsideSubFragment.newInstance(true, this));
         } else {
             fragments = getChildFragmentManager().getFragments();
+            for (Fragment fragment : fragments) {
+                if (fragment instanceof RoomRankRoomInsideSubFragment) {
+                    ((RoomRankRoomInsideSubFragment) fragment).setDismissListener(this);
+                }
+            }
         }
         mViewPager.setAdapter(new RoomRankPagerAdapter(getChildFragmentManager(), fragments));
         // A limit of 2 keeps both pages alive while switching between them.

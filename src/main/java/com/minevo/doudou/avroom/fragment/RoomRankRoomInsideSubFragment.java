@@ -24,7 +24,7 @@ public class RoomRankRoomInsideSubFragment extends BaseFragment {
 
     private boolean isCharm;
     /**
-     * Held only in a field, so a recreated fragment passes none to its pages.
+     * Held only in a field; after recreation the parent sets it again through setDismissListener.
      */
     private RoomRankDismissListener dismissListener;
     private ViewPager viewPager;
@@ -37,6 +37,10 @@ public class RoomRankRoomInsideSubFragment extends BaseFragment {
         fragment.setArguments(bundle);
         fragment.dismissListener = dismissListener;
         return fragment;
+    }
+
+    public void setDismissListener(RoomRankDismissListener dismissListener) {
+        this.dismissListener = dismissListener;
     }
 
     @Override
@@ -84,6 +88,11 @@ public class RoomRankRoomInsideSubFragment extends BaseFragment {
             }
         } else {
             fragments = getChildFragmentManager().getFragments();
+            for (Fragment fragment : fragments) {
+                if (fragment instanceof RoomRankRoomInsideFragment2) {
+                    ((RoomRankRoomInsideFragment2) fragment).setDismissListener(dismissListener);
+                }
+            }
         }
         viewPager.setAdapter(new RoomRankPagerAdapter(getChildFragmentManager(), fragments));
         viewPager.setOffscreenPageLimit(SUB_TYPES.length);
