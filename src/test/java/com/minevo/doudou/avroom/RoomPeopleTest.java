@@ -385,7 +385,8 @@ public class RoomPeopleTest {
         ((TextView) view.findViewById(R.id.edit_reason)).setText("spam");
         assertEquals("4/20", ((TextView) view.findViewById(R.id.tv_reason_text_length_hint)).getText().toString());
 
-        ((TextView) view.findViewById(R.id.edit_duration)).setText("0");
+        ((TextView) view.findViewById(R.id.edit_duration)).setText("10");
+        ((TextView) view.findViewById(R.id.edit_duration)).setText("0"); // 10 edited down to 0
         view.findViewById(R.id.tv_submit).performClick();
         assertEquals(host.get().getString(R.string.avroom_widget_publicchathallmutedialog_012),
                 org.robolectric.shadows.ShadowToast.getTextOfLatestToast());

@@ -1,8 +1,11 @@
 package com.minevo.doudou.avroom.gift;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
@@ -10,13 +13,17 @@ import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.minevo.doudou.R;
+import com.minevo.doudou.avroom.widget.GiftEffectView;
+import com.minevo.doudou.avroom.widget.GiftV2View;
 import com.minevo.xchat_android_core.gift.bean.GiftInfo;
+import com.minevo.xchat_android_core.gift.bean.GiftReceiveInfo;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import java.lang.reflect.Method;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -52,5 +59,30 @@ public class GiftAdapterTest {
         assertEquals("5200", ((TextView) grid.getChildAt(1).findViewById(R.id.gift_gold)).getText().toString());
         grid.getChildAt(1).performClick();
         assertEquals(Arrays.asList(1), tapped);
+    }
+
+    @Test
+    public void aReceivedGiftInNoGiftListDoesNotStallTheFullScreenGifts() throws Exception {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        GiftV2View giftView = new GiftV2View(activity, null);
+        activity.setContentView(giftView);
+        // room event 34 drops a gift in no list before this, so it is handed in as the view's handler does
+        Method showGiftReceive = GiftV2View.class.getDeclaredMethod("showGiftReceive", GiftReceiveInfo.class);
+        showGiftReceive.setAccessible(true);
+        GiftReceiveInfo unknown = new GiftReceiveInfo();
+        unknown.setGiftId(987654);
+        unknown.setTotalCoin(1000);
+        showGiftReceive.invoke(giftView, unknown);
+        shadowOf(Looper.getMainLooper()).idle();
+
+        GiftEffectView effect = giftView.findViewById(R.id.gift_effect_view);
+        assertFalse(effect.isShowing());
+        GiftReceiveInfo later = new GiftReceiveInfo();
+        GiftInfo car = gift("car", 5200);
+        car.setGiftUrl("http://localhost/car.png");
+        later.setGift(car);
+        later.setTotalCoin(5200);
+        showGiftReceive.invoke(giftView, later);
+        assertEquals("car", ((TextView) effect.findViewById(R.id.gift_name)).getText().toString());
     }
 }
