@@ -48,6 +48,7 @@ import com.minevo.doudou.module_hall.hall.activity.ModuleClanActivity;
 import com.minevo.doudou.module_hall.hall.activity.SelectHallActivity;
 import com.minevo.xchat_android_core.TestBackend;
 import com.minevo.xchat_android_core.auth.AuthModel;
+import com.minevo.xchat_android_library.app.ActivityStack;
 
 import org.junit.After;
 import org.junit.BeforeClass;
@@ -177,6 +178,22 @@ public class HallClanAndDecorationTest {
         String lastYear = String.valueOf(java.util.Calendar.getInstance().get(java.util.Calendar.YEAR) - 1);
         assertEquals(String.format(screen.getString(R.string.format_year), lastYear), text(screen.getWindow().getDecorView(), R.id.tv_year));
         assertEquals("+0.0", text(row(screen, list, 0), R.id.tv_normal_gift_income));
+    }
+
+    @Test
+    public void aDatePickerOpenWhenTheClanIncomeScreenIsRecreatedIsClosed() throws Exception {
+        long elder = TestBackend.login();
+        long clan = backend.store.createClan(elder, "Recreated clan");
+        ClanIncomeActivity screen = shown(ClanIncomeActivity.class, new Intent().putExtra("clanId", clan));
+        screen.findViewById(R.id.ll_day_group).performClick();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        assertTrue(screen.getSupportFragmentManager().findFragmentByTag("year_month_day") != null);
+
+        screen.recreate();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        ClanIncomeActivity again = (ClanIncomeActivity) ActivityStack.getInstance().getTopActivity();
+        assertTrue(again != screen);
+        assertTrue(again.getSupportFragmentManager().findFragmentByTag("year_month_day") == null);
     }
 
     @Test

@@ -2,6 +2,7 @@ package com.minevo.doudou.pay;
 
 import static com.minevo.doudou.Screens.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -29,6 +30,7 @@ import com.minevo.xchat_android_core.TestBackend;
 import com.minevo.xchat_android_core.auth.AuthModel;
 import com.minevo.xchat_android_core.pay.PayModel;
 import com.minevo.xchat_android_core.user.bean.UserInfo;
+import com.minevo.xchat_android_core.utils.SharedPreferenceUtils;
 
 import org.junit.After;
 import org.junit.BeforeClass;
@@ -80,6 +82,19 @@ public class WalletScreensTest {
         screen.findViewById(R.id.btn_exchange_gold_confirm).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(screen.getString(R.string.exchange_gold_error_diamond_less), ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void anAmountStartingWithZeroIsClearedAndLeavesNothingToExchange() throws Exception {
+        TestBackend.login();
+        SharedPreferenceUtils.setExchangeRate(1); // as the init info stores it
+        ExchangeGoldActivity screen = Robolectric.buildActivity(ExchangeGoldActivity.class).setup().get();
+
+        ((EditText) screen.findViewById(R.id.et_exchange_gold_diamond_amount)).setText("010");
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("", text(screen, R.id.et_exchange_gold_diamond_amount));
+        assertEquals("0", text(screen, R.id.tv_exchange_gold_result));
+        assertFalse(screen.findViewById(R.id.btn_exchange_gold_confirm).isEnabled());
     }
 
     @Test
