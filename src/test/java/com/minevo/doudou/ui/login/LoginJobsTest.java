@@ -104,6 +104,29 @@ public class LoginJobsTest {
     }
 
     @Test
+    public void theProfileFormRefusesAnEmojiNickAndSendsItTrimmed() throws Exception {
+        long uid = TestBackend.login();
+        Object nick = backend.store.user(uid).get("nick");
+        AddUserInfoActivity form = Robolectric.buildActivity(AddUserInfoActivity.class).setup().get();
+        form.findViewById(R.id.rb_man).performClick();
+
+        ((EditText) form.findViewById(R.id.tv_nick)).setText("\uD83D\uDE00");
+        form.findViewById(R.id.ok_btn).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(form.getString(R.string.ui_login_adduserinfoactivity_02), ShadowToast.getTextOfLatestToast());
+        assertFalse(form.isFinishing());
+        assertEquals(nick, backend.store.user(uid).get("nick"));
+
+        ((EditText) form.findViewById(R.id.tv_nick)).setText("  Neo  ");
+        form.findViewById(R.id.ok_btn).performClick();
+        for (int i = 0; i < 500 && !form.isFinishing(); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(10);
+        }
+        assertEquals("Neo", backend.store.user(uid).get("nick"));
+    }
+
+    @Test
     public void wrongPasswordStaysAndSaysWhy() throws Exception {
         backend.store.register("86", "13900600002", "secret2");
 
