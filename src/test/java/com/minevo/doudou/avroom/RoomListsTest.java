@@ -155,5 +155,9 @@ public class RoomListsTest {
                 .apply(new ArrayList<>(Arrays.asList(seated, admin, guest))));
         assertEquals(Arrays.asList(admin), new FilterMembersFunction(true)
                 .apply(new ArrayList<>(Arrays.asList(seated, admin, guest))));
+        // with nobody on a mic, only managers are still left when only managers are asked for
+        AvRoomDataManager.get().mMicQueueMemberMap.clear();
+        assertEquals(Arrays.asList(admin), new FilterMembersFunction(true)
+                .apply(new ArrayList<>(Arrays.asList(admin, guest))));
     }
 }

@@ -380,6 +380,12 @@ public class VoiceRoomTest {
 
         android.view.View rows = layOut(list.findViewById(R.id.rv_music_list));
         assertTrue(texts(rows).containsAll(java.util.Arrays.asList("song41", "singer41", "01:01")));
+
+        // the music box opens with its flag and closes with its collapse button
+        tap(roomContent(room), R.id.music_flag_layout);
+        assertTrue(roomContent(room).findViewById(R.id.fl_root).isClickable());
+        tap(roomContent(room), R.id.pack_up);
+        assertTrue(!roomContent(room).findViewById(R.id.fl_root).isClickable());
     }
 
     @Test
