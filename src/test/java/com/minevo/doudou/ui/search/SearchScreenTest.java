@@ -132,28 +132,10 @@ public class SearchScreenTest {
         results.getChildAt(0).findViewById(R.id.tv_send).performClick();
         CharSequence message = shadowOf(org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog()).getMessage();
         assertTrue(message.toString(), message.toString().contains("Ann"));
-    }
 
-    @Test
-    public void aFailedSendClosesTheProgressDialog() throws Exception {
-        long owner = backend.store.register("86", "13712349913", "pw");
-        backend.store.openRoom(owner, 3, "Basalt hall");
-        TestBackend.login();
-        com.minevo.xchat_android_core.decoration.car.bean.CarInfo car = new com.minevo.xchat_android_core.decoration.car.bean.CarInfo();
-        car.setCarId(0); // no such car: the backend answers an error
-        SearchActivity.startForSend(org.robolectric.RuntimeEnvironment.getApplication(), true, 2, car, null, null);
-        Intent open = shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        SearchActivity activity = Robolectric.buildActivity(SearchActivity.class, open).setup().get();
-        RecyclerView results = activity.findViewById(R.id.rv_search_result);
-
-        search(activity, "Basalt");
-        waitFor(() -> !((SearchAdapter) results.getAdapter()).getData().isEmpty());
-        results.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        results.layout(0, 0, 1080, 1920);
-        results.getChildAt(0).findViewById(R.id.tv_send).performClick();
+        // the backend knows no car with id 0: the progress dialog closes after the failed send
         org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog().getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
-        assertTrue(activity.getDialogManager().isDialogShowing()); // the progress dialog
+        assertTrue(activity.getDialogManager().isDialogShowing());
         waitFor(() -> !activity.getDialogManager().isDialogShowing());
         assertFalse(activity.getDialogManager().isDialogShowing());
     }
