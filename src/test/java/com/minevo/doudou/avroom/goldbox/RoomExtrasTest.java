@@ -617,6 +617,8 @@ public class RoomExtrasTest {
         GoldBoxActivity.STARTER.start(screen); // the room's box entry
         GoldBoxActivity box = startedActivity(GoldBoxActivity.class);
         com.opensource.svgaplayer.SVGAImageView banner = box.findViewById(R.id.svga_image_view);
+        // the box's own crit status (no round yet) is in first: an answer coming after the round's start would hide its panel
+        waitFor(() -> box.findViewById(R.id.tv_critical_expire) != null && box.findViewById(R.id.tv_critical_expire).getVisibility() == View.GONE);
         Map<String, Object> crit = backend.store.crits.get("box:1");
         synchronized (backend.store) {
             long now = System.currentTimeMillis();
