@@ -204,12 +204,14 @@ public class AvRoomModel extends RoomBaseModel implements IAvRoomModel {
     public void exitRoom2(ResultCallback<RoomInfo> dataCallback) {
         // Leaves the current room in this order: optional mic release, statistics, a local event
         // and the caller's callback, then the server exit and the IM exit. With no current room it
-        // reports failure with code 0 and stops. On that path dataCallback is dereferenced, while
-        // the success path below allows null.
+        // reports failure with code 0 and stops. Both that path and the success path below allow
+        // a null dataCallback.
         RoomInfo roomInfo = AvRoomDataManager.get().mCurrentRoomInfo;
         long currentUid = AuthModel.get().getCurrentUid();
         if (roomInfo == null) {
-            dataCallback.onFail(0, ResourceUtils.getString(R.string.room_model_avroommodel_01));
+            if (dataCallback != null) {
+                dataCallback.onFail(0, ResourceUtils.getString(R.string.room_model_avroommodel_01));
+            }
             return;
         }
 
