@@ -274,7 +274,7 @@ public class RoomBaseModel extends BaseModel implements IRoomBaseModel {
                     @Override
                     public List<ChatRoomMember> apply(List<ChatRoomMember> chatRoomMembers) throws Exception {
                         if (CollectionUtils.isEmpty(chatRoomMembers)) {
-                            return null;
+                            return new ArrayList<>();
                         }
                         List<ChatRoomMember> members = new ArrayList<>();
                         for (ChatRoomMember chatRoomMember : chatRoomMembers) {
@@ -313,7 +313,7 @@ public class RoomBaseModel extends BaseModel implements IRoomBaseModel {
                     @Override
                     public List<ChatRoomMember> apply(List<ChatRoomMember> chatRoomMembers) throws Exception {
                         if (CollectionUtils.isEmpty(chatRoomMembers)) {
-                            return null;
+                            return new ArrayList<>();
                         }
                         List<ChatRoomMember> members = new ArrayList<>();
                         for (ChatRoomMember chatRoomMember : chatRoomMembers) {
