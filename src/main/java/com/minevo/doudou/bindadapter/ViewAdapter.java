@@ -37,7 +37,7 @@ public class ViewAdapter {
         if (headWear != null) {
             if (TextUtils.isEmpty(headWear.getEffect())) {
                 if (TextUtils.isEmpty(headWear.getPic())) {
-                    view.setImageDrawable(null);
+                    HeadWearUtil.loadHeadWear(R.id.head_tag_id, null, 0, view);
                 } else {
                     HeadWearUtil.loadHeadWear(R.id.head_tag_id, headWear.getPic(), headWear.getTimeInterval(), view);
                 }
@@ -45,7 +45,7 @@ public class ViewAdapter {
                 HeadWearUtil.loadHeadWear(R.id.head_tag_id, headWear, view);
             }
         } else {
-            view.setImageDrawable(null);
+            HeadWearUtil.loadHeadWear(R.id.head_tag_id, null, 0, view);
         }
     }
 

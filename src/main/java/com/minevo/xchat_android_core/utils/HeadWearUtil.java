@@ -108,6 +108,7 @@ public class HeadWearUtil {
         }
         view.setTag(tagId, key);
         if (TextUtils.isEmpty(url)) {
+            Glide.with(view.getContext()).clear(view);
             view.setImageDrawable(null);
         } else {
             Glide.with(view.getContext()).load(url).into(view);
