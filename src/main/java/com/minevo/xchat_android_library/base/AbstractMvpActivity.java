@@ -13,7 +13,7 @@ import com.minevo.xchat_android_library.base.mvp.PresenterFactory;
 public abstract class AbstractMvpActivity extends RxAppCompatActivity {
 
   //对应的代理类
-  private MvpProxy mvpProxy = new MvpProxy(PresenterFactory.fromAnnotation(AbstractMvpActivity.class));
+  private MvpProxy mvpProxy = new MvpProxy(PresenterFactory.fromAnnotation(getClass()));
   private final String className = AbstractMvpActivity.class.getName();
 
   @Override
