@@ -45,6 +45,9 @@ public class ExtAudioRecorder {
                 }
                 audioRecord = new AudioRecord(config.audioSource, config.sampleRate, config.channelConfig,
                         config.audioFormat, bufferSize);
+                if (audioRecord.getState() != AudioRecord.STATE_INITIALIZED) {
+                    throw new IOException("microphone not initialized");
+                }
                 wavFile = new RandomAccessFile(outputFile, "rw");
                 wavFile.setLength(0);
                 wavFile.write(new byte[HEADER_SIZE]);
@@ -60,6 +63,7 @@ public class ExtAudioRecorder {
         } catch (IOException | RuntimeException e) {
             Log.e(TAG, "prepare failed", e);
             release();
+            throw new IllegalStateException("prepare failed", e);
         }
     }
 
