@@ -3,19 +3,16 @@ package com.minevo.doudou.social;
 import static com.minevo.doudou.Screens.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
-import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.chad.library.adapter.base.BaseViewHolder;
 import com.minevo.doudou.R;
 import com.minevo.doudou.base.BaseActivity;
 import com.minevo.doudou.community.adapter.DynamicAdapter;
@@ -23,7 +20,6 @@ import com.minevo.doudou.community.ui.DynamicFragment;
 import com.minevo.doudou.community.ui.ReleaseDynamicActivity;
 import com.minevo.xchat_android_core.TestBackend;
 import com.minevo.xchat_android_core.community.DynamicInfo;
-import com.minevo.xchat_android_core.decoration.headwear.HeadwearModel;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -106,43 +102,6 @@ public class CommunityScreensTest {
         assertTrue(ShadowToast.getLatestToast() != null);
         assertFalse(release.isFinishing());
         assertEquals(before, backend.store.dynamics.size());
-    }
-
-    private static void dynamic(long id, long userId) {
-        backend.store.dynamics.add(0, Store.m("id", id, "userId", userId, "text", "dynamic " + id,
-                "pictureUrls", new ArrayList<String>(), "voiceUrl", null, "voiceSecond", 0, "topicIds", "",
-                "createTime", System.currentTimeMillis(), "likers", new ArrayList<Long>(), "viewers", new ArrayList<Long>()));
-    }
-
-    @Test
-    public void aFeedRowReusedForADynamicWithoutHeadwearShowsItsAuthorsHeadwearWhenBackOnHisDynamic() throws Exception {
-        long bob = TestBackend.login();
-        backend.store.addGold(bob, 100);
-        TestBackend.await(HeadwearModel.get().buyHeadWear(1, "1")).assertNoErrors();
-        TestBackend.await(HeadwearModel.get().userMyHeadWear("1")).assertNoErrors();
-        dynamic(990011L, bob);
-        dynamic(990012L, TestBackend.login()); // by an author without headwear
-
-        Host host = Robolectric.buildActivity(Host.class).setup().get();
-        DynamicFragment feed = DynamicFragment.Companion.newInstanceWithTopic(4, null); // the latest feed
-        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, feed).commitNow();
-        RecyclerView list = feed.requireView().findViewById(R.id.rvDynamic);
-        DynamicAdapter adapter = (DynamicAdapter) list.getAdapter();
-        waitFor(() -> adapter.getData().size() > 1);
-        int bobs = adapter.getHeaderLayoutCount() + 1;
-        assertEquals(990011L, adapter.getData().get(1).getId());
-        list.measure(0, 0);
-        list.layout(0, 0, 1080, 1920);
-        BaseViewHolder row = (BaseViewHolder) list.findViewHolderForAdapterPosition(bobs);
-        ImageView headwear = row.itemView.findViewById(R.id.iv_head_wear);
-        waitFor(() -> headwear.getDrawable() != null);
-
-        adapter.bindViewHolder(row, bobs - 1); // the row is reused, as on a scroll, for the other dynamic
-        assertNull(headwear.getDrawable());
-        adapter.bindViewHolder(row, bobs); // and for bob's again
-        waitFor(() -> headwear.getDrawable() != null);
-
-        assertTrue(headwear.getDrawable() != null);
     }
 
     @Test

@@ -6,6 +6,7 @@ import static com.minevo.doudou.Screens.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -17,12 +18,14 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.BaseViewHolder;
 import com.minevo.doudou.R;
 import com.minevo.doudou.Screens;
 import com.minevo.doudou.base.BaseActivity;
@@ -40,6 +43,7 @@ import com.minevo.xchat_android_core.TestBackend;
 import com.minevo.xchat_android_core.community.CommunityModel;
 import com.minevo.xchat_android_core.community.DynamicInfo;
 import com.minevo.xchat_android_core.community.DynamicTopic;
+import com.minevo.xchat_android_core.decoration.headwear.HeadwearModel;
 import com.minevo.xchat_android_core.initial.InitialModel;
 
 import org.junit.After;
@@ -335,6 +339,34 @@ public class CommunityAndInviteSearchTest {
         assertEquals(PhotoPreviewActivity.class.getName(), preview.getComponent().getClassName());
         assertEquals(1, preview.getIntExtra("position", -1));
         assertEquals(java.util.Arrays.asList("a.jpg", "b.jpg", "c.jpg"), preview.getStringArrayListExtra("urls"));
+    }
+
+    @Test
+    public void aFeedRowReusedForADynamicWithoutHeadwearShowsItsAuthorsHeadwearWhenBackOnHisDynamic() throws Exception {
+        long bob = TestBackend.login();
+        backend.store.addGold(bob, 100);
+        TestBackend.await(HeadwearModel.get().buyHeadWear(1, "1")).assertNoErrors();
+        TestBackend.await(HeadwearModel.get().userMyHeadWear("1")).assertNoErrors();
+        Map<String, Object> bobs = dynamic(bob, "with headwear", "");
+        dynamic(someone(), "without", "");
+        Host host = shown(Host.class);
+        DynamicFragment latest = DynamicFragment.Companion.newInstanceWithTopic(4, null);
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, latest).commitNow();
+        DynamicAdapter adapter = (DynamicAdapter) ((RecyclerView) latest.requireView().findViewById(R.id.rvDynamic)).getAdapter();
+        waitFor(() -> adapter.getData().size() > 1);
+        assertEquals(((Number) bobs.get("id")).longValue(), adapter.getData().get(1).getId());
+
+        RecyclerView list = laidOut(latest.requireView(), R.id.rvDynamic);
+        BaseViewHolder row = (BaseViewHolder) list.getChildViewHolder(row(list, 1));
+        ImageView headwear = row.getView(R.id.iv_head_wear);
+        waitFor(() -> headwear.getDrawable() != null);
+        int position = row.getAdapterPosition();
+        adapter.bindViewHolder(row, position - 1); // the row is reused, as on a scroll, for the other dynamic
+        assertNull(headwear.getDrawable());
+        adapter.bindViewHolder(row, position); // and for bob's again
+        waitFor(() -> headwear.getDrawable() != null);
+
+        assertNotNull(headwear.getDrawable());
     }
 
     @Test
