@@ -303,16 +303,16 @@ public final class IMNetEaseManager {
                     sendDescMessage(message);
                     // Member notifications assume at least one target; get(0) throws on an empty
                     // list.
-                    chatRoomMemberIn((String) ((ChatRoomNotificationAttachment) notificationAttachment).getTargets().get(0), message);
+                    chatRoomMemberIn(((ChatRoomNotificationAttachment) notificationAttachment).getTargets().get(0), message);
 
                 } else if (notificationAttachment.getType() == NotificationType.ChatRoomMemberExit) {
-                    chatRoomMemberExit((String) ((ChatRoomNotificationAttachment) notificationAttachment).getTargets().get(0));
+                    chatRoomMemberExit(((ChatRoomNotificationAttachment) notificationAttachment).getTargets().get(0));
                 } else if (notificationAttachment.getType() == NotificationType.ChatRoomManagerAdd) {
-                    addManagerMember((String) ((ChatRoomNotificationAttachment) notificationAttachment).getTargets().get(0));
+                    addManagerMember(((ChatRoomNotificationAttachment) notificationAttachment).getTargets().get(0));
                 } else if (notificationAttachment.getType() == NotificationType.ChatRoomManagerRemove) {
-                    removeManagerMember((String) ((ChatRoomNotificationAttachment) notificationAttachment).getTargets().get(0));
+                    removeManagerMember(((ChatRoomNotificationAttachment) notificationAttachment).getTargets().get(0));
                 } else if (notificationAttachment.getType() == NotificationType.ChatRoomMemberBlackAdd) {
-                    noticeChatMemberBlackAdd((String) ((ChatRoomNotificationAttachment) notificationAttachment).getTargets().get(0));
+                    noticeChatMemberBlackAdd(((ChatRoomNotificationAttachment) notificationAttachment).getTargets().get(0));
                 } else if (notificationAttachment.getType() == NotificationType.ChatRoomMyRoomRoleUpdated) {
 
                     //ChatRoomMyRoomRoleUpdated

@@ -244,7 +244,7 @@ public class HomePartyRoomFragment extends BaseMvpFragment<HomePartyView, HomePa
             // The click lambda needs an effectively final copy of msg.
             String send = msg;
             binding.tvBlindDateState.setOnClickListener(v -> getDialogManager().showOkCancelDialog(send, true, () -> {
-                ((HomePartyPresenter) getMvpPresenter()).nextDating();
+                getMvpPresenter().nextDating();
             }));
         } else {
             binding.tvBlindDateState.setVisibility(View.GONE);
@@ -314,7 +314,7 @@ public class HomePartyRoomFragment extends BaseMvpFragment<HomePartyView, HomePa
                 toast(ResourceUtils.getString(R.string.avroom_fragment_homepartyroomfragment_016));
                 return;
             }
-            ((HomePartyPresenter) getMvpPresenter()).sendRoomMessage(content);
+            getMvpPresenter().sendRoomMessage(content);
             // 启动定时器
             Observable.interval(0, 1000, TimeUnit.MILLISECONDS)
                     .take(3 + 1)
@@ -494,7 +494,7 @@ public class HomePartyRoomFragment extends BaseMvpFragment<HomePartyView, HomePa
         binding.microView.setWideAdapter();
         binding.ivPkBg.setVisibility(View.VISIBLE);
         binding.pkScoreView.setVisibility(View.VISIBLE);
-        ((HomePartyPresenter) getMvpPresenter()).loadPkDetail();
+        getMvpPresenter().loadPkDetail();
     }
 
     /**
@@ -553,7 +553,7 @@ public class HomePartyRoomFragment extends BaseMvpFragment<HomePartyView, HomePa
             return;
         }
         closeScreen = AvRoomDataManager.get().mCurrentRoomInfo.isCloseScreen();
-        ((HomePartyPresenter) getMvpPresenter()).sendCloseScreenTip(closeScreen);
+        getMvpPresenter().sendCloseScreenTip(closeScreen);
         if (closeScreen) {
             binding.messageView.clearMessages();
         }
@@ -568,7 +568,7 @@ public class HomePartyRoomFragment extends BaseMvpFragment<HomePartyView, HomePa
             // presenter.
             if (currentRoomInfo.isLeaveMode()) {
                 if (AvRoomDataManager.get().isRoomOwner() && AvRoomDataManager.get().getMicPosition(UserUtils.getUserUid()) != -1) {
-                    ((HomePartyPresenter) getMvpPresenter()).upMicChecked(-1, String.valueOf(myUid), false, false, true);
+                    getMvpPresenter().upMicChecked(-1, String.valueOf(myUid), false, false, true);
                 }
             }
 
@@ -625,7 +625,7 @@ public class HomePartyRoomFragment extends BaseMvpFragment<HomePartyView, HomePa
             refreshDisposable = null;
         }
         refreshDisposable = Observable.interval(remainingTime + 5000L, TimeUnit.MILLISECONDS)
-                .subscribe(aLong -> ((HomePartyPresenter) getMvpPresenter()).loadPkDetail());
+                .subscribe(aLong -> getMvpPresenter().loadPkDetail());
     }
 
     /**
@@ -647,7 +647,7 @@ public class HomePartyRoomFragment extends BaseMvpFragment<HomePartyView, HomePa
     void onEmbraceOnMic(int micPosition) {
         // The open-mic flag is cleared before the seat change is requested.
         AvRoomDataManager.get().mIsNeedOpenMic = false;
-        ((HomePartyPresenter) getMvpPresenter()).upMic(micPosition, String.valueOf(AuthModel.get().getCurrentUid()), true);
+        getMvpPresenter().upMic(micPosition, String.valueOf(AuthModel.get().getCurrentUid()), true);
 
         ((BaseMvpActivity) getActivity()).getDialogManager().showTipsDialog(getString(R.string.tip_tips),
                 getString(R.string.embrace_on_mic), true, null);
@@ -725,7 +725,7 @@ public class HomePartyRoomFragment extends BaseMvpFragment<HomePartyView, HomePa
 
     @Override
     public void onMicMemberDown(int micPosition, String uid, boolean isClearPKPermission, RoomInfo currentRoomInfo) {
-        ((HomePartyPresenter) getMvpPresenter()).handleMicMemberDown(micPosition, uid, isClearPKPermission, currentRoomInfo);
+        getMvpPresenter().handleMicMemberDown(micPosition, uid, isClearPKPermission, currentRoomInfo);
     }
 
     public void setActionBanner(List<ActionDialogInfo> actionDialogInfos) {
@@ -752,14 +752,14 @@ public class HomePartyRoomFragment extends BaseMvpFragment<HomePartyView, HomePa
         SparseArray<UserCardItem> buttons = new SparseArray<>(10);
         UserCardItem sendGift = UserCardButtons.giftDialogButton(getContext(), member, this);
         UserCardItem sendOrCancelForbidSpeakButton = UserCardButtons
-                .forbidMicButton(micPosition, () -> ((HomePartyPresenter) getMvpPresenter()).closeMic(micPosition));
+                .forbidMicButton(micPosition, () -> getMvpPresenter().closeMic(micPosition));
         UserCardItem downMicButton = UserCardButtons.downMicAndKickButton(mContext, member.getAccount(), member.getNick());
         UserCardItem kickOut = UserCardButtons
                 .kickButton((String.valueOf(currentRoomInfo.getRoomId())), member.getAccount(), getDialogManager(), member.getNick());
 
         UserCardItem noble = UserCardButtons.giftButton(getContext(), member.getAccount());
         UserCardItem downItem = UserCardButtons.downMicButton(() -> downMicFromService());
-        UserCardItem context = UserCardButtons.openMicButton(micPosition, () -> ((HomePartyPresenter) getMvpPresenter()).openMic(micPosition));
+        UserCardItem context = UserCardButtons.openMicButton(micPosition, () -> getMvpPresenter().openMic(micPosition));
         UserCardItem setAdmin = UserCardButtons
                 .adminButton(String.valueOf(currentRoomInfo.getRoomId()), member.getAccount(), true);
         UserCardItem cancelSetAdmin = UserCardButtons
@@ -769,9 +769,9 @@ public class HomePartyRoomFragment extends BaseMvpFragment<HomePartyView, HomePa
         UserCardItem sendMagic = UserCardButtons.magicButton(getContext(), member, this);
         UserCardItem upbtn = UserCardButtons.upMicButton(getContext(), member.getAccount());
         // Reads the room uid from AvRoomDataManager at click time, not from currentRoomInfo.
-        UserCardItem posLock = UserCardButtons.closePositionButton(getActivity(), () -> ((HomePartyPresenter) getMvpPresenter())
+        UserCardItem posLock = UserCardButtons.closePositionButton(getActivity(), () -> getMvpPresenter()
                 .lockMic(micPosition, AvRoomDataManager.get().mCurrentRoomInfo.getUid()));
-        UserCardItem posUnLock = UserCardButtons.openPositionButton(getActivity(), () -> ((HomePartyPresenter) getMvpPresenter()).unlockMic(micPosition));
+        UserCardItem posUnLock = UserCardButtons.openPositionButton(getActivity(), () -> getMvpPresenter().unlockMic(micPosition));
         UserCardItem followBtn = UserCardButtons.findHimButton(getContext(), ParseUtil.parseLong(member.getAccount()));
         UserCardItem giftValueButton = UserCardButtons.clearGiftValueButton(getContext(), ParseUtil.parseLong(member.getAccount()));
         buttons.put(0, sendGift);
@@ -895,15 +895,15 @@ public class HomePartyRoomFragment extends BaseMvpFragment<HomePartyView, HomePa
     }
 
     public void requestRoomData() {
-        ((HomePartyPresenter) getMvpPresenter()).requestRoomData();
+        getMvpPresenter().requestRoomData();
     }
 
     public void requestOnlineUsers() {
-        ((HomePartyPresenter) getMvpPresenter()).requestOnlineUsers();
+        getMvpPresenter().requestOnlineUsers();
     }
 
     public void requestMicRefresh() {
-        ((HomePartyPresenter) getMvpPresenter()).requestMicRefresh();
+        getMvpPresenter().requestMicRefresh();
     }
 
     @Override
@@ -999,8 +999,8 @@ public class HomePartyRoomFragment extends BaseMvpFragment<HomePartyView, HomePa
                             binding.messageView.clearMessages();
                             break;
                         case 24:
-                            ((HomePartyPresenter) getMvpPresenter()).refreshRoomInfo();
-                            ((HomePartyPresenter) getMvpPresenter()).refreshMicQueue(roomEvent.roomQueueInfo);
+                            getMvpPresenter().refreshRoomInfo();
+                            getMvpPresenter().refreshMicQueue(roomEvent.roomQueueInfo);
 
                             // The gift value reconnect runs only with a network and while the
                             // owner is not on a mic.
@@ -1075,7 +1075,7 @@ public class HomePartyRoomFragment extends BaseMvpFragment<HomePartyView, HomePa
                     }
                 });
         RxBus.get().toObservable(ShowUserInfoDialog.class).compose(bindToLifecycle())
-                .subscribe(showUserInfoDialog -> ((HomePartyPresenter) getMvpPresenter())
+                .subscribe(showUserInfoDialog -> getMvpPresenter()
                         .showMicActions(showUserInfoDialog.micPosition, showUserInfoDialog.acount));
         RxBus.get().toObservable(ShowGiftDialogEvent.class).compose(bindToLifecycle())
                 .subscribe(showGiftDialogEvent -> {
@@ -1095,7 +1095,7 @@ public class HomePartyRoomFragment extends BaseMvpFragment<HomePartyView, HomePa
                 });
 
         RxBus.get().toObservable(DatingSelectUserEvent.class).compose(bindToLifecycle())
-                .subscribe(showGiftDialogEvent -> ((HomePartyPresenter) getMvpPresenter()).selectDating(showGiftDialogEvent.getChosenUserId()));
+                .subscribe(showGiftDialogEvent -> getMvpPresenter().selectDating(showGiftDialogEvent.getChosenUserId()));
         BoxModel.get().getBoxCriticalStatus()
                 .subscribe(boxCriticalStatus -> {
                     OpenBoxDataManager.get().setBoxCriticalStatus(boxCriticalStatus);
@@ -1125,7 +1125,7 @@ public class HomePartyRoomFragment extends BaseMvpFragment<HomePartyView, HomePa
 
     @Override
     public void onAvatarClick(int position) {
-        ((HomePartyPresenter) getMvpPresenter()).showMicActions(position, "");
+        getMvpPresenter().showMicActions(position, "");
     }
 
     @Override
@@ -1136,7 +1136,7 @@ public class HomePartyRoomFragment extends BaseMvpFragment<HomePartyView, HomePa
     @Override
     public void showUpMicConfirm(int micPosition, String account, boolean isInvite, RoomInfo roomInfo) {
         getDialogManager().showOkCancelDialog(getString(R.string.up_mic_gift_value_confirm), true,
-                () -> ((HomePartyPresenter) getMvpPresenter()).upMicWithRoom(micPosition, account, isInvite, roomInfo));
+                () -> getMvpPresenter().upMicWithRoom(micPosition, account, isInvite, roomInfo));
     }
 
     @Override
@@ -1177,7 +1177,7 @@ public class HomePartyRoomFragment extends BaseMvpFragment<HomePartyView, HomePa
                 if (micPosition == Integer.MIN_VALUE) {
                     return;
                 }
-                ((HomePartyPresenter) getMvpPresenter()).inviteToMic(ParseUtil.parseLong(account), micPosition);
+                getMvpPresenter().inviteToMic(ParseUtil.parseLong(account), micPosition);
             }
         }
     }
@@ -1218,7 +1218,7 @@ public class HomePartyRoomFragment extends BaseMvpFragment<HomePartyView, HomePa
 
                 break;
             case R.id.tv_finish_pk:
-                ((HomePartyPresenter) getMvpPresenter()).finishPk();
+                getMvpPresenter().finishPk();
                 break;
             case R.id.tv_firt_charge:
                 FirstChargeDialog.show2(mContext);
@@ -1342,12 +1342,12 @@ public class HomePartyRoomFragment extends BaseMvpFragment<HomePartyView, HomePa
 
     @Override
     public void onUpClick(int micPosition, MicMemberInfo micMemberInfo) {
-        ((HomePartyPresenter) getMvpPresenter()).onMicPositionClick(micPosition);
+        getMvpPresenter().onMicPositionClick(micPosition);
     }
 
     @Override
     public void onLockClick(int micPosition) {
-        ((HomePartyPresenter) getMvpPresenter()).unlockMic(micPosition);
+        getMvpPresenter().unlockMic(micPosition);
     }
 
     @Override
@@ -1373,25 +1373,25 @@ public class HomePartyRoomFragment extends BaseMvpFragment<HomePartyView, HomePa
         PopupDialogButton forbidMicBtn = new PopupDialogButton(getString(roomMicInfo.isMicMute() ? R.string.no_forbid_mic : R.string.forbid_mic),
                 () -> {
                     if (roomMicInfo.isMicMute()) {
-                        ((HomePartyPresenter) getMvpPresenter()).openMic(position);
+                        getMvpPresenter().openMic(position);
                     } else {
-                        ((HomePartyPresenter) getMvpPresenter()).closeMic(position);
+                        getMvpPresenter().closeMic(position);
                     }
                 });
 
         PopupDialogButton lockMicBtn = new PopupDialogButton(roomMicInfo.isMicLock() ? getString(R.string.unlock_mic) : getString(R.string.lock_mic),
                 () -> {
                     if (roomMicInfo.isMicLock()) {
-                        ((HomePartyPresenter) getMvpPresenter()).unlockMic(position);
+                        getMvpPresenter().unlockMic(position);
                     } else {
-                        ((HomePartyPresenter) getMvpPresenter()).lockMic(position, currentRoomInfo.getUid());
+                        getMvpPresenter().lockMic(position, currentRoomInfo.getUid());
                     }
                 });
 
         PopupDialogButton kickDownMicBtn = new PopupDialogButton(ResourceUtils.getString(R.string.m14) +
                 bashaoMsg,
                 () -> {
-                    ((HomePartyPresenter) getMvpPresenter()).handleMicMemberDown(position, uid + "", false, currentRoomInfo);
+                    getMvpPresenter().handleMicMemberDown(position, uid + "", false, currentRoomInfo);
                 });
 
         buttons.add(embrace);

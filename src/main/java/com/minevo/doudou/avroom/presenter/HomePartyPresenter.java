@@ -485,7 +485,7 @@ public class HomePartyPresenter extends BaseMvpPresenter<HomePartyView> {
         List<UserCardItem> userCardItemList = new ArrayList<>();
         // Keys come from the view. A key it does not supply makes get() return null, and that null
         // is added to the list.
-        SparseArray<UserCardItem> userCardItemArr = ((HomePartyView) getMvpView()).getUserCardItems(micPosition, roomMember, roomInfo);
+        SparseArray<UserCardItem> userCardItemArr = getMvpView().getUserCardItems(micPosition, roomMember, roomInfo);
 
         if (AvRoomDataManager.get().isManager()) {
             if (isSelf) {
@@ -508,7 +508,7 @@ public class HomePartyPresenter extends BaseMvpPresenter<HomePartyView> {
                 addCommonActions(userCardItemList, userCardItemArr);
             }
         }
-        ((HomePartyView) getMvpView()).showUserCardActions(userCardItemList, memberUid);
+        getMvpView().showUserCardActions(userCardItemList, memberUid);
     }
 
     /**
@@ -661,7 +661,7 @@ public class HomePartyPresenter extends BaseMvpPresenter<HomePartyView> {
             .compose(bindToLifecycle())
             .subscribe((it) -> {
                 if (getMvpView() != null) {
-                    ((HomePartyView) getMvpView()).onPkDetailLoaded(it);
+                    getMvpView().onPkDetailLoaded(it);
                 }
             });
     }

@@ -66,7 +66,6 @@ import com.minevo.xchat_android_core.magic.bean.MagicReceivedInfo;
 import com.minevo.xchat_android_core.magic.bean.MultiMagicReceivedInfo;
 import com.minevo.xchat_android_core.manager.AvRoomDataManager;
 import com.minevo.xchat_android_core.redpackage.RedEnvelopeRoomMsg;
-import com.minevo.xchat_android_core.room.auction.bean.AuctionUser;
 import com.minevo.xchat_android_core.room.bean.ClanPkResult;
 import com.minevo.xchat_android_core.room.bean.ShowUserInfoDialog;
 import com.minevo.xchat_android_core.room.dating.DatingNotifyInfo;
@@ -935,7 +934,7 @@ public class MessageView extends FrameLayout {
                     UserInfo bidInfo = UserModel.get().getCacheUserInfoByUid(bidUid);
                     String bidName = bidInfo != null ? bidInfo.getNick() : "";
                     // The first rival's amount is shown, so the rivals list must not be empty.
-                    String astrictInfo = ResourceUtils.getString(R.string.avroom_widget_messageview_0100) + ((AuctionUser) mAuctionAttachment.getAuctionInfo().getRivals().get(0)).getAuctMoney() + ResourceUtils.getString(R.string.avroom_widget_messageview_0101);
+                    String astrictInfo = ResourceUtils.getString(R.string.avroom_widget_messageview_0100) + mAuctionAttachment.getAuctionInfo().getRivals().get(0).getAuctMoney() + ResourceUtils.getString(R.string.avroom_widget_messageview_0101);
                     UserInfo ownerInfo = UserModel.get().getCacheUserInfoByUid(mAuctionAttachment.getAuctionInfo().getAuctUid());
                     String ownerName = ownerInfo != null ? ownerInfo.getNick() : "";
                     String completeStr = bidName + astrictInfo + ownerName;
@@ -960,7 +959,7 @@ public class MessageView extends FrameLayout {
                 String bidName = StringUtil.isEmpty(senderNick) ? "" : senderNick;
                 // Other auction codes show the sender nick, highlighted only when present,
                 // followed by the first rival's amount.
-                String astrictInfo = bidName + ResourceUtils.getString(R.string.avroom_widget_messageview_0104) + ((AuctionUser) mAuctionAttachment.getAuctionInfo().getRivals().get(0)).getAuctMoney() + ResourceUtils.getString(R.string.avroom_widget_messageview_0105);
+                String astrictInfo = bidName + ResourceUtils.getString(R.string.avroom_widget_messageview_0104) + mAuctionAttachment.getAuctionInfo().getRivals().get(0).getAuctMoney() + ResourceUtils.getString(R.string.avroom_widget_messageview_0105);
                 SpannableStringBuilder sp = new SpannableStringBuilder(astrictInfo);
                 ForegroundColorSpan bidSpan = new ForegroundColorSpan(context.getResources().getColor(R.color.roomTextNick));
                 if (!TextUtils.isEmpty(bidName))

@@ -12,7 +12,6 @@ import com.minevo.doudou.databinding.FragmentRecyclerViewBinding;
 import com.minevo.doudou.decoration.adapter.BgAdapter;
 import com.minevo.doudou.decoration.viewmodel.BgListViewModel;
 import com.minevo.doudou.ui.widget.magicindicator.util.DisplayUtils;
-import com.minevo.xchat_android_core.decoration.backgroud.bean.BgInfo;
 import com.minevo.xchat_android_library.presenter.CreatePresenter;
 import com.minevo.xchat_android_library.utils.CollectionUtils;
 
@@ -58,7 +57,7 @@ public class DecorationBgFragment extends BaseBindingFragment<FragmentRecyclerVi
         adapter.setOnItemClickListener((adapter, view, position) -> {
             this.adapter.setSelectedPosition(position);
             this.adapter.notifyDataSetChanged();
-            storeActivity.selectBackground((BgInfo) this.adapter.getData().get(position));
+            storeActivity.selectBackground(this.adapter.getData().get(position));
         });
         adapter.setOnItemChildClickListener((adapter, view, position) -> storeActivity.showBackgroundPreview(this.adapter.getItem(position)));
         adapter.setOnLoadMoreListener(() -> loadBgData(true,false));
@@ -86,7 +85,7 @@ public class DecorationBgFragment extends BaseBindingFragment<FragmentRecyclerVi
         if(isVisibleToUser && storeActivity != null) {
             storeActivity.setSelectedType(3);
             if(!CollectionUtils.isEmpty(this.adapter.getData())) {
-                storeActivity.selectBackground((BgInfo) this.adapter.getData().get(this.adapter.getSelectedPosition()));
+                storeActivity.selectBackground(this.adapter.getData().get(this.adapter.getSelectedPosition()));
             }
         }
     }

@@ -131,7 +131,7 @@ public class MyBgFragment extends BaseBindingFragment<FragmentRecyclerViewBindin
         });
         // A child-view click previews the background instead of selecting it.
         adapter.setOnItemChildClickListener((adapter1, view, position) -> {
-            activity.showBg((BgInfo) adapter.getItem(position));
+            activity.showBg(adapter.getItem(position));
         });
         adapter.setEnableLoadMore(false);
         mBinding.swipeRefreshLayout.setOnRefreshListener(() -> loadBgs(false));

@@ -112,10 +112,10 @@ public class MyHeadWearFragment extends BaseBindingFragment<FragmentRecyclerView
                             // Only the item with the clicked id is flagged as used, so at most one
                             // item is marked worn.
                             for (int i = 0; i < adapter.getData().size(); i++) {
-                                if (headWearInfo.getHeadwearId() == ((HeadWearInfo) adapter.getData().get(i)).getHeadwearId()) {
-                                    ((HeadWearInfo) adapter.getData().get(i)).setUsed(true);
+                                if (headWearInfo.getHeadwearId() == adapter.getData().get(i).getHeadwearId()) {
+                                    adapter.getData().get(i).setUsed(true);
                                 } else {
-                                    ((HeadWearInfo) adapter.getData().get(i)).setUsed(false);
+                                    adapter.getData().get(i).setUsed(false);
                                 }
                             }
                             adapter.notifyDataSetChanged();

@@ -85,16 +85,16 @@ public class FaceAnimFactory {
                     drawable.addFrame(imageFrame, resultDuration);
                 } else if (displayType == 1) {  //平铺
                     TiledFaceDrawable tiledFaceDrawable = new TiledFaceDrawable(ctx, resultImages, viewWidth, viewHeight);
-                    tiledFaceDrawable.setBounds(0,0,(int)viewWidth,(int)viewHeight);
+                    tiledFaceDrawable.setBounds(0,0,viewWidth,viewHeight);
                     drawable.addFrame(tiledFaceDrawable, resultDuration);
                 } else if (displayType == 2) { // 列表
                     ListFaceDrawable listFaceDrawable = new ListFaceDrawable(ctx, resultImages, viewWidth, viewHeight);
-                    listFaceDrawable.setBounds(0,0,(int)viewWidth,(int)viewHeight);
+                    listFaceDrawable.setBounds(0,0,viewWidth,viewHeight);
                     drawable.addFrame(listFaceDrawable, resultDuration);
                 } else if (displayType == 3) { // 底图
                     // The image at the start index serves as the base picture behind the results.
                     BaseFaceDrawable baseDrawable = new BaseFaceDrawable(ctx, faceInfo.getFacePath(startIndex), resultImages, viewWidth, viewHeight);
-                    baseDrawable.setBounds(0,0,(int)viewWidth,(int)viewHeight);
+                    baseDrawable.setBounds(0,0,viewWidth,viewHeight);
                     drawable.addFrame(baseDrawable, resultDuration);
                 } else {
                     // An unknown type fails the whole emission, even when animation frames were
@@ -106,7 +106,7 @@ public class FaceAnimFactory {
 
             if (emptyFrame) {
                 ColorDrawable emptyDrawable = new ColorDrawable(Color.TRANSPARENT);
-                emptyDrawable.setBounds(0,0,(int)viewWidth,(int)viewHeight);
+                emptyDrawable.setBounds(0,0,viewWidth,viewHeight);
                 drawable.addFrame(new ColorDrawable(Color.TRANSPARENT), 10);
             }
 

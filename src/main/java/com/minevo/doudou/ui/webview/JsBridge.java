@@ -368,7 +368,7 @@ public class JsBridge {
         audioRecorder.release();//释放mediaRecorder资源
         audioRecorder = null;
 
-        String url = (String) FileModel.get().uploadFile(audioFile.getAbsolutePath()).blockingGet();
+        String url = FileModel.get().uploadFile(audioFile.getAbsolutePath()).blockingGet();
         audioFile.delete();
         audioFile = null;
 

@@ -58,7 +58,7 @@ public class MainTabLayout extends LinearLayout implements View.OnClickListener 
         homeTab = (MainTab) findViewById(R.id.main_home_tab);
         msgTab = (MainRedPointTab) findViewById(R.id.main_msg_tab);
         meTab = (MainTab) findViewById(R.id.main_me_tab);
-        redPoint = (View) findViewById(R.id.red_point);
+        redPoint = findViewById(R.id.red_point);
 
         // The red point shows only while the stored invite-reward status is false.
         if (!DemoCache.readInviteRewardStatus()) {

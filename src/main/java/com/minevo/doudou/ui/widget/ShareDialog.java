@@ -193,7 +193,7 @@ public class ShareDialog extends BottomSheetDialog implements View.OnClickListen
         shareAdapter.setOnItemClickListener((adapter, view, position) -> {
             // The cast assumes the adapter holds only ShareItem objects, which buildShareOptions
             // guarantees.
-            ShareAdapter.ShareItem item = (ShareAdapter.ShareItem) shareAdapter.getItem(position);
+            ShareAdapter.ShareItem item = shareAdapter.getItem(position);
             onShareOptionSelected(item.itemType);
         });
         shareOptionList.setAdapter(shareAdapter);

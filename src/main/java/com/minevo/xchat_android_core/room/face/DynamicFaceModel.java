@@ -734,7 +734,7 @@ public class DynamicFaceModel extends BaseModel implements IDynamicFaceModel {
 
     @Override
     public FaceInfo findFaceInfoById(int id) {
-        FaceListInfo faceListInfo = checkFaceListInfoValid(this.onlineFacesList) ? (FaceListInfo) this.onlineFacesList : null;
+        FaceListInfo faceListInfo = checkFaceListInfoValid(this.onlineFacesList) ? this.onlineFacesList : null;
         if (faceListInfo == null) return null;
         List<FaceInfo> faceInfos = faceListInfo.getFaces();
         FaceInfo faceInfo = null;

@@ -32,7 +32,7 @@ public class PresenterFactory<V extends MvpView, P extends MvpPresenter<V>>
     try {
       // Needs an accessible no-argument constructor; any failure is rethrown as RuntimeException,
       // so null is never returned.
-      p = (P) presenterClass.newInstance();
+      p = presenterClass.newInstance();
     } catch (Exception e) {
       e.printStackTrace();
       throw new RuntimeException("Presenter 创建失败，检查是否声明了@CreatePresenter(xxx.class)注解！！！----", e);
