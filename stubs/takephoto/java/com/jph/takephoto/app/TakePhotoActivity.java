@@ -1,7 +1,6 @@
 // Stand-in for TakePhoto (com.jph.takephoto.app.TakePhotoActivity), which is not served. The app's screens
 // that extend it call BaseActivity members on it (dialogs, toasts, permission checks, title bar), so it
-// extends BaseActivity. It hands picking, and the activity results, to TakePhotoImpl. It waits here in
-// pending/ until BaseActivity compiles; then it belongs in stubs/takephoto/java.
+// extends BaseActivity. It hands picking, and the activity results, to TakePhotoImpl.
 package com.jph.takephoto.app;
 
 import android.content.Intent;
