@@ -18,9 +18,9 @@ import com.minevo.xchat_android_core.bills.result.RedBagResult;
 import com.minevo.xchat_android_core.utils.net.RxHelper;
 import com.minevo.xchat_android_library.net.rxnet.RxNet;
 
-import rx.support.core.schedulers.MainThreadSchedulers;
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
 import io.reactivex.rxjava3.core.Single;
+import io.reactivex.rxjava3.schedulers.Schedulers;
 
 import java.util.List;
 
@@ -122,7 +122,7 @@ public class BillModel extends BaseModel implements IBillModel {
                     String s = new Gson().toJson(jsonElementServiceResult);
                     return Single.just(new Gson().fromJson(s, ChargeResult.class));
                 })
-                .subscribeOn(MainThreadSchedulers.scheduler())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread());
     }
 
@@ -138,7 +138,7 @@ public class BillModel extends BaseModel implements IBillModel {
                     String s = new Gson().toJson(jsonElementServiceResult);
                     return Single.just(new Gson().fromJson(s, ExpendResult.class));
                 })
-                .subscribeOn(MainThreadSchedulers.scheduler())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread());
     }
 
@@ -154,7 +154,7 @@ public class BillModel extends BaseModel implements IBillModel {
                     String s = new Gson().toJson(jsonElementServiceResult);
                     return Single.just(new Gson().fromJson(s, IncomedResult.class));
                 })
-                .subscribeOn(MainThreadSchedulers.scheduler())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread());
     }
 
@@ -170,7 +170,7 @@ public class BillModel extends BaseModel implements IBillModel {
                     String s = new Gson().toJson(jsonElementServiceResult);
                     return Single.just(new Gson().fromJson(s, IncomedResult.class));
                 })
-                .subscribeOn(MainThreadSchedulers.scheduler())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread());
     }
 
@@ -186,7 +186,7 @@ public class BillModel extends BaseModel implements IBillModel {
                     String s = new Gson().toJson(jsonElementServiceResult);
                     return Single.just(new Gson().fromJson(s, IncomedResult.class));
                 })
-                .subscribeOn(MainThreadSchedulers.scheduler())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread());
     }
 
@@ -197,7 +197,7 @@ public class BillModel extends BaseModel implements IBillModel {
                 String.valueOf(pageNo),
                 String.valueOf(pageSize),
                 String.valueOf(date))
-                .subscribeOn(MainThreadSchedulers.scheduler())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread());
     }
 
@@ -207,7 +207,7 @@ public class BillModel extends BaseModel implements IBillModel {
                 String.valueOf(pageNo),
                 String.valueOf(pageSize),
                 String.valueOf(date))
-                .subscribeOn(MainThreadSchedulers.scheduler())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread());
     }
 

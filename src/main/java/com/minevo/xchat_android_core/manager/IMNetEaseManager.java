@@ -110,8 +110,6 @@ import com.minevo.xchat_android_library.utils.LogHelper;
 
 import org.greenrobot.eventbus.EventBus;
 
-import rx.support.core.functions.BiCallback;
-import rx.support.core.schedulers.MainThreadSchedulers;
 
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
 import io.reactivex.rxjava3.core.BackpressureStrategy;
@@ -122,6 +120,8 @@ import io.reactivex.rxjava3.core.SingleOnSubscribe;
 import io.reactivex.rxjava3.disposables.Disposable;
 import io.reactivex.rxjava3.processors.PublishProcessor;
 import io.reactivex.rxjava3.subjects.PublishSubject;
+import io.reactivex.rxjava3.schedulers.Schedulers;
+import io.reactivex.rxjava3.functions.BiConsumer;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -1470,7 +1470,7 @@ public final class IMNetEaseManager {
         if (roomInfo != null) {
             long currentUid = AuthModel.get().getCurrentUid();
             AvRoomModel.get().userRoomIn(String.valueOf(currentUid), roomInfo.getUid())
-                    .subscribe(new BiCallback<ServiceResult<RoomInfo>, Throwable>() {
+                    .subscribe(new BiConsumer<ServiceResult<RoomInfo>, Throwable>() {
                         @Override
                         public void accept(ServiceResult<RoomInfo> result, Throwable throwable) throws Exception {
                             if (throwable != null) {
@@ -1617,7 +1617,7 @@ public final class IMNetEaseManager {
                             }
                         });
                     }
-                }).subscribeOn(MainThreadSchedulers.background())
+                }).subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread());
     }
 
@@ -1630,7 +1630,7 @@ public final class IMNetEaseManager {
         // BUFFER keeps every message emitted while subscribers are slow, without limit.
         return getChatRoomMsgPublisher().toFlowable(BackpressureStrategy.BUFFER)
                 .toObservable()
-                .subscribeOn(MainThreadSchedulers.background())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread());
     }
 
@@ -1639,7 +1639,7 @@ public final class IMNetEaseManager {
             synchronized (IMNetEaseManager.class) {
                 if (msgProcessor == null) {
                     msgProcessor = PublishSubject.create();
-                    msgProcessor.subscribeOn(MainThreadSchedulers.background())
+                    msgProcessor.subscribeOn(Schedulers.io())
                             .observeOn(AndroidSchedulers.mainThread());
                 }
             }
@@ -1748,8 +1748,8 @@ public final class IMNetEaseManager {
                 emitter.onSuccess(chatRoomMsg);
             }
         })
-                .subscribeOn(MainThreadSchedulers.worker())
-                .unsubscribeOn(MainThreadSchedulers.worker())
+                .subscribeOn(Schedulers.computation())
+                .unsubscribeOn(Schedulers.computation())
                 .filter(chatRoomMessage -> !(AvRoomDataManager.get().isOnMic(userId)
                         && !AvRoomDataManager.get().isRoomOwner()
                         && !AvRoomDataManager.get().isRoomAdmin())
@@ -1891,8 +1891,8 @@ public final class IMNetEaseManager {
                 emitter.onSuccess(chatRoomMsg);
             }
         })
-                .subscribeOn(MainThreadSchedulers.worker())
-                .unsubscribeOn(MainThreadSchedulers.worker())
+                .subscribeOn(Schedulers.computation())
+                .unsubscribeOn(Schedulers.computation())
                 .filter(chatRoomMessage -> !(carInfo == null || TextUtils.isEmpty(userNick) || userId == 0L))
                 .toSingle()
                 .flatMap(chatRoomMessage -> sendChatRoomMessage(chatRoomMessage, false));
@@ -1955,7 +1955,7 @@ public final class IMNetEaseManager {
                         });
             }
         })
-                .subscribeOn(MainThreadSchedulers.worker())
+                .subscribeOn(Schedulers.computation())
                 .observeOn(AndroidSchedulers.mainThread());
     }
 
@@ -2020,7 +2020,7 @@ public final class IMNetEaseManager {
                 }
             }
         })
-                .subscribeOn(MainThreadSchedulers.worker())
+                .subscribeOn(Schedulers.computation())
                 .observeOn(AndroidSchedulers.mainThread());
     }
 
@@ -2077,7 +2077,7 @@ public final class IMNetEaseManager {
                         });
             }
         })
-                .subscribeOn(MainThreadSchedulers.worker())
+                .subscribeOn(Schedulers.computation())
                 .observeOn(AndroidSchedulers.mainThread());
     }
 
@@ -2108,7 +2108,7 @@ public final class IMNetEaseManager {
         attachment.setLuckyMoneyInfo(luckyMoneyInfo);
         IMMessage message = MessageBuilder.createCustomMessage(friendAccount, SessionType.get(sessionType), attachment);
         sendMessage(message)
-                .subscribeOn(MainThreadSchedulers.background())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(aBoolean -> {
                 }, Throwable::printStackTrace);
@@ -2126,7 +2126,7 @@ public final class IMNetEaseManager {
         IMMessage message = MessageBuilder.createCustomMessage(friendAccount, SessionType.get(sessionType), attachment);
 
         sendMessage(message)
-                .subscribeOn(MainThreadSchedulers.background())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(aBoolean -> {
                 }, Throwable::printStackTrace);
@@ -2183,7 +2183,7 @@ public final class IMNetEaseManager {
         attachment.setInfo(softEgg);
         IMMessage message = MessageBuilder.createCustomMessage(friendAccount, SessionType.get(sessionType), attachment);
         sendMessage(message)
-                .subscribeOn(MainThreadSchedulers.background())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(aBoolean -> {
                 }, Throwable::printStackTrace);

@@ -11,10 +11,10 @@ import com.minevo.xchat_android_core.room.face.FaceInfo;
 import com.minevo.xchat_android_core.room.face.FaceReceiveInfo;
 import com.minevo.xchat_android_library.utils.ResourceUtils;
 
-import app.rx.thread.scheduler.WorkerSchedulers;
 
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
 import io.reactivex.rxjava3.core.Single;
+import io.reactivex.rxjava3.schedulers.Schedulers;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -111,6 +111,6 @@ public class FaceAnimFactory {
             }
 
             emitter.onSuccess(drawable);
-        }).subscribeOn(WorkerSchedulers.worker()).observeOn(AndroidSchedulers.mainThread());
+        }).subscribeOn(Schedulers.computation()).observeOn(AndroidSchedulers.mainThread());
     }
 }

@@ -9,7 +9,6 @@ import com.minevo.doudou.R;
 import com.minevo.xchat_android_library.utils.CollectionUtils;
 import com.minevo.xchat_android_library.utils.ResourceUtils;
 
-import rx.core.thread.schedulers.MainThreadSchedulers;
 
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
 import io.reactivex.rxjava3.core.Single;
@@ -64,7 +63,7 @@ public class FriendModel {
                 emitter.onSuccess(true);
             }
         })
-                .subscribeOn(MainThreadSchedulers.get())
+                .subscribeOn(AndroidSchedulers.mainThread())
                 .observeOn(AndroidSchedulers.mainThread());
     }
 
@@ -133,7 +132,7 @@ public class FriendModel {
                 emitter.onSuccess(true);
             }
         })
-                .subscribeOn(MainThreadSchedulers.get())
+                .subscribeOn(AndroidSchedulers.mainThread())
                 .observeOn(AndroidSchedulers.mainThread());
     }
 }
