@@ -15,7 +15,7 @@ import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 
-import c.c.a.a_2;
+import com.minevo.xchat_android_core.DefaultValues;
 
 import com.bumptech.glide.load.DataSource;
 import com.bumptech.glide.load.engine.GlideException;
@@ -125,7 +125,7 @@ public class ViewEffects {
                 scaleYHolder,
                 alphaHolder);
 
-        likeAnim.setDuration(a_2.o);
+        likeAnim.setDuration(DefaultValues.ANIMATION_DURATION);
         likeAnim.start();
         // Each call adds a new view, so it is removed from its parent once the animation ends.
         likeAnim.addListener(new AnimatorListenerAdapter() {

@@ -33,7 +33,7 @@ import org.greenrobot.eventbus.ThreadMode
 
 /**
  * Dialog for sending a red package in the current room. It receives the payment-password result
- * through GridPasswordView.e_2 and keeps the message length counter updated through TextWatcher.
+ * through GridPasswordView.OnPasswordChangedListener and keeps the message length counter updated through TextWatcher.
  */
 class RedPackageSendDialog : BaseDialog<DialogRedPackageSendBinding>(), GridPasswordView.OnPasswordChangedListener, TextWatcher {
 

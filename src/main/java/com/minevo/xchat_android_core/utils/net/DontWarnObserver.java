@@ -2,7 +2,7 @@ package com.minevo.xchat_android_core.utils.net;
 
 import android.text.TextUtils;
 
-import c.c.a.a_2;
+import com.minevo.xchat_android_core.DefaultValues;
 
 import io.reactivex.rxjava3.core.SingleObserver;
 import io.reactivex.rxjava3.disposables.Disposable;
@@ -28,10 +28,10 @@ public abstract class DontWarnObserver<T> implements SingleObserver<T> {
     public void onError(Throwable e) {
         String message = e != null ? e.getMessage() : null;
         if (e instanceof UnknownHostException)
-            message = a_2.i;
-        // Unknown-host errors and missing or empty messages all fall back to a_2.i, so accept
+            message = DefaultValues.NETWORK_ERROR_TEXT;
+        // Unknown-host errors and missing or empty messages all fall back to DefaultValues.NETWORK_ERROR_TEXT, so accept
         // never receives an empty message.
-        accept(null, TextUtils.isEmpty(message) ? a_2.i : message);
+        accept(null, TextUtils.isEmpty(message) ? DefaultValues.NETWORK_ERROR_TEXT : message);
         acceptThrowable(null, e);
     }
 

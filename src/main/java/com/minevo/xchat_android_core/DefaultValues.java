@@ -1,21 +1,20 @@
-package c.c.a;
+package com.minevo.xchat_android_core;
 
-import com.minevo.xchat_android_core.R;
 import com.minevo.xchat_android_library.utils.ResourceUtils;
 
 import common.constant.time.TimeConstants;
 
 /**
- * Shared constants kept under the minifier's name that their callers import.
+ * Shared default values: the network-error text and the duration of a one-shot view animation.
  */
-public class a_2 {
+public class DefaultValues {
 
     /**
      * Default network-error text. Read from the resources when the class is first used, which is
      * after the Application has set its context.
      */
-    public static final String i = ResourceUtils.getString(R.string.network_error);
+    public static final String NETWORK_ERROR_TEXT = ResourceUtils.getString(R.string.network_error);
 
     /** Duration of a one-shot view animation, in milliseconds. */
-    public static final long o = TimeConstants.DELAY_MILLIS;
+    public static final long ANIMATION_DURATION = TimeConstants.DELAY_MILLIS;
 }
