@@ -7,46 +7,46 @@ import androidx.databinding.DataBinderMapper;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
-import com.minevo.doudou.databinding.ActivityAddMusicListBinding2;
+import com.minevo.doudou.databinding.ActivityAddMusicListBindingImpl;
 import com.minevo.doudou.databinding.ActivityAudiorecordBinding;
 import com.minevo.doudou.databinding.ActivityBillsBinding;
 import com.minevo.doudou.databinding.ActivityBillsGiftBinding;
-import com.minevo.doudou.databinding.ActivityChatRoomBinding2;
+import com.minevo.doudou.databinding.ActivityChatRoomBindingImpl;
 import com.minevo.doudou.databinding.ActivityForgetPswBinding;
 import com.minevo.doudou.databinding.ActivityFriendBlackListManageBinding;
 import com.minevo.doudou.databinding.ActivityInviteFriendBinding;
-import com.minevo.doudou.databinding.ActivityLoginBinding2;
+import com.minevo.doudou.databinding.ActivityLoginBindingImpl;
 import com.minevo.doudou.databinding.ActivityModifyPwdBinding;
 import com.minevo.doudou.databinding.ActivityMyDecorationBinding;
-import com.minevo.doudou.databinding.ActivityRegisterBinding;
-import com.minevo.doudou.databinding.ActivityRegisterBinding3;
+import com.minevo.doudou.databinding.ActivityVerifyPhoneBindingImpl;
+import com.minevo.doudou.databinding.ActivityRegisterBindingImpl;
 import com.minevo.doudou.databinding.ActivityRoomTitleEditBinding;
 import com.minevo.doudou.databinding.ActivitySelectFriendBinding;
 import com.minevo.doudou.databinding.ActivityWithdrawBillsBinding;
 import com.minevo.doudou.databinding.BackgroundItemLayoutBinding;
 import com.minevo.doudou.databinding.CarDetailBinding;
 import com.minevo.doudou.databinding.ChannelSettingBinding;
-import com.minevo.doudou.databinding.DialogBuyCarBinding2;
-import com.minevo.doudou.databinding.DialogBuyHeadWearBinding2;
-import com.minevo.doudou.databinding.DialogGiftAllServiceBinding2;
+import com.minevo.doudou.databinding.DialogBuyCarBindingImpl;
+import com.minevo.doudou.databinding.DialogBuyHeadWearBindingImpl;
+import com.minevo.doudou.databinding.DialogGiftAllServiceBindingImpl;
 import com.minevo.doudou.databinding.DialogGiftAllServiceLevelThreeBinding;
 import com.minevo.doudou.databinding.DialogGiftAllServiceLevelTwoBinding;
-import com.minevo.doudou.databinding.DialogLevelUpBinding2;
-import com.minevo.doudou.databinding.DialogRankChangeBinding2;
+import com.minevo.doudou.databinding.DialogLevelUpBindingImpl;
+import com.minevo.doudou.databinding.DialogRankChangeBindingImpl;
 import com.minevo.doudou.databinding.DialogRoomMoreBinding;
 import com.minevo.doudou.databinding.DialogUserInfoBinding;
-import com.minevo.doudou.databinding.FragmentBoxHelpBinding2;
+import com.minevo.doudou.databinding.FragmentBoxHelpBindingImpl;
 import com.minevo.doudou.databinding.FragmentBoxPrizeBinding;
-import com.minevo.doudou.databinding.FragmentMeBinding2;
-import com.minevo.doudou.databinding.FragmentMyCarBinding2;
+import com.minevo.doudou.databinding.FragmentMeBindingImpl;
+import com.minevo.doudou.databinding.FragmentMyCarBindingImpl;
 import com.minevo.doudou.databinding.FragmentRecyclerViewBindNoBgBinding;
 import com.minevo.doudou.databinding.FragmentRexylerviewBindBinding;
 import com.minevo.doudou.databinding.FragmentRoomContributeBinding;
 import com.minevo.doudou.databinding.FragmentXrexylerviewBinding;
 import com.minevo.doudou.databinding.HeadWearBinding;
-import com.minevo.doudou.databinding.ItemBgBinding2;
+import com.minevo.doudou.databinding.ItemBgBindingImpl;
 import com.minevo.doudou.databinding.ItemCarShopBinding;
-import com.minevo.doudou.databinding.ItemMyHeadWearBinding2;
+import com.minevo.doudou.databinding.ItemMyHeadWearBindingImpl;
 import com.minevo.doudou.databinding.ItemRoomThemeBinding;
 import com.minevo.doudou.databinding.KtvRoomBinding;
 import com.minevo.doudou.databinding.LayoutHomeNoticeBinding;
@@ -358,7 +358,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             }
             case LAYOUT_ACTIVITYADDMUSICLIST: {
                 if("layout/activity_add_music_list_0".equals(tag)) {
-                    return new ActivityAddMusicListBinding2(component, view);
+                    return new ActivityAddMusicListBindingImpl(component, view);
                 }
                 throw new IllegalArgumentException("The tag for activity_add_music_list is invalid. Received: " + tag);
             }
@@ -382,7 +382,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             }
             case LAYOUT_ACTIVITYCHATROOM: {
                 if("layout/activity_chat_room_0".equals(tag)) {
-                    return new ActivityChatRoomBinding2(component, view);
+                    return new ActivityChatRoomBindingImpl(component, view);
                 }
                 throw new IllegalArgumentException("The tag for activity_chat_room is invalid. Received: " + tag);
             }
@@ -424,7 +424,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             }
             case LAYOUT_ACTIVITYLOGIN: {
                 if("layout/activity_login_0".equals(tag)) {
-                    return new ActivityLoginBinding2(component, view);
+                    return new ActivityLoginBindingImpl(component, view);
                 }
                 throw new IllegalArgumentException("The tag for activity_login is invalid. Received: " + tag);
             }
@@ -442,7 +442,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             }
             case LAYOUT_ACTIVITYREGISTER: {
                 if("layout/activity_register_0".equals(tag)) {
-                    return new ActivityRegisterBinding3(component, view);
+                    return new ActivityRegisterBindingImpl(component, view);
                 }
                 throw new IllegalArgumentException("The tag for activity_register is invalid. Received: " + tag);
             }
@@ -478,7 +478,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             }
             case LAYOUT_ACTIVITYVERIFYPHONE: {
                 if("layout/activity_verify_phone_0".equals(tag)) {
-                    return new ActivityRegisterBinding(component, view);
+                    return new ActivityVerifyPhoneBindingImpl(component, view);
                 }
                 throw new IllegalArgumentException("The tag for activity_verify_phone is invalid. Received: " + tag);
             }
@@ -490,19 +490,19 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             }
             case LAYOUT_DIALOGBUYCAR: {
                 if("layout/dialog_buy_car_0".equals(tag)) {
-                    return new DialogBuyCarBinding2(component, view);
+                    return new DialogBuyCarBindingImpl(component, view);
                 }
                 throw new IllegalArgumentException("The tag for dialog_buy_car is invalid. Received: " + tag);
             }
             case LAYOUT_DIALOGBUYHEADWEAR: {
                 if("layout/dialog_buy_head_wear_0".equals(tag)) {
-                    return new DialogBuyHeadWearBinding2(component, view);
+                    return new DialogBuyHeadWearBindingImpl(component, view);
                 }
                 throw new IllegalArgumentException("The tag for dialog_buy_head_wear is invalid. Received: " + tag);
             }
             case LAYOUT_DIALOGGIFTALLSERVICE: {
                 if("layout/dialog_gift_all_service_0".equals(tag)) {
-                    return new DialogGiftAllServiceBinding2(component, view);
+                    return new DialogGiftAllServiceBindingImpl(component, view);
                 }
                 throw new IllegalArgumentException("The tag for dialog_gift_all_service is invalid. Received: " + tag);
             }
@@ -532,13 +532,13 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             }
             case LAYOUT_DIALOGLEVELUP: {
                 if("layout/dialog_level_up_0".equals(tag)) {
-                    return new DialogLevelUpBinding2(component, view);
+                    return new DialogLevelUpBindingImpl(component, view);
                 }
                 throw new IllegalArgumentException("The tag for dialog_level_up is invalid. Received: " + tag);
             }
             case LAYOUT_DIALOGRANKCHANGE: {
                 if("layout/dialog_rank_change_0".equals(tag)) {
-                    return new DialogRankChangeBinding2(component, view);
+                    return new DialogRankChangeBindingImpl(component, view);
                 }
                 throw new IllegalArgumentException("The tag for dialog_rank_change is invalid. Received: " + tag);
             }
@@ -562,7 +562,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             }
             case LAYOUT_FRAGMENTBOXHELP: {
                 if("layout/fragment_box_help_0".equals(tag)) {
-                    return new FragmentBoxHelpBinding2(component, view);
+                    return new FragmentBoxHelpBindingImpl(component, view);
                 }
                 throw new IllegalArgumentException("The tag for fragment_box_help is invalid. Received: " + tag);
             }
@@ -586,13 +586,13 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             }
             case LAYOUT_FRAGMENTME: {
                 if("layout/fragment_me_0".equals(tag)) {
-                    return new FragmentMeBinding2(component, view);
+                    return new FragmentMeBindingImpl(component, view);
                 }
                 throw new IllegalArgumentException("The tag for fragment_me is invalid. Received: " + tag);
             }
             case LAYOUT_FRAGMENTMYCAR: {
                 if("layout/fragment_my_car_0".equals(tag)) {
-                    return new FragmentMyCarBinding2(component, view);
+                    return new FragmentMyCarBindingImpl(component, view);
                 }
                 throw new IllegalArgumentException("The tag for fragment_my_car is invalid. Received: " + tag);
             }
@@ -628,7 +628,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             }
             case LAYOUT_ITEMBG: {
                 if("layout/item_bg_0".equals(tag)) {
-                    return new ItemBgBinding2(component, view);
+                    return new ItemBgBindingImpl(component, view);
                 }
                 throw new IllegalArgumentException("The tag for item_bg is invalid. Received: " + tag);
             }
@@ -666,7 +666,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         switch(internalId) {
             case LAYOUT_ITEMMYHEADWEAR: {
                 if("layout/item_my_head_wear_0".equals(tag)) {
-                    return new ItemMyHeadWearBinding2(component, view);
+                    return new ItemMyHeadWearBindingImpl(component, view);
                 }
                 throw new IllegalArgumentException("The tag for item_my_head_wear is invalid. Received: " + tag);
             }

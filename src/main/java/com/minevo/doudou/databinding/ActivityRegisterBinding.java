@@ -1,117 +1,80 @@
 package com.minevo.doudou.databinding;
 
-import android.util.SparseIntArray;
+import android.view.LayoutInflater;
 import android.view.View;
 import android.view.View.OnClickListener;
+import android.view.ViewGroup;
+import android.widget.CheckBox;
 import android.widget.EditText;
-import android.widget.LinearLayout;
+import android.widget.ImageButton;
+import android.widget.ImageView;
 import android.widget.TextView;
-
-import androidx.annotation.NonNull;
-import androidx.annotation.Nullable;
-import androidx.databinding.DataBindingComponent;
+import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
-
 import com.minevo.doudou.R;
-import com.minevo.doudou.base.TitleBar;
 
 /**
- * Register screen binding on the verify phone base type. The ids fill slots 1 to 9, and slot 0 is
- * llRoot, the only view not listed by id.
+ * Binding of activity_register: the views its users reach, and its variables.
  */
-public class ActivityRegisterBinding extends ActivityVerifyPhoneBinding {
+public abstract class ActivityRegisterBinding extends ViewDataBinding {
+    public final TextView btnGetCode;
 
-  @Nullable
-  private static final ViewDataBinding.IncludedLayouts sIncludes = null;
+    public final CheckBox cbAgreement;
 
-  @Nullable
-  private static final SparseIntArray sViewsWithIds;
+    public final EditText etCode;
 
-  static {
-    sViewsWithIds = new SparseIntArray();
-    sViewsWithIds.put(R.id.title_bar, 1);
-    sViewsWithIds.put(R.id.tv_area_code, 2);
-    sViewsWithIds.put(R.id.et_phone, 3);
-    sViewsWithIds.put(R.id.code_layout, 4);
-    sViewsWithIds.put(R.id.et_code, 5);
-    sViewsWithIds.put(R.id.btn_get_code, 6);
-    sViewsWithIds.put(R.id.btn_regist, 7);
-    sViewsWithIds.put(R.id.text, 8);
-    sViewsWithIds.put(R.id.ll_text, 9);
-  }
+    public final EditText etPassword;
 
-  @NonNull
-  private final LinearLayout llRoot;
+    public final EditText etPhone;
 
-  /**
-   * All bits start set, invalidateAll sets 0x2 and executeBindings clears it. hasPendingBindings
-   * is therefore true only until the first binding pass.
-   */
-  private long mDirtyFlags = -1L;
+    public final ImageButton ibRegister;
 
-  public ActivityRegisterBinding(@NonNull DataBindingComponent bindingComponent, @NonNull View root) {
-    // 10 slots: llRoot in slot 0 plus the nine ids mapped above.
-    this(bindingComponent, root, mapBindings(bindingComponent, root, 10, sIncludes, sViewsWithIds));
-  }
+    public final ImageView ivEyes;
 
-  private ActivityRegisterBinding(@NonNull DataBindingComponent bindingComponent, @NonNull View root,
-      @NonNull Object[] bindings) {
-    super(bindingComponent, root, 0, (TextView) bindings[6], (TextView) bindings[7],
-        (LinearLayout) bindings[4], (EditText) bindings[5], (EditText) bindings[3],
-        (LinearLayout) bindings[9], (TextView) bindings[8], (TitleBar) bindings[1],
-        (TextView) bindings[2]);
-    this.llRoot = (LinearLayout) bindings[0];
-    // Clears the tag llRoot was found by once it is held in the field.
-    this.llRoot.setTag(null);
-    setRootTag(root);
-    invalidateAll();
-  }
+    public final TextView tvAreaCode;
 
-  @Override
-  public boolean hasPendingBindings() {
-    synchronized (this) {
-      if (mDirtyFlags != 0) {
-        return true;
-      }
+    protected View.OnClickListener mClickListener;
+
+    protected ActivityRegisterBinding(Object _bindingComponent, View _root, int _localFieldCount, TextView btnGetCode, CheckBox cbAgreement, EditText etCode, EditText etPassword, EditText etPhone, ImageButton ibRegister, ImageView ivEyes, TextView tvAreaCode) {
+        super(_bindingComponent, _root, _localFieldCount);
+        this.btnGetCode = btnGetCode;
+        this.cbAgreement = cbAgreement;
+        this.etCode = etCode;
+        this.etPassword = etPassword;
+        this.etPhone = etPhone;
+        this.ibRegister = ibRegister;
+        this.ivEyes = ivEyes;
+        this.tvAreaCode = tvAreaCode;
     }
-    return false;
-  }
 
-  @Override
-  public void invalidateAll() {
-    synchronized (this) {
-      mDirtyFlags = 0x2L;
+    public abstract void setClickListener(View.OnClickListener clickListener);
+
+    public View.OnClickListener getClickListener() {
+        return mClickListener;
     }
-    requestRebind();
-  }
 
-  @Override
-  public boolean setVariable(int variableId, @Nullable Object variable) {
-    boolean variableSet = true;
-    // Only variable id 3 is recognised; any other id returns false.
-    if (3 == variableId) {
-      setClickListener((OnClickListener) variable);
-    } else {
-      variableSet = false;
+    /** What the layout calls the click handler; the views get it through setClickListener. */
+    public void setClick(View.OnClickListener click) {
+        setClickListener(click);
     }
-    return variableSet;
-  }
 
-  public void setClickListener(@Nullable OnClickListener clickListener) {
-  }
-
-  @Override
-  protected void executeBindings() {
-    // No view is updated here. The pass only clears the flags, which turns hasPendingBindings
-    // false.
-    synchronized (this) {
-      mDirtyFlags = 0;
+    public static ActivityRegisterBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot) {
+        return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
     }
-  }
 
-  @Override
-  protected boolean onFieldChange(int localFieldId, @Nullable Object object, int fieldId) {
-    // No observable fields are registered, so no change is handled.
-    return false;
-  }
+    public static ActivityRegisterBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot, Object component) {
+        return ViewDataBinding.<ActivityRegisterBinding>inflateInternal(inflater, R.layout.activity_register, root, attachToRoot, component);
+    }
+
+    public static ActivityRegisterBinding inflate(LayoutInflater inflater) {
+        return inflate(inflater, null, false);
+    }
+
+    public static ActivityRegisterBinding bind(View view) {
+        return bind(view, DataBindingUtil.getDefaultComponent());
+    }
+
+    public static ActivityRegisterBinding bind(View view, Object component) {
+        return (ActivityRegisterBinding) bind(component, view, R.layout.activity_register);
+    }
 }

@@ -57,7 +57,7 @@ public class BindingLayoutsTest {
     @Test
     public void registerBindingClicksAndClearing() {
         View root = inflate(R.layout.activity_register);
-        ActivityRegisterBinding2 binding = new ActivityRegisterBinding3(null, root);
+        ActivityRegisterBinding binding = new ActivityRegisterBindingImpl(null, root);
         List<Integer> clicked = new ArrayList<>();
         binding.setClick(v -> clicked.add(v.getId()));
         binding.executePendingBindings();

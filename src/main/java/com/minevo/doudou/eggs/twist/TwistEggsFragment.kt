@@ -14,7 +14,7 @@ import com.orhanobut.logger.Logger
 import com.minevo.doudou.R
 import com.minevo.doudou.avroom.goldbox.KeyDeficiencyDialog
 import com.minevo.doudou.base.BaseFragment
-import com.minevo.doudou.databinding.TwistEggsBinding2
+import com.minevo.doudou.databinding.FragmentTwistEggsBinding
 import com.minevo.doudou.pay.activity.ChargeActivity
 import com.minevo.doudou.ui.svga.SvgaCallbackAdapter
 import com.minevo.doudou.utils.net.NetErrorConsumer
@@ -41,7 +41,7 @@ class TwistEggsFragment : BaseFragment() {
     private var useKeyNum: Int = 0
     private var svgaSet: Boolean = false
     private var videoEntity: SVGAVideoEntity? = null
-    private var _binding: TwistEggsBinding2? = null
+    private var _binding: FragmentTwistEggsBinding? = null
     /**
      * Throws if read before onCreateView has set _binding.
      */
@@ -286,7 +286,7 @@ class TwistEggsFragment : BaseFragment() {
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
-        _binding = TwistEggsBinding2.inflate(inflater, container, false)
+        _binding = FragmentTwistEggsBinding.inflate(inflater, container, false)
         return binding.root
     }
 

@@ -13,7 +13,7 @@ import androidx.databinding.DataBindingUtil;
 import com.trello.rxlifecycle4.android.ActivityEvent;
 import com.minevo.doudou.R;
 import com.minevo.doudou.base.BaseActivity;
-import com.minevo.doudou.databinding.ActivityRegisterBinding2;
+import com.minevo.doudou.databinding.ActivityRegisterBinding;
 import com.minevo.doudou.ui.webview.CommonWebViewActivity;
 import com.minevo.xchat_android_core.UriProvider;
 import com.minevo.xchat_android_core.auth.AuthModel;
@@ -30,7 +30,7 @@ import io.reactivex.rxjava3.disposables.Disposable;
  *
  */
 public class RegisterActivity extends BaseActivity implements View.OnClickListener, TextWatcher {
-    private ActivityRegisterBinding2 binding;
+    private ActivityRegisterBinding binding;
     private CodeCountDownTimerV2 countDownTimer;
     private String phone;
     private String password;

@@ -1,22 +1,18 @@
 package com.minevo.doudou.databinding;
 
 import android.util.SparseIntArray;
-import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.ImageView;
-import android.widget.RelativeLayout;
 import android.widget.TextView;
 import androidx.databinding.DataBindingComponent;
-import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 import com.minevo.doudou.BR;
 import com.minevo.doudou.R;
-import com.minevo.xchat_android_core.decoration.backgroud.bean.BgInfo;
 
 /**
- * Binds item_bg to ItemBgBinding.
+ * Binds dialog_level_up to DialogLevelUpBinding.
  */
-public class ItemBgBinding2 extends ItemBgBinding {
+public class DialogLevelUpBindingImpl extends DialogLevelUpBinding {
     private static final ViewDataBinding.IncludedLayouts sIncludes = null;
     private static final SparseIntArray sViewsWithIds = new SparseIntArray();
 
@@ -24,18 +20,18 @@ public class ItemBgBinding2 extends ItemBgBinding {
     private long mDirtyFlags = -1;
 
     static {
-        sViewsWithIds.put(R.id.bg_image, 1);
-        sViewsWithIds.put(R.id.bg_container, 2);
-        sViewsWithIds.put(R.id.bg_icon, 3);
-        sViewsWithIds.put(R.id.bg_name, 4);
+        sViewsWithIds.put(R.id.btn_close, 1);
+        sViewsWithIds.put(R.id.iv_rotate, 2);
+        sViewsWithIds.put(R.id.tv_content, 3);
+        sViewsWithIds.put(R.id.tv_title, 4);
     }
 
-    public ItemBgBinding2(DataBindingComponent bindingComponent, View root) {
+    public DialogLevelUpBindingImpl(DataBindingComponent bindingComponent, View root) {
         this(bindingComponent, root, mapBindings(bindingComponent, root, 5, sIncludes, sViewsWithIds));
     }
 
-    private ItemBgBinding2(DataBindingComponent bindingComponent, View root, Object[] bindings) {
-        super(bindingComponent, root, 0, (ImageView) bindings[1], (RelativeLayout) bindings[2], (ImageView) bindings[3], (TextView) bindings[4]);
+    private DialogLevelUpBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
+        super(bindingComponent, root, 0, (ImageView) bindings[1], (ImageView) bindings[2], (TextView) bindings[3], (TextView) bindings[4]);
         setRootTag(root);
         invalidateAll();
     }
@@ -57,19 +53,20 @@ public class ItemBgBinding2 extends ItemBgBinding {
 
     @Override
     public boolean setVariable(int variableId, Object variable) {
-        if (BR.bgInfo == variableId) {
-            setBgInfo((com.minevo.xchat_android_core.decoration.backgroud.bean.BgInfo) variable);
+        if (BR.isExper == variableId) {
+            setIsExper((Boolean) variable);
             return true;
         }
         return false;
     }
 
-    public void setBgInfo(com.minevo.xchat_android_core.decoration.backgroud.bean.BgInfo bgInfo) {
-        this.mBgInfo = bgInfo;
+    @Override
+    public void setIsExper(Boolean isExper) {
+        this.mIsExper = isExper;
         synchronized (this) {
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(BR.bgInfo);
+        notifyPropertyChanged(BR.isExper);
         super.requestRebind();
     }
 
@@ -84,11 +81,6 @@ public class ItemBgBinding2 extends ItemBgBinding {
         synchronized (this) {
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
-        }
-        if ((dirtyFlags & 0x3L) != 0) {
-            var bgInfo = mBgInfo;
-            com.minevo.doudou.image.ImageLoaderKt.load(this.bgImage, bgInfo == null ? null : bgInfo.getPic(), 0f, R.drawable.default_cover);
-            this.bgName.setText(bgInfo == null ? null : bgInfo.getName());
         }
     }
 }

@@ -27,7 +27,7 @@ import com.minevo.xchat_android_library.widget.MediumBlodTextView;
  * Login screen binding. Slots 12 to 24 of the bindings array come from the id table below, and the
  * lower slots from tagged views.
  */
-public class ActivityLoginBinding2 extends ActivityLoginBinding {
+public class ActivityLoginBindingImpl extends ActivityLoginBinding {
 
   @Nullable
   private static final ViewDataBinding.IncludedLayouts sIncludes = null;
@@ -60,12 +60,12 @@ public class ActivityLoginBinding2 extends ActivityLoginBinding {
    */
   private long mDirtyFlags = -1L;
 
-  public ActivityLoginBinding2(@NonNull DataBindingComponent bindingComponent, @NonNull View root) {
+  public ActivityLoginBindingImpl(@NonNull DataBindingComponent bindingComponent, @NonNull View root) {
     // 25 slots: 0 to 11 from tagged views plus the 13 ids mapped above.
     this(bindingComponent, root, mapBindings(bindingComponent, root, 25, sIncludes, sViewsWithIds));
   }
 
-  private ActivityLoginBinding2(@NonNull DataBindingComponent bindingComponent, @NonNull View root,
+  private ActivityLoginBindingImpl(@NonNull DataBindingComponent bindingComponent, @NonNull View root,
       @NonNull Object[] bindings) {
     super(bindingComponent, root, 0, (ConstraintLayout) bindings[17],
         (ConstraintLayout) bindings[12], (EditText) bindings[22], (EditText) bindings[21],

@@ -14,9 +14,9 @@ import com.minevo.doudou.BR;
 import com.minevo.doudou.R;
 
 /**
- * Binds activity_register to ActivityRegisterBinding2.
+ * Binds activity_register to ActivityRegisterBinding.
  */
-public class ActivityRegisterBinding3 extends ActivityRegisterBinding2 {
+public class ActivityRegisterBindingImpl extends ActivityRegisterBinding {
     private static final ViewDataBinding.IncludedLayouts sIncludes = null;
     private static final SparseIntArray sViewsWithIds = new SparseIntArray();
 
@@ -43,11 +43,11 @@ public class ActivityRegisterBinding3 extends ActivityRegisterBinding2 {
         sViewsWithIds.put(R.id.iv_clear_phone, 11);
     }
 
-    public ActivityRegisterBinding3(DataBindingComponent bindingComponent, View root) {
+    public ActivityRegisterBindingImpl(DataBindingComponent bindingComponent, View root) {
         this(bindingComponent, root, mapBindings(bindingComponent, root, 12, sIncludes, sViewsWithIds));
     }
 
-    private ActivityRegisterBinding3(DataBindingComponent bindingComponent, View root, Object[] bindings) {
+    private ActivityRegisterBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0, (TextView) bindings[1], (CheckBox) bindings[2], (EditText) bindings[3], (EditText) bindings[4], (EditText) bindings[5], (ImageButton) bindings[6], (ImageView) bindings[7], (TextView) bindings[8]);
         this.mboundView9 = (TextView) bindings[9];
         this.mboundView10 = (ImageView) bindings[10];

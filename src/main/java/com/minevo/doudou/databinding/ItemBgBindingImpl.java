@@ -1,44 +1,41 @@
 package com.minevo.doudou.databinding;
 
 import android.util.SparseIntArray;
+import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.ImageView;
+import android.widget.RelativeLayout;
 import android.widget.TextView;
 import androidx.databinding.DataBindingComponent;
+import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 import com.minevo.doudou.BR;
 import com.minevo.doudou.R;
+import com.minevo.xchat_android_core.decoration.backgroud.bean.BgInfo;
 
 /**
- * Binds dialog_buy_car to DialogBuyCarBinding.
+ * Binds item_bg to ItemBgBinding.
  */
-public class DialogBuyCarBinding2 extends DialogBuyCarBinding {
+public class ItemBgBindingImpl extends ItemBgBinding {
     private static final ViewDataBinding.IncludedLayouts sIncludes = null;
     private static final SparseIntArray sViewsWithIds = new SparseIntArray();
-
-    private final ImageView mboundView4;
-
-    private final TextView mboundView5;
 
     // one bit per variable, and the highest bit for invalidateAll
     private long mDirtyFlags = -1;
 
     static {
-        sViewsWithIds.put(R.id.iv_close, 1);
-        sViewsWithIds.put(R.id.tv_buy, 2);
-        sViewsWithIds.put(R.id.tv_title, 3);
-        sViewsWithIds.put(R.id.iv_car, 4);
-        sViewsWithIds.put(R.id.tv_car_name, 5);
+        sViewsWithIds.put(R.id.bg_image, 1);
+        sViewsWithIds.put(R.id.bg_container, 2);
+        sViewsWithIds.put(R.id.bg_icon, 3);
+        sViewsWithIds.put(R.id.bg_name, 4);
     }
 
-    public DialogBuyCarBinding2(DataBindingComponent bindingComponent, View root) {
-        this(bindingComponent, root, mapBindings(bindingComponent, root, 6, sIncludes, sViewsWithIds));
+    public ItemBgBindingImpl(DataBindingComponent bindingComponent, View root) {
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 5, sIncludes, sViewsWithIds));
     }
 
-    private DialogBuyCarBinding2(DataBindingComponent bindingComponent, View root, Object[] bindings) {
-        super(bindingComponent, root, 0, (ImageView) bindings[1], (TextView) bindings[2], (TextView) bindings[3]);
-        this.mboundView4 = (ImageView) bindings[4];
-        this.mboundView5 = (TextView) bindings[5];
+    private ItemBgBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
+        super(bindingComponent, root, 0, (ImageView) bindings[1], (RelativeLayout) bindings[2], (ImageView) bindings[3], (TextView) bindings[4]);
         setRootTag(root);
         invalidateAll();
     }
@@ -60,20 +57,19 @@ public class DialogBuyCarBinding2 extends DialogBuyCarBinding {
 
     @Override
     public boolean setVariable(int variableId, Object variable) {
-        if (BR.carInfo == variableId) {
-            setCarInfo((com.minevo.xchat_android_core.decoration.car.bean.CarInfo) variable);
+        if (BR.bgInfo == variableId) {
+            setBgInfo((com.minevo.xchat_android_core.decoration.backgroud.bean.BgInfo) variable);
             return true;
         }
         return false;
     }
 
-    @Override
-    public void setCarInfo(com.minevo.xchat_android_core.decoration.car.bean.CarInfo carInfo) {
-        this.mCarInfo = carInfo;
+    public void setBgInfo(com.minevo.xchat_android_core.decoration.backgroud.bean.BgInfo bgInfo) {
+        this.mBgInfo = bgInfo;
         synchronized (this) {
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(BR.carInfo);
+        notifyPropertyChanged(BR.bgInfo);
         super.requestRebind();
     }
 
@@ -90,9 +86,9 @@ public class DialogBuyCarBinding2 extends DialogBuyCarBinding {
             mDirtyFlags = 0;
         }
         if ((dirtyFlags & 0x3L) != 0) {
-            var carInfo = mCarInfo;
-            com.minevo.doudou.image.ImageLoaderKt.load(this.mboundView4, carInfo == null ? null : carInfo.getPic(), 0f, R.drawable.default_cover);
-            this.mboundView5.setText(carInfo == null ? null : carInfo.getName());
+            var bgInfo = mBgInfo;
+            com.minevo.doudou.image.ImageLoaderKt.load(this.bgImage, bgInfo == null ? null : bgInfo.getPic(), 0f, R.drawable.default_cover);
+            this.bgName.setText(bgInfo == null ? null : bgInfo.getName());
         }
     }
 }

@@ -1,17 +1,22 @@
 package com.minevo.doudou.databinding;
 
 import android.util.SparseIntArray;
+import android.view.LayoutInflater;
 import android.view.View;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+import android.widget.TextView;
 import androidx.databinding.DataBindingComponent;
+import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
-import androidx.recyclerview.widget.RecyclerView;
-import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+import androidx.databinding.ViewStubProxy;
 import com.minevo.doudou.R;
+import com.opensource.svgaplayer.SVGAImageView;
 
 /**
- * Binds fragment_my_car to FragmentMyCarBinding.
+ * Binds activity_chat_room to ActivityChatRoomBinding.
  */
-public class FragmentMyCarBinding2 extends FragmentMyCarBinding {
+public class ActivityChatRoomBindingImpl extends ActivityChatRoomBinding {
     private static final ViewDataBinding.IncludedLayouts sIncludes = null;
     private static final SparseIntArray sViewsWithIds = new SparseIntArray();
 
@@ -19,16 +24,21 @@ public class FragmentMyCarBinding2 extends FragmentMyCarBinding {
     private long mDirtyFlags = -1;
 
     static {
-        sViewsWithIds.put(R.id.recycler_view, 1);
-        sViewsWithIds.put(R.id.swipe_refresh_layout, 2);
+        sViewsWithIds.put(R.id.container, 1);
+        sViewsWithIds.put(R.id.svga_background, 2);
+        sViewsWithIds.put(R.id.iv_bg, 3);
+        sViewsWithIds.put(R.id.svga_effect, 4);
+        sViewsWithIds.put(R.id.tv_title, 5);
+        sViewsWithIds.put(R.id.view_stub, 6);
     }
 
-    public FragmentMyCarBinding2(DataBindingComponent bindingComponent, View root) {
-        this(bindingComponent, root, mapBindings(bindingComponent, root, 3, sIncludes, sViewsWithIds));
+    public ActivityChatRoomBindingImpl(DataBindingComponent bindingComponent, View root) {
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 7, sIncludes, sViewsWithIds));
     }
 
-    private FragmentMyCarBinding2(DataBindingComponent bindingComponent, View root, Object[] bindings) {
-        super(bindingComponent, root, 0, (RecyclerView) bindings[1], (SwipeRefreshLayout) bindings[2]);
+    private ActivityChatRoomBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
+        super(bindingComponent, root, 0, (FrameLayout) bindings[1], (SVGAImageView) bindings[2], (ImageView) bindings[3], (SVGAImageView) bindings[4], (TextView) bindings[5], new ViewStubProxy((android.view.ViewStub) bindings[6]));
+        this.viewStub.setContainingBinding(this);
         setRootTag(root);
         invalidateAll();
     }

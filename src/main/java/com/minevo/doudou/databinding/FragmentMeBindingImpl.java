@@ -23,7 +23,7 @@ import com.minevo.xchat_android_core.user.bean.UserInfo;
 /**
  * Binds fragment_me to FragmentMeBinding.
  */
-public class FragmentMeBinding2 extends FragmentMeBinding {
+public class FragmentMeBindingImpl extends FragmentMeBinding {
     private static final ViewDataBinding.IncludedLayouts sIncludes = null;
     private static final SparseIntArray sViewsWithIds = new SparseIntArray();
 
@@ -60,11 +60,11 @@ public class FragmentMeBinding2 extends FragmentMeBinding {
         sViewsWithIds.put(R.id.v_bottom_line, 27);
     }
 
-    public FragmentMeBinding2(DataBindingComponent bindingComponent, View root) {
+    public FragmentMeBindingImpl(DataBindingComponent bindingComponent, View root) {
         this(bindingComponent, root, mapBindings(bindingComponent, root, 28, sIncludes, sViewsWithIds));
     }
 
-    private FragmentMeBinding2(DataBindingComponent bindingComponent, View root, Object[] bindings) {
+    private FragmentMeBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0, (ConstraintLayout) bindings[1], (ImageView) bindings[2], (ImageView) bindings[3], (ImageView) bindings[4], (CircleImageView) bindings[5], (LinearLayout) bindings[6], (LinearLayout) bindings[7], (LinearLayout) bindings[8], (LinearLayout) bindings[9], (LinearLayout) bindings[10], (TextView) bindings[11], (TextView) bindings[12], (TextView) bindings[13], (TextView) bindings[14], (TextView) bindings[15], (TextView) bindings[16], (TextView) bindings[17], (TextView) bindings[18], (TextView) bindings[19], (TextView) bindings[20], (TextView) bindings[21], (LinearLayout) bindings[22], (RelativeLayout) bindings[23], (TextView) bindings[24], (TextView) bindings[25], (TextView) bindings[26], (View) bindings[27]);
         setRootTag(root);
         invalidateAll();

@@ -1,22 +1,18 @@
 package com.minevo.doudou.databinding;
 
 import android.util.SparseIntArray;
-import android.view.LayoutInflater;
 import android.view.View;
-import android.widget.FrameLayout;
+import android.widget.CheckBox;
 import android.widget.ImageView;
 import android.widget.TextView;
 import androidx.databinding.DataBindingComponent;
-import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
-import androidx.databinding.ViewStubProxy;
 import com.minevo.doudou.R;
-import com.opensource.svgaplayer.SVGAImageView;
 
 /**
- * Binds activity_chat_room to ActivityChatRoomBinding.
+ * Binds dialog_rank_change to DialogRankChangeBinding.
  */
-public class ActivityChatRoomBinding2 extends ActivityChatRoomBinding {
+public class DialogRankChangeBindingImpl extends DialogRankChangeBinding {
     private static final ViewDataBinding.IncludedLayouts sIncludes = null;
     private static final SparseIntArray sViewsWithIds = new SparseIntArray();
 
@@ -24,21 +20,18 @@ public class ActivityChatRoomBinding2 extends ActivityChatRoomBinding {
     private long mDirtyFlags = -1;
 
     static {
-        sViewsWithIds.put(R.id.container, 1);
-        sViewsWithIds.put(R.id.svga_background, 2);
-        sViewsWithIds.put(R.id.iv_bg, 3);
-        sViewsWithIds.put(R.id.svga_effect, 4);
-        sViewsWithIds.put(R.id.tv_title, 5);
-        sViewsWithIds.put(R.id.view_stub, 6);
+        sViewsWithIds.put(R.id.cb_no_remind, 1);
+        sViewsWithIds.put(R.id.iv_close, 2);
+        sViewsWithIds.put(R.id.iv_rank_bg, 3);
+        sViewsWithIds.put(R.id.tv_message, 4);
     }
 
-    public ActivityChatRoomBinding2(DataBindingComponent bindingComponent, View root) {
-        this(bindingComponent, root, mapBindings(bindingComponent, root, 7, sIncludes, sViewsWithIds));
+    public DialogRankChangeBindingImpl(DataBindingComponent bindingComponent, View root) {
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 5, sIncludes, sViewsWithIds));
     }
 
-    private ActivityChatRoomBinding2(DataBindingComponent bindingComponent, View root, Object[] bindings) {
-        super(bindingComponent, root, 0, (FrameLayout) bindings[1], (SVGAImageView) bindings[2], (ImageView) bindings[3], (SVGAImageView) bindings[4], (TextView) bindings[5], new ViewStubProxy((android.view.ViewStub) bindings[6]));
-        this.viewStub.setContainingBinding(this);
+    private DialogRankChangeBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
+        super(bindingComponent, root, 0, (CheckBox) bindings[1], (ImageView) bindings[2], (ImageView) bindings[3], (TextView) bindings[4]);
         setRootTag(root);
         invalidateAll();
     }

@@ -3,7 +3,6 @@ package com.minevo.doudou.databinding;
 import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.ImageView;
-import android.widget.RelativeLayout;
 import android.widget.TextView;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
@@ -11,15 +10,11 @@ import com.minevo.doudou.BR;
 import com.minevo.doudou.R;
 
 /**
- * Binds dialog_gift_all_service to DialogGiftAllServiceBinding.
+ * Binds dialog_buy_head_wear to DialogBuyHeadWearBinding.
  */
-public class DialogGiftAllServiceBinding2 extends DialogGiftAllServiceBinding {
+public class DialogBuyHeadWearBindingImpl extends DialogBuyHeadWearBinding {
     private static final ViewDataBinding.IncludedLayouts sIncludes = null;
     private static final SparseIntArray sViewsWithIds = new SparseIntArray();
-
-    private final TextView mboundView2;
-
-    private final TextView mboundView3;
 
     private final ImageView mboundView4;
 
@@ -29,21 +24,19 @@ public class DialogGiftAllServiceBinding2 extends DialogGiftAllServiceBinding {
     private long mDirtyFlags = -1;
 
     static {
-        sViewsWithIds.put(R.id.root_layout, 1);
-        sViewsWithIds.put(R.id.tv_send_nick, 2);
-        sViewsWithIds.put(R.id.tv_recv_nick, 3);
-        sViewsWithIds.put(R.id.iv_gift, 4);
-        sViewsWithIds.put(R.id.tv_gift_num, 5);
+        sViewsWithIds.put(R.id.iv_close, 1);
+        sViewsWithIds.put(R.id.tv_buy, 2);
+        sViewsWithIds.put(R.id.tv_title, 3);
+        sViewsWithIds.put(R.id.iv_head_wear, 4);
+        sViewsWithIds.put(R.id.tv_head_wear_name, 5);
     }
 
-    public DialogGiftAllServiceBinding2(DataBindingComponent bindingComponent, View root) {
+    public DialogBuyHeadWearBindingImpl(DataBindingComponent bindingComponent, View root) {
         this(bindingComponent, root, mapBindings(bindingComponent, root, 6, sIncludes, sViewsWithIds));
     }
 
-    private DialogGiftAllServiceBinding2(DataBindingComponent bindingComponent, View root, Object[] bindings) {
-        super(bindingComponent, root, 0, (RelativeLayout) bindings[1]);
-        this.mboundView2 = (TextView) bindings[2];
-        this.mboundView3 = (TextView) bindings[3];
+    private DialogBuyHeadWearBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
+        super(bindingComponent, root, 0, (ImageView) bindings[1], (TextView) bindings[2], (TextView) bindings[3]);
         this.mboundView4 = (ImageView) bindings[4];
         this.mboundView5 = (TextView) bindings[5];
         setRootTag(root);
@@ -67,20 +60,20 @@ public class DialogGiftAllServiceBinding2 extends DialogGiftAllServiceBinding {
 
     @Override
     public boolean setVariable(int variableId, Object variable) {
-        if (BR.data == variableId) {
-            setData((com.minevo.xchat_android_core.noble.AllServiceGiftProtocol.DataBean) variable);
+        if (BR.headWearInfo == variableId) {
+            setHeadWearInfo((com.minevo.xchat_android_core.decoration.headwear.bean.HeadWearInfo) variable);
             return true;
         }
         return false;
     }
 
     @Override
-    public void setData(com.minevo.xchat_android_core.noble.AllServiceGiftProtocol.DataBean data) {
-        this.mData = data;
+    public void setHeadWearInfo(com.minevo.xchat_android_core.decoration.headwear.bean.HeadWearInfo headWearInfo) {
+        this.mHeadWearInfo = headWearInfo;
         synchronized (this) {
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(BR.data);
+        notifyPropertyChanged(BR.headWearInfo);
         super.requestRebind();
     }
 
@@ -97,11 +90,9 @@ public class DialogGiftAllServiceBinding2 extends DialogGiftAllServiceBinding {
             mDirtyFlags = 0;
         }
         if ((dirtyFlags & 0x3L) != 0) {
-            var bean = mData;
-            this.mboundView2.setText(bean == null ? null : bean.getSendUserNick());
-            this.mboundView3.setText(bean == null ? null : bean.getRecvUserNick());
-            com.minevo.doudou.image.ImageLoaderKt.load(this.mboundView4, bean == null ? null : bean.getGiftUrl(), 0f, R.drawable.default_cover);
-            this.mboundView5.setText(this.mboundView5.getResources().getString(R.string.x) + (bean == null ? 0 : bean.getGiftNum()));
+            var headWearInfo = mHeadWearInfo;
+            com.minevo.doudou.image.ImageLoaderKt.load(this.mboundView4, headWearInfo == null ? null : headWearInfo.getPic(), 0f, R.drawable.default_cover);
+            this.mboundView5.setText(headWearInfo == null ? null : headWearInfo.getName());
         }
     }
 }

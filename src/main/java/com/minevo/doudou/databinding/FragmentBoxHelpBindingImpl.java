@@ -13,7 +13,7 @@ import com.minevo.doudou.R;
 /**
  * Binds fragment_box_help to FragmentBoxHelpBinding.
  */
-public class FragmentBoxHelpBinding2 extends FragmentBoxHelpBinding {
+public class FragmentBoxHelpBindingImpl extends FragmentBoxHelpBinding {
     private static final ViewDataBinding.IncludedLayouts sIncludes = null;
     private static final SparseIntArray sViewsWithIds = new SparseIntArray();
 
@@ -25,11 +25,11 @@ public class FragmentBoxHelpBinding2 extends FragmentBoxHelpBinding {
         sViewsWithIds.put(R.id.scroll_view, 2);
     }
 
-    public FragmentBoxHelpBinding2(DataBindingComponent bindingComponent, View root) {
+    public FragmentBoxHelpBindingImpl(DataBindingComponent bindingComponent, View root) {
         this(bindingComponent, root, mapBindings(bindingComponent, root, 3, sIncludes, sViewsWithIds));
     }
 
-    private FragmentBoxHelpBinding2(DataBindingComponent bindingComponent, View root, Object[] bindings) {
+    private FragmentBoxHelpBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0, (ImageView) bindings[1], (ScrollView) bindings[2]);
         setRootTag(root);
         invalidateAll();

@@ -18,7 +18,7 @@ import com.opensource.svgaplayer.SVGAImageView;
  * View binding of fragment_twist_eggs (the twist-eggs page: the egg animation, the three twist
  * buttons, the prize fall area and the texts).
  */
-public final class TwistEggsBinding2 implements ViewBinding {
+public final class FragmentTwistEggsBinding implements ViewBinding {
   @NonNull
   private final LinearLayout rootView;
 
@@ -52,7 +52,7 @@ public final class TwistEggsBinding2 implements ViewBinding {
   @NonNull
   public final TextView tvTips;
 
-  private TwistEggsBinding2(@NonNull LinearLayout rootView, @NonNull View btnRecharge, @NonNull TextView btnTwistHundred, @NonNull TextView btnTwistOnce, @NonNull TextView btnTwistTen, @NonNull PrizeCover prizeFallView, @NonNull SVGAImageView svgaEggs, @NonNull TextView tvDescription, @NonNull TextView tvGold, @NonNull TextView tvLimit, @NonNull TextView tvTips) {
+  private FragmentTwistEggsBinding(@NonNull LinearLayout rootView, @NonNull View btnRecharge, @NonNull TextView btnTwistHundred, @NonNull TextView btnTwistOnce, @NonNull TextView btnTwistTen, @NonNull PrizeCover prizeFallView, @NonNull SVGAImageView svgaEggs, @NonNull TextView tvDescription, @NonNull TextView tvGold, @NonNull TextView tvLimit, @NonNull TextView tvTips) {
     this.rootView = rootView;
     this.btnRecharge = btnRecharge;
     this.btnTwistHundred = btnTwistHundred;
@@ -73,12 +73,12 @@ public final class TwistEggsBinding2 implements ViewBinding {
   }
 
   @NonNull
-  public static TwistEggsBinding2 inflate(@NonNull LayoutInflater inflater) {
+  public static FragmentTwistEggsBinding inflate(@NonNull LayoutInflater inflater) {
     return inflate(inflater, null, false);
   }
 
   @NonNull
-  public static TwistEggsBinding2 inflate(@NonNull LayoutInflater inflater,
+  public static FragmentTwistEggsBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
     View root = inflater.inflate(R.layout.fragment_twist_eggs, parent, false);
     if (attachToParent) {
@@ -88,7 +88,7 @@ public final class TwistEggsBinding2 implements ViewBinding {
   }
 
   @NonNull
-  public static TwistEggsBinding2 bind(@NonNull View rootView) {
+  public static FragmentTwistEggsBinding bind(@NonNull View rootView) {
     int id;
     missingId: {
       id = R.id.btn_recharge;
@@ -151,7 +151,7 @@ public final class TwistEggsBinding2 implements ViewBinding {
         break missingId;
       }
 
-      return new TwistEggsBinding2((LinearLayout) rootView, btnRecharge, btnTwistHundred, btnTwistOnce, btnTwistTen, prizeFallView, svgaEggs, tvDescription, tvGold, tvLimit, tvTips);
+      return new FragmentTwistEggsBinding((LinearLayout) rootView, btnRecharge, btnTwistHundred, btnTwistOnce, btnTwistTen, prizeFallView, svgaEggs, tvDescription, tvGold, tvLimit, tvTips);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

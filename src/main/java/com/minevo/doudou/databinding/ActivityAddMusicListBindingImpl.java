@@ -20,7 +20,7 @@ import com.minevo.doudou.R;
 /**
  * Binds activity_add_music_list to ActivityAddMusicListBinding.
  */
-public class ActivityAddMusicListBinding2 extends ActivityAddMusicListBinding {
+public class ActivityAddMusicListBindingImpl extends ActivityAddMusicListBinding {
     private static final ViewDataBinding.IncludedLayouts sIncludes = null;
     private static final SparseIntArray sViewsWithIds = new SparseIntArray();
 
@@ -43,11 +43,11 @@ public class ActivityAddMusicListBinding2 extends ActivityAddMusicListBinding {
         sViewsWithIds.put(R.id.v_line, 13);
     }
 
-    public ActivityAddMusicListBinding2(DataBindingComponent bindingComponent, View root) {
+    public ActivityAddMusicListBindingImpl(DataBindingComponent bindingComponent, View root) {
         this(bindingComponent, root, mapBindings(bindingComponent, root, 14, sIncludes, sViewsWithIds));
     }
 
-    private ActivityAddMusicListBinding2(DataBindingComponent bindingComponent, View root, Object[] bindings) {
+    private ActivityAddMusicListBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0, (ImageView) bindings[1], (TextView) bindings[2], (ImageView) bindings[3], (LinearLayout) bindings[4], (ImageView) bindings[5], (ImageView) bindings[6], (ImageView) bindings[7], (LinearLayout) bindings[8], (ImageView) bindings[9], (RecyclerView) bindings[10], (TextView) bindings[11], (RelativeLayout) bindings[12], (View) bindings[13]);
         setRootTag(root);
         invalidateAll();

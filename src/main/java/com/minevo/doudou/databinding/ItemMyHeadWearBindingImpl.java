@@ -19,7 +19,7 @@ import com.minevo.xchat_android_core.decoration.headwear.bean.HeadWearInfo;
 /**
  * Binds item_my_head_wear to ItemMyHeadWearBinding.
  */
-public class ItemMyHeadWearBinding2 extends ItemMyHeadWearBinding {
+public class ItemMyHeadWearBindingImpl extends ItemMyHeadWearBinding {
     private static final ViewDataBinding.IncludedLayouts sIncludes = null;
     private static final SparseIntArray sViewsWithIds = new SparseIntArray();
 
@@ -36,11 +36,11 @@ public class ItemMyHeadWearBinding2 extends ItemMyHeadWearBinding {
         sViewsWithIds.put(R.id.view_line, 7);
     }
 
-    public ItemMyHeadWearBinding2(DataBindingComponent bindingComponent, View root) {
+    public ItemMyHeadWearBindingImpl(DataBindingComponent bindingComponent, View root) {
         this(bindingComponent, root, mapBindings(bindingComponent, root, 8, sIncludes, sViewsWithIds));
     }
 
-    private ItemMyHeadWearBinding2(DataBindingComponent bindingComponent, View root, Object[] bindings) {
+    private ItemMyHeadWearBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0, (ImageView) bindings[1], (ImageView) bindings[2], (RelativeLayout) bindings[3], (TextView) bindings[4], (TextView) bindings[5], (LinearLayout) bindings[6], (View) bindings[7]);
         setRootTag(root);
         invalidateAll();

@@ -2,17 +2,16 @@ package com.minevo.doudou.databinding;
 
 import android.util.SparseIntArray;
 import android.view.View;
-import android.widget.CheckBox;
-import android.widget.ImageView;
-import android.widget.TextView;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import com.minevo.doudou.R;
 
 /**
- * Binds dialog_rank_change to DialogRankChangeBinding.
+ * Binds fragment_my_car to FragmentMyCarBinding.
  */
-public class DialogRankChangeBinding2 extends DialogRankChangeBinding {
+public class FragmentMyCarBindingImpl extends FragmentMyCarBinding {
     private static final ViewDataBinding.IncludedLayouts sIncludes = null;
     private static final SparseIntArray sViewsWithIds = new SparseIntArray();
 
@@ -20,18 +19,16 @@ public class DialogRankChangeBinding2 extends DialogRankChangeBinding {
     private long mDirtyFlags = -1;
 
     static {
-        sViewsWithIds.put(R.id.cb_no_remind, 1);
-        sViewsWithIds.put(R.id.iv_close, 2);
-        sViewsWithIds.put(R.id.iv_rank_bg, 3);
-        sViewsWithIds.put(R.id.tv_message, 4);
+        sViewsWithIds.put(R.id.recycler_view, 1);
+        sViewsWithIds.put(R.id.swipe_refresh_layout, 2);
     }
 
-    public DialogRankChangeBinding2(DataBindingComponent bindingComponent, View root) {
-        this(bindingComponent, root, mapBindings(bindingComponent, root, 5, sIncludes, sViewsWithIds));
+    public FragmentMyCarBindingImpl(DataBindingComponent bindingComponent, View root) {
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 3, sIncludes, sViewsWithIds));
     }
 
-    private DialogRankChangeBinding2(DataBindingComponent bindingComponent, View root, Object[] bindings) {
-        super(bindingComponent, root, 0, (CheckBox) bindings[1], (ImageView) bindings[2], (ImageView) bindings[3], (TextView) bindings[4]);
+    private FragmentMyCarBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
+        super(bindingComponent, root, 0, (RecyclerView) bindings[1], (SwipeRefreshLayout) bindings[2]);
         setRootTag(root);
         invalidateAll();
     }
