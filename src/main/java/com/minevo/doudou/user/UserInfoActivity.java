@@ -22,6 +22,7 @@ import com.netease.nim.uikit.common.util.sys.ScreenUtil;
 import com.netease.nim.uikit.impl.cache.NimUserInfoCache;
 import com.netease.nimlib.sdk.RequestCallbackWrapper;
 import com.netease.nimlib.sdk.uinfo.model.NimUserInfo;
+import com.netease.nimlib.sdk.ResponseCode;
 import com.opensource.svgaplayer.SVGADrawable;
 import com.opensource.svgaplayer.SVGAImageView;
 import com.opensource.svgaplayer.SVGAParser;
@@ -424,7 +425,7 @@ public class UserInfoActivity extends BaseMvpActivity<UserInfoView, UserInfoPres
                         public void onResult(int code, NimUserInfo nimUserInfo, Throwable exception) {
                             // Only code 200 opens the chat. Any other code shows a toast and stays
                             // on this page.
-                            if (code == 200) {
+                            if (code == ResponseCode.RES_SUCCESS) {
                                 NimP2PMessageActivity.start(context, "" + userId);
                             } else {
                                 toast(ResourceUtils.getString(R.string.doudou_user_userinfoactivity_010));

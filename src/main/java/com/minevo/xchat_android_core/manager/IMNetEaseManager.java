@@ -37,6 +37,7 @@ import com.netease.nimlib.sdk.msg.model.CustomNotification;
 import com.netease.nimlib.sdk.msg.model.IMMessage;
 import com.netease.nimlib.sdk.util.Entry;
 import com.netease.nimlib.sdk.util.api.RequestResult;
+import com.netease.nimlib.sdk.ResponseCode;
 import com.orhanobut.logger.Logger;
 import com.minevo.xchat_android_core.R;
 import com.minevo.xchat_android_core.UserUtils;
@@ -2012,7 +2013,7 @@ public final class IMNetEaseManager {
                     emitter.onError(throwable);
                 } else {
                     int errorCode = requestResult.code;
-                    if (errorCode != 200) {
+                    if (errorCode != ResponseCode.RES_SUCCESS) {
                         emitter.onError(new Exception("错误码: " + errorCode));
                     } else {
                         emitter.onSuccess("黑名单处理回调成功");

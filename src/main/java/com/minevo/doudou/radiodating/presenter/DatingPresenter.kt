@@ -4,6 +4,7 @@ import com.netease.nimlib.sdk.RequestCallbackWrapper
 import com.netease.nimlib.sdk.chatroom.ChatRoomMessageBuilder
 import com.netease.nimlib.sdk.chatroom.model.ChatRoomMessage
 import com.netease.nimlib.sdk.msg.model.IMMessage
+import com.netease.nimlib.sdk.ResponseCode
 import com.minevo.doudou.R
 import com.minevo.doudou.base.BaseMvpPresenter
 import com.minevo.doudou.radiodating.view.DatingView
@@ -48,7 +49,7 @@ class DatingPresenter : BaseMvpPresenter<DatingView>() {
                     override fun onResult(code: Int, result: List<ChatRoomMessage>?, exception: Throwable?) {
                         // A 200 with an empty list is treated as an error, so the view never gets
                         // an empty page.
-                        if (code == 200 && result != null && !result.isEmpty()) {
+                        if (code == ResponseCode.RES_SUCCESS.toInt() && result != null && !result.isEmpty()) {
                             messages.clear()
                             messages.addAll(result)
                             mvpView?.showRefreshedMessages(result)
@@ -64,7 +65,7 @@ class DatingPresenter : BaseMvpPresenter<DatingView>() {
                 object : RequestCallbackWrapper<List<ChatRoomMessage>>() {
 
                     override fun onResult(code: Int, result: List<ChatRoomMessage>?, exception: Throwable?) {
-                        if (code == 200 && result != null && !result.isEmpty()) {
+                        if (code == ResponseCode.RES_SUCCESS.toInt() && result != null && !result.isEmpty()) {
                             // Appended at the end, so the next load anchors on this page's last
                             // message.
                             messages.addAll(result)

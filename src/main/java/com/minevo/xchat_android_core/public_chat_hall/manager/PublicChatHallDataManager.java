@@ -8,6 +8,7 @@ import com.netease.nimlib.sdk.chatroom.model.ChatRoomMessage;
 import com.netease.nimlib.sdk.msg.constant.MsgTypeEnum;
 import com.netease.nimlib.sdk.msg.model.IMMessage;
 import com.netease.nimlib.sdk.msg.model.QueryDirectionEnum;
+import com.netease.nimlib.sdk.ResponseCode;
 import com.minevo.xchat_android_core.public_chat_hall.attachment.DeleteMsgAttachment;
 import com.minevo.xchat_android_core.public_chat_hall.event.PublicChatHallMsgDeleteEvent;
 import com.minevo.xchat_android_core.public_chat_hall.event.PublicChatHallMsgIncomingEvent;
@@ -107,7 +108,7 @@ public class PublicChatHallDataManager {
         fetchHistory(String.valueOf(publicChatHallId), null, new RequestCallbackWrapper<List<ChatRoomMessage>>() {
             @Override
             public void onResult(int code, List<ChatRoomMessage> result, Throwable exception) {
-                if (code != 200 || result == null) {
+                if (code != ResponseCode.RES_SUCCESS || result == null) {
                     return;
                 }
                 for (int i = result.size() - 1; i >= 0; i--) {

@@ -7,6 +7,7 @@ import com.netease.nimlib.sdk.RequestCallback;
 import com.netease.nimlib.sdk.chatroom.model.ChatRoomMessage;
 import com.netease.nimlib.sdk.chatroom.model.EnterChatRoomData;
 import com.netease.nimlib.sdk.chatroom.model.EnterChatRoomResultData;
+import com.netease.nimlib.sdk.ResponseCode;
 import com.minevo.xchat_android_core.auth.AuthModel;
 import com.minevo.xchat_android_core.base.BaseModel;
 import com.minevo.xchat_android_core.bean.response.ServiceResult;
@@ -236,7 +237,7 @@ public class PublicChatHallModel extends BaseModel implements IPublicChatHallMod
                 .subscribe(enterChatRoomResultData -> {
                     // Only result code 200 loads history; other codes and errors are ignored apart
                     // from the stack trace.
-                    if (enterChatRoomResultData.getResCode() == 200) {
+                    if (enterChatRoomResultData.getResCode() == ResponseCode.RES_SUCCESS) {
                         // 进入成功后加载历史消息
                         PublicChatHallDataManager.get().loadHistory();
                     }

@@ -291,9 +291,9 @@ public class HallMsgViewHolder extends MsgViewHolderBase {
             public void onSuccess(ApplyResult applyResult) {
                 // Result codes 90121 and 90122 set types 1 and 2. Any other success sets 3 on
                 // accept or 4 on reject, so the buttons turn into a result.
-                if (applyResult.getCode() == 90121) {
+                if (applyResult.getCode() == ApplyResult.CODE_MSG_OUT_OF_DATE) {
                     hallImMsgInfo.setType(1);
-                } else if (applyResult.getCode() == 90122) {
+                } else if (applyResult.getCode() == ApplyResult.CODE_MSG_HAS_HANDLE) {
                     hallImMsgInfo.setType(2);
                 } else {
                     hallImMsgInfo.setType(accept == 1 ? 3 : 4);

@@ -5,6 +5,7 @@ import com.netease.nimlib.sdk.friend.FriendService;
 import com.netease.nimlib.sdk.uinfo.UserService;
 import com.netease.nimlib.sdk.uinfo.model.NimUserInfo;
 import com.netease.nimlib.sdk.util.api.RequestResult;
+import com.netease.nimlib.sdk.ResponseCode;
 import com.minevo.doudou.R;
 import com.minevo.xchat_android_library.utils.CollectionUtils;
 import com.minevo.xchat_android_library.utils.ResourceUtils;
@@ -57,7 +58,7 @@ public class FriendModel {
             Throwable error = requestResult.exception;
             if (error != null) {
                 emitter.onError(error);
-            } else if (requestResult.code != 200) {
+            } else if (requestResult.code != ResponseCode.RES_SUCCESS) {
                 emitter.onError(new Exception(ResourceUtils.getString(R.string.im_avtivity_nimfriendmodel_01) + requestResult.code));
             } else {
                 emitter.onSuccess(true);
@@ -104,7 +105,7 @@ public class FriendModel {
             Throwable error = cbResult.exception;
             if (error != null) {
                 emitter.onError(error);
-            } else if (cbResult.code != 200) {
+            } else if (cbResult.code != ResponseCode.RES_SUCCESS) {
                 emitter.onError(new Exception(ResourceUtils.getString(R.string.im_avtivity_nimfriendmodel_03) + cbResult.code));
             } else {
                 emitter.onSuccess(cbResult.data);
@@ -126,7 +127,7 @@ public class FriendModel {
             Throwable error = requestResult.exception;
             if (error != null) {
                 emitter.onError(error);
-            } else if (requestResult.code != 200) {
+            } else if (requestResult.code != ResponseCode.RES_SUCCESS) {
                 emitter.onError(new Exception(ResourceUtils.getString(R.string.im_avtivity_nimfriendmodel_02) + requestResult.code));
             } else {
                 emitter.onSuccess(true);
