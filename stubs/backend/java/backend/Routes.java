@@ -762,7 +762,7 @@ final class Routes {
         // ------------------------------------------------------------ community (dynamics)
         t.put("dynamic/publish", r -> {
             long me = s.me(r);
-            Map<String, Object> d = m("id", s.id(), "userId", me, "text", r.s("content", ""), "pictureUrls", ids2(r.s("images")),
+            Map<String, Object> d = m("id", s.id(), "userId", me, "text", r.s("content", ""), "pictureUrls", csvStrings(r.s("images")),
                     "voiceUrl", r.s("voiceUrl"), "voiceSecond", r.i("voiceSecond", 0), "topicIds", r.s("topicIds", ""),
                     "createTime", now(), "likers", new ArrayList<Long>(), "viewers", new ArrayList<Long>());
             s.dynamics.add(0, d);
@@ -971,7 +971,7 @@ final class Routes {
         // ------------------------------------------------------------ users: photos, settings, payment password, gift wall, give list
         t.put("user/photo/order", r -> { // the photos in the order of the given ids
             List<Map<String, Object>> ph = (List<Map<String, Object>>) s.user(s.me(r)).get("privatePhoto");
-            List<String> order = ids2(r.s("pids"));
+            List<String> order = csvStrings(r.s("pids"));
             ph.sort(Comparator.comparingInt(p -> order.contains(String.valueOf(p.get("pid"))) ? order.indexOf(String.valueOf(p.get("pid"))) : order.size()));
             return null;
         });
@@ -1487,7 +1487,7 @@ final class Routes {
         return java.util.Base64.getEncoder().encodeToString(json.getBytes(java.nio.charset.StandardCharsets.UTF_8));
     }
 
-    static List<String> ids2(String csv) {
+    static List<String> csvStrings(String csv) {
         List<String> l = new ArrayList<>();
         if (csv != null) for (String x : csv.split(",")) if (!x.trim().isEmpty()) l.add(x.trim());
         return l;

@@ -767,7 +767,7 @@ public class MainActivity extends BaseMvpActivity<HomeView, MainPresenter>
                 || !InitialModel.get().getCacheInitInfo().isThirdLoginBind()) {
             AddUserInfoActivity.start(context);
         } else {
-            ThirdLoginBinderActivity.start3(context);
+            ThirdLoginBinderActivity.start(context);
         }
     }
 

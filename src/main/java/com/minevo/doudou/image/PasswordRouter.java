@@ -31,7 +31,7 @@ public final class PasswordRouter {
         if (activity == null) {
             return;
         }
-        VerifyPhoneActivity.start4(activity, true);
+        VerifyPhoneActivity.start(activity, true);
     }
 
     /**

@@ -430,7 +430,7 @@ public class RoomSettingActivity extends BaseMvpActivity<RoomSettingView, RoomSe
         // 如果动画效果设置发生变化且新设置为关闭，则更新礼物特效
         if(binding.switchAnimationEffect.isChecked() != currentRoomInfo.isHasAnimationEffect()
                 && !roomInfo.isHasAnimationEffect()) {
-            getMvpPresenter().updateGiftEffect2(roomInfo);
+            getMvpPresenter().updateGiftEffect(roomInfo);
         }
         // 如果音频品质设置发生变化，则更新音频品质
         if (binding.switchAudioQuality.isChecked() !=  (currentRoomInfo.getAudioQuality() == 2)) {

@@ -77,7 +77,7 @@ public abstract class BaseMicroViewAdapter
      * Stops the running seat countdowns but keeps the adapter usable for new ones (a reset, not a
      * release).
      */
-    public void dispose2() {
+    public void dispose() {
         disposables.clear();
     }
 

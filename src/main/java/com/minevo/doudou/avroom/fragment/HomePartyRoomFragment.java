@@ -865,7 +865,7 @@ public class HomePartyRoomFragment extends BaseMvpFragment<HomePartyView, HomePa
         }
     }
 
-    public boolean isFirstCharge2() {
+    public boolean isFirstCharge() {
         return UserModel.get().getCacheLoginUserInfo() != null
                 && UserModel.get().getCacheLoginUserInfo().isFirstCharge();
     }
@@ -1114,7 +1114,7 @@ public class HomePartyRoomFragment extends BaseMvpFragment<HomePartyView, HomePa
                 GoldBoxActivity.STARTER.start(mContext);
             }
         }
-        if (isFirstCharge2()) {
+        if (isFirstCharge()) {
             binding.bottomView.setSendGiftImage(R.drawable.icon_room_send_gift2);
             binding.tvFirstCharge.setVisibility(View.VISIBLE);
         } else {
@@ -1221,7 +1221,7 @@ public class HomePartyRoomFragment extends BaseMvpFragment<HomePartyView, HomePa
                 getMvpPresenter().finishPk();
                 break;
             case R.id.tv_firt_charge:
-                FirstChargeDialog.show2(mContext);
+                FirstChargeDialog.show(mContext);
                 break;
         }
     }
@@ -1336,7 +1336,7 @@ public class HomePartyRoomFragment extends BaseMvpFragment<HomePartyView, HomePa
         binding.bottomView.setSendGiftImage(R.drawable.icon_room_send_gift);
         binding.tvFirstCharge.setVisibility(View.GONE);
         if (PayModel.get().firstChargeRewardInfo != null) {
-            FirstChargeDetailDialog.show3(requireContext(), e.info);
+            FirstChargeDetailDialog.show(requireContext(), e.info);
         }
     }
 
@@ -1432,7 +1432,7 @@ public class HomePartyRoomFragment extends BaseMvpFragment<HomePartyView, HomePa
             // dismissAllDialogs skips it.
             giftDialog = new GiftDialog(mContext, 0, false);
             giftDialog.setGiftSendListener(HomePartyRoomFragment.this);
-            if (isFirstCharge2()) {
+            if (isFirstCharge()) {
                 giftDialog.setFirstChargeShown(true);
             }
             giftDialog.setOnDismissListener(dialog -> giftDialog = null);

@@ -551,7 +551,7 @@ public class GiftDialog extends BottomSheetDialog implements
     }
 
     @Override
-    public void onPageSizeChanged2(int pageSize) {
+    public void onPageSizeChanged(int pageSize) {
         Log.d("giftdialog", "onPageSizeChanged() called with: pageSize = [" + pageSize + "]");
     }
 
@@ -645,7 +645,7 @@ public class GiftDialog extends BottomSheetDialog implements
             if (tvNormalGiftTab.isChecked()) {
                 sendGift(false);
             } else if (tvMagic.isChecked()) {
-                sendMagic2();
+                sendMagic();
             } else if (tvNobleGiftTab.isChecked()) {
                 sendGift(true);
             } else if (tvLuckyGiftTab.isChecked()) {
@@ -683,7 +683,7 @@ public class GiftDialog extends BottomSheetDialog implements
             setGiftNumber(-1);
 
         } else if (i == R.id.btn_first_charge) {
-            FirstChargeDialog.show2(context);
+            FirstChargeDialog.show(context);
 
         } else if (i == R.id.tv_normal_gift_tab) {
             this.nobleMode = false;
@@ -897,7 +897,7 @@ public class GiftDialog extends BottomSheetDialog implements
         }
     }
 
-    private void sendMagic2() {
+    private void sendMagic() {
         // Nothing is sent unless targetUid is positive and the magic list has loaded.
         if (targetUid <= 0L || magicAdapter == null) return;
         MagicInfo selectedMagic = magicAdapter.getSelectedMagic();

@@ -168,7 +168,7 @@ public class AvRoomPresenter extends BaseMvpPresenter<AvRoomView> {
      * 退出房间
      */
     public void exitRoom() {
-        avRoomModel.exitRoom2(new ResultCallback<RoomInfo>() {
+        avRoomModel.exitRoom(new ResultCallback<RoomInfo>() {
 
             @Override
             public void onSuccess(RoomInfo data) {

@@ -109,7 +109,7 @@ public class RoomSettingPresenter extends BaseMvpPresenter<RoomSettingView> {
                 .subscribe(returnValue);
     }
 
-    public void updateGiftEffect2(RoomInfo roomInfo) {
+    public void updateGiftEffect(RoomInfo roomInfo) {
         // The room event is posted after the call completes unless haveSelfChange is set.
         IMNetEaseManager.get().updateGiftEffect(roomInfo.getRoomId()).subscribe((chatRoomMessageCallbackSuccess, throwable) -> {
             if (!AvRoomDataManager.get().haveSelfChange) {

@@ -47,7 +47,7 @@ public class CustomTimeDialog extends AppCompatDialog implements TextWatcher {
      * time is in seconds. On success the dialog closes; on failure the error message is toasted
      * and the dialog stays open.
      */
-    private void startCountdown2(int time) {
+    private void startCountdown(int time) {
         StatUtil.onEvent("room_countdown_click", ResourceUtils.getString(R.string.avroom_widget_customtimedialog_03));
         countdownSubscription = AvRoomModel.get().startCountdown(time)
                 .subscribe(clanPkStartInfo -> dismiss(), throwable -> ToastUtils.show(throwable.getMessage()));
@@ -92,7 +92,7 @@ public class CustomTimeDialog extends AppCompatDialog implements TextWatcher {
                 }
                 // Minutes to seconds: 5 becomes 300, and the cap of 60 gives 3600.
                 int second = time * 60;
-                startCountdown2(second);
+                startCountdown(second);
                 break;
             case R.id.tv_cancel:
                 dismiss();

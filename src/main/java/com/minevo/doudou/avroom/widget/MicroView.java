@@ -138,7 +138,7 @@ public class MicroView extends RelativeLayout implements View.OnLayoutChangeList
      */
     public void resetMicros() {
         BaseMicroViewAdapter adapter = getAdapter();
-        adapter.dispose2();
+        adapter.dispose();
         for (int i = 0; i < recyclerView.getChildCount(); ++i) {
             View childAt = recyclerView.getChildAt(i);
             RecyclerView.ViewHolder holder = recyclerView.getChildViewHolder(childAt);

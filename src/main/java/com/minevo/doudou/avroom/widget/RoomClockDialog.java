@@ -80,13 +80,13 @@ public class RoomClockDialog extends BottomSheetDialog {
                 // closes this one. With nothing checked, OK does nothing.
                 switch (radioGroup.getCheckedRadioButtonId()) {
                     case R.id.rb_time_1:
-                        startCountdown3(60);
+                        startCountdown(60);
                         break;
                     case R.id.rb_time_3:
-                        startCountdown3(180);
+                        startCountdown(180);
                         break;
                     case R.id.rb_time_5:
-                        startCountdown3(300);
+                        startCountdown(300);
                         break;
                     case R.id.rb_time_x:
                         CustomTimeDialog customTimeDialog = new CustomTimeDialog(getContext());
@@ -103,7 +103,7 @@ public class RoomClockDialog extends BottomSheetDialog {
      * Records a stat event first. On success the dialog is dismissed. On failure the error message
      * is shown and the dialog stays open.
      */
-    private void startCountdown3(int time) {
+    private void startCountdown(int time) {
         StatUtil.onEvent("room_countdown_click", ResourceUtils.getString(R.string.avroom_widget_roomclockdialog_01));
         countdownDisposable = AvRoomModel.get()
                 .startCountdown(time)

@@ -351,7 +351,7 @@ public class DecorationStoreActivity extends BaseBindingActivity<CarDetailBindin
     @SuppressLint("CheckResult")
     private void buyHeadwear() {
         // presenter.headWear is non-null here because checkAndConfirm stops type 1 without one.
-        presenter.buyHeadWear3(presenter.headWear.getHeadwearId() + "", "1")
+        presenter.buyHeadWear(presenter.headWear.getHeadwearId() + "", "1")
                 .compose(bindToLifecycle())
                 .subscribe((s, throwable) -> {
                     if (throwable != null) {
@@ -379,7 +379,7 @@ public class DecorationStoreActivity extends BaseBindingActivity<CarDetailBindin
     // 购买背景
     @SuppressLint("CheckResult")
     private void buyBackground() {
-        presenter.buyBg2()
+        presenter.buyBg()
                 .compose(bindToLifecycle())
                 .subscribe((s, throwable) -> {
                     if (throwable != null) {

@@ -292,7 +292,7 @@ public class MyDecorationActivity extends BaseBindingActivity<MyDecorationBindin
             if(selectedCar != null && selectedCar.getCarId() > 0 && tabType == 2){
                 onCarSelected(selectedCar);
             } else if(tabType == 1 && selectedHeadWear != null) {
-                headWearFragment.buyHeadWear2(selectedHeadWear);
+                headWearFragment.buyHeadWear(selectedHeadWear);
             } else if(tabType == 3 && selectedBg != null){
                 bgFragment.showBuyDialog(selectedBg);
             }

@@ -59,7 +59,7 @@ public class MyHeadWearFragment extends BaseBindingFragment<FragmentRecyclerView
      * Ignores null or id <= 0. buyType 0 shows a permission toast instead of a dialog. The dialog
      * is kept in a field so the success callback can dismiss it.
      */
-    public void buyHeadWear2(HeadWearInfo headWearInfo){
+    public void buyHeadWear(HeadWearInfo headWearInfo){
         if (headWearInfo == null || headWearInfo.getHeadwearId() <= 0) {
             return;
         }
@@ -102,7 +102,7 @@ public class MyHeadWearFragment extends BaseBindingFragment<FragmentRecyclerView
             }
             // Status 2 routes to purchase instead of wearing.
             if (headWearInfo.getStatus() == 2) {
-                buyHeadWear2(headWearInfo);
+                buyHeadWear(headWearInfo);
             } else {
                 presenter.wearHeadWear(headWearInfo.getHeadwearId() + "")
                         .subscribe((aBoolean, throwable) -> {

@@ -66,7 +66,7 @@ public class DecorationDetailViewModel extends BaseViewModel {
     /**
      * 购买背景
      */
-    public Single<String> buyBg2() {
+    public Single<String> buyBg() {
         // bg must be set, and its id is sent as a string.
         return BackgroundModel.get()
                 .buyBg(bg.getId() + "")
@@ -88,7 +88,7 @@ public class DecorationDetailViewModel extends BaseViewModel {
     /**
      * 购买头饰
      */
-    public Single<String> buyHeadWear3(String headwearId, String uids) {
+    public Single<String> buyHeadWear(String headwearId, String uids) {
         // headwearId must be a numeric string, or Long.parseLong throws.
         return HeadwearModel.get().buyHeadWear(Long.parseLong(headwearId), uids);
     }

@@ -23,7 +23,7 @@ public class FirstChargeDetailDialog extends AppCompatDialog {
     private FirstChargeSuccessDialogBinding binding;
     private FirstChargeRewardInfo firstChargeRewardInfo;
 
-    public static void show3(Context context, FirstChargeRewardInfo info) {
+    public static void show(Context context, FirstChargeRewardInfo info) {
         FirstChargeDetailDialog firstChargeDialog = new FirstChargeDetailDialog(context, info);
         firstChargeDialog.show();
     }

@@ -27,7 +27,7 @@ public class FirstChargeDialog extends AppCompatDialog {
     private FirstChargeDialogBinding binding;
 
 
-    public static void show2(Context context) {
+    public static void show(Context context) {
         FirstChargeDialog firstChargeDialog = new FirstChargeDialog(context);
         firstChargeDialog.show();
     }

@@ -23,7 +23,7 @@ public class MainPresenter extends MvpPresenter<HomeView> {
      * Exits the current room and hands the returned room info to the view.
      */
     public void exitRoom() {
-        roomModel.exitRoom2(new ResultCallback<RoomInfo>() {
+        roomModel.exitRoom(new ResultCallback<RoomInfo>() {
 
             @Override
             public void onSuccess(RoomInfo roomInfo) {

@@ -92,7 +92,7 @@ public class AgentActivity extends AppCompatActivity implements SceneRestorable 
         if (isActivityRunning(MainActivity.class) && UserModel.get().getCacheLoginUserInfo() != null) {
             EventBus.getDefault().post(new UserInfoReadyEvent());
         } else {
-            SplashActivity.start2(this);
+            SplashActivity.start(this);
         }
         finish();
     }

@@ -157,7 +157,7 @@ public class SplashActivity extends BaseActivity implements View.OnClickListener
     /**
      * Starts the splash screen with no flags or extras.
      */
-    public static void start2( Context context) {
+    public static void start( Context context) {
         Intent intent = new Intent(context, SplashActivity.class);
         context.startActivity(intent);
     }

@@ -189,7 +189,7 @@ public class SendBroadcastDialog extends BottomSheetDialog implements View.OnCli
     }
 
 
-    private void sendChatRoomMessage2(String content) {
+    private void sendChatRoomMessage(String content) {
         if (sending) {
             return;
         }
@@ -225,7 +225,7 @@ public class SendBroadcastDialog extends BottomSheetDialog implements View.OnCli
     }
 
     @SuppressLint("CheckResult")
-    private void sendTopBroadcast2(String content) {
+    private void sendTopBroadcast(String content) {
         // Logged before the double-click filter, so dropped taps are still counted.
         StatUtil.onEvent("shareradio_topbutton", ResourceUtils.getString(R.string.radiodating_widget_sendbroadcastdialog_05));
         // Taps within 1000 ms of the previous one are dropped.
@@ -379,7 +379,7 @@ public class SendBroadcastDialog extends BottomSheetDialog implements View.OnCli
                         } else {
                             // Only a user who is neither muted nor under a temporary mute reaches
                             // the send.
-                            sendChatRoomMessage2(message);
+                            sendChatRoomMessage(message);
                         }
                         requesting = false;
                     }
@@ -462,7 +462,7 @@ public class SendBroadcastDialog extends BottomSheetDialog implements View.OnCli
                     return;
                 }
 
-                sendTopBroadcast2(content);
+                sendTopBroadcast(content);
                 break;
             case R.id.tv_send:
                 content = editContent.getText().toString().trim();

@@ -22,7 +22,7 @@ public class RoomPresenter extends MvpPresenter<RoomView> {
      * Opens a room for the current user and enters it on success. A null roomInfo is passed after
      * a quit, or when no room was found.
      */
-    private void openRoom2(RoomInfo roomInfo) {
+    private void openRoom(RoomInfo roomInfo) {
         AvRoomModel.get().openRoom(AuthModel.get().getCurrentUid(), 3, roomInfo)
                 .compose(bindToLifecycle())
                 .subscribe(new SingleObserver<RoomResult>() {
@@ -40,7 +40,7 @@ public class RoomPresenter extends MvpPresenter<RoomView> {
                             mMvpView.enterRoom(roomResult.getData().getUid());
                         } else if (roomResult != null && !roomResult.isSuccess()) {
                             if (roomResult.getCode() == 1500) {
-                                // quitRoom calls openRoom2 again only after the quit succeeds.
+                                // quitRoom calls openRoom again only after the quit succeeds.
                                 quitRoom();
                             } else {
                                 ToastUtils.show(roomResult.getError());
@@ -68,7 +68,7 @@ public class RoomPresenter extends MvpPresenter<RoomView> {
             @Override
             public void onSuccess(String data) {
                 // 退房成功才开房
-                openRoom2(null);
+                openRoom(null);
             }
 
             @Override
@@ -90,17 +90,17 @@ public class RoomPresenter extends MvpPresenter<RoomView> {
                 if (roomInfo.isValid()) {
                     mMvpView.enterRoom(roomInfo.getUid());
                 } else {
-                    openRoom2(roomInfo);
+                    openRoom(roomInfo);
                 }
                 // 开房再入
             } else {
-                openRoom2(null);
+                openRoom(null);
             }
         }, throwable -> {
             mMvpView.hideLoading();
             // no room yet: the answer without data comes as this error
             if (ResourceUtils.getString(R.string.utils_net_rxhelper_01).equals(throwable.getMessage())) {
-                openRoom2(null);
+                openRoom(null);
             } else {
                 ToastUtils.show(throwable.getMessage());
             }

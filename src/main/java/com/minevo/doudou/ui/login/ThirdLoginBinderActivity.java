@@ -40,7 +40,7 @@ public class ThirdLoginBinderActivity extends BaseActivity implements View.OnCli
     /**
      * Starts this screen with no extras.
      */
-    public static void start3(Context context) {
+    public static void start(Context context) {
         context.startActivity(new Intent(context, ThirdLoginBinderActivity.class));
     }
 

@@ -34,7 +34,7 @@ public class VerifyPhoneActivity extends BaseBindingActivity<ActivityVerifyPhone
      * Opens the screen; forgetPwd decides whether a successful check leads to password change or
      * to binding a new phone.
      */
-    public static void start4(Context context,boolean forgetPwd) {
+    public static void start(Context context,boolean forgetPwd) {
         Intent intent = new Intent(context, VerifyPhoneActivity.class);
         intent.putExtra("isForgetPwd",forgetPwd);
         context.startActivity(intent);

@@ -170,7 +170,7 @@ public class WithdrawActivity extends BaseActivity {
   }
 
   @SuppressLint("CheckResult")
-  public void requestExchange2(String pwd) {
+  public void requestExchange(String pwd) {
     WithdrawModel.get()
             .requestExchange(AuthModel.get().getCurrentUid(), selectedItem.cashProdId, DESAndBase64(pwd))
             .compose(bindToLifecycle())

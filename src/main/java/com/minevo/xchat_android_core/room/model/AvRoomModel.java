@@ -201,7 +201,7 @@ public class AvRoomModel extends RoomBaseModel implements IAvRoomModel {
      */
     @SuppressLint("CheckResult")
     @Override
-    public void exitRoom2(ResultCallback<RoomInfo> dataCallback) {
+    public void exitRoom(ResultCallback<RoomInfo> dataCallback) {
         // Leaves the current room in this order: optional mic release, statistics, a local event
         // and the caller's callback, then the server exit and the IM exit. With no current room it
         // reports failure with code 0 and stops. Both that path and the success path below allow

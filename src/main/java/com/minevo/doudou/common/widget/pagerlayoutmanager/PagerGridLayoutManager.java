@@ -260,7 +260,7 @@ public class PagerGridLayoutManager extends RecyclerView.LayoutManager
         }
         mPageCount = pageCount;
         if (mPageListener != null) {
-            mPageListener.onPageSizeChanged2(pageCount);
+            mPageListener.onPageSizeChanged(pageCount);
         }
         if (mCurrentPage >= pageCount) {
             setCurrentPage(Math.max(0, pageCount - 1));
@@ -283,7 +283,7 @@ public class PagerGridLayoutManager extends RecyclerView.LayoutManager
 
     public interface OnPageChangeListener {
 
-        void onPageSizeChanged2(int pageSize);
+        void onPageSizeChanged(int pageSize);
 
         void onPageSelected(int pageIndex);
     }

@@ -44,7 +44,7 @@ public class HallNameSettingActivity extends BaseMvpActivity<ManagerView, HallNa
             ToastUtils.show(ResourceUtils.getString(R.string.hall_activity_hallnamesettingactivity_04));
             return;
         }
-        getMvpPresenter().updateHallName2(name);
+        getMvpPresenter().updateHallName(name);
     }
 
     private void setupActions() {

@@ -549,7 +549,7 @@ public class ModuleHallActivity extends BaseMvpActivity<MemberView, ModuleHallPr
         } else if (id == R.id.tv_clan_belong) {
             ModuleClanActivity.startWithUid(this, otherUid);
         } else if (id == R.id.tv_apply_join) {
-            getMvpPresenter().applyJoinHall2(hallId);
+            getMvpPresenter().applyJoinHall(hallId);
         }
     }
 

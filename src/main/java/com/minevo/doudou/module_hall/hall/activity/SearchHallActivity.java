@@ -224,11 +224,11 @@ public class SearchHallActivity extends BaseMvpActivity<ISearchView, SearchPrese
     }
 
     private void searchKeyword(String searchTxt) {
-        // The tabs are built on demand so the fragment exists before searchRooms2 is called.
+        // The tabs are built on demand so the fragment exists before searchRooms is called.
         if (resultFragment == null) {
             initTabs();
         }
-        resultFragment.searchRooms2(searchTxt, 2);
+        resultFragment.searchRooms(searchTxt, 2);
         searchDetailLayout.setVisibility(View.VISIBLE);
     }
 

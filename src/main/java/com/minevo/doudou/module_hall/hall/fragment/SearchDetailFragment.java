@@ -132,7 +132,7 @@ public class SearchDetailFragment extends BaseMvpFragment<ISearchView, SearchPre
 
     }
 
-    public void searchRooms2(String key,int page) {
+    public void searchRooms(String key,int page) {
         getMvpPresenter()  .searchRooms(key,page);
     }
 

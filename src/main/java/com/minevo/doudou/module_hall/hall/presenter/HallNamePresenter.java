@@ -14,7 +14,7 @@ public class HallNamePresenter extends BaseMvpPresenter<ManagerView>
      * Sends the new hall name. On success the view gets the reply string, and on failure the error
      * message, each only while the view is attached.
      */
-    public void updateHallName2(String name) {
+    public void updateHallName(String name) {
         HallNameModel.get().updateHallName(name).compose(bindToLifecycle()).subscribe(new SingleObserver<String>() {
             @Override
             public void onSubscribe(Disposable d) {

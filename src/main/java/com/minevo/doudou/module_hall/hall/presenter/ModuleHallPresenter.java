@@ -24,7 +24,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 public class ModuleHallPresenter extends BaseMvpPresenter<MemberView> {
-    public void applyJoinHall2(long targetUid) {
+    public void applyJoinHall(long targetUid) {
         HallModel.get().applyJoinHall(targetUid).compose(bindToLifecycle()).subscribe(new SingleObserver<String>() {
 
             @Override

@@ -11,12 +11,12 @@ public class AddBlackListPresenter extends MvpPresenter<BlackListView> {
      * when no error occurred.
      */
     void addBlackList(String account) {
-        relationService.addToBlackList2(account)
+        relationService.addToBlackList(account)
                 .subscribe((aVoid, throwable) -> getMvpView().showEmptyState(throwable == null));
     }
 
     void removeBlackList(String account) {
-        relationService.removeFromBlackList2(account)
+        relationService.removeFromBlackList(account)
                 .subscribe((aVoid, throwable) -> getMvpView().showLoading(throwable == null));
     }
 }

@@ -131,7 +131,7 @@ public class BlackListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                 // toast.
                 if (userList.remove(userInfo)) {
                     notifyItemRemoved(getAdapterPosition());
-                    FriendModel.getInstance().removeFromBlackList2(userInfo.getAccount())
+                    FriendModel.getInstance().removeFromBlackList(userInfo.getAccount())
                             .subscribe((success, throwable) -> {
                                 if (throwable != null) {
                                     Toast.makeText(itemView.getContext(), ResourceUtils.getString(R.string.im_avtivity_blacklistadapter_01), Toast.LENGTH_SHORT).show();

@@ -49,7 +49,7 @@ public class FriendModel {
      *
      * @return 成功
      */
-    public Single<Boolean> addToBlackList2(final String accid) {
+    public Single<Boolean> addToBlackList(final String accid) {
         // The NIM request runs synchronously inside the emitter, so it blocks the thread it is
         // subscribed on. An exception, or any code other than 200, ends in an error whose message
         // is a string resource followed by that code.
@@ -120,9 +120,9 @@ public class FriendModel {
      *
      * @return 成功
      */
-    public Single<Boolean> removeFromBlackList2(final String accid) {
+    public Single<Boolean> removeFromBlackList(final String accid) {
         return Single.<Boolean>create(emitter -> {
-            // Same error handling as addToBlackList2, with its own message resource.
+            // Same error handling as addToBlackList, with its own message resource.
             RequestResult<Void> requestResult = NIMClient.syncRequest(NIMClient.getService(FriendService.class).removeFromBlackList(accid));
             Throwable error = requestResult.exception;
             if (error != null) {

@@ -107,7 +107,7 @@ public class PasswordDialogFragment extends DialogFragment {
         if (activity instanceof ExchangeGoldActivity) {
             ((ExchangeGoldActivity) activity).startExchange(requireArguments().getLong(KEY_AMOUNT), pwd);
         } else if (activity instanceof WithdrawActivity) {
-            ((WithdrawActivity) activity).requestExchange2(pwd);
+            ((WithdrawActivity) activity).requestExchange(pwd);
         }
     }
 }

@@ -58,7 +58,7 @@ public interface IAvRoomModel extends IModel {
 
     Observable<EnterChatRoomResultData> enterRoom(long roomUid, int enterType, int position, String json, String inviteUid);
 
-    void exitRoom2(ResultCallback<RoomInfo> callBack);
+    void exitRoom(ResultCallback<RoomInfo> callBack);
 
     void quitRoomForOurService(ResultCallback<String> callBack);
 

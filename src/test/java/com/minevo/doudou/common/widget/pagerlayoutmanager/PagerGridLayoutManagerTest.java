@@ -47,7 +47,7 @@ public class PagerGridLayoutManagerTest {
         PagerGridLayoutManager manager = new PagerGridLayoutManager(2, 4, PagerGridLayoutManager.HORIZONTAL);
         manager.setOnPageChangeListener(new PagerGridLayoutManager.OnPageChangeListener() {
             @Override
-            public void onPageSizeChanged2(int pageSize) {
+            public void onPageSizeChanged(int pageSize) {
                 events.add("pages " + pageSize);
             }
 
