@@ -49,7 +49,7 @@ public class DaemonService extends Service {
         Intent notificationIntent = new Intent(this, NotificationClickReceiver.class);
         // FLAG_IMMUTABLE exists from API 23, and recent Android versions require an explicit
         // mutability flag.
-        int pendingIntentFlag = Build.VERSION.SDK_INT >= 23
+        int pendingIntentFlag = Build.VERSION.SDK_INT >= Build.VERSION_CODES.M
                 ? PendingIntent.FLAG_IMMUTABLE | PendingIntent.FLAG_UPDATE_CURRENT
                 : PendingIntent.FLAG_UPDATE_CURRENT;   // android 6.0  注册广播添加FLAG_IMMUTABLE标记
         // The request code comes from the current time, so each start gets its own PendingIntent

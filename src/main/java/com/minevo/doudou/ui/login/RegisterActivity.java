@@ -3,6 +3,7 @@ package com.minevo.doudou.ui.login;
 import android.content.Intent;
 import android.os.Bundle;
 import android.text.Editable;
+import android.text.InputType;
 import android.text.TextUtils;
 import android.text.TextWatcher;
 import android.view.View;
@@ -220,12 +221,12 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
                 break;
             case R.id.iv_eyes:
                 // Switches between the two input types and swaps the eye icon to match. Any type
-                // other than 0x81 switches to 0x81.
-                if (binding.etPassword.getInputType() == 0x81) {
-                    binding.etPassword.setInputType(0x91);
+                // other than the hidden password switches to it.
+                if (binding.etPassword.getInputType() == (InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD)) {
+                    binding.etPassword.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
                     binding.ivEyes.setImageResource(R.drawable.ic_eyes_open);
                 } else {
-                    binding.etPassword.setInputType(0x81);
+                    binding.etPassword.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
                     binding.ivEyes.setImageResource(R.drawable.ic_eyes_close);
                 }
                 // Puts the cursor back at the end of the text after the input type changes.

@@ -263,7 +263,7 @@ public class CommonWebViewActivity extends BaseActivity implements View.OnClickL
 
     @Override
     public AssetManager getAssets() {
-        if (Build.VERSION.SDK_INT < 23) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
             //6.0以下
             return getResources().getAssets();
         } else {

@@ -66,7 +66,7 @@ public class DialogWebViewActivity extends BaseActivity {
 
     @Override
     public AssetManager getAssets() {
-        if (Build.VERSION.SDK_INT < 23) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
             return getResources().getAssets();
         }
         return super.getAssets();

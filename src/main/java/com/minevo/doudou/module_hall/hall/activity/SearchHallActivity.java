@@ -204,9 +204,8 @@ public class SearchHallActivity extends BaseMvpActivity<ISearchView, SearchPrese
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        // Code 4 is KeyEvent.KEYCODE_BACK. Only Back is consumed here; other keys go to the
-        // default handling.
-        if (keyCode == 4) {
+        // Only Back is consumed here; other keys go to the default handling.
+        if (keyCode == KeyEvent.KEYCODE_BACK) {
             exitPage();
             return true;
         }
