@@ -30,13 +30,13 @@ class IMNetEaseManager$2 implements RequestCallback<List<ChatRoomMember>> {
         this.emitter.onSuccess(members);
     }
 
-    IMNetEaseManager$2(IMNetEaseManager manager, u emitter, RoomInfo roomInfo) {
+    IMNetEaseManager$2(IMNetEaseManager manager, SingleEmitter<List<ChatRoomMember>> emitter, RoomInfo roomInfo) {
         this.manager = manager;
         this.emitter = emitter;
         this.roomInfo = roomInfo;
     }
 
     final IMNetEaseManager manager;
-    final u emitter;
+    final SingleEmitter<List<ChatRoomMember>> emitter;
     final RoomInfo roomInfo;
 }

@@ -27,13 +27,13 @@ class IMNetEaseManager$7 implements RequestCallback<Void> {
         this.emitter.onSuccess(this.chatRoomMessage);
     }
 
-    IMNetEaseManager$7(IMNetEaseManager manager, u emitter, ChatRoomMessage chatRoomMessage) {
+    IMNetEaseManager$7(IMNetEaseManager manager, SingleEmitter<ChatRoomMessage> emitter, ChatRoomMessage chatRoomMessage) {
         this.manager = manager;
         this.emitter = emitter;
         this.chatRoomMessage = chatRoomMessage;
     }
 
     final IMNetEaseManager manager;
-    final u emitter;
+    final SingleEmitter<ChatRoomMessage> emitter;
     final ChatRoomMessage chatRoomMessage;
 }

@@ -25,11 +25,11 @@ class IMNetEaseManager$8 implements RequestCallback<Void> {
         this.emitter.onSuccess(Boolean.TRUE);
     }
 
-    IMNetEaseManager$8(IMNetEaseManager manager, u emitter) {
+    IMNetEaseManager$8(IMNetEaseManager manager, SingleEmitter<Boolean> emitter) {
         this.manager = manager;
         this.emitter = emitter;
     }
 
     final IMNetEaseManager manager;
-    final u emitter;
+    final SingleEmitter<Boolean> emitter;
 }
