@@ -143,7 +143,7 @@ public class RoomPeopleTest {
 
     /** Starts the intent the app's start() built, keeping its screen for the clean-up. */
     private <A extends Activity> A open(Class<A> type) {
-        Intent intent = shadowOf((Application) RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(type.getName(), intent.getComponent().getClassName());
         ActivityController<A> screen = Robolectric.buildActivity(type, intent).setup();
         screens.add(screen);

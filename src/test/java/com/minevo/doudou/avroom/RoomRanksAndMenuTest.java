@@ -11,7 +11,6 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
@@ -79,7 +78,7 @@ public class RoomRanksAndMenuTest {
 
     private View enterRoom(long owner) throws InterruptedException {
         AVRoomActivity.start(RuntimeEnvironment.getApplication(), owner);
-        Intent intent = shadowOf((Application) RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         com.minevo.doudou.Screens.framesAtTheClocksPace();
         screen = Robolectric.buildActivity(AVRoomActivity.class, intent).setup();
         waitFor(() -> content() != null && content().findViewById(R.id.input_send) != null && content().findViewById(R.id.input_send).hasOnClickListeners());
@@ -308,7 +307,7 @@ public class RoomRanksAndMenuTest {
         enterRoom(me);
         com.minevo.doudou.avroom.activity.RoomSettingActivity.start(RuntimeEnvironment.getApplication(),
                 com.minevo.xchat_android_core.manager.AvRoomDataManager.get().mCurrentRoomInfo);
-        Intent intent = shadowOf((Application) RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         ActivityController<com.minevo.doudou.avroom.activity.RoomSettingActivity> settings =
                 Robolectric.buildActivity(com.minevo.doudou.avroom.activity.RoomSettingActivity.class, intent).setup();
         try {
@@ -335,7 +334,7 @@ public class RoomRanksAndMenuTest {
         enterRoom(me);
         com.minevo.doudou.avroom.activity.RoomSettingActivity.start(RuntimeEnvironment.getApplication(),
                 com.minevo.xchat_android_core.manager.AvRoomDataManager.get().mCurrentRoomInfo);
-        Intent intent = shadowOf((Application) RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         ActivityController<com.minevo.doudou.avroom.activity.RoomSettingActivity> settings =
                 Robolectric.buildActivity(com.minevo.doudou.avroom.activity.RoomSettingActivity.class, intent).setup();
         try {

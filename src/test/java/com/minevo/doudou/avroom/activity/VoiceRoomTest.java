@@ -108,7 +108,7 @@ public class VoiceRoomTest {
     /** Starts the room screen as the app does and returns it once built. */
     private static AVRoomActivity enter(long owner) {
         AVRoomActivity.start(RuntimeEnvironment.getApplication(), owner);
-        Intent intent = shadowOf((android.app.Application) RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(AVRoomActivity.class.getName(), intent.getComponent().getClassName());
         com.minevo.doudou.Screens.framesAtTheClocksPace();
         screen = Robolectric.buildActivity(AVRoomActivity.class, intent).setup();
@@ -375,7 +375,7 @@ public class VoiceRoomTest {
         seated(room, me, "0"); // the music player shows to whoever is on a mic
 
         tap(roomContent(room), R.id.music_list_more);
-        Intent intent = shadowOf((android.app.Application) RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         com.minevo.doudou.audio.activity.AddMusicListActivity list = Robolectric.buildActivity(com.minevo.doudou.audio.activity.AddMusicListActivity.class, intent).setup().get();
 
         android.view.View rows = layOut(list.findViewById(R.id.rv_music_list));
@@ -460,7 +460,7 @@ public class VoiceRoomTest {
         assertTrue(chat.isShown());
         chat.performClick();
         assertEquals(com.minevo.doudou.ui.im.avtivity.NimRoomP2PMessageActivity.class.getName(),
-                shadowOf((android.app.Application) RuntimeEnvironment.getApplication()).getNextStartedActivity().getComponent().getClassName());
+                shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test
