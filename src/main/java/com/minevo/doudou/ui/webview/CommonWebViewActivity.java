@@ -44,6 +44,7 @@ import com.minevo.doudou.ui.im.ImRouterHandler;
 import com.minevo.doudou.ui.widget.ShareDialog;
 import com.minevo.xchat_android_core.auth.AuthModel;
 import com.minevo.xchat_android_core.certification.event.CertificationResultEvent;
+import com.minevo.xchat_android_core.web.event.WebViewRefreshEvent;
 import com.minevo.xchat_android_core.share.ShareModel;
 import com.minevo.xchat_android_core.utils.net.RxHelper;
 import com.minevo.xchat_android_core.web.bean.WebJsBeanInfo;
@@ -102,12 +103,12 @@ public class CommonWebViewActivity extends BaseActivity implements View.OnClickL
         webView.getSettings().setDomStorageEnabled(true);
         webView.getSettings().setLoadWithOverviewMode(true);
         webView.getSettings().setUseWideViewPort(true);
-        JsBridge jsBridge = new JsBridge(webView, this);
+        jsBridge = new JsBridge(webView, this);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             webView.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
         }
         jsBridge.setPosition(position);
-        webView.addJavascriptInterface(jsBridge, "androidJsObj");
+        JsBridge.exposeTo(webView, jsBridge, url);
         webView.setWebViewClient(new WebViewClient() {
             @Override
             public void onPageFinished(WebView webView, String url) {
@@ -145,11 +146,13 @@ public class CommonWebViewActivity extends BaseActivity implements View.OnClickL
                     }
                     return true;
                 } else if (url.contains("wx.tenpay.com")) {
+                    JsBridge.exposeTo(view, jsBridge, url);
                     //处理含有referer参数的请求
                     view.loadUrl(url, extraHeaders);
                     // 微信H5支付方式url跳转回传referer
                     return true;
                 } else if (url.startsWith("http") || url.startsWith("https")) {
+                    JsBridge.exposeTo(view, jsBridge, url);
                     return super.shouldOverrideUrlLoading(view, url);
                 }
                 return true;
@@ -363,6 +366,7 @@ public class CommonWebViewActivity extends BaseActivity implements View.OnClickL
     }
 
     public void loadUrl(String url, Map<String, String> extraHeaders) {
+        JsBridge.exposeTo(webView, jsBridge, url);
         if (extraHeaders != null) {
             webView.loadUrl(url, extraHeaders);
         } else {
@@ -371,6 +375,7 @@ public class CommonWebViewActivity extends BaseActivity implements View.OnClickL
     }
 
     private WebJsBeanInfo webJsBean;
+    private JsBridge jsBridge;
     private WebChromeClient chromeClient;
 
     private void updateTitleAction(WebJsBeanInfo.DataBean data) {
@@ -380,6 +385,7 @@ public class CommonWebViewActivity extends BaseActivity implements View.OnClickL
                 rightTitleView.setVisibility(View.VISIBLE);
                 rightTitleView.setText(data.getTitle());
                 rightTitleView.setOnClickListener(v -> {
+                    JsBridge.exposeTo(webView, jsBridge, data.getLink());
                     webView.loadUrl(data.getLink());
                     v.setVisibility(View.INVISIBLE);
                 });
@@ -451,7 +457,7 @@ public class CommonWebViewActivity extends BaseActivity implements View.OnClickL
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onRecieveNeedRefreshWebView() {
+    public void onRecieveNeedRefreshWebView(WebViewRefreshEvent event) {
         if (!StringUtil.isEmpty(url)) {
             loadUrl(url, null);
         }

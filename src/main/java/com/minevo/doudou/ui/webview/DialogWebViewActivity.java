@@ -107,7 +107,7 @@ public class DialogWebViewActivity extends BaseActivity {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             webView.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
         }
-        webView.addJavascriptInterface(jsBridge, "androidJsObj");
+        JsBridge.exposeTo(webView, jsBridge, url);
         webView.setWebViewClient(new WebViewClient() {
 
             @Override
@@ -134,6 +134,7 @@ public class DialogWebViewActivity extends BaseActivity {
                     }
                     return true;
                 }
+                JsBridge.exposeTo(webView, jsBridge, s);
                 return super.shouldOverrideUrlLoading(webView, s);
             }
         });

@@ -6,6 +6,7 @@ import android.content.ClipboardManager;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.net.Uri;
 import android.os.Build;
 import android.os.Environment;
 import android.text.TextUtils;
@@ -36,6 +37,7 @@ import com.minevo.doudou.ui.im.avtivity.NimP2PMessageActivity;
 import com.minevo.doudou.ui.im.ImRouterHandler;
 import com.minevo.doudou.ui.widget.ShareDialog;
 import com.minevo.doudou.ui.widget.dialog.ShareImageDialog;
+import com.minevo.xchat_android_core.UriProvider;
 import com.minevo.xchat_android_core.auth.AuthModel;
 import com.minevo.xchat_android_core.file.FileModel;
 import com.minevo.xchat_android_core.manager.AvRoomDataManager;
@@ -59,6 +61,7 @@ import com.minevo.xchat_android_library.utils.config.BasicConfig;
 
 import java.io.File;
 import java.util.Locale;
+import java.util.Objects;
 
 import org.greenrobot.eventbus.EventBus;
 
@@ -73,6 +76,18 @@ public class JsBridge {
 
     public JsBridge(WebView webView, BaseActivity activity) {
         this.activity = activity;
+    }
+
+    /**
+     * Gives the bridge to the page at url only when it is on the app's own web host; any other
+     * page loses it. The change shows from that page's load on.
+     */
+    public static void exposeTo(WebView webView, JsBridge bridge, String url) {
+        if (url != null && Objects.equals(Uri.parse(url).getHost(), Uri.parse(UriProvider.JAVA_WEB_URL).getHost())) {
+            webView.addJavascriptInterface(bridge, "androidJsObj");
+        } else {
+            webView.removeJavascriptInterface("androidJsObj");
+        }
     }
 
     @JavascriptInterface

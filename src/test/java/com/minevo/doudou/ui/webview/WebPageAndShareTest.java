@@ -25,6 +25,9 @@ import com.minevo.doudou.ui.widget.ShareDialog;
 import com.minevo.xchat_android_core.TestBackend;
 import com.minevo.xchat_android_core.UriProvider;
 import com.minevo.xchat_android_core.auth.AuthModel;
+import com.minevo.xchat_android_core.web.event.WebViewRefreshEvent;
+
+import org.greenrobot.eventbus.EventBus;
 
 import org.junit.After;
 import org.junit.BeforeClass;
@@ -94,6 +97,25 @@ public class WebPageAndShareTest {
         assertNull(shadowOf(activity).getNextStartedActivity());
         bridge.openPersonPage(String.valueOf(uid));
         assertNotNull(shadowOf(activity).getNextStartedActivity());
+    }
+
+    @Test
+    public void aPageOffTheAppsHostGetsNoBridgeAndTheRefreshBringsTheAppsPageBackWithIt() throws Exception {
+        TestBackend.login();
+        CommonWebViewActivity activity = open();
+        WebView view = activity.findViewById(R.id.webview);
+        String elsewhere = "https://elsewhere.example/page.html";
+
+        assertFalse(web(activity).getWebViewClient().shouldOverrideUrlLoading(view, elsewhere)); // the WebView goes there
+        view.loadUrl(elsewhere);
+        assertNull(web(activity).getJavascriptInterface("androidJsObj"));
+
+        EventBus.getDefault().post(new WebViewRefreshEvent()); // as a lottery message posts it
+        assertEquals(URL, web(activity).getLastLoadedUrl());
+        assertNotNull(web(activity).getJavascriptInterface("androidJsObj"));
+
+        DialogWebViewActivity dialog = Robolectric.buildActivity(DialogWebViewActivity.class, new Intent().putExtra("url", elsewhere)).setup().get();
+        assertNull(shadowOf((WebView) dialog.findViewById(R.id.webview)).getJavascriptInterface("androidJsObj"));
     }
 
     @Test
