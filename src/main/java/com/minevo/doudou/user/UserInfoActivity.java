@@ -503,6 +503,7 @@ public class UserInfoActivity extends BaseMvpActivity<UserInfoView, UserInfoPres
     @Override
     protected void onNewIntent(Intent intent) {
         super.onNewIntent(intent);
+        setIntent(intent);
         userId = getIntent().getLongExtra("userId", 0);
         loadUserData(userId);
     }

@@ -54,7 +54,9 @@ import org.junit.After;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
@@ -293,6 +295,27 @@ public class ProfileAndRelationsTest {
     }
 
     @Test
+    public void aProfileOpenedFromAProfileShowsTheNewUser() throws Exception {
+        long first = backend.store.register("86", newPhone(), "pw");
+        long second = backend.store.register("86", newPhone(), "pw");
+        TestBackend.login();
+        PageNavigator.openUserInfoPage(RuntimeEnvironment.getApplication(), first);
+        ActivityController<UserInfoActivity> page = Robolectric.buildActivity(UserInfoActivity.class,
+                shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup();
+        try {
+            View root = page.get().getWindow().getDecorView();
+            waitFor(() -> ("user" + first).equals(text(root, R.id.user_info_nick)));
+
+            PageNavigator.openUserInfoPage(page.get(), second); // single top: this page takes the intent
+            page.newIntent(shadowOf(page.get()).getNextStartedActivity());
+            waitFor(() -> ("user" + second).equals(text(root, R.id.user_info_nick)));
+            assertEquals("user" + second, text(root, R.id.user_info_nick));
+        } finally {
+            page.pause().stop().destroy();
+        }
+    }
+
+    @Test
     public void myFollowsListShowsWhomIFollowAndARowOpensHisProfile() throws Exception {
         long star = backend.store.register("86", newPhone(), "pw");
         TestBackend.login();
@@ -370,6 +393,29 @@ public class ProfileAndRelationsTest {
         waitFor(() -> !friends.isInBlackList(other));
         assertFalse(friends.isInBlackList(other));
         assertEquals(page.getString(R.string.im_avtivity_addblacklistactivity_04), text(page.getWindow().getDecorView(), R.id.tv_title));
+    }
+
+    @Test
+    public void theBlackListPageTakenAgainForAnotherPartnerBlacklistsHim() throws Exception {
+        TestBackend.login();
+        String first = String.valueOf(backend.store.register("86", newPhone(), "pw"));
+        String second = String.valueOf(backend.store.register("86", newPhone(), "pw"));
+        FriendService friends = NIMClient.getService(FriendService.class);
+        AddBlackListActivity.start(RuntimeEnvironment.getApplication(), first);
+        ActivityController<AddBlackListActivity> page = Robolectric.buildActivity(AddBlackListActivity.class,
+                shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup();
+        try {
+            AddBlackListActivity.start(page.get(), second); // clear top: this page takes the intent
+            page.newIntent(shadowOf(page.get()).getNextStartedActivity());
+
+            page.get().findViewById(R.id.tv_add_black_list).performClick();
+            ((android.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+            waitFor(() -> friends.isInBlackList(second));
+            assertTrue(friends.isInBlackList(second));
+            assertFalse(friends.isInBlackList(first));
+        } finally {
+            page.pause().stop().destroy();
+        }
     }
 
     @Test

@@ -144,6 +144,16 @@ public class AddBlackListActivity extends BaseMvpActivity<BlackListView, AddBlac
     }
 
     @Override
+    protected void onNewIntent(Intent intent) {
+        super.onNewIntent(intent);
+        setIntent(intent);
+        account = intent.getStringExtra("account");
+        if (TextUtils.isEmpty(account)) {
+            account = "0";
+        }
+    }
+
+    @Override
     protected void onResume() {
         super.onResume();
 
