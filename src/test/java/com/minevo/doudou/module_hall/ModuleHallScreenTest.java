@@ -135,6 +135,38 @@ public class ModuleHallScreenTest {
     }
 
     @Test
+    public void anAnswerArrivingOnceItsCardShowsAnotherApplicationStaysWithItsOwnAndATitleWithoutColourShows() throws Exception {
+        long owner = TestBackend.login();
+        long hallId = backend.store.createHall(owner, "Sun hall", 0);
+        long ann = backend.store.register("86", "13712349905", "pw");
+        long bob = backend.store.register("86", "13712349906", "pw");
+        shown(com.minevo.doudou.MainActivity.class); // the app as it starts: its message cards registered
+        backend.requestAs(ann, "hall/apply", "hallId", hallId);
+        backend.requestAs(bob, "hall/apply", "hallId", hallId);
+        com.netease.nimlib.NimServer.get().sendP2PCustom("10000", String.valueOf(owner), send -> "{\"first\":32,\"second\":324,"
+                + "\"data\":{\"type\":0,\"layout\":\"{\\\"title\\\":{\\\"content\\\":\\\"Notice\\\"}}\"}}"); // its title has no colour
+
+        com.minevo.doudou.ui.im.avtivity.NimP2PMessageActivity.start(org.robolectric.RuntimeEnvironment.getApplication(), "10000"); // the system's chat
+        com.minevo.doudou.ui.im.avtivity.NimP2PMessageActivity chat = shown(com.minevo.doudou.ui.im.avtivity.NimP2PMessageActivity.class,
+                com.minevo.doudou.Screens.nextStarted(com.minevo.doudou.ui.im.avtivity.NimP2PMessageActivity.class));
+        android.view.ViewGroup root = (android.view.ViewGroup) chat.getSupportFragmentManager().findFragmentById(R.id.message_fragment_container).getView();
+        RecyclerView messages = (RecyclerView) root.getChildAt(0);
+        com.netease.nim.uikit.business.session.module.list.MsgAdapter adapter = (com.netease.nim.uikit.business.session.module.list.MsgAdapter) messages.getAdapter();
+        waitFor(() -> adapter.getItemCount() == 3);
+        messages.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1280, View.MeasureSpec.EXACTLY));
+        messages.layout(0, 0, 720, 1280);
+        assertEquals("Notice", ((TextView) messages.getChildAt(2).findViewById(R.id.tv_title)).getText().toString());
+
+        View card = messages.getChildAt(0); // ann's application
+        card.findViewById(R.id.stv_agree).performClick();
+        adapter.bindViewHolder((com.netease.nim.uikit.business.session.module.list.MsgAdapter.Holder) messages.getChildViewHolder(card), 1); // scrolled before the answer: the card shows bob's
+        waitFor(() -> adapter.getItem(0).getLocalExtension() != null);
+        assertTrue(hallList(hallId, "members").contains(ann));
+        assertEquals(null, adapter.getItem(1).getLocalExtension());
+        assertEquals(View.VISIBLE, card.findViewById(R.id.ll_op_layout).getVisibility()); // bob's is still to be answered
+    }
+
+    @Test
     public void theHallInviteSearchFindsAUserWhoHasNoRoom() throws Exception {
         TestBackend.login();
         long him = backend.store.register("86", "13712349903", "pw");

@@ -192,8 +192,7 @@ public class HallMsgViewHolder extends MsgViewHolderBase {
                     }
                 }
 
-                // The size is in sp and converted to px when drawn. Only the draw state is
-                // changed, not the measure state.
+                // The size is in sp and converted to px, for drawing and for measuring alike.
                 if (component.getFontSize() > 0) {
                     builder.setSpan(new MetricAffectingSpan() {
                         @Override
@@ -204,7 +203,7 @@ public class HallMsgViewHolder extends MsgViewHolderBase {
 
                         @Override
                         public void updateMeasureState(TextPaint textPaint) {
-
+                            updateDrawState(textPaint);
                         }
                     }, start, builder.length(), Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
 
@@ -235,12 +234,16 @@ public class HallMsgViewHolder extends MsgViewHolderBase {
     }
 
     /**
-     * fontColor must be a string Color.parseColor accepts, or it throws. fontSize is taken as sp
-     * by TextView.setTextSize(float).
+     * A missing or unparseable fontColor is logged and the colour left as it is, as for the
+     * contents. fontSize is taken as sp by TextView.setTextSize(float).
      */
     private void setupComponent(TextView view, String text, String fontColor, float fontSize, int routerType, int routerValue) {
         view.setText(text);
-        view.setTextColor(Color.parseColor(fontColor));
+        try {
+            view.setTextColor(Color.parseColor(fontColor));
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
         view.setTextSize(fontSize);
     }
 
@@ -281,6 +284,8 @@ public class HallMsgViewHolder extends MsgViewHolderBase {
 
     private void handleApply(HallImMsgInfo hallImMsgInfo, int second, int accept) {
         // accept is 1 for agree and 0 for reject. The request goes to the url held in the info.
+        // The result belongs to the message tapped, even if this holder is rebound meanwhile.
+        IMMessage appliedMessage = message;
         HallModel.get().dealApply(hallImMsgInfo.getUrl(), accept).subscribe(new BeanObserver<ApplyResult>() {
             @Override
             public void onErrorMsg(String error) {
@@ -298,13 +303,15 @@ public class HallMsgViewHolder extends MsgViewHolderBase {
                 } else {
                     hallImMsgInfo.setType(accept == 1 ? 3 : 4);
                 }
-                setMsgTypeView(hallImMsgInfo, second);
+                if (message == appliedMessage) {
+                    setMsgTypeView(hallImMsgInfo, second);
+                }
 
                 // The new state is stored on the message in memory and through ImMessageUpdater,
                 // so later binds read it back instead of offering the buttons.
                 Map<String, Object> map = HallImMsgInfo.convertToMap(hallImMsgInfo);
-                message.setLocalExtension(map);
-                updateMessageToLocal(hallImMsgInfo);
+                appliedMessage.setLocalExtension(map);
+                updateMessageToLocal(appliedMessage, hallImMsgInfo);
                 // Only subtype 322 announces a hall info change after a decision.
                 if (second == 322) {
                     EventBus.getDefault().post(new HallInfoChangeEvent());
@@ -314,7 +321,7 @@ public class HallMsgViewHolder extends MsgViewHolderBase {
         });
     }
 
-    private void updateMessageToLocal(HallImMsgInfo hallImMsgInfo) {
-        ImMessageUpdater.updateLocalExtension(message.getUuid(), hallImMsgInfo);
+    private void updateMessageToLocal(IMMessage appliedMessage, HallImMsgInfo hallImMsgInfo) {
+        ImMessageUpdater.updateLocalExtension(appliedMessage.getUuid(), hallImMsgInfo);
     }
 }
