@@ -447,6 +447,16 @@ public class RoomPeopleTest {
 
         assertTrue(texts(grid.getChildAt(5)).containsAll(java.util.Arrays.asList("fay", "3")));
         assertTrue(texts(grid.getChildAt(2)).contains("2"));
+
+        // the up-mic button of gus's card offers the free seats (mic 4 is fay's) numbered as on the grid
+        long gus = guestIn(backend, room, "gus");
+        AVRoomActivity activity = (AVRoomActivity) screens.get(0).get();
+        com.minevo.doudou.dialog.UserCardButtons.upMicButton(activity, String.valueOf(gus)).listener.onClick();
+        activity.getSupportFragmentManager().executePendingTransactions();
+        com.minevo.doudou.avroom.widget.PKInviteMicroDialog invite = (com.minevo.doudou.avroom.widget.PKInviteMicroDialog)
+                activity.getSupportFragmentManager().getFragments().stream()
+                        .filter(f -> f instanceof com.minevo.doudou.avroom.widget.PKInviteMicroDialog).findFirst().get();
+        assertEquals(java.util.Arrays.asList("1", "2", "1", "2", "4", "3", "4"), texts(layOut(invite.getBinding().recyclerView)));
     }
 
     /** The server seats the owner of the room on his own seat (-1). */

@@ -12,7 +12,7 @@ import com.minevo.doudou.databinding.DialogInviteMicroBinding
 class PKInviteMicroDialog : BaseDialog<DialogInviteMicroBinding>() {
 
     companion object factory {
-        // Per grid index (mic position + 1): number within the team, and the red team's indexes.
+        // Per mic position: number within the team, and the red team's mic positions.
         private val pkPositionLabels = arrayOf(1, 2, 1, 2, 3, 4, 3, 4)
         private val redIndexes = arrayOf(0, 1, 4, 5)
 
@@ -27,7 +27,7 @@ class PKInviteMicroDialog : BaseDialog<DialogInviteMicroBinding>() {
 
     override fun init() {
         bindInviteMicro(this, binding, requireArguments().getLong("uid")) { micPosition ->
-            val index = micPosition + 1
+            val index = micPosition
             val text = pkPositionLabels.getOrNull(index)?.toString() ?: index.toString()
             text to if (redIndexes.contains(index)) R.drawable.micro_position_red else R.drawable.micro_position_blue
         }
