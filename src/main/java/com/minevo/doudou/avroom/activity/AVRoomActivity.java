@@ -529,6 +529,7 @@ public class AVRoomActivity extends BaseMvpActivity<AvRoomView, AvRoomPresenter>
     @Override
     public void onRoomInfo(RoomInfo roomInfo) {
         checkRoomValid(roomInfo);
+        if (roomInfo == null) return;
         // The password prompt appears only on a first entry or a room change. It appears only when
         // the room has a password and the current user is not its owner.
         if (AvRoomDataManager.get().isFirstEnterRoomOrChangeOtherRoom(roomInfo.getUid())) {

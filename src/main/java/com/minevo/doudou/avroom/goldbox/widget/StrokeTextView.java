@@ -48,6 +48,10 @@ public class StrokeTextView extends AppCompatTextView {
 
     @Override
     protected void onDraw(Canvas canvas) {
+        // A text change that skips the measure pass (fixed size) still reaches the outline here.
+        if (!getText().equals(innerTextView.getText())) {
+            innerTextView.setText(getText());
+        }
         //先绘制底层的描边文字
         innerTextView.draw(canvas);
         //再由父类在描边之上绘制正常文字
@@ -64,8 +68,7 @@ public class StrokeTextView extends AppCompatTextView {
     @Override
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
         CharSequence text = innerTextView.getText();
-        // Text is copied into the outline view here, so a new text shows in the outline only once
-        // a measure pass runs.
+        // Text is copied into the outline view here before measuring; onDraw copies it too.
         if (text == null || (!text.equals(this.getText()))) {
             innerTextView.setText(getText());
             this.postInvalidate();

@@ -222,13 +222,13 @@ public class WeekPickerDialog extends DialogFragment implements View.OnClickList
             return this;
         }
 
-        public Builder setMinYear(int minYear) {
-            pickerOptions.mWheelTVNormalColor = minYear;
+        public Builder setWheelItemTextNormalColor(int color) {
+            pickerOptions.mWheelTVNormalColor = color;
             return this;
         }
 
-        public Builder setMaxYear(int maxYear) {
-            pickerOptions.mWheelTVSelectorColor = maxYear;
+        public Builder setWheelItemTextSelectorColor(int color) {
+            pickerOptions.mWheelTVSelectorColor = color;
             return this;
         }
 

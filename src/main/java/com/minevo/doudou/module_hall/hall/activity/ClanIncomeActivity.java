@@ -198,8 +198,8 @@ public class ClanIncomeActivity extends BaseMvpActivity<Object, ClanIncomePresen
                 builder.setType(Type.YEAR_MONTH_DAY);
                 builder.setTitle("");
                 builder.setSelectorColor(getResources().getColor(R.color.line_color));
-                builder.setMinYear(getResources().getColor(R.color.timetimepicker_default_text_color));
-                builder.setMaxYear(getResources().getColor(R.color.black));
+                builder.setWheelItemTextNormalColor(getResources().getColor(R.color.timetimepicker_default_text_color));
+                builder.setWheelItemTextSelectorColor(getResources().getColor(R.color.black));
                 builder.setInitialMillis(isWeek ? presenter.getNowMillis() : presenter.getSelectedMillis());
                 builder.setShowWeek(isWeek);
                 WeekPickerDialog dialog = builder.build();

@@ -249,8 +249,8 @@ public class IncomeStatisticsActivity extends BaseMvpActivity<Object, IncomeStat
                 builder.setType(Type.YEAR_MONTH_DAY);
                 builder.setTitle("");
                 builder.setSelectorColor(getResources().getColor(R.color.line_color));
-                builder.setMinYear(getResources().getColor(R.color.timetimepicker_default_text_color));
-                builder.setMaxYear(getResources().getColor(R.color.black));
+                builder.setWheelItemTextNormalColor(getResources().getColor(R.color.timetimepicker_default_text_color));
+                builder.setWheelItemTextSelectorColor(getResources().getColor(R.color.black));
                 // The dialog opens on the date the current page last used.
                 builder.setInitialMillis(isWeek ? statisticsPresenter.getNowMillis() : statisticsPresenter.getSelectedMillis());
                 builder.setShowWeek(isWeek);

@@ -1,5 +1,7 @@
 package com.minevo.doudou.module_hall.hall.adapter;
 
+import android.view.View;
+
 import com.chad.library.adapter.base.BaseViewHolder;
 
 /**
@@ -7,7 +9,7 @@ import com.chad.library.adapter.base.BaseViewHolder;
  */
 public class MemberViewHolder extends BaseViewHolder {
 
-    protected MemberViewHolder() {
-        super(null);
+    protected MemberViewHolder(View view) {
+        super(view);
     }
 }
