@@ -108,7 +108,6 @@ public class CommonWebViewActivity extends BaseActivity implements View.OnClickL
             webView.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
         }
         jsBridge.setPosition(position);
-        JsBridge.exposeTo(webView, jsBridge, url);
         webView.setWebViewClient(new WebViewClient() {
             @Override
             public void onPageFinished(WebView webView, String url) {
