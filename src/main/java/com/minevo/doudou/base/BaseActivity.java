@@ -636,6 +636,10 @@ public abstract class BaseActivity extends UI implements IDataStatus, Connective
 
     @Override
     public void hideStatus() {
+        View more = findViewById(R.id.loading_more);
+        if (more != null) {
+            ((StatusLayout) more.getParent()).hideStatus();
+        }
         Fragment loadInfo = getSupportFragmentManager().findFragmentByTag(STATUS_TAG);
         if (loadInfo != null) {
             FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();

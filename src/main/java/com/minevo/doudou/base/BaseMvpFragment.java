@@ -42,6 +42,12 @@ public abstract class BaseMvpFragment<V, P extends MvpPresenter> extends BaseFra
     }
 
     @Override
+    public void onDestroyView() {
+        mvpProxy.detachView();
+        super.onDestroyView();
+    }
+
+    @Override
     public void onDestroy() {
         mvpProxy.onDestroy();
         super.onDestroy();

@@ -58,6 +58,16 @@ public class StatusLayout extends FrameLayout {
         errorView.bringToFront();
     }
 
+    /**
+     * Hides the loading and the error state, showing the content again.
+     */
+    public void hideStatus() {
+        if (loadingView != null) {
+            loadingView.setVisibility(GONE);
+        }
+        hideError();
+    }
+
     private void hideError() {
         if (errorView != null) {
             errorView.setVisibility(GONE);

@@ -46,7 +46,7 @@ public class MvpProxy<V extends MvpView, P extends MvpPresenter<V>> {
     public void onStop() {
     }
 
-    private void detachView() {
+    public void detachView() {
         if (presenter != null && viewAttached) {
             presenter.detachMvpView();
             viewAttached = false;
